@@ -1,0 +1,18 @@
+package com.talralix.d.www.e4;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.talralix.d.www.R;
+
+/**
+ * Shows its layout from onCreate and keeps no other state or behaviour.
+ */
+public class E4Activity extends Activity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.blm_com_talralix_d_www_e4_activity_e4);
+    }
+}

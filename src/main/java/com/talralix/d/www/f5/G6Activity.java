@@ -1,0 +1,18 @@
+package com.talralix.d.www.f5;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.talralix.d.www.R;
+
+/**
+ * Same simple name as other G6Activity classes; the package keeps them apart.
+ */
+public class G6Activity extends Activity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.blm_com_talralix_d_www_f5_activity_g6);
+    }
+}

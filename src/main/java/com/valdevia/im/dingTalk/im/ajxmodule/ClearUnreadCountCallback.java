@@ -1,0 +1,24 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.ExtensionCallback;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of clearing the unread count; it maps the outcome to the module's success or fail
+ * callback.
+ */
+public class ClearUnreadCountCallback implements ExtensionCallback {
+    public final ClearUnreadCountConversationCallback outer;
+
+    public ClearUnreadCountCallback(ClearUnreadCountConversationCallback clearUnreadCountConversationCallback) {
+        this.outer = clearUnreadCountConversationCallback;
+    }
+    @Override
+    public void onSuccess() {
+        outer.ajxModuleIm.successCallback(outer.callback);
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.ExtensionCallback;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of deleting one message; it reports success or failure through the module's shared
+ * callbacks.
+ */
+public class DeleteMessageCallback implements ExtensionCallback {
+    public final DeleteMessageConversationCallback outer;
+
+    public DeleteMessageCallback(DeleteMessageConversationCallback deleteMessageConversationCallback) {
+        this.outer = deleteMessageConversationCallback;
+    }
+    @Override
+    public void onSuccess() {
+        outer.ajxModuleIm.successCallback(outer.callback);
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.ExtensionCallback;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of recalling a message; it reports success or failure through the module's shared
+ * callbacks.
+ */
+public class RecallMessageCallback implements ExtensionCallback {
+    public final RecallMessageConversationCallback outer;
+
+    public RecallMessageCallback(RecallMessageConversationCallback recallMessageConversationCallback) {
+        this.outer = recallMessageConversationCallback;
+    }
+    @Override
+    public void onSuccess() {
+        outer.ajxModuleIm.successCallback(outer.callback);
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.ExtensionCallback;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of saving a draft; it maps the outcome to the module's success or fail callback.
+ */
+public class SaveDraftCallback implements ExtensionCallback {
+    public final SaveDraftConversationCallback outer;
+
+    public SaveDraftCallback(SaveDraftConversationCallback saveDraftConversationCallback) {
+        this.outer = saveDraftConversationCallback;
+    }
+
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+
+    @Override
+    public void onSuccess() {
+        outer.ajxModuleIm.successCallback(outer.callback);
+    }
+}

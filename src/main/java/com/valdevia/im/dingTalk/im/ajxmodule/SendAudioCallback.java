@@ -1,0 +1,32 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.IMMessage;
+import unnamed.ResultListener2;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of sending audio; on success it returns the sent message as JSON, while errors go
+ * through failCallback.
+ */
+public class SendAudioCallback implements ResultListener2 {
+    public final SendAudioConversationCallback outer;
+
+    public SendAudioCallback(SendAudioConversationCallback sendAudioConversationCallback) {
+        this.outer = sendAudioConversationCallback;
+    }
+    @Override
+    public void onVolume(double v) {
+    }
+    @Override
+    public void onResult(IMMessage imMessage) {
+        if (outer.callback != null) {
+            // The first argument is null here, unlike the other send paths, which pass
+            // mCallbackStr.
+            outer.callback.callback(null, imMessage.toJson().toString());
+        }
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+}

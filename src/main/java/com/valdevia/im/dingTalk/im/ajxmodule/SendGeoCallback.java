@@ -1,0 +1,30 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.IMMessage;
+import unnamed.ResultListener2;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of sending a location; on success it returns the sent message as JSON to the script
+ * callback.
+ */
+public class SendGeoCallback implements ResultListener2 {
+    public final SendGeoConversationCallback outer;
+
+    public SendGeoCallback(SendGeoConversationCallback sendGeoConversationCallback) {
+        this.outer = sendGeoConversationCallback;
+    }
+    @Override
+    public void onVolume(double v) {
+    }
+    @Override
+    public void onResult(IMMessage imMessage) {
+        if (outer.callback != null) {
+            outer.callback.callback(outer.ajxModuleIm.mCallbackStr, imMessage.toJson().toString());
+        }
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+}

@@ -1,0 +1,31 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.IMMessage;
+import unnamed.ResultListener2;
+import unnamed.ImMessage;
+
+/**
+ * Result handler for a resend; it returns the resent message as JSON, or routes errors through the
+ * module's fail callback.
+ */
+public class SendMessageResultCallback implements ResultListener2 {
+    public final ResendMessageCallback outer;
+
+    public SendMessageResultCallback(ResendMessageCallback resendMessageCallback) {
+        this.outer = resendMessageCallback;
+    }
+    @Override
+    public void onVolume(double v) {
+    }
+    @Override
+    public void onResult(IMMessage imMessage) {
+        // Success is skipped when no callback was given.
+        if (outer.callback != null) {
+            outer.callback.callback(outer.ajxModuleIm.mCallbackStr, imMessage.toJson().toString());
+        }
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+}

@@ -1,0 +1,30 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.IMMessage;
+import unnamed.ResultListener2;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of sending text; on success it returns the sent message as JSON to the script
+ * callback.
+ */
+public class SendTextCallback implements ResultListener2 {
+    public final SendTextConversationCallback outer;
+
+    public SendTextCallback(SendTextConversationCallback sendTextConversationCallback) {
+        this.outer = sendTextConversationCallback;
+    }
+    @Override
+    public void onVolume(double v) {
+    }
+    @Override
+    public void onResult(IMMessage imMessage) {
+        if (outer.callback != null) {
+            outer.callback.callback(outer.ajxModuleIm.mCallbackStr, imMessage.toJson().toString());
+        }
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+}

@@ -1,0 +1,33 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.Conversation;
+import unnamed.ImMessage;
+import unnamed.Logger4;
+import unnamed.MessageOperationCallback;
+
+/**
+ * Second stage of updateGroupIcon: relays the result to the parent's JS callback.
+ */
+public class UpdateGroupIconResultCallback implements MessageOperationCallback {
+    public final UpdateGroupIconCallback parent;
+
+
+
+    public UpdateGroupIconResultCallback(UpdateGroupIconCallback updateGroupIconCallback) {
+        this.parent = updateGroupIconCallback;
+    }
+
+    @Override
+    public void onSuccess(Conversation conversation) {
+        parent.ajxModuleIm.successCallback(parent.callback);
+        Logger4.debug("AjxModuleIm", "updateGroupIcon() onSuccess()");
+    }
+
+    @Override
+    public void onFailure(ImMessage imMessage) {
+        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
+        // Only the message text is logged here, whereas the sibling callbacks log the whole
+        // toString of the failure.
+        Logger4.error("AjxModuleIm", "updateGroupIcon()- onFailure() " + imMessage.getMessage());
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdevia.im.dingTalk.im.ajxmodule;
+
+import unnamed.ExtensionCallback;
+import unnamed.ImMessage;
+
+/**
+ * Second stage of updating a local extension; it maps the outcome to the shared success or fail
+ * callback of the module.
+ */
+public class UpdateLocalExtensionCallback implements ExtensionCallback {
+    public final UpdateLocalExtensionConversationCallback outer;
+
+    public UpdateLocalExtensionCallback(UpdateLocalExtensionConversationCallback updateLocalExtensionConversationCallback) {
+        this.outer = updateLocalExtensionConversationCallback;
+    }
+    @Override
+    public void onSuccess() {
+        outer.ajxModuleIm.successCallback(outer.callback);
+    }
+    @Override
+    public void onError(ImMessage imMessage) {
+        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    }
+}

@@ -1,0 +1,56 @@
+package com.valdevia.router.generated;
+
+import unnamed.LocationServiceRegistrar;
+import unnamed.NavServiceRegistrar;
+import unnamed.PoiServiceRegistrar;
+import unnamed.RouteServiceRegistrar;
+import unnamed.ServiceRegistrar;
+import unnamed.ServiceRegistrar2;
+import unnamed.ApmServiceRegistrar;
+import unnamed.CrashServiceRegistrar;
+import unnamed.ShareServiceRegistrar;
+import unnamed.TtsServiceRegistrar;
+import unnamed.UserServiceRegistrar;
+import unnamed.FaceServiceRegistrar;
+import unnamed.WeatherServiceRegistrar;
+import unnamed.ZoneServiceRegistrar;
+
+public class ServiceLoaderInit {
+
+    /**
+     * Registers every service once at startup; call before any of them are looked up. The main
+     * service is registered last.
+     */
+    public static void init() {
+
+        LocationServiceRegistrar.registerLocationService();
+
+        ApmServiceRegistrar.registerApmService();
+
+        ShareServiceRegistrar.register();
+
+        CrashServiceRegistrar.registerCrashService();
+
+        RouteServiceRegistrar.registerRouteService();
+
+        ServiceRegistrar.registerServices();
+
+        NavServiceRegistrar.registerNavService();
+
+        TtsServiceRegistrar.registerTtsService();
+
+        UserServiceRegistrar.registerUserService();
+
+        PoiServiceRegistrar.registerPoiService();
+
+        FaceServiceRegistrar.registerFaceService();
+
+        ZoneServiceRegistrar.registerZoneService();
+
+        WeatherServiceRegistrar.registerWeatherService();
+
+        ServiceRegistrar2.registerMainService();
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+public abstract class AbstractAnalyticsTask {
+    public Context context;
+
+    public AppHost platform;
+
+    public abstract int getEventType();
+
+    public void onTrackedMessage(String msg) {}
+
+    public Context getContext() {
+        // Lazily takes the host's current activity, cached after the first non-null result.
+        if (context == null) {
+            context = HostManager.getInstance().getHost().getCurrentActivity();
+        }
+        return context;
+    }
+
+    public AppHost getPlatform() {
+        if (platform == null) {
+            platform = HostManager.getInstance().getHost();
+        }
+        return platform;
+    }
+
+    public void reportEvent(int resultCode) {
+        // Notifies finish and then clears all listeners, so each listener hears at most one
+        // result.
+        ListenerHub.getInstance().notifyFinish(getEventType(), resultCode);
+        ListenerHub.getInstance().clearListeners();
+    }
+
+    /**
+     * Despite the name, the argument is stored as the platform user id.
+     */
+    public void setPageName(String userId) {
+        getPlatform().setUserId(userId);
+    }
+
+    /**
+     * Despite the name, the argument is stored as the platform app id.
+     */
+    public void setPageTitle(String appId) {
+        getPlatform().setAppId(appId);
+    }
+
+}

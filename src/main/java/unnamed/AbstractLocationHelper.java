@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class AbstractLocationHelper extends JsActionHandler {
+
+    /**
+     * Shared instance reachable from any handler.
+     */
+    public static LocationHelper sharedHelper;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Values and callbacks the host app supplies to this library, such as the current activity,
+ * network state and user token.
+ */
+public interface AppHost {
+
+    String getAppVersion();
+
+    Activity getCurrentActivity();
+
+    boolean isDebug();
+
+    String getChannel();
+
+    boolean isInternetConnected();
+
+    String getDeviceId();
+
+    String getDic();
+
+    String getUserToken();
+
+    void setUserId(String userId);
+
+    void setAppId(String appId);
+
+    void registerCallback(ShareModel.RouteBase callback);
+
+}

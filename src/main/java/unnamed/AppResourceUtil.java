@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.autonavi.minimap.ajx3.util.DimensionUtils;
+import com.autonavi.minimap.ajx3.util.SnapshotUtil;
+import com.valdevia.global.AMapAppGlobal;
+
+public class AppResourceUtil {
+    public static Resources getResources2() {
+        return AMapAppGlobal.getApplication().getResources();
+    }
+
+    public static String getString2(int resId) {
+        return AMapAppGlobal.getApplication().getString(resId);
+    }
+
+    /**
+     * Returns null for a null view. Width and height are dip values converted to pixels.
+     */
+    public static Bitmap getViewSnapshot(View view, int width, int height) {
+        if (view == null) {
+            return null;
+        }
+        // The pixel values go straight to measure() without MeasureSpec.makeMeasureSpec; they also
+        // serve as the layout bounds.
+        int widthMeasureSpec = DimensionUtils.dipToPixel(width);
+        int heightMeasureSpec = DimensionUtils.dipToPixel(height);
+        view.measure(widthMeasureSpec, heightMeasureSpec);
+        view.layout(0, 0, widthMeasureSpec, heightMeasureSpec);
+        return SnapshotUtil.getSnapShotByView(view);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class AsrUploader {
+
+    public static void uploadFile(String fileName, File file, final FileCallback callback) {
+        getUploader().uploadFile(fileName, file, callback);
+    }
+
+    /**
+     * The uploader is looked up on every call rather than cached.
+     */
+    public static Transfer getUploader() {
+        return CroManager.getInstance().getSettings();
+    }
+
+    /**
+     * Success needs HTTP 200 and a JSON body whose "code" is 1. A missing code reads as 0, and a
+     * null or unparseable body falls into the catch, so both give false.
+     */
+    public static boolean isSuccessResponse(int respCode, String responseBody) {
+        if (respCode != 200) {
+            return false;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(responseBody);
+            int code = jsonObject.optInt("code");
+            if (code == 1) {
+                return true;
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        return false;
+    }
+
+    /**
+     * Uses a null tag and -1 for both bounds.
+     */
+    public static void sendLog(@Nullable String type, String state, String detail,
+                               int msgId, int priority, boolean needUpload, ResultCallback5 callback) {
+        sendLogWithOptions(type, state, detail, msgId, priority, needUpload, null, -1, -1, callback);
+    }
+
+    public static void sendLogWithOptions(@Nullable String type, String state, String detail,
+                                          int msgId, int priority, boolean needUpload,
+                                          String tag, int minValue, int maxValue,
+                                          ResultCallback5 callback) {
+        // Note the mapping: msgId becomes priority, priority becomes sortOrder, and needUpload
+        // becomes enabled.
+        ItemConfig messageData =new ItemConfig();
+        messageData.primaryText = type;
+        messageData.secondaryText = state;
+        messageData.extraText = detail;
+        messageData.priority = msgId;
+        messageData.sortOrder = priority;
+        messageData.enabled = needUpload;
+        messageData.tag = tag;
+        messageData.minValue = minValue;
+        messageData.maxValue = maxValue;
+        getUploader().sendMessage(messageData, callback);
+    }
+
+    public static void sendExtraLog(String url, String msgId, ResultCallback5 callback) {
+        getUploader().sendRequest(url, msgId, callback);
+    }
+
+    public static void submitSdkTask() {
+        // Queues CacheUploadTask on the background executor and returns at once.
+        BackgroundExecutor.getInstance().execute(new CacheUploadTask());
+    }
+
+    /**
+     * This differs from uploadProjectLog only in the "sdk_config_log" channel name.
+     */
+    public static void uploadConfigLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
+        getUploader().sendWithTimeout(type, operation, "sdk_config_log", delayMillis, callback);
+    }
+
+    public static void uploadProjectLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
+        getUploader().sendWithTimeout(type, operation, "sdk_project_log", delayMillis, callback);
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public final class AssetFileDescriptorLoader extends ContentUriLoader<AssetFileDescriptor> {
+
+    /**
+     * Constructor for the loader.
+     *
+     * @param contentResolver {@link ContentResolver} used to open
+     *                        {@link AssetFileDescriptor}s from {@link Uri}s.
+     * @param uri             that will be loaded
+     */
+    public AssetFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
+        super(contentResolver, uri);
+    }
+
+    @NonNull
+    @Override
+    public Class<AssetFileDescriptor> getDataClass() {
+        return AssetFileDescriptor.class;
+    }
+
+    @Override
+    public void closeResource(AssetFileDescriptor data) throws IOException {
+        data.close();
+    }
+
+    @Override
+    public AssetFileDescriptor openResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+        AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "r");
+
+        if (descriptor == null) {
+            throw new FileNotFoundException("FileDescriptor is null for: " + uri);
+        }
+
+        return descriptor;
+    }
+}

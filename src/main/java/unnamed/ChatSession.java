@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds access to the underlying connection to the chunk-writing contract.
+ */
+public interface ChatSession extends ChunkWriter {
+
+    Connection getConnection();
+
+}

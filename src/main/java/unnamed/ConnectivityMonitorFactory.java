@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+public class ConnectivityMonitorFactory implements ConnectivityMonitorProvider {
+@Override
+@NonNull
+public Lifecycle create(
+  @NonNull Context context, @NonNull Lifecycle.Callback listener) {
+  int res =
+    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE");
+  // 0 is PackageManager.PERMISSION_GRANTED. Without ACCESS_NETWORK_STATE, an EmptyLifecycle is
+  // returned instead of a ConnectivityMonitor.
+  boolean hasPermission = res == 0;
+  Log.isLoggable("ConnectivityMonitor", 3);
+
+  return hasPermission
+      ? new ConnectivityMonitor(context, listener)
+      : new EmptyLifecycle();
+}
+}

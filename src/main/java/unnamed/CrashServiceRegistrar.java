@@ -1,0 +1,12 @@
+package unnamed;
+
+public class CrashServiceRegistrar {
+    /**
+     * Registers CrashLogApi under its implementation's class name, together with CrashLogService.
+     */
+    public static void registerCrashService(){
+        ServiceRegistry.register(CrashLogApi.class, "com.valdevia.crash.CrashServiceImpl",
+        CrashLogService.class, true);
+
+    }
+}

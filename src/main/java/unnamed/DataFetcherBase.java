@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+/**
+ * A base class for DataFetchers that fetch data from local assets using an
+ * AssetManager.
+ */
+public abstract class DataFetcherBase<T> implements DataFetcher<T> {
+    public final String assetPath;
+    public final AssetManager assetManager;
+    public T data;
+
+    /**
+     * Both fields are fixed at construction; open is always called with these same values.
+     */
+    public DataFetcherBase(AssetManager assetManager, String assetPath) {
+        this.assetManager = assetManager;
+        this.assetPath = assetPath;
+    }
+
+    @Override
+    public void e(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
+        try {
+            // The opened data is kept so that b can close it later; it stays null if open throws.
+            data = open(assetManager, assetPath);
+            callback.f(data);
+        } catch (IOException e) {
+            // The result of this check is not used.
+            Log.isLoggable("AssetPathFetcher", Log.DEBUG);
+            callback.c(e);
+        }
+    }
+
+    /**
+     * Closing is skipped when nothing was opened, and a failure to close is swallowed so that
+     * cleanup never throws.
+     */
+    @Override
+    public void b() {
+        if (data == null) {
+            return;
+        }
+
+        try {
+            close(data);
+        } catch (IOException e) {
+            // Ignored.
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // Do nothing.
+    }
+
+    /**
+     * Opens the data stored at the given asset path.
+     */
+    public abstract T open(AssetManager assetManager, String path) throws IOException;
+
+    /**
+     * Closes data previously returned by {@link #open(AssetManager, String)}.
+     *
+     * @param data The data to close.
+     */
+    public abstract void close(T data) throws IOException;
+
+    /**
+     * Data read from bundled assets is reported as a local source.
+     */
+    @NonNull
+    @Override
+    public DataSource d() {
+        return DataSource.LOCAL;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Gives back a registered service if one exists, otherwise a fresh instance.
+ */
+public class DefaultFactory implements ServiceFactory {
+    public static final DefaultFactory instance = new DefaultFactory();
+
+    @Override
+    @NonNull
+    public <T> T create(@NonNull Class<T> paramClass) throws Exception {
+        Object service = ServiceRegistry2.lookup(paramClass);
+        // The fallback needs an accessible no-arg constructor, or it throws.
+        return service != null ? (T) service : paramClass.newInstance();
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
+import com.android.dingtalk.share.ddsharemodule.message.DDMediaMessage;
+import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
+import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
+import com.valdevia.share.core.R$string;
+
+public class DingTalkShare
+        extends AbstractAnalyticsTask {
+    public final DingTalkShareHandler2 api;
+    public final ShareModel.PhotoInfo request;
+    public ResultCallback3 config;
+
+    public DingTalkShare( ShareModel.PhotoInfo paramShareRequest)
+    {
+        this.request = paramShareRequest;
+        this.api = ShareContext.getInstance().getApi();
+    }
+
+    /**
+     * Copies only content, url, title, description and photo; enabled, extra and kind are read but
+     * not carried over.
+     */
+    public static ShareModel.PhotoInfo toShareRequest(ListItem.ShareSourceInfo paramShareInfo) {
+        ShareModel.PhotoInfo localShareRequest = new ShareModel.PhotoInfo();
+        boolean enabled = paramShareInfo.enabled;
+        localShareRequest.content = paramShareInfo.content;
+        localShareRequest.url = paramShareInfo.url;
+        localShareRequest.title = paramShareInfo.title;
+        localShareRequest.description = paramShareInfo.description;
+        localShareRequest.photo = paramShareInfo.photo;
+        String imagePath = paramShareInfo.extra;
+        ListItem.ShareSourceInfo.ShareKind kind = paramShareInfo.kind;
+        return localShareRequest;
+    }
+
+    public static boolean isDebug2()
+    {
+        return ShareContext.getInstance().getConfig().isDebug();
+    }
+
+    /**
+     * Only formats the message when debug is on and discards the result; format errors are
+     * swallowed.
+     */
+    public static void logDebug(String paramString, Object... paramVarArgs)
+    {
+        if (isDebug2())
+        {
+            try
+            {
+                String.format(paramString, paramVarArgs);
+                return;
+            }
+            catch (Exception e) {}
+        }
+    }
+
+    public final boolean sendRequest(BaseReq paramBaseReq) {
+        return this.api.handleShareRequest(paramBaseReq, this.config);
+    }
+
+    /**
+     * The description is sent as the thumbnail URL; empty url or description leaves those fields
+     * unset.
+     */
+    public boolean shareWebpage(String url, String title, String content, String description, Bitmap thumb)
+    {
+        DDWebpageMessage localDDWebpageObject = new DDWebpageMessage();
+        if (!TextUtils.isEmpty(url)) {
+            localDDWebpageObject.mUrl = url;
+        }
+        DDMediaMessage localDDMediaMessage = new DDMediaMessage();
+        localDDMediaMessage.mMediaObject = localDDWebpageObject;
+        localDDMediaMessage.mTitle = title;
+        localDDMediaMessage.mContent = content;
+        if (!TextUtils.isEmpty(description)) {
+            localDDMediaMessage.mThumbUrl = description;
+        }
+        if (thumb != null) {
+            localDDMediaMessage.setThumbImage(thumb);
+        }
+        SendMessageToDD.Req localReq = new SendMessageToDD.Req();
+        localReq.mMediaMessage = localDDMediaMessage;
+        return sendRequest( localReq);
+    }
+
+    /**
+     * Checks run in order: API support, installation, then a non-empty url; each failure reports
+     * event -2 and stops.
+     */
+    public void share()
+    {
+        boolean supported = api.isApiSupported();
+        Context context = getContext();
+        if (!supported) {
+            setPageTitle( context.getString( R$string.share_pls_install_dingding));
+            reportEvent( -2);
+            return;
+        }
+
+        if (!api.isInstalled()) {
+            setPageTitle( context.getString( R$string.share_check_dingding_version));
+            reportEvent( -2);
+            return;
+        }
+
+        if (TextUtils.isEmpty(this.request.url)) {
+            setPageName( "钉钉分享链接不能为空");
+            reportEvent( -2);
+            return;
+        }
+        shareUrl( this.request.url);
+    }
+
+    /**
+     * The argument is only checked for emptiness; the message itself is built from the request
+     * fields.
+     */
+    public final void shareUrl(String title)
+    {
+        Context context = getContext();
+        if (TextUtils.isEmpty(title)) {
+            setPageName( context.getString( R$string.email_share_get_content_failed));
+            reportEvent( -1);
+            return;
+        }
+        // A false result from the share API reports event -1; success reports nothing here.
+        boolean supported = shareWebpage(request.url, this.request.title, this.request.content, this.request.description, this.request.photo);
+        if (!supported) {
+            setPageName( context.getString( R$string.puberr));
+            reportEvent( -1);
+            return;
+        }
+    }
+
+    @Override
+    public int getEventType() {
+        return 11;
+    }
+}

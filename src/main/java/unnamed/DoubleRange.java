@@ -1,0 +1,21 @@
+package unnamed;
+
+public class DoubleRange {
+    public double min;
+    public double max;
+
+    public DoubleRange(double min, double max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    /**
+     * Both bounds are inclusive, and NaN is never contained.
+     */
+    public boolean contains(double length) {
+        if (length <= max && length >= min) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class FaceServiceRegistrar {
+
+    public static void registerFaceService() {
+        // Registers FaceServiceImpl as the AuthProvider under this name, passing true.
+        ServiceRegistry.register(AuthProvider.class, "AliJRFaceServiceImpl", FaceServiceImpl.class, true);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Called once a file is ready.
+ */
+public interface FileCallback2 {
+    void onFileReady(File file);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback that receives two integer values when something finishes.
+ */
+public interface FinishListener
+{
+	void onFinish(int i, int j);
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.gifdecoder.GifDecoder;
+
+/**
+ * A simple {@link com.bumptech.glide.gifdecoder.GifDecoder.BitmapProvider} that uses an {@link o70}
+ * bitmap pool to obtain reusable Bitmaps and an optional {@link l70} array pool to obtain
+ * reusable byte[] and int[] used to decode GIF data.
+ */
+public final class GifBitmapProvider implements GifDecoder.BitmapProvider {
+    /**
+     * Bitmaps are always borrowed from and returned to this pool.
+     */
+    public final o70 bitmapPool;
+    @Nullable public final l70 arrayPool;
+
+    public GifBitmapProvider(o70 bitmapPool, @Nullable l70 byteArrayPool) {
+        this.bitmapPool = bitmapPool;
+        this.arrayPool = byteArrayPool;
+    }
+
+    @NonNull
+    @Override
+    public Bitmap obtain(int width, int height, @NonNull Bitmap.Config config) {
+        return bitmapPool.e(width, height, config);
+    }
+
+    @Override
+    public void release(@NonNull Bitmap bitmap) {
+        bitmapPool.c(bitmap);
+    }
+
+    @NonNull
+    @Override
+    public byte[] obtainByteArray(int size) {
+        // Without an array pool every request allocates a fresh array of exactly the asked size.
+        if (arrayPool == null) {
+            return new byte[size];
+        }
+
+        // A pooled array may be longer than size, so callers must not rely on its length.
+        return arrayPool.c(size, byte[].class);
+    }
+
+    @Override
+    public void release(@NonNull byte[] bytes) {
+        if (arrayPool == null) {
+            // With no pool the array is simply dropped for the garbage collector.
+            return;
+        }
+        arrayPool.put(bytes);
+    }
+
+    @NonNull
+    @Override
+    public int[] obtainIntArray(int size) {
+        if (arrayPool == null) {
+            return new int[size];
+        }
+
+        return arrayPool.c(size, int[].class);
+    }
+
+    @Override
+    public void release(@NonNull int[] ints) {
+        if (arrayPool == null) {
+            return;
+        }
+        arrayPool.put(ints);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface HeaderSource {
+    /**
+     * A shared instance from an unconfigured LazyHeaders builder.
+     */
+    HeaderSource DEFAULT = new LazyHeaders.Builder().build();
+    Map<String, String> getHeaders();
+}

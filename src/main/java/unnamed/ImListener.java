@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ImListener {
+    void onMessage(ImMessage message);
+
+    void onStatus(Conversation conversation);
+}

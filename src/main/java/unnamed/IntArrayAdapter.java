@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Adapter for pooled int arrays; a returns 4, and b measures an array by its length.
+ */
+public final class IntArrayAdapter implements ArrayAdapterInterface<int[]> {
+    @Override
+    public int a() {
+        return 4;
+    }
+
+    @Override
+    public int b(int[] array) {
+        return array.length;
+    }
+
+    @Override
+    public String getTag() {
+        return "IntegerArrayPool";
+    }
+
+    @Override
+    public int[] newArray(int length) {
+        return new int[length];
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface IntCallback {
+
+    /**
+     * Receives one integer result.
+     */
+    public void onResult(int result);
+
+}

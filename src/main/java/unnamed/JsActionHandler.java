@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.valdevia.jsaction.JavaScriptMethods;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the JavaScriptMethods weakly, so the handler does not keep it alive.
+ */
+public abstract class JsActionHandler {
+
+    public WeakReference<JavaScriptMethods> jsMethodsRef;
+
+    /**
+     * Returns null once the referent is collected; it throws if setJsMethods was never called, as
+     * the reference is then null.
+     */
+    public JavaScriptMethods getJsMethods() {
+        return this.jsMethodsRef.get();
+    }
+
+    public final void setJsMethods(JavaScriptMethods  javaScriptMethods) {
+        this.jsMethodsRef = new WeakReference<>(javaScriptMethods);
+    }
+
+    public abstract void handle(JSONObject jSONObject, LabeledUrl labelAndUrl) throws JSONException;
+
+}

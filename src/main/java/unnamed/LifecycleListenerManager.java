@@ -1,0 +1,89 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * A class for tracking and notifying {@link LifecycleAware} listeners about
+ * activity events.
+ *
+ * 获取监听生命周期回调的LifecycleAware集合
+ */
+public final class LifecycleListenerManager implements LifecycleOwner {
+  //使用 WeakHashMap 来保存 LifecycleAware
+  public final Set<LifecycleAware<?>> listeners = Collections.newSetFromMap(
+      new WeakHashMap<LifecycleAware<?>, Boolean>());
+
+  /**
+   * Removes all registered {@link LifecycleAware} listeners.
+   */
+  public void clear() {
+    // Listeners are held weakly, so an entry also disappears once nothing else references it;
+    // clear only drops the ones still alive.
+    listeners.clear();
+  }
+
+  /**
+   * Returns all of the registered {@link LifecycleAware} listeners as a list.
+   */
+  @NonNull
+  public List<LifecycleAware<?>> getListeners() {
+    // Returns a copy, so callers can iterate while listeners register or unregister without
+    // touching the live set.
+    return Preconditions2.getSnapshot(listeners);
+  }
+
+  /**
+   * Adds a {@link LifecycleAware} listener if it has not been added.
+   */
+  public void register(@NonNull LifecycleAware<?> lifecycle) {
+    // Adding the same listener twice has no effect, because the backing store is a set.
+    listeners.add(lifecycle);
+  }
+
+  /**
+   * Removes a {@link LifecycleAware} listener.
+   */
+  public void unregister(@NonNull LifecycleAware<?> lifecycle) {
+    listeners.remove(lifecycle);
+  }
+
+  /**
+   * Notifies all of the registered {@link LifecycleAware} listeners that the
+   * application has been destroyed.
+   */
+  @Override
+  public void onDestroy() {
+    // Iterating a snapshot lets a listener unregister itself inside its callback without breaking
+    // the loop.
+    for (LifecycleAware<?> listener : Preconditions2.getSnapshot(listeners)) {
+      listener.onDestroy();
+    }
+  }
+
+  /**
+   * Notifies all of the registered {@link LifecycleAware} listeners that the
+   * application has been started.
+   */
+  @Override
+  public void onStart() {
+    for (LifecycleAware<?> listener : Preconditions2.getSnapshot(listeners)) {
+      listener.onStart();
+    }
+  }
+
+  /**
+   * Notifies all of the registered {@link LifecycleAware} listeners that the
+   * application has been stopped.
+   */
+  @Override
+  public void onStop() {
+    for (LifecycleAware<?> listener : Preconditions2.getSnapshot(listeners)) {
+      listener.onStop();
+    }
+  }
+}

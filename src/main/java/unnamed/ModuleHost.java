@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Entry point to module management; init must run before the other calls.
+ */
+public interface ModuleHost {
+
+
+  public void init(@NonNull Application application, @NonNull AppConfig3 appConfig);
+
+
+  public ModuleManager getManager();
+
+  @NonNull
+  public ModuleRegistry getRegistry();
+
+
+  public ModuleHandle getHandle(String type);
+
+  public void unbind(String name);
+
+
+  public void remove(String name);
+
+
+  public void addListener(LifecycleListener2 listener);
+
+}

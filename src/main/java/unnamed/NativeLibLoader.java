@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NativeLibLoader {
+    void loadLibrary(String libName);
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * Plain holder of six collaborators; fields are public and can be reassigned after build().
+ */
+public class Options2 {
+    public Logger3 source;
+    public ConfigHolder destination;
+    public Cache2 cache;
+    public Transfer transfer;
+    public KeyValueStore handler;
+    public AudioRecorder listener;
+
+    /**
+     * Builder fields are copied into a new Options2 by build(), so later setter calls on the same
+     * builder do not change options already built.
+     */
+    public static class Builder {
+        public Logger3 source;
+        public ConfigHolder destination;
+        public Cache2 cache;
+        public Transfer transfer;
+        public KeyValueStore handler;
+        public AudioRecorder listener;
+
+        public Builder setSource(Logger3 source) {
+            this.source = source;
+            return this;
+        }
+
+        public Builder setDestination(ConfigHolder destination) {
+            this.destination = destination;
+            return this;
+        }
+
+        public Builder setCache(Cache2 cache) {
+            this.cache = cache;
+            return this;
+        }
+
+        public Builder setTransfer(Transfer transfer) {
+            this.transfer = transfer;
+            return this;
+        }
+
+        public Builder setHandler(KeyValueStore handler) {
+            this.handler = handler;
+            return this;
+        }
+
+        public Builder setListener(AudioRecorder listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /**
+         * No field is checked; any setter left uncalled yields a null field in the result.
+         */
+        public Options2 build() {
+            Options2 options = new Options2();
+            options.source = source;
+            options.destination = destination;
+            options.cache = cache;
+            options.transfer = transfer;
+            options.handler = handler;
+            options.listener = listener;
+            return options;
+        }
+    }
+
+    public Cache2 getCache() {
+        return cache;
+    }
+
+    public ConfigHolder getDestination() {
+        return destination;
+    }
+
+    public Logger3 getSource() {
+        return source;
+    }
+
+    public AudioRecorder getListener() {
+        return listener;
+    }
+
+    public KeyValueStore getHandler() {
+        return handler;
+    }
+
+    public Transfer getTransfer() {
+        return transfer;
+    }
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import androidx.annotation.GuardedBy;
+import androidx.annotation.Nullable;
+
+/** A Request2 that internally delegates to a thumb nail request and a full request instance. */
+public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
+  /**
+   * setRequests must be called before begin() or any callback, because both children are
+   * dereferenced without null checks.
+   */
+  public volatile Request2 primaryRequest;
+  public volatile Request2 thumbRequest;
+  @Nullable
+  public final RequestCoordinator parent;
+  @GuardedBy("requestLock")
+  public RequestState status;
+  @GuardedBy("requestLock")
+  public RequestState thumbStatus;
+  // Set while begin() is starting the child requests.
+  @GuardedBy("requestLock")
+  public boolean isProcessing;
+  public final Object requestLock;
+
+  /**
+   * Constructor for coordinator that can create child requests that will be coordinated and that
+   * will notify this coordinator of state changes and respect this coordinators allowed state.
+   *
+   * @param requestLock The lock used to synchronized operations on this class.
+   * @param parent An optional RequestCoordinator that will be checked for allowed state and
+   *     notified of state changes.
+   */
+  public PairRequestCoordinator2(Object requestLock, @Nullable RequestCoordinator parent) {
+    status = RequestState.CLEARED;
+    thumbStatus = RequestState.CLEARED;
+    this.requestLock = requestLock;
+    this.parent = parent;
+  }
+
+  /**
+   * Sets the full and thumb requests that make up this coordinated request.
+   *
+   * @param primary The full request.
+   * @param thumb The thumbnail request.
+   */
+  public void setRequests(Request2 primary, Request2 thumb) {
+    this.primaryRequest = primary;
+    this.thumbRequest = thumb;
+  }
+
+  @Override
+  public void begin() {
+    synchronized (requestLock) {
+      isProcessing = true;
+      try {
+        // The thumbnail starts first, and only while the primary has not succeeded.
+        if (status != RequestState.SUCCESS && thumbStatus != RequestState.RUNNING) {
+          thumbStatus = RequestState.RUNNING;
+          thumbRequest.begin();
+        }
+
+        // The lock is reentrant, so a thumbnail callback that reaches clear() resets isProcessing
+        // and the primary is then not started.
+        if (isProcessing && status != RequestState.RUNNING) {
+          status = RequestState.RUNNING;
+          primaryRequest.begin();
+        }
+      } finally {
+        // Resetting in finally keeps the flag from sticking if a child's begin() throws.
+        isProcessing = false;
+      }
+    }
+  }
+
+  @GuardedBy("requestLock")
+  public final boolean parentCanSetImage() {
+    return parent == null || parent.c(this);
+  }
+
+  @GuardedBy("requestLock")
+  public final boolean parentCanNotifyStatus() {
+    return parent == null || parent.b(this);
+  }
+
+  @GuardedBy("requestLock")
+  public final boolean parentCanNotifyRequest() {
+    return parent == null || parent.j(this);
+  }
+
+  /**
+   * Either child may set the image until the primary succeeds; after that only the primary may.
+   */
+  @Override
+  public boolean c(Request2 request) {
+    synchronized (requestLock) {
+      return parentCanSetImage()
+          && (request.equals(primaryRequest)
+              || status != RequestState.SUCCESS);
+    }
+  }
+
+  /**
+   * Only the primary reports status, and only while a() is false for both children.
+   */
+  @Override
+  public boolean b(Request2 request) {
+    synchronized (requestLock) {
+      return parentCanNotifyStatus()
+          && request.equals(primaryRequest)
+          && !a();
+    }
+  }
+
+  /**
+   * Only the primary may notify, and not while paused.
+   */
+  @Override
+  public boolean j(Request2 request) {
+    synchronized (requestLock) {
+      return parentCanNotifyRequest()
+          && request.equals(primaryRequest)
+          && status != RequestState.PAUSED;
+    }
+  }
+
+  @Override
+  public boolean a() {
+    synchronized (requestLock) {
+      return thumbRequest.a() || primaryRequest.a();
+    }
+  }
+
+  @Override
+  public RequestCoordinator getRoot() {
+    synchronized (requestLock) {
+      return parent != null ? parent.getRoot() : this;
+    }
+  }
+
+  /**
+   * The parent is told of primary success before the thumbnail is cleared. A thumbnail success is
+   * only recorded.
+   */
+  @Override
+  public void f(Request2 request) {
+    synchronized (requestLock) {
+      if (request.equals(thumbRequest)) {
+        thumbStatus = RequestState.SUCCESS;
+        return;
+      }
+
+      status = RequestState.SUCCESS;
+      if (parent != null) {
+        parent.f(this);
+      }
+
+      if (!thumbStatus.a()) {
+        thumbRequest.clear();
+      }
+    }
+  }
+
+  /**
+   * Any request other than the primary counts as a thumbnail failure, and the parent hears only of
+   * primary failures.
+   */
+  @Override
+  public void d(Request2 request) {
+    synchronized (requestLock) {
+      if (!request.equals(primaryRequest)) {
+        thumbStatus = RequestState.FAILED;
+        return;
+      }
+      status = RequestState.FAILED;
+      if (parent != null) {
+        parent.d(this);
+      }
+    }
+  }
+
+  /**
+   * Reflects only the primary's state.
+   */
+  @Override
+  public boolean isRunning() {
+    synchronized (requestLock) {
+      return status == RequestState.RUNNING;
+    }
+  }
+
+  @Override
+  public boolean g() {
+    synchronized (requestLock) {
+      return status == RequestState.SUCCESS;
+    }
+  }
+
+  @Override
+  public boolean e() {
+    synchronized (requestLock) {
+      return status == RequestState.CLEARED;
+    }
+  }
+
+  @Override
+  public void pause() {
+    synchronized (requestLock) {
+      if (!thumbStatus.a()) {
+        thumbStatus = RequestState.PAUSED;
+        thumbRequest.pause();
+      }
+      if (!status.a()) {
+        status = RequestState.PAUSED;
+        primaryRequest.pause();
+      }
+    }
+  }
+
+  @Override
+  public void clear() {
+    synchronized (requestLock) {
+      isProcessing = false;
+      // Both states become CLEARED before the children are cleared, so their callbacks see the
+      // cleared state.
+      status = thumbStatus = RequestState.CLEARED;
+      thumbRequest.clear();
+      primaryRequest.clear();
+    }
+  }
+
+  /**
+   * The parent and lock are ignored. Children are compared pairwise, and a null child matches only
+   * null.
+   */
+  @Override
+  public boolean isEquivalentTo(Request2 other) {
+    if (!(other instanceof PairRequestCoordinator2)) {
+      return false;
+    }
+
+    PairRequestCoordinator2 that = (PairRequestCoordinator2) other;
+    // Simple pair coordinators yield the same request whether or not there is a parent.
+    return (primaryRequest == null
+            ? that.primaryRequest == null : primaryRequest.isEquivalentTo(that.primaryRequest))
+        && (thumbRequest == null
+            ? that.thumbRequest == null : thumbRequest.isEquivalentTo(that.thumbRequest));
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class ResourceLruCache extends LruCacheBase<Key, Resource<?>> implements ResourceMemoryCache {
+
+    public ResourceRemovedListener listener;
+
+    public ResourceLruCache(long size) {
+        super(size);
+    }
+
+    @SuppressLint("InlinedApi")
+    @Override
+    public void onTrimMemory(int level) {
+        if (level >= android.content.ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
+            clearMemory();
+        } else if (level >= android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
+                || level == android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
+        ) {
+            trimToSize(getMaxSize() / 2);
+        }
+    }
+
+
+    @Override
+    public void setResourceRemovedListener(@NonNull ResourceRemovedListener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public int sizeOf(@Nullable Resource<?> item) {
+        return item == null ? super.sizeOf(null) : item.getSize();
+    }
+
+
+    @Override
+    public void onItemEvicted(@NonNull Key key, @Nullable Resource<?> oldValue) {
+        if (listener != null && oldValue != null) {
+            listener.onResourceRemoved(oldValue);
+        }
+    }
+}

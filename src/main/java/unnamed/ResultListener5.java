@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives one integer and two string values for a result.
+ */
+public interface ResultListener5 {
+    void onResult(int i, String s, String s1);
+}

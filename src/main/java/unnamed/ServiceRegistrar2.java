@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ServiceRegistrar2 {
+
+    public static void registerMainService() {
+        // The trailing true is passed as given to the registry.
+        ServiceRegistry.register(MainService.class, "com.valdevia.api.MainServiceImpl", MainServiceModule.class, true);
+    }
+}

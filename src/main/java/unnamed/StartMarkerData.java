@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.amap.api.maps.model.LatLng;
+
+public class StartMarkerData {
+    public LatLng latLng;
+    public Bitmap bitmap;
+    public String title;
+    /**
+     * latLng is required and bitmap may be null. All fields stay public and mutable.
+     */
+    public StartMarkerData(@NonNull LatLng latLng, @Nullable Bitmap bitmap, String title) {
+        this.bitmap = bitmap;
+        this.latLng = latLng;
+        this.title = title;
+    }
+}

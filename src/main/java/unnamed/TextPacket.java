@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Text message packet. Its type is 1 and it gets a fresh sequence number.
+ */
+public class TextPacket extends BaseSession {
+	
+	public String text;
+
+	public TextPacket(short route, String data) {
+		this(route, data, null);
+	}
+	
+	public String getText() {
+		return this.text;
+	}
+
+	public TextPacket(short route, String data, PageListener listener) {
+		setType(1);
+		// Each packet takes the next sequence number, so resending builds a new number.
+		sequence = nextSequence();
+		this.route = route;
+		text = data;
+		setListener(listener);
+	}
+}

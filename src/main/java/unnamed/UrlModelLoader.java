@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Loads InputStreams using the provided loader, by first converting the url to a {@link
+ * GlideUrl}.
+ */
+public class UrlModelLoader implements ModelLoader<URL, InputStream> {
+  public final ModelLoader<GlideUrl, InputStream> streamLoader;
+
+  public UrlModelLoader(ModelLoader<GlideUrl, InputStream> streamLoader) {
+    this.streamLoader = streamLoader;
+  }
+
+  @Override
+  public LoadData<InputStream> buildLoadData(@NonNull URL model, int width, int height,
+                                             @NonNull Options3 options) {
+    return streamLoader.buildLoadData(new GlideUrl(model), width, height, options);
+  }
+
+  @Override
+  public boolean handles(@NonNull URL url) {
+    return true;
+  }
+
+
+  /**
+   * Factory responsible for providing {@link UrlModelLoader}.
+   */
+  public static class Factory implements ModelLoaderFactory<URL, InputStream> {
+    @NonNull
+    @Override
+    public ModelLoader<URL, InputStream> build(LoaderFactoryRegistry registry) {
+      return new UrlModelLoader(registry.build(GlideUrl.class, InputStream.class));
+    }
+  }
+}

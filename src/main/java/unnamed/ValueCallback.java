@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single value of type T.
+ */
+public interface ValueCallback<T> {
+    void accept(T t);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public class ValueWrapper<T> {
+    public ValueWrapper<T> parent;
+
+    public TaggedValue<?> wrapper;
+
+    public boolean isWrapped = false;
+
+    public ValueWrapper(T node) {
+        setValue(node);
+    }
+
+    /**
+     * Throws when the stored value is null, because wrapper is null then.
+     */
+    public LayerLevel getType() {
+        return wrapper.tag;
+    }
+
+    public T getValue() {
+        if (wrapper == null) {
+            return null;
+        }
+
+        // A TaggedValue that was passed in is returned itself, not its inner value.
+        if (isWrapped) {
+            return (T) wrapper;
+        }
+
+        return (T) wrapper.value;
+    }
+
+    /**
+     * The isWrapped flag is never reset, so once a TaggedValue has been stored, later plain values
+     * come back from getValue as their TaggedValue.
+     */
+    public void setValue(T node) {
+        if (node == null) {
+            wrapper = null;
+        } else if (node instanceof TaggedValue) {
+            wrapper = (TaggedValue<?>) node;
+            isWrapped = true;
+        } else {
+            wrapper = new TaggedValue<>(LayerLevel.DEFAULT, node);
+        }
+    }
+}

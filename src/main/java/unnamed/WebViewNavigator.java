@@ -1,0 +1,59 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 默认的 WebView 实现
+ */
+public class WebViewNavigator implements BaseWebView {
+    public final WebViewCore webView;
+
+    public WebViewNavigator(@NonNull WebViewCore webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void handleBridgeMessage(String invokeName, BridgeMessage bridgeMessage) {
+        // 默认空实现
+    }
+
+    @Override
+    public void callJsFunction(String functionName, String arg) {
+        // Builds a javascript: URL by plain concatenation, so arg must already be a valid JS
+        // expression, for example a quoted string or JSON literal.
+        webView.loadJs("javascript:" + functionName + "(" + arg + ")");
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    @Override
+    public boolean goBack() {
+        // Returns false without navigating when there is no history, letting the caller handle the
+        // back press itself.
+        if (webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void goBackOrForward(int num) {
+        // The step count is negated before passing on, so a positive num moves back in history;
+        // num 2 becomes -2.
+        webView.goBackOrForward(-num);
+    }
+
+    @Override
+    public void setKeepAlive(boolean keep) {
+        // 默认空实现
+    }
+
+    @Override
+    public void stopLoading() {
+        webView.stopLoading();
+    }
+}

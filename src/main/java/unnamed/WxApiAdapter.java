@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+/**
+ * Every call is passed on to the WxMiniProgramLauncher singleton, so this adapter holds no state.
+ */
+public class WxApiAdapter implements WxApi {
+    public WxApiAdapter() {
+    }
+
+    @Override
+    public void handleIntent(Intent intent, Activity activity, IWXAPIEventHandler handler) {
+        WxMiniProgramLauncher.getInstance().handleIntent(intent, activity, handler);
+    }
+
+    @Override
+    public void handleResponse(BaseResp response, Activity activity) {
+        WxMiniProgramLauncher.getInstance().handleResponse(response, activity);
+    }
+
+    @Override
+    public boolean isInstalled() {
+        return WxMiniProgramLauncher.getInstance().isInstalled();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return WxMiniProgramLauncher.getInstance().isSupported();
+    }
+
+    @Override
+    public boolean sendRequest(BaseReq req, ResponseListener listener) {
+        return WxMiniProgramLauncher.getInstance().sendRequest(req, listener);
+    }
+
+    @Override
+    public void finish(Activity activity) {
+        WxMiniProgramLauncher.getInstance().finish(activity);
+    }
+
+    @Override
+    public void handleBundle(Bundle bundle, Activity activity, IWXAPIEventHandler handler) {
+        WxMiniProgramLauncher.getInstance().handleBundle(bundle, activity, handler);
+    }
+
+    public void launch(Context context, String token) {
+        WxMiniProgramLauncher.getInstance().launch(context, token);
+    }
+
+    /**
+     * Arguments go to launchMiniProgram unchanged, in this order.
+     */
+    public void authorize(String appId, String miniID, int type, ResponseListener listener) {
+        WxMiniProgramLauncher launcher = WxMiniProgramLauncher.getInstance();
+        launcher.launchMiniProgram(appId, miniID, type, listener);
+    }
+}
