@@ -6,7 +6,7 @@ set -e
 aars=$1
 framework=$2
 out=target/aar
-mkdir -p "$out" target/classes target/generated-sources/r
+mkdir -p "$out" target/classes target/aar-classes target/generated-sources/r
 packages=com.autonavi.minimap.common:com.blm.videorecorder
 links=()
 for aar in ${aars//:/ }; do
@@ -15,7 +15,7 @@ for aar in ${aars//:/ }; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && (cd target/classes && unzip -qo "$OLDPWD/$jar")
+        [ -f "$jar" ] && (cd target/aar-classes && unzip -qo "$OLDPWD/$jar")
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
@@ -25,6 +25,7 @@ for aar in ${aars//:/ }; do
         packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     fi
 done
+cp -r target/aar-classes/. target/classes/
 aapt2 compile --dir src/main/res -o target/app-res.zip
 aapt2 link -o target/app.ap_ --manifest src/main/AndroidManifest.xml -I "$framework" \
     --auto-add-overlay --stable-ids src/main/stable-ids.txt --java target/generated-sources/r \
