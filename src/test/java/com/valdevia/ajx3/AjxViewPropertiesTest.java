@@ -1,0 +1,140 @@
+package com.valdevia.ajx3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.autonavi.minimap.ajx3.Ajx;
+import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.autonavi.minimap.ajx3.util.DimensionUtils;
+import com.valdevia.ajx3.ocr.Ajx3OcrScanView;
+import com.valdevia.ajx3.views.Ajx3DriverWayView;
+import com.valdevia.ajx3.views.Ajx3LoadingView;
+import com.valdevia.ajx3.views.Ajx3Switch;
+import com.valdevia.ajx3.views.Ajx3WaveView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.OcrScanCallbackHolder;
+
+/** Job 12: JS attributes reach the views through their properties, and the views send their JS events. */
+@RunWith(RobolectricTestRunner.class)
+public class AjxViewPropertiesTest {
+    private Activity activity;
+    private AjxContext page;
+    private final Ajx ajx = Ajx.getInstance();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new AjxContext(activity, "path://ajx_bundle_driver/src/page.js");
+    }
+
+    private <V extends View> V add(V view) {
+        page.getDomTree().addNode(view);
+        return view;
+    }
+
+    @Test
+    public void switchTakesOnFromJsAndReportsUserToggles() {
+        Ajx3Switch sw = add(new Ajx3Switch(page));
+        ajx.setAttribute(page, sw, "on", "true");
+        assertTrue(sw.isChecked());
+        assertTrue(page.getJsEvents().isEmpty());
+
+        ajx.setAttribute(page, sw, "switch", "1");
+        ajx.setAttribute(page, sw, "on", false);
+        assertTrue("a change from JS is not echoed", page.getJsEvents().isEmpty());
+
+        sw.performClick();
+        assertEquals(1, page.getJsEvents().size());
+        AjxContext.JsEvent e = page.getJsEvents().get(0);
+        assertEquals("switch", e.event);
+        assertEquals(page.getDomTree().getNodeId(sw), e.nodeId);
+        assertEquals(2, e.parcel.readInt());
+        assertEquals("on", e.parcel.readString());
+        assertEquals("true", e.parcel.readString());
+        assertEquals(true, sw.getProperty().getAttribute("on"));
+
+        ajx.setAttribute(page, sw, "switch", null);
+        sw.performClick();
+        assertEquals(1, page.getJsEvents().size());
+    }
+
+    @Test
+    public void waveStartsStopsAndTakesHexOrSaasColours() {
+        Ajx3WaveView wave = add(new Ajx3WaveView(page));
+        ajx.setAttribute(page, wave, "switch", "true");
+        assertTrue(wave.isDrawing());
+        ajx.setAttribute(page, wave, "waveColor", "#80FF0000");
+        assertEquals(0x80FF0000, wave.getWaveColor());
+
+        ajx.putSaasColorConfig("themeColor", "0xFF00FF00");
+        ajx.setAttribute(page, wave, "waveColor", "themeColor");
+        assertEquals(0xFF00FF00, wave.getWaveColor());
+        ajx.setAttribute(page, wave, "waveColor", "unknownName");
+        assertEquals("an unknown name keeps the colour", 0xFF00FF00, wave.getWaveColor());
+
+        ajx.setAttribute(page, wave, "switch", false);
+        assertFalse(wave.isDrawing());
+    }
+
+    @Test
+    public void driverWayRoundsItsCorners() {
+        Ajx3DriverWayView way = add(new Ajx3DriverWayView(page));
+        ajx.setAttribute(page, way, "cornerRadius", "8");
+        assertEquals((int) DimensionUtils.standardUnitToPixelPrecise(8), way.getmRoundRectLayout().getCornerRadius());
+        assertEquals("8", way.getProperty().getAttribute("cornerRadius"));
+    }
+
+    @Test
+    public void loadingParksValuesUntilItHasAModel() {
+        Ajx3LoadingView loading = add(new Ajx3LoadingView(page));
+        ajx.setAttribute(page, loading, "loadingText", "Loading orders");
+        ajx.setAttribute(page, loading, "hasLogo", "false");
+        assertEquals("", loading.getLoadingText());
+        assertEquals(View.VISIBLE, loading.getAppIconVisibility());
+
+        ajx.setAttribute(page, loading, "model", "a");
+        assertEquals("Loading orders", loading.getLoadingText());
+        assertEquals(View.INVISIBLE, loading.getAppIconVisibility());
+        assertEquals(Ajx3LoadingView.STATUS_LOADED, loading.getLoadingStatus());
+
+        ajx.setAttribute(page, loading, "status", "3");
+        assertEquals(Ajx3LoadingView.STATUS_FINISHED, loading.getLoadingStatus());
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void ocrScanTakesFrameAndSendsRecognisedText() {
+        Ajx3OcrScanView ocr = add(new Ajx3OcrScanView(page));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ocr);
+        ajx.setAttribute(page, ocr, "id", "license");
+        ajx.setAttribute(page, ocr, "frameRect", "10;20;110;220");
+        assertEquals(DimensionUtils.standardUnitToPixel(110), ocr.getConfig().frameRight);
+        assertEquals(DimensionUtils.standardUnitToPixel(20), ocr.getFrameRect().top);
+        ajx.setAttribute(page, ocr, "hiddenMask", "1");
+        assertTrue(ocr.getConfig().hiddenMask);
+        assertTrue(ocr.getConfig().closeClip);
+
+        OcrScanCallbackHolder.getInstance().dispatchText("ABC123");
+        AjxContext.JsEvent e = page.getJsEvents().get(0);
+        assertEquals("ocrtext", e.event);
+        assertEquals(4, e.parcel.readInt());
+        assertEquals("text", e.parcel.readString());
+        assertEquals("ABC123", e.parcel.readString());
+
+        ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(ocr);
+        OcrScanCallbackHolder.getInstance().dispatchText("lost");
+        assertEquals(1, page.getJsEvents().size());
+    }
+}
