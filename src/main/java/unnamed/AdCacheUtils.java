@@ -26,7 +26,7 @@ public class AdCacheUtils {
     public static boolean enabled;
 
     public static boolean isLoggedIn() {
-        UserInfo yyUserInfo = ServiceManager.getInstance().getService(UserInfo.class);
+        UserInfo yyUserInfo = ServiceLocator.getInstance().getService(UserInfo.class);
         return yyUserInfo != null && !TextUtils.isEmpty(yyUserInfo.getUserId());
     }
 

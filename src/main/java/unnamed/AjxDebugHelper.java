@@ -35,7 +35,7 @@ public class AjxDebugHelper implements AjxAssistantMenu.OnMenuClickListener, Vie
     }
 
     public static boolean isAjx3DebuggerEnabled() {
-        return new ConfigStore(ConfigStore.StoreType.SharedPreferences).getBoolean("ajx3_debugger", false);
+        return new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).getBoolean("ajx3_debugger", false);
     }
 
     public static boolean isConnected() {

@@ -161,7 +161,7 @@ public class AjxDelegateListener implements IAjxDelegateListener {
     @Override
     public void onAjxFileOpenFailed(int errorCode, String errorMessage) {
         if (!AjxDebugHelper.isAjx3DebuggerEnabled()) {
-            EventLogger.logOpenFailed(errorCode);
+            Logger4.logOpenFailed(errorCode);
         } else {
             AjxDebugHelper.showJsError("Error: open ajx error! ",
                     "errorCode = " + errorCode + " , message: " + errorMessage);
@@ -174,7 +174,7 @@ public class AjxDelegateListener implements IAjxDelegateListener {
         ModuleHost moduleHost = ServiceLocator.getService(ModuleHost.class);
         moduleHost.unbind(fileName);
         if (!AjxDebugHelper.isAjx3DebuggerEnabled()) {
-            EventLogger.logReadFailed(fileName, message);
+            Logger4.logReadFailed(fileName, message);
             LogManager.jsErrorLog("Error: load ajx resource error: " + fileName);
         } else {
             AjxDebugHelper.showJsError("Error: load ajx resource error!",
@@ -195,18 +195,18 @@ public class AjxDelegateListener implements IAjxDelegateListener {
             }
             // new String(byte[]) decodes with the platform default charset.
             String sassJson = new String(AjxFileInfo.getFileDataByPath("path://ajx_bundle_driver_resource/saas/const/const_app.json"));
-            Analytics3.getInstance().log("AjxInit onEngineInitialized reAnalysisJson sassJson:" + sassJson, null);
+            Logger4.getInstance().log("AjxInit onEngineInitialized reAnalysisJson sassJson:" + sassJson, null);
 
             AjxConfigManager.getInstance().reanalyzeJson(sassJson, "onEngineInitialized");
             PushRegistrar.uploadUserBindId();
-            String productId = (new ConfigStore(ConfigStore.Namespace.save_mult_cp)).getString("productId", "");
+            String productId = (new ConfigStore(ConfigStore.PrefsSource.save_mult_cp)).getString("productId", "");
             ProductIdSetter.setProductId(productId);
         }
     }
 
     @Override
     public void onJsPrint(String tag, String message, String eventId) {
-        Analytics3.getInstance().log(message, eventId);
+        Logger4.getInstance().log(message, eventId);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AjxDelegateListener implements IAjxDelegateListener {
     public void onRuntimeException(IAjxContext ajx3Context, int jsType, String version, String message) {
         // The exception is logged even when the context is null. Failures in the module lookup are
         // caught, so the remaining steps do not throw.
-        Analytics3.getInstance().log("AjxInit onRuntimeException:exType:" + jsType + " url" + version + " info:" + message, null);
+        Logger4.getInstance().log("AjxInit onRuntimeException:exType:" + jsType + " url" + version + " info:" + message, null);
         if (ajx3Context != null) {
             ajx3Context.setRuntimeException(message);
         }

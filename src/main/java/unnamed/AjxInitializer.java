@@ -167,7 +167,7 @@ public class AjxInitializer {
      * folders, or an IO/JSON error, also give ajx_file_base.
      */
     public static String resolveAjxDirectory(Context context) {
-        ConfigStore spWrapper = new ConfigStore(ConfigStore.Namespace.NativeTinkerUpdate);
+        ConfigStore spWrapper = new ConfigStore(ConfigStore.PrefsSource.NativeTinkerUpdate);
         String jsonMapString = spWrapper.getString("BD_VERSION_TO_AJX_DIRECTORY", "");
 
         // versions and paths only show whether the stored map had any non-empty entry. A

@@ -32,7 +32,7 @@ public class AlcRecordNetwork implements IALCRecordNetwork {
         }
 
         // The raw text is recorded before the dash normalisation below.
-        LogManager.getInstance().record(text);
+        Logger4.getInstance().record(text);
 
         if (text.contains(" - ")) {
             // Turns every " - " into "-", so the content sent and its md5 differ from what was
@@ -92,7 +92,7 @@ public class AlcRecordNetwork implements IALCRecordNetwork {
             }
             request.addHeader("_yy_diu", DiuProvider.getInstance().getDiu());
 
-            AccountInfo accountInfo = ServiceManager.getInstance().getService(AccountInfo.class);
+            AccountInfo accountInfo = ServiceLocator.getInstance().getService(AccountInfo.class);
             if (accountInfo != null) {
                 request.addHeader("_yy_tk", accountInfo.getToken());
             }

@@ -42,17 +42,17 @@ public class AmrAudioRecordManager {
                 new String[]{Manifest.permission.RECORD_AUDIO})) {
             Map<String, String> params = new HashMap<>();
             params.put("action", "no audio record Permission");
-            LogManager.logEvent("sdk", "audio_record", params);
+            Logger4.logEvent("sdk", "audio_record", params);
             return false;
         }
         // The cached result is used only while it is under 2000 ms old and positive; a cached
         // false always leads to a fresh probe.
         if (!(getInstance().isCacheExpired()) && getInstance().isAudioCanUse()) {
-            LogManager.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse cache:true", null);
+            Logger4.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse cache:true", null);
             Map<String, String> params = new HashMap<>();
             params.put("action", "isAudioRecordCanUse");
             params.put("flag", "cache(true)");
-            LogManager.logEvent("sdk", "audio_record", params);
+            Logger4.logEvent("sdk", "audio_record", params);
 
             return true;
         }
@@ -72,28 +72,28 @@ public class AmrAudioRecordManager {
             try {
                 audioRecord.startRecording();
             } catch (IllegalStateException e) {
-                LogManager.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse 1:false", null);
+                Logger4.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse 1:false", null);
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "isAudioRecordCanUse");
                 params.put("flag", "exception(false)");
-                LogManager.logEvent("sdk", "audio_record", params);
+                Logger4.logEvent("sdk", "audio_record", params);
                 getInstance().markAudioCheck(false);
                 return false;
             }
             boolean isRecording = audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
             if (!isRecording) {
-                LogManager.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse 2:false audioRecord.getRecordingState():"
+                Logger4.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse 2:false audioRecord.getRecordingState():"
                         + audioRecord.getRecordingState(), null);
                 getInstance().markAudioCheck(false);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "isAudioRecordCanUse");
                 params.put("flag", "state(false)");
-                LogManager.logEvent("sdk", "audio_record", params);
+                Logger4.logEvent("sdk", "audio_record", params);
                 return false;
             }
 
-            LogManager.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse:true", null);
+            Logger4.getInstance().log("ajx.os.isRecordAudioOn isAudioCanUse:true", null);
         } catch (Exception e) {
             // other failures still count as usable
         } finally {
@@ -110,7 +110,7 @@ public class AmrAudioRecordManager {
         Map<String, String> params = new ArrayMap<>();
         params.put("action", "isAudioRecordCanUse");
         params.put("flag", "result(true)");
-        LogManager.logEvent("sdk", "audio_record", params);
+        Logger4.logEvent("sdk", "audio_record", params);
         getInstance().markAudioCheck(true);
         return true;
     }
@@ -187,7 +187,7 @@ public class AmrAudioRecordManager {
             Map<String, String> params = new android.support.ajx3.util.ArrayMap<>();
             params.put("action", "AmrAudioRecordManager.initPcmConsumers()");
             params.put("pcmConsPendingListSize", "" + pcmConsumers.size());
-            LogManager.logEvent("native", "audio_record", params);
+            Logger4.logEvent("native", "audio_record", params);
         }
     }
 
@@ -256,10 +256,10 @@ public class AmrAudioRecordManager {
         // call are dropped.
         if (running) {
             params.put("msg", "mIsRunning == true，return");
-            LogManager.logEvent("native", "audio_record", params);
+            Logger4.logEvent("native", "audio_record", params);
             return;
         }
-        LogManager.logEvent("native", "audio_record", params);
+        Logger4.logEvent("native", "audio_record", params);
         if (!initialized) {
             init(bufferSize, callback);
             initialized = true;
@@ -285,7 +285,7 @@ public class AmrAudioRecordManager {
         params.put("mIsRunning", "" + running);
         params.put("mInitialized", "" + initialized);
 
-        LogManager.logEvent("native", "audio_record", params);
+        Logger4.logEvent("native", "audio_record", params);
         if (!running) {
             return;
         }

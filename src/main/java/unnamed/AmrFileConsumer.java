@@ -120,7 +120,7 @@ public class AmrFileConsumer implements Runnable, RecordSink {
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("action", "AmrFileConsumer.onCreateFile()");
             map.put("file", outputFile.getAbsolutePath());
-            Analytics3.logEventParams("native", "audio_record", map);
+            Logger4.logEventParams("native", "audio_record", map);
         } catch (IOException e) {
             // ignored
         }
@@ -170,7 +170,7 @@ public class AmrFileConsumer implements Runnable, RecordSink {
     }
 
     public final void enqueueFrame(byte[] frame) {
-        Analytics3.getInstance().logTrace("startRecord-AmrFileConsumer.notifyFile", null);
+        Logger4.getInstance().logTrace("startRecord-AmrFileConsumer.notifyFile", null);
         try {
             pendingFrames.put(frame);
         } catch (InterruptedException e) {
@@ -192,10 +192,10 @@ public class AmrFileConsumer implements Runnable, RecordSink {
         map.put("mIsRunning", "" + running);
         if (running) {
             map.put("msg", "mIsRunning == true，return");
-            Analytics3.logEventParams("native", "audio_record", map);
+            Logger4.logEventParams("native", "audio_record", map);
             return;
         }
-        Analytics3.logEventParams("native", "audio_record", map);
+        Logger4.logEventParams("native", "audio_record", map);
 
         running = true;
         if (recordFile == null) {

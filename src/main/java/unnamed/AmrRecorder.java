@@ -146,7 +146,7 @@ public class AmrRecorder implements Runnable {
                         Map<String, String> arrayMap = new ArrayMap<>();
                         arrayMap.put("action", "AmrRecorder onRecordingConfigChange");
                         arrayMap.put("msg", sb.toString());
-                        Analytics3.logAction("native", "audio_silence", arrayMap);
+                        Logger4.logAction("native", "audio_silence", arrayMap);
                     } catch (Exception e) {
                         // ignore
                     }
@@ -187,7 +187,7 @@ public class AmrRecorder implements Runnable {
         arrayMap.put("msg", msg);
         arrayMap.put("tryCount", "" + retryCount);
         arrayMap.put("read", "" + read);
-        Analytics3.logAction("native", "audio_record", arrayMap);
+        Logger4.logAction("native", "audio_record", arrayMap);
     }
 
     public final void logInitError(String detailMessage) {
@@ -197,7 +197,7 @@ public class AmrRecorder implements Runnable {
         arrayMap.put("detailMessage", detailMessage);
         arrayMap.put("hasPermission", "" + PermissionManager.getInstance().hasPermissions(AMapAppGlobal.getApplication(),
                 new String[]{Manifest.permission.RECORD_AUDIO}));
-        Analytics3.logAction("native", "audio_record", arrayMap);
+        Logger4.logAction("native", "audio_record", arrayMap);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AmrRecorder implements Runnable {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("action","AmrRecorder Thread run()");
         arrayMap.put("pcmConsumerSize",""+pcmConsumers.size());
-        Analytics3.logAction("native", "audio_record", arrayMap);
+        Logger4.logAction("native", "audio_record", arrayMap);
         while (isRecording) {
             if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 // Always reads exactly 160 samples (20 ms at 8 kHz) into the start of readBuffer,
@@ -214,7 +214,7 @@ public class AmrRecorder implements Runnable {
                 if (read == AudioRecord.ERROR_INVALID_OPERATION ||
                         read == AudioRecord.ERROR_BAD_VALUE) {
                     errorReadCount = errorReadCount + 1;
-                    Analytics3.getInstance().log("startRecord-AmrRecorder.run, read:" + read, null);
+                    Logger4.getInstance().log("startRecord-AmrRecorder.run, read:" + read, null);
                     if (errorReadCount >= ERROR_COUNT) {
                         // The reinit log is throttled to once per ERROR_TIME; the reset itself is
                         // not throttled.
@@ -262,7 +262,7 @@ public class AmrRecorder implements Runnable {
                         if(retryCount % STOP_COUNT == 0){
                             AmrAudioRecordManager.getInstance().stop();
                         }
-                        Analytics3.getInstance().log("startRecord-AmrRecorder.run, restart", null);
+                        Logger4.getInstance().log("startRecord-AmrRecorder.run, restart", null);
                         resetRecorder();
                         readFailCount = 0;
                     }
@@ -334,7 +334,7 @@ public class AmrRecorder implements Runnable {
                     // ignore
                 }
             }
-            Analytics3.logAction("native", "audio_silence", arrayMap);
+            Logger4.logAction("native", "audio_silence", arrayMap);
             // The recorder is rebuilt only in the foreground and outside phone or VoIP calls,
             // where silence may be expected from other audio use.
             if (!AppState.inBackground && mode != AudioManager.MODE_IN_CALL && mode != AudioManager.MODE_IN_COMMUNICATION) {
@@ -397,11 +397,11 @@ public class AmrRecorder implements Runnable {
 
         if (isRecording) {
             arrayMap.put("msg","mIsRecording == true，return");
-            Analytics3.logAction("native", "audio_record", arrayMap);
+            Logger4.logAction("native", "audio_record", arrayMap);
             return;
         }
 
-        Analytics3.logAction("native", "audio_record", arrayMap);
+        Logger4.logAction("native", "audio_record", arrayMap);
 
         readFailCount = 0;
         retryCount = 0;

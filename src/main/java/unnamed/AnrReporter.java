@@ -84,7 +84,7 @@ public class AnrReporter extends AbstractStartup<String> {
                     object.put("isEmergency", !TextUtils.isEmpty(redundant));
                 } catch (JSONException e) {
                 }
-                Analytics3.report("native", "app_anr", object.toString());
+                Logger4.report("native", "app_anr", object.toString());
             }
         });
 
@@ -98,7 +98,7 @@ public class AnrReporter extends AbstractStartup<String> {
                     object.put("isEmergency", !TextUtils.isEmpty(redundant));
                 } catch (JSONException e) {
                 }
-                Analytics3.report("native", "app_anr", object.toString());
+                Logger4.report("native", "app_anr", object.toString());
 
                 // data is used as the path of the ANR file to upload.
                 uploadFile(new File(data));

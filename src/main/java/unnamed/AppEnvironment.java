@@ -576,7 +576,7 @@ public class AppEnvironment {
                 } catch (Exception ea) {
 
                 }
-                Analytics3.track("native", "enterForeground", json.toString());
+                Logger4.track("native", "enterForeground", json.toString());
             } catch (Exception es) {
                 // Any failure records false, which stops further reports.
                 mIsEmulator = false;

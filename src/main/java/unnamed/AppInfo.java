@@ -106,4 +106,80 @@ public class AppInfo {
         return appInfo.toString();
     }
 
+    // ---- the running app (statics read from AppConfig2 / AppConfig4) ----
+
+    /** Set when the app was started in the background by a push or a link. */
+    public static boolean launchedBackground;
+    /** Set once the start intent was handled. */
+    public static boolean intentHandled;
+    public static boolean accessibilityEnabled;
+
+    public static String getTenantId() {
+        return AppConfig2.getTenantId();
+    }
+
+    public static String getEid() {
+        return AppConfig2.getEid();
+    }
+
+    public static int getMcType() {
+        try {
+            return Integer.parseInt(AppConfig2.value("mc_type", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static String getSignSalt() {
+        return AppConfig2.getNetSignSalt();
+    }
+
+    public static String getSignKey() {
+        return AppConfig2.value("net_sign_key", "");
+    }
+
+    public static String getApiHost() {
+        return AppConfig2.getServerHost();
+    }
+
+    public static String getCruiseApiHost() {
+        return AppConfig2.value("cruise_api_host", AppConfig2.getServerHost());
+    }
+
+    /** The host configured for this path in app_config.data, else the given one. */
+    public static String getHost(String defaultHost, String path) {
+        return AppConfig2.value(path, defaultHost);
+    }
+
+    public static String getDeviceId() {
+        return AppConfig5.getDiu();
+    }
+
+    /** Version code of an installed package, -1 when it is not installed. */
+    public static long getPackageVersionCode(android.content.Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /** MD5 (hex) of the app's signing certificate, "" when it has none. */
+    public static String getAppSign(android.content.Context context) {
+        try {
+            android.content.pm.Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

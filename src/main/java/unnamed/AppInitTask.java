@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.amap.sctx.utils.TaskExecutor2;
+
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
@@ -119,7 +121,7 @@ public class AppInitTask extends AbstractStartup<String> {
 		LogSink logSink = ServiceLocator.getService(LogSink.class);
 		CloudRequest codeLog = builder.build();
 		logSink.init(context, codeLog, logCallback);
-		Analytics3.log("native", "appInit", "");
+		Logger4.log("native", "appInit", "");
 	}
 
 	public final void initOptionalModules(Context context) {
@@ -152,7 +154,7 @@ public class AppInitTask extends AbstractStartup<String> {
 					return Long.compare(p2.getTimestamp(), p1.getTimestamp());
 				}
 			});
-			ConfigStore sp = new ConfigStore(ConfigStore.PrefName.SharedPreferences);
+			ConfigStore sp = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
 			long lastSentProcessTimestamp = sp.getLong("sp_exit_process_name", 0L);
 			long newLastSentProcessTimestamp = exitInfos.get(0).getTimestamp();
 			// Sorted newest first, so the first record at or below the stored timestamp ends the
@@ -180,7 +182,7 @@ public class AppInitTask extends AbstractStartup<String> {
 					json.put("time", eidx.getTimestamp());
 					// Only the length of the state summary is sent, never its bytes.
 					json.put("state", processStateSummary == null ? "empty" : processStateSummary.length + " bytes");
-					Analytics3.logWithData("native", "exitInfo", "exitInfo",
+					Logger4.logWithData("native", "exitInfo", "exitInfo",
 							json.toString());
 				} catch (JSONException e) {
 				}
@@ -199,7 +201,7 @@ public class AppInitTask extends AbstractStartup<String> {
 	 * with "" stored counts as a change.
 	 */
 	public final void checkHardwareVersion(Context context) {
-		ConfigStore sp = new ConfigStore(ConfigStore.PrefName.SharedPreferences);
+		ConfigStore sp = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
 		String lastVersion = sp.getString("hardware_log_version_name", "");
 		String version = AppUtils.getVersionName();
 		int versionCode = AppUtils.getVersionCode();
@@ -235,7 +237,7 @@ public class AppInitTask extends AbstractStartup<String> {
 			obj.put("andCacheSpace", DeviceInfo.getCacheSpace(context) / 1024.0 / 1024.0 + "");
 			obj.put("ram", DeviceInfo.getTotalRam() + "");
 			obj.put("density", DeviceInfo.getScreenInfo(context).getDensity() + "");
-			Analytics3.logWithData("native", "deviceData", "phone_brand", obj.toString());
+			Logger4.logWithData("native", "deviceData", "phone_brand", obj.toString());
 		} catch (Throwable ignored) {}
 	}
 }

@@ -72,7 +72,7 @@ public class AppInitializer4 extends AbstractStartup<String> {
         }, new OrderOnlineEventMgr.IOrderEventMgr() {
             @Override
             public void postOrderEvent(String eventName, String eventType, String eventData) {
-                Analytics3.trackEvent("paas.bizOrder", eventName, eventType, eventData);
+                Logger4.trackEvent("paas.bizOrder", eventName, eventType, eventData);
             }
         }, AppConfig2.getBasaltConfig());
 

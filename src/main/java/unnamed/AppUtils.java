@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppUtils {
-    public static ConfigStore sConfig = new ConfigStore(ConfigStore.StoreType.NativeTinkerUpdate);
+    public static ConfigStore sConfig = new ConfigStore(ConfigStore.PrefsSource.NativeTinkerUpdate);
 
     public static String getVersionName() {
         // The static VersionInfo value wins when set; otherwise the installed package version is
@@ -133,7 +133,7 @@ public class AppUtils {
         httpClient.request(uri, params, set, true, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(int httpCode, int responseCode, String responseString, String signMsg) {
-                LogManager.getInstance().log("getAliPayAuth response :  httpCode: " + httpCode + "\t msg: " + responseString, null);
+                Logger4.getInstance().log("getAliPayAuth response :  httpCode: " + httpCode + "\t msg: " + responseString, null);
                 try {
                     JSONObject returnData = new JSONObject();
                     JSONObject jsData = new JSONObject();

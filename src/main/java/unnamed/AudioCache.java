@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.amap.sctx.utils.TaskExecutor2;
+
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;

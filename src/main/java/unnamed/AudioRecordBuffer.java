@@ -76,7 +76,7 @@ public class AudioRecordBuffer implements AudioBuffer {
             listener.onBufferFlushed();
         }
 
-        Analytics3.log("native", "audio_record", params);
+        Logger4.log("native", "audio_record", params);
     }
 
     public void setListener(RecordListener listener) {
@@ -89,7 +89,7 @@ public class AudioRecordBuffer implements AudioBuffer {
         params.put("msg", "prepare call back");
         params.put("buffer length", buffer.size() + "");
         params.put("bufferSize", writtenBytes + "");
-        Analytics3.log("native", "audio_record", params);
+        Logger4.log("native", "audio_record", params);
 
         if (writtenBytes >= 0) {
             flushToCallback(buffer.toByteArray(), writtenBytes, true);

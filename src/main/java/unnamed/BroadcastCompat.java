@@ -52,7 +52,7 @@ public class BroadcastCompat {
         // 获取当前设备的SDK版本
         int sdk = Build.VERSION.SDK_INT;
 
-        AppLogger.debug(TAG, "MainBroadcastCompatManager---- registerReceiver sdk = " + sdk + ", targetsdk =" + AMapAppGlobal.getApplication().getApplicationInfo().targetSdkVersion);
+        Logger4.debug(TAG, "MainBroadcastCompatManager---- registerReceiver sdk = " + sdk + ", targetsdk =" + AMapAppGlobal.getApplication().getApplicationInfo().targetSdkVersion);
 
         registerPackageReceiver(sdk);
     }

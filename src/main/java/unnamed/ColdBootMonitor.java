@@ -43,7 +43,7 @@ public class ColdBootMonitor {
                 JSONObject json = new JSONObject();
                 json.put("paramsSize", paramLen);
                 json.put("pagePath", path);
-                Analytics3.logWithData("native", name, "page_data_monitor", json.toString());
+                Logger4.logWithData("native", name, "page_data_monitor", json.toString());
             } catch (JSONException ignored) {
             }
         }
@@ -71,7 +71,7 @@ public class ColdBootMonitor {
             // gives as 300.
             json.put("as", asTimestamp - astTimestamp);
             json.put("fd", flutterFirstFrameTimestamp - astTimestamp);
-            Analytics3.logWithData("native", "clodBootData",
+            Logger4.logWithData("native", "clodBootData",
                     "cold_boot_data", json.toString());
         } catch (JSONException ignored) {
         }
@@ -84,7 +84,7 @@ public class ColdBootMonitor {
         if (uri.startsWith("path://")) {
             return uri;
         }
-        ConfigStore sp = new ConfigStore(ConfigStore.PrefName.save_mult_cp);
+        ConfigStore sp = new ConfigStore(ConfigStore.PrefsSource.save_mult_cp);
         String scheme = sp.getString("scheme", "");
         boolean isAmapScheme = uri.startsWith(SaasConfig.getConfigValue107()) || (!TextUtils.isEmpty(scheme) && uri.startsWith(scheme));
         if (isAmapScheme) {

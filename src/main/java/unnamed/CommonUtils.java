@@ -48,7 +48,7 @@ public class CommonUtils {
                 return pageFlag;
             }
         });
-        TabSelectionListener wadget = ServiceManager.getInstance().getService(TabSelectionListener.class);
+        TabSelectionListener wadget = ServiceLocator.getInstance().getService(TabSelectionListener.class);
         // If no TabSelectionListener is registered, the page is silently not opened.
         if (wadget != null) {
             wadget.onTabUnselected(PageRegistry.getCurrentPage(), h5Config);

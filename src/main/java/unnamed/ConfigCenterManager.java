@@ -49,7 +49,7 @@ public class ConfigCenterManager {
         // Only logs. The put below replaces the earlier listener for the alias.
         if (hasListener(moduleAlias))
 
-            AppLogger.debug("ConfigCenterManager  addModuleListener ", "请注意，此时注册了两个相同的监听，会覆盖掉之前注册");
+            Logger4.debug("ConfigCenterManager  addModuleListener ", "请注意，此时注册了两个相同的监听，会覆盖掉之前注册");
 
         listeners.put(moduleAlias, listener);
     }

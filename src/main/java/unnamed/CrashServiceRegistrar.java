@@ -5,7 +5,7 @@ public class CrashServiceRegistrar {
      * Registers CrashLogApi under its implementation's class name, together with CrashLogService.
      */
     public static void registerCrashService(){
-        ServiceRegistry.register(CrashLogApi.class, "com.valdevia.crash.CrashServiceImpl",
+        ServiceLocator.register(CrashLogApi.class, "com.valdevia.crash.CrashServiceImpl",
         CrashLogService.class, true);
 
     }

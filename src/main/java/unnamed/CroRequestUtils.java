@@ -63,7 +63,7 @@ public class CroRequestUtils {
                 if (special == 11.0D || special == 12.0D || special == 31.0D || special == 50.0D || special == 81.0D || special == 82.0D) {
                     String[] split = ("" + special).split("\\.");
                     String destCityCode = split[0] + "0100";
-                    LogManager.getInstance().log("CroUploadManagergetCityCodeSpecial2:" + destCityCode, null);
+                    Logger4.getInstance().log("CroUploadManagergetCityCodeSpecial2:" + destCityCode, null);
                     return destCityCode;
                 } else {
                     // Codes with 90 in the third and fourth digits are returned unchanged, e.g.
@@ -74,17 +74,17 @@ public class CroRequestUtils {
                         // Otherwise the last two digits are zeroed, e.g. 440305 gives 440300;
                         // split drops the ".0" of the double.
                         String origin = ("" + Math.floor(originCode / 100.0D) * 100.0D).split("\\.")[0];
-                        LogManager.getInstance().log("CroUploadManagergetCityCodeSpecial3:" + origin, null);
+                        Logger4.getInstance().log("CroUploadManagergetCityCodeSpecial3:" + origin, null);
                         return origin;
                     }
                 }
             } else {
-                LogManager.getInstance().log("CroUploadManagergetCityCodeSpecial1:" + originCode, null);
+                Logger4.getInstance().log("CroUploadManagergetCityCodeSpecial1:" + originCode, null);
                 // Out-of-range codes come back in double form, e.g. "100000" becomes "100000.0".
                 return "" + originCode;
             }
         } catch (Exception e) {
-            LogManager.getInstance().log("CroUploadManagergetCityCodeSpecial exception:" + originCityCode, null);
+            Logger4.getInstance().log("CroUploadManagergetCityCodeSpecial exception:" + originCityCode, null);
             return null;
         }
     }
@@ -186,7 +186,7 @@ public class CroRequestUtils {
         } catch (Exception ignore) {
         }
 
-        EventLogger.logEvent("cro_asr_sdk_log", eventName, jsonObject, new HttpClient.ResponseCallback() {
+        Logger4.logEvent("cro_asr_sdk_log", eventName, jsonObject, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(int httpCode, int responseCode, String responseString, String signMsg) {
                 if (callback == null)

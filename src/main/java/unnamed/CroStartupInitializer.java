@@ -59,7 +59,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
             public boolean isLoggedIn() {
                 // Login state is derived only from a non-empty stored token; an absent key yields
                 // "" and so false.
-                final ConfigStore s = new ConfigStore(ConfigStore.StoreType.SharedPreferences);
+                final ConfigStore s = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
                 final String s2 = s.getString("login_token_key", "");
                 return !TextUtils.isEmpty(s2);
             }
@@ -79,7 +79,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
         builder.setSource(new Logger3() {
             @Override
             public void log(String s) {
-                LogManager.getInstance().log(s, null);
+                Logger4.getInstance().log(s, null);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
 
             @Override
             public void reportEvent(Map<String, String> map) {
-                LogManager.reportEvent("native", "cro_service", map);
+                Logger4.reportEvent("native", "cro_service", map);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
             }
         });
         // One store instance is captured and shared by every call on the handler below.
-        final ConfigStore store = new ConfigStore(ConfigStore.StoreType.save_cro_data);
+        final ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.save_cro_data);
         builder.setHandler(new KeyValueStore() {
             @Override
             public Map<String, ?> getAll() {

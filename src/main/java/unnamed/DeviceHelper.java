@@ -218,7 +218,7 @@ public class DeviceHelper {
             // The compress result is only logged; a false result still reports the path to the
             // callback.
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            LogManager.getInstance().write("TakeScreenShot Success" + result, null);
+            Logger4.getInstance().write("TakeScreenShot Success" + result, null);
             if (callback != null) {
                 imgPath.put("imgFilePath", "file://" + file.getAbsolutePath());
                 callback.callback(imgPath.toString());
@@ -228,7 +228,7 @@ public class DeviceHelper {
             if (callback != null) {
                 callback.callback("");
             }
-            LogManager.getInstance().write("TakeScreenShot takeScreenShotByView" + e, null);
+            Logger4.getInstance().write("TakeScreenShot takeScreenShotByView" + e, null);
         } finally {
             // The stream is closed on both paths; a close failure is ignored.
             try {

@@ -35,7 +35,7 @@ public final class DeviceIdUtils {
             return !invalid ? deviceId : "";
         }
         long updateTime = AppConfig.getImeiUpdateInterval();
-        ConfigStore configStore = new ConfigStore(ConfigStore.StoreType.SharedPreferences);
+        ConfigStore configStore = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         long prefTime = configStore.getLong("last_update_imei_time", 0L);
         long currentTime = System.currentTimeMillis();
         // True when the refresh interval has elapsed since the last read, despite the name.

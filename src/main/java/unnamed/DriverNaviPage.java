@@ -244,7 +244,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map<String, String> params = new ArrayMap<>();
             params.put("action", "DriverRouteCallback.onArriveDestination");
             params.put("orderId", DriverNaviPage.this.getCurrentId());
-            Analytics3.reportMap("sdk", "sdk_callback", params);
+            Logger4.reportMap("sdk", "sdk_callback", params);
             NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onArriveDestination", null);
             // 通知 Bridge
             if (DriverNaviPage.this.bridgeEnabled) {
@@ -265,7 +265,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map<String, String> params = new ArrayMap<>();
             params.put("action", "DriverRouteCallback.onArrivePickUpPosition");
             params.put("orderId", DriverNaviPage.this.getCurrentId());
-            Analytics3.reportMap("sdk", "sdk_callback", params);
+            Logger4.reportMap("sdk", "sdk_callback", params);
             // Arrival at the pick-up position is forwarded to listeners under the same
             // "onArriveDestination" name used for arrival at the destination.
             NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onArriveDestination", null);
@@ -309,7 +309,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // The analytics orderId here is the waypoint's user id for passenger waypoints and the
             // literal "normal" otherwise, not the current order id.
             params.put("orderId", DriverNaviPage.this.hasPassengersWay ? waypoint.getUserId() : "normal");
-            Analytics3.reportMap("sdk", "sdk_callback", params);
+            Logger4.reportMap("sdk", "sdk_callback", params);
             // Waypoint arrival goes to the bridge as type 11, while arrival at a destination or
             // pick-up point goes as type 10. All of them carry value "1".
             if (DriverNaviPage.this.bridgeEnabled) {
@@ -350,7 +350,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     // 终点坐标，保留7位小数
                     params.put("path_end", new BigDecimal(coordList.get(coordList.size() - 1).getLongitude()).setScale(7, 4).doubleValue() + "," + new BigDecimal(coordList.get(coordList.size() - 1).getLatitude()).setScale(7, 4).doubleValue());
                 }
-                Analytics3.reportString("sdk", "sdk_calc_route_success", params.toString());
+                Logger4.reportString("sdk", "sdk_calc_route_success", params.toString());
             } catch (Exception ignored) {}
             // 2. 路线处理
             if (DriverNaviPage.getNavi(DriverNaviPage.this) != null) {
@@ -446,7 +446,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // "net - timeout" becomes "net-timeout".
                 params.put("msg", msg.contains(" - ") ? msg.replace(" - ", "-") : msg);
                 params.put("orderId", DriverNaviPage.this.getCurrentId());
-                Analytics3.reportMap("sdk", "sdk_callback", params);
+                Logger4.reportMap("sdk", "sdk_callback", params);
             }
         }
 
@@ -501,7 +501,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 params.put("type", isClientSelect ? "200-1" : "200-2");
                 params.put("orderid", DriverNaviPage.this.getCurrentId());
                 params.put("orderstate", DriverNaviPage.this.getOrderState());
-                EventLogger.logEvent("dri-Navigation", "Calculatetheway", params);
+                Logger4.logEvent("dri-Navigation", "Calculatetheway", params);
             } catch (JSONException ignored) {
             }
             // The analytics report is sent for every source, while the listener and bridge
@@ -510,7 +510,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             params.put("action", "OnSelectRouteListener.onSelectRouteId()");
             params.put("routeId", pathId);
             params.put("source", source + "");
-            Analytics3.reportMap("sdk", "sdk_client_select_route", params);
+            Logger4.reportMap("sdk", "sdk_client_select_route", params);
             // The bridge message of type 12 is sent only for a client-side selection and only when
             // the bridge is enabled.
             if (source == 0) {
@@ -526,7 +526,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     } catch (JSONException e) {}
                 }
             }
-            Analytics3.getInstance().log("选路成功后的路线ID：" + pathId + "，来源类型：" + source, null);
+            Logger4.getInstance().log("选路成功后的路线ID：" + pathId + "，来源类型：" + source, null);
         }
     };
 }

@@ -37,7 +37,7 @@ public class FaceScanBridge {
         Map<String, String> args = new ArrayMap<>();
         args.put("action", "tencentFaceScan.init");
         args.put("param", param);
-        LogManager.record("native", "", args.toString());
+        Logger4.record("native", "", args.toString());
 
         final EngineService engineService = ServiceLocator.getService(EngineService.class);
         final FaceScanParams params = new FaceScanParams(param);
@@ -46,14 +46,14 @@ public class FaceScanBridge {
         engineService.login(context, params, new EngineListener() {
             @Override
             public void onLoginSuccess() {
-                LogManager.getInstance().log("tencentSDK onLoginSuccess", null);
+                Logger4.getInstance().log("tencentSDK onLoginSuccess", null);
                 engineService.startVerify(new EngineMessage() {
                     @Override
                     public void onResult(@NonNull VerifyResult result) {
                         if (result.isSuccess()) {
-                            LogManager.getInstance().log("", null);
+                            Logger4.getInstance().log("", null);
                         } else {
-                            LogManager.getInstance().log(result + "", null);
+                            Logger4.getInstance().log(result + "", null);
                         }
                         handleResult(result, callback);
                     }
@@ -62,7 +62,7 @@ public class FaceScanBridge {
 
             @Override
             public void onLoginFailed(@NonNull final VerifyResult result) {
-                LogManager.getInstance().log("tencentSDK onLoginFailed " + result, null);
+                Logger4.getInstance().log("tencentSDK onLoginFailed " + result, null);
                 handleResult(result, callback);
             }
         });
@@ -107,7 +107,7 @@ public class FaceScanBridge {
             object.put("msg", message);
         } catch (JSONException ignore) {
         }
-        Analytics.track("tcFaceCode", object);
+        Logger4.track("tcFaceCode", object);
     }
 
     public static void reportEvent(String action) {
@@ -117,7 +117,7 @@ public class FaceScanBridge {
         args.put("code", code);
         args.put("domain", domain);
         args.put("message", message);
-        LogManager.record("native", "", args.toString());
+        Logger4.record("native", "", args.toString());
     }
 
     public static class FaceScanParams implements EngineConfig {

@@ -143,7 +143,7 @@ public class FaceScanProperty extends BaseProperty<Ajx3FaceScanView> implements 
           }
 
           logData.put("data", String.valueOf(jSONObject));
-          LogManager.record("native", "facescan", logData);
+          Logger4.record("native", "facescan", logData);
         }
         break;
       case "samplingFrequency":

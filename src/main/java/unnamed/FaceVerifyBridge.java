@@ -33,7 +33,7 @@ public class FaceVerifyBridge {
         params.put("token", certifyId);
         params.put("code", code);
         params.put("msg", message);
-        Analytics3.logEventParams("native", "jrFaceCode", params);
+        Logger4.logEventParams("native", "jrFaceCode", params);
     }
 
     /**
@@ -48,7 +48,7 @@ public class FaceVerifyBridge {
                     JSONObject json = new JSONObject();
                     json.put("token", certifyId);
                     json.put("resultCode", result.isGranted() ? 1 : 0);
-                    Analytics3.logEvent("native", "jrFaceCode", json.toString());
+                    Logger4.logEvent("native", "jrFaceCode", json.toString());
                 } catch (JSONException e) {
                 }
                 if (result.isGranted()) {
@@ -78,7 +78,7 @@ public class FaceVerifyBridge {
                 json.put("action", "JRMetaInfo");
                 json.put("context", activity);
                 json.put("metaInfo", metaInfo);
-                Analytics3.logEvent("native", "jrFaceCode", json.toString());
+                Logger4.logEvent("native", "jrFaceCode", json.toString());
             } catch (JSONException e) {
             }
         }
@@ -138,7 +138,7 @@ public class FaceVerifyBridge {
                 json.put("action", "verify");
                 json.put("certifyId", certifyId);
                 json.put("msg", "no CAMERA Permission");
-                Analytics3.logEvent("native", "jrFaceCode", json.toString());
+                Logger4.logEvent("native", "jrFaceCode", json.toString());
             } catch (JSONException e) {
             }
             requestCameraPermission(activity, certifyId, callback);
@@ -155,7 +155,7 @@ public class FaceVerifyBridge {
             json.put("certifyId", certifyId);
             json.put("context", activity);
             json.put("zimFacadeManager", authProvider);
-            Analytics3.logEvent("native", "jrFaceCode", json.toString());
+            Logger4.logEvent("native", "jrFaceCode", json.toString());
         } catch (JSONException e) {
         }
         // The provider is initialised with this activity before the face check starts.

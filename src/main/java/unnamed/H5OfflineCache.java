@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.amap.sctx.utils.TaskExecutor2;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,7 +39,7 @@ public class H5OfflineCache {
 
     public static String appBusiness;
 
-    public static final ConfigStore prefs = new ConfigStore(ConfigStore.Type.SharedPreferences);
+    public static final ConfigStore prefs = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
 
     /**
      * 内置H5数据缓存

@@ -59,7 +59,7 @@ public class H5PageMonitor implements H5PageListener {
             JSONObject jsonData = new JSONObject();
             jsonData.put("url",urlString);
             jsonData.put("loadTime",intervalTime);
-            Analytics.getInstance().report("h5_page_data","h5PageData",jsonData.toString());
+            Logger4.getInstance().report("h5_page_data","h5PageData",jsonData.toString());
         } catch (Exception e) {
         }
     }
@@ -87,7 +87,7 @@ public class H5PageMonitor implements H5PageListener {
                 JSONObject jsonData = new JSONObject();
                 jsonData.put("url",urlString);
                 jsonData.put("type",2);
-                Analytics.getInstance().report("h5_blank_data","h5blankData",jsonData.toString());
+                Logger4.getInstance().report("h5_blank_data","h5blankData",jsonData.toString());
             } catch (Exception e) {
             }
         }
@@ -125,7 +125,7 @@ public class H5PageMonitor implements H5PageListener {
             jsonData.put("type",3);
             jsonData.put("errorCode",errorCode);
             jsonData.put("errorMsg",errorMsg);
-            Analytics.getInstance().report("h5_blank_data","h5blankData",jsonData.toString());
+            Logger4.getInstance().report("h5_blank_data","h5blankData",jsonData.toString());
         } catch (Exception e) {
         }
     }
@@ -137,7 +137,7 @@ public class H5PageMonitor implements H5PageListener {
             jsonData.put("url",url);
             // Type 1 marks a blank page. Types 1, 2 and 3 share the same event name.
             jsonData.put("type",1);
-            Analytics.getInstance().report("h5_blank_data","h5blankData",jsonData.toString());
+            Logger4.getInstance().report("h5_blank_data","h5blankData",jsonData.toString());
         } catch (Exception e) {
         }
     }

@@ -38,7 +38,7 @@ public final class HandlerRegistry {
       return handlers;
     }
 
-    final ServiceClassLookup serviceClassLookup = ServiceLocator2.getService(ServiceClassLookup.class);
+    final ServiceClassLookup serviceClassLookup = ServiceLocator.getService(ServiceClassLookup.class);
     if (serviceClassLookup == null) {
       return null;
     }

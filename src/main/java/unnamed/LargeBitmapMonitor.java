@@ -61,7 +61,7 @@ public class LargeBitmapMonitor extends AbstractStartup<String> {
         builder.setTracerCallback(new TracerCallback() {
             @Override
             public void trace(String figure, String eventType, String extra) {
-                Analytics3.track("native", eventType, figure, extra);
+                Logger4.track("native", eventType, figure, extra);
             }
         });
         builder.setStringCipher(new StringCipher() {
@@ -150,7 +150,7 @@ public class LargeBitmapMonitor extends AbstractStartup<String> {
             jsonObject.put("imgType", imgType);
             jsonObject.put("display", getScreenSize());
             // A JSON failure drops the event without reporting.
-            Analytics3.track("native", imgExceptionType, "large_bitmap_monitor", jsonObject.toString());
+            Logger4.track("native", imgExceptionType, "large_bitmap_monitor", jsonObject.toString());
         } catch (JSONException e) {
 
         }

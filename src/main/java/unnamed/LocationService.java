@@ -126,7 +126,7 @@ public class LocationService implements LocationManager3 {
                                 dataArray.put(item);
                             }
                             uploadObject.put("data", dataArray);
-                            Analytics3.log("sdk", "YYLocation", uploadObject.toString());
+                            Logger4.log("sdk", "YYLocation", uploadObject.toString());
                             this.jsonBuffer.clear();
                         }
                     } catch (JSONException e) {

@@ -13,7 +13,7 @@ public class NativeLogAction extends JsActionHandler {
 		String txt = jsonObject.optString("logType");// 日志类型
 		JSONObject params = jsonObject.optJSONObject("property");
 		try {
-			Analytics3.logEvent("native", status, txt, params);
+			Logger4.logEvent("native", status, txt, params);
 		} catch (Exception e) {
 		}
 	}

@@ -33,7 +33,7 @@ public class NaviAjxListenerManager {
         if (callback == null) {
             return;
         }
-        Analytics3 analytics3 = Analytics3.getInstance();
+        Logger4 analytics3 = Logger4.getInstance();
         analytics3.log("NaviAjxListenerManager.addCommonListener:" + callback, null);
         commonListeners.add(callback);
     }
@@ -77,7 +77,7 @@ public class NaviAjxListenerManager {
             return;
         }
         try {
-            Analytics3 analytics3 = Analytics3.getInstance();
+            Logger4 analytics3 = Logger4.getInstance();
             analytics3.log("NaviAjxListenerManager.invokeAjxCallback:" + callbackType, null);
             // Removing a listener from inside its own callback throws
             // ConcurrentModificationException. The outer catch swallows it and skips the remaining
@@ -109,7 +109,7 @@ public class NaviAjxListenerManager {
             return;
         }
         try {
-            Analytics3 analytics3 = Analytics3.getInstance();
+            Logger4 analytics3 = Logger4.getInstance();
             analytics3.log("NaviAjxListenerManager.invokeNaviMapAjxCallback:  " + mode, null);
             for (JsFunctionCallback listener : naviMapListeners) {
                 JSONObject json = new JSONObject();
@@ -133,7 +133,7 @@ public class NaviAjxListenerManager {
         if (callback == null) {
             return;
         }
-        Analytics3 analytics3 = Analytics3.getInstance();
+        Logger4 analytics3 = Logger4.getInstance();
         analytics3.log("NaviAjxListenerManager.removeCommonListener:" + callback, null);
         commonListeners.remove(callback);
     }
@@ -172,13 +172,13 @@ public class NaviAjxListenerManager {
         map.put("mLastNaviMode", "" + naviMode);
         map.put("listenerSize", "" + modeListeners.size());
         map.put("topActivity", "" + AMapAppGlobal.getTopActivity());
-        Analytics3.logEvent("native", "UpdateNaviLocation", map);
+        Logger4.logEvent("native", "UpdateNaviLocation", map);
 
         // Listeners receive the raw mode string, not JSON.
         for (JsFunctionCallback listener : modeListeners) {
             if (listener != null) {
                 listener.callback(mode);
-                Analytics3 analytics3 = Analytics3.getInstance();
+                Logger4 analytics3 = Logger4.getInstance();
                 analytics3.log("NaviAjxListenerManager.invokeAjxNaviModeChange mLastNaviMode:" + naviMode + " "
                         + "listener.size:" + modeListeners.size() + " "
                         + "topActivity:" + AMapAppGlobal.getTopActivity() + " " + ""

@@ -148,7 +148,7 @@ public class NetworkLocationCollector {
                 JSONObject json = new JSONObject();
                 json.put("onProviderDisabled", provider);
                 json.put("msg", "当前GPS已禁用");
-                LogManager.log("native", "gps", json.toString());
+                Logger4.log("native", "gps", json.toString());
             } catch (Exception e) {
             }
         }
@@ -166,7 +166,7 @@ public class NetworkLocationCollector {
             } catch (Exception e) {
                 p.put("error", e.getMessage());
             }
-            LogManager.logMap("native", "gps", p);
+            Logger4.logMap("native", "gps", p);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class NetworkLocationCollector {
                             JSONObject json = new JSONObject();
                             json.put("onStatusChanged", provider + ":out of service");
                             json.put("msg", "当前GPS状态为服务区外状态");
-                            LogManager.log("native", "gps", json.toString());
+                            Logger4.log("native", "gps", json.toString());
                         }
                         break;
                     case LocationProvider.TEMPORARILY_UNAVAILABLE:
@@ -186,7 +186,7 @@ public class NetworkLocationCollector {
                             JSONObject json = new JSONObject();
                             json.put("onStatusChanged", provider + ",temp unavailable");
                             json.put("msg", "当前GPS状态为暂停服务状态");
-                            LogManager.log("native", "gps", json.toString());
+                            Logger4.log("native", "gps", json.toString());
                         }
                         break;
                     case LocationProvider.AVAILABLE:
@@ -194,7 +194,7 @@ public class NetworkLocationCollector {
                             JSONObject json = new JSONObject();
                             json.put("onStatusChanged", provider + ":available");
                             json.put("msg", "当前GPS状态为可见状态");
-                            LogManager.log("native", "gps", json.toString());
+                            Logger4.log("native", "gps", json.toString());
                         }
                         break;
                 }
@@ -376,7 +376,7 @@ public class NetworkLocationCollector {
             JSONObject logJson = new JSONObject();
             try {
                 logJson.put("data", jsonArray);
-                LogManager.log("native", "scan_cells_result", logJson.toString());
+                Logger4.log("native", "scan_cells_result", logJson.toString());
             } catch (Exception e) {
             }
         }

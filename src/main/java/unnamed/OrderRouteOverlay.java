@@ -259,7 +259,7 @@ public abstract class OrderRouteOverlay implements MapJsBridge2 {
             logParams.put("action", ACTION_INITRODER);
             logParams.put("data", intentStr);
             logParams.put("ajxPath", context.getJsPath());
-            LogManager.actionLog("native", ACTION_INITRODER, logParams);
+            Logger4.actionLog("native", ACTION_INITRODER, logParams);
         } catch (Exception e) {
         }
         // 日志埋点
@@ -269,7 +269,7 @@ public abstract class OrderRouteOverlay implements MapJsBridge2 {
         try {
             JSONObject logJo = new JSONObject();
             logJo.put("orderId", orderId);
-            Analytics.trackEvent("calRoute_Start", logJo);
+            Logger4.trackEvent("calRoute_Start", logJo);
         } catch (JSONException e) {
         }
         // sctxOrderId falls back to orderId when absent.
@@ -346,7 +346,7 @@ public abstract class OrderRouteOverlay implements MapJsBridge2 {
         logParams.put("action", "sctx.etravelRemark");
         logParams.put("orderId", getCurrentId());
         logParams.put("value", "etravelRemark " + configsource + " source " + sourceValue);
-        LogManager.actionLog("native", "mark_share_source", logParams);
+        Logger4.actionLog("native", "mark_share_source", logParams);
 
         // Remark mode 0 never marks the order as from AMap, 2 always does, and 1 does only for the
         // etravel source. Other values leave the setting as it was.
@@ -378,7 +378,7 @@ public abstract class OrderRouteOverlay implements MapJsBridge2 {
             carInfoLog.put("action", "initOrder_carInfo");
             carInfoLog.put("plateNumber", plateNumber);
             carInfoLog.put("powerType", powerType + "");
-            LogManager.actionLog("native", "initOrder", carInfoLog);
+            Logger4.actionLog("native", "initOrder", carInfoLog);
         }
 
         boolean carIconOK = false;

@@ -40,7 +40,7 @@ public class OrderStateListenerManager {
             map.put("action", "addOrderStateListener");
             map.put("orderId", strClientOrderId);
             map.put("newListener", "" + listener);
-            LogManager.log("sdk", "sdk_order_state_listener", map);
+            Logger4.log("sdk", "sdk_order_state_listener", map);
             listeners.put(strClientOrderId, listener);
             // The most recently added listener becomes current, whichever order it belongs to.
             currentListener = listener;
@@ -68,7 +68,7 @@ public class OrderStateListenerManager {
             map.put("action", "removeOrderStateListener");
             map.put("orderId", strClientOrderId);
             map.put("ext", "listener:" + mapJsBridge);
-            LogManager.log("sdk", "sdk_order_state_listener", map);
+            Logger4.log("sdk", "sdk_order_state_listener", map);
             // The removed listener is notified only when the remote package type is 1.
             if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
                 mapJsBridge.setTheme("removeOrderStateListener");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.amap.sctx.utils.TaskExecutor2;
+
 import android.os.Build;
 import android.text.TextUtils;
 

@@ -62,7 +62,7 @@ public class PageNavigator2 {
             // Key 4 carries how many stack entries were walked; for a match two below the top the
             // value is 4 (three visited plus one).
             pageParams.putInt(4, startPageIndex);
-            AppLogger.debug("AmapPage", "startPage index=" + startPageIndex);
+            Logger4.debug("AmapPage", "startPage index=" + startPageIndex);
 
             if (iPage instanceof Ajx3Page) {
                 // extra is dereferenced without a null check whenever the matched page is an
@@ -130,7 +130,7 @@ public class PageNavigator2 {
             json.put("pageClass", "" + pageClazz);
             json.put("PagesStacks", "" + paramsList.size());
             json.put("PagesStackContext", pagesStacks.toString());
-            LogManager.log("native", "pageSwitch", json.toString());
+            Logger4.log("native", "pageSwitch", json.toString());
         } catch (Exception e) {
         }
 
@@ -163,7 +163,7 @@ public class PageNavigator2 {
         PageActionProvider iProvider = ServiceLocator.get(PageActionProvider.class);
         Class<?> pageClazz = iProvider.getPageClass(pageName);
         if (pageClazz == null) {
-            AppLogger.error("PageBackImpl", "不存在Action为：" + pageName + "的Page");
+            Logger4.error("PageBackImpl", "不存在Action为：" + pageName + "的Page");
         }
         return pageClazz;
     }

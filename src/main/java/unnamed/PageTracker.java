@@ -346,7 +346,7 @@ public class PageTracker {
             // "ext".
             mergeJson(out_ext, extraJson);
 
-            LogManager.logEvent("native", element, source.toString(), out_ext.toString());
+            Logger4.logEvent("native", element, source.toString(), out_ext.toString());
         } catch (JSONException e) {
 
         }
@@ -410,7 +410,7 @@ public class PageTracker {
                 String next = (String)key.next();
                 data.put(next, params.get(next));
             }
-            LogManager.logEvent("native", element, data.toString(), extraJson);
+            Logger4.logEvent("native", element, data.toString(), extraJson);
         } catch (Exception e) {
         }
     }
@@ -435,7 +435,7 @@ public class PageTracker {
                 String next = (String)key.next();
                 out_ext.put(next, params2.get(next));
             }
-            LogManager.logEvent("native", element, data.toString(), out_ext.toString());
+            Logger4.logEvent("native", element, data.toString(), out_ext.toString());
         } catch (Exception e) {
         }
     }

@@ -556,7 +556,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
             jSONObject.put("orderId", getCurrentId());
             jSONObject.put("action", "onOrderCreate");
             jSONObject.put("orderState", "" + this.orderProperty.getOrderType());
-            LogManager.log("sdk", "sdkSetOrderState", jSONObject.toString());
+            Logger4.log("sdk", "sdkSetOrderState", jSONObject.toString());
         } catch (Exception e) {
         }
         try {
@@ -585,7 +585,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 jSONObject.put("orderId", getCurrentId());
                 jSONObject.put("action", "onPickup");
                 jSONObject.put("orderState", "" + this.orderProperty.getOrderType());
-                LogManager.log("sdk", "sdkSetOrderState", jSONObject.toString());
+                Logger4.log("sdk", "sdkSetOrderState", jSONObject.toString());
             } catch (Exception e) {
             }
             this.routeManager.setOrderState(1);
@@ -600,7 +600,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 jSONObject.put("orderId", getCurrentId());
                 jSONObject.put("action", "onWaiting");
                 jSONObject.put("orderState", "" + this.orderProperty.getOrderType());
-                LogManager.log("sdk", "sdkSetOrderState", jSONObject.toString());
+                Logger4.log("sdk", "sdkSetOrderState", jSONObject.toString());
             } catch (Exception e) {
             }
             this.routeManager.setOrderState(2);
@@ -615,7 +615,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 jSONObject.put("orderId", getCurrentId());
                 jSONObject.put("action", "onStartService");
                 jSONObject.put("orderState", "" + this.orderProperty.getOrderType());
-                LogManager.log("sdk", "sdkSetOrderState", jSONObject.toString());
+                Logger4.log("sdk", "sdkSetOrderState", jSONObject.toString());
             } catch (Exception e) {
             }
             this.routeManager.setOrderState(3);
@@ -632,7 +632,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 jSONObject.put("orderId", getCurrentId());
                 jSONObject.put("action", "onComplete");
                 jSONObject.put("orderState", "" + this.orderProperty.getOrderType());
-                LogManager.log("sdk", "sdkSetOrderState", jSONObject.toString());
+                Logger4.log("sdk", "sdkSetOrderState", jSONObject.toString());
             } catch (Exception e) {
             }
             this.routeManager.setOrderState(4);

@@ -59,7 +59,7 @@ public class PerfTracker {
         } catch (Throwable e) {
             // ignore
         }
-        Analytics3.track("native", "buryingPoint", perfJson.toString());
+        Logger4.track("native", "buryingPoint", perfJson.toString());
     }
 
     public long getPageStartTime() {
@@ -158,7 +158,7 @@ public class PerfTracker {
         } catch (Throwable e) {
             // ignore
         }
-        Analytics3.track("native", "buryingPoint", launchJson.toString());
+        Logger4.track("native", "buryingPoint", launchJson.toString());
     }
 
     /**
@@ -222,7 +222,7 @@ public class PerfTracker {
         } catch (JSONException e) {
             // ignore!
         }
-        Analytics3.track("native", "buryingPoint", networkJson.toString());
+        Logger4.track("native", "buryingPoint", networkJson.toString());
     }
 
     public boolean isPageMonitorEnabled() {

@@ -268,7 +268,7 @@ public class PerformanceTracker {
                 eventInfo.put("fd", getFirstRender(pageKey) > 0 ? getFirstRender(pageKey) - start : -1L);
                 event.put("timeRecord",eventInfo);
                 if(getFirstRender(pageKey) > 0){
-                    LogManager.log("native", "analyse_data", event.toString());
+                    Logger4.log("native", "analyse_data", event.toString());
                 }
             }catch (JSONException e){
 
@@ -355,7 +355,7 @@ public class PerformanceTracker {
             // The flag is set before logging so a later call cannot log the init event again.
             if(!initAnalysed) {
                 initAnalysed = true;
-                LogManager.log("native", "analyse_app_init_data", event.toString());
+                Logger4.log("native", "analyse_app_init_data", event.toString());
             }
         } catch (JSONException e) {
 

@@ -76,8 +76,8 @@ public class PushRegistrar {
                 data.put("action", "success");
                 String deviceId = provider.getDeviceId();
                 data.put("msg", deviceId);
-                Analytics3.trackParams("native", "register_push", data);
-                Analytics3.getInstance().log("--initCloudPush----success---->: pushDeviceId:" + deviceId, null);
+                Logger4.trackParams("native", "register_push", data);
+                Logger4.getInstance().log("--initCloudPush----success---->: pushDeviceId:" + deviceId, null);
             }
 
             @Override
@@ -85,8 +85,8 @@ public class PushRegistrar {
                 Map<String, String> data = new ArrayMap<>();
                 data.put("action", "fail");
                 data.put("msg", errorCode + " " + errorMessage);
-                Analytics3.trackParams("native", "register_push", data);
-                Analytics3.getInstance().log("--initCloudPush----Failed---->: errorCode:" + errorCode + " errorMessage:" + errorMessage, null);
+                Logger4.trackParams("native", "register_push", data);
+                Logger4.getInstance().log("--initCloudPush----Failed---->: errorCode:" + errorCode + " errorMessage:" + errorMessage, null);
             }
         });
         provider.init(application, new PushIdProvider());
@@ -98,7 +98,7 @@ public class PushRegistrar {
             return;
         }
 
-        AccountInfo accountInfo = ServiceManager.getInstance().getService(AccountInfo.class);
+        AccountInfo accountInfo = ServiceLocator.getInstance().getService(AccountInfo.class);
         if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getUserId())) {
             JSONObject bodyJson = new JSONObject();
             try {

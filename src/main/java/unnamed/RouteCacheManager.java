@@ -165,7 +165,7 @@ public class RouteCacheManager {
                             removeOrder(routeJson.toString());
                         } else {
                             final JSONObject finalRouteJson = routeJson;
-                            EventLogger.upload("open_sdk_route", "navipath", routeJson, new HttpClient.ResponseCallback() {
+                            Logger4.upload("open_sdk_route", "navipath", routeJson, new HttpClient.ResponseCallback() {
                                 @Override
                                 public void onResponse(int httpStatus, int errno, String s, String data) {
                                     if (httpStatus == 200) {

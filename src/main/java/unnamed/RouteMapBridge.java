@@ -239,7 +239,7 @@ public class RouteMapBridge implements RouteBridge {
 
                     aMap.addMarker(viaMarkerOption);
                 } else {
-                    LogManager.getLogger().warn("途径点扎标数据icon为空或者经度，纬度为0", null);
+                    Logger4.getLogger().warn("途径点扎标数据icon为空或者经度，纬度为0", null);
                 }
             }
         }
@@ -334,7 +334,7 @@ public class RouteMapBridge implements RouteBridge {
 
                     aMap.addMarker(viaMarkerOption);
                 } else {
-                    LogManager.getLogger().warn("途径点扎标数据icon为空或者经度，纬度为0", null);
+                    Logger4.getLogger().warn("途径点扎标数据icon为空或者经度，纬度为0", null);
                 }
             }
         }

@@ -11,7 +11,7 @@ public class ServiceRegistrar {
      */
     public static void registerServices() {
         // Register face detection service implementation
-        ServiceRegistry.register(
+        ServiceLocator.register(
             FaceServiceImpl.class,
             "AliFaceServiceImpl",
             RealIdentityVerifier.class,

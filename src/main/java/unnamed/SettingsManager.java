@@ -140,7 +140,7 @@ public class SettingsManager {
             this.fetchRequested = true;
         }
 
-        ServiceManager serviceManager = ServiceManager.getInstance();
+        ServiceLocator serviceManager = ServiceLocator.getInstance();
         AccountInfo account = serviceManager.getService(AccountInfo.class);
         if (account == null) {
             return;
@@ -168,7 +168,7 @@ public class SettingsManager {
             @Override
             public void onResponse(int statusCode, int errorCode, String body, String errorMsg) {
                 String logMsg = "\u5f00\u5c4f\u6570\u636e\uff1a" + body;
-                Analytics3.getLogger().log(logMsg, null);
+                Logger4.getLogger().log(logMsg, null);
 
                 // 200 with code 1 and data starts downloads. 200 with code 1 but no data resets
                 // the store. Any other code, or a non-200 status, sets fetchFailed and resets the

@@ -33,7 +33,7 @@ public class SilentDownloader {
         final File filePath = new File(parentPath, "nativeCache" + "/" + apkName);
 
         if (nativePackage.exists()) {
-            Analytics3.getInstance().log("silentDownload 已经存在apk包", null);
+            Logger4.getInstance().log("silentDownload 已经存在apk包", null);
             String jsonStr = SilentDownloader.buildProgressJson("downFinish", 1, 1, nativePackage.getAbsolutePath(), 0);
             callback.callback(jsonStr);
         } else {
@@ -47,7 +47,7 @@ public class SilentDownloader {
 
                 @Override
                 public void onStart(long total, Map<String, List<String>> header, int length) {
-                    Analytics3.getInstance().log("silentDownload onStart , total = " + total, null);
+                    Logger4.getInstance().log("silentDownload onStart , total = " + total, null);
                     String jsonStr = SilentDownloader.buildProgressJson("downStart", 0, total, "", 0);
                     callback.callback(jsonStr);
                 }
@@ -55,7 +55,7 @@ public class SilentDownloader {
                 // 下载进度回调
                 @Override
                 public void onProgressUpdate(long position, long total) {
-                    Analytics3.getInstance().log("silentDownload onProgressUpdate position = " + position + ", total = " + total, null);
+                    Logger4.getInstance().log("silentDownload onProgressUpdate position = " + position + ", total = " + total, null);
                     String jsonStr = SilentDownloader.buildProgressJson("downloading", position, total, "", 0);
                     callback.callback(jsonStr);
                 }
@@ -69,10 +69,10 @@ public class SilentDownloader {
                             StatisticsWrapInputStream statisticsWrapInputStream = (StatisticsWrapInputStream) pathObj;
                             responseSize = statisticsWrapInputStream.getReadSize();
                         }
-                        Analytics3.getInstance().log("onFinish response Size: " + responseSize, null);
+                        Logger4.getInstance().log("onFinish response Size: " + responseSize, null);
                         if (responseSize > 2 * 1024 * 1024 * 10L) {
                             boolean b = StorageUtils.moveDir(new File(parentPath), "nativeCache", "nativePackage");
-                            Analytics3.getInstance().log("silentDownload onFinish 目录迁移是否成功: " + b, null);
+                            Logger4.getInstance().log("silentDownload onFinish 目录迁移是否成功: " + b, null);
                             if (b) {
                                 String jsonStr = SilentDownloader.buildProgressJson("downFinish", 1, 1, nativePackage.getAbsolutePath(), 0);
                                 callback.callback(jsonStr);
@@ -145,7 +145,7 @@ public class SilentDownloader {
     }
 
     public static void installApk(Activity activity, File apkFile) {
-        Analytics3.getInstance().log("silentDownload install apkFile: " + apkFile + "\t context: " + activity, null);
+        Logger4.getInstance().log("silentDownload install apkFile: " + apkFile + "\t context: " + activity, null);
         if (apkFile == null || activity == null) {
             return;
         }

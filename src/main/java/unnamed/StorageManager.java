@@ -68,7 +68,7 @@ public class StorageManager {
             @Override
             public void onEvent(String id, String jsonData) {
                 try {
-                    EventLogger.log(id, new JSONObject(jsonData));
+                    Logger4.log(id, new JSONObject(jsonData));
                 } catch (JSONException e) {
                     // 忽略
                 }
@@ -76,27 +76,27 @@ public class StorageManager {
 
             @Override
             public void onParams(Map<String, String> params) {
-                Analytics3.logEventParams("native", "playTTS", params);
+                Logger4.logEventParams("native", "playTTS", params);
             }
 
             @Override
             public void onEnd(String data) {
-                Analytics3.logEvent("native", "playTTS", data);
+                Logger4.logEvent("native", "playTTS", data);
             }
 
             @Override
             public void onError(String data, String errorCode) {
-                Analytics3.getInstance().logError(data, errorCode);
+                Logger4.getInstance().logError(data, errorCode);
             }
 
             @Override
             public void onValue(String errorCode, String jsonData) {
-                Analytics3.getInstance().logValue(errorCode, jsonData);
+                Logger4.getInstance().logValue(errorCode, jsonData);
             }
 
             @Override
             public void onStart(String data) {
-                Analytics3.getInstance().logInfo(data);
+                Logger4.getInstance().logInfo(data);
             }
         });
 

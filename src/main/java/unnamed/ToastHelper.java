@@ -183,7 +183,7 @@ public class ToastHelper {
                         // msg must be non-null; null throws at this point, after the previous
                         // toast has already been cancelled.
                         map.put("msg", msg.toString());
-                        Analytics3.logEvent("native", "toast", map);
+                        Logger4.logEvent("native", "toast", map);
                         toast.show();
                     }
                 }

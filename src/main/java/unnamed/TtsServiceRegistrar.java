@@ -8,7 +8,7 @@ public class TtsServiceRegistrar {
      * Registers the implementation by class name, bound to AudioPlayer and TtsServiceInterface.
      */
     public static void registerTtsService() {
-        ServiceRegistry.register(
+        ServiceLocator.register(
                 AudioPlayer.class,
                 "com.valdevia.tts.core.TtsServiceImpl",
                 TtsServiceInterface.class,

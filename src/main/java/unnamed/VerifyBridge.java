@@ -47,7 +47,7 @@ public class VerifyBridge {
         logParams.put("result", reportInfo.getCode() + " " + reportInfo.getMessage());
         logParams.put("code", reportInfo.getTitle());
         logParams.put("message", reportInfo.getSubtitle());
-        LogManager.log("native", "rpsdk", logParams);
+        Logger4.log("native", "rpsdk", logParams);
     }
 
     public static void requestCameraPermission(Activity activity, String verifyToken, JsFunctionCallback callback) {
@@ -73,7 +73,7 @@ public class VerifyBridge {
             return;
         }
 
-        FaceServiceImpl faceService = ServiceRegistry.getService(FaceServiceImpl.class);
+        FaceServiceImpl faceService = ServiceLocator.getService(FaceServiceImpl.class);
         faceService.init(activity);
         faceService.verify(activity, certifyId, new ResultCallback() {
             @Override
@@ -95,7 +95,7 @@ public class VerifyBridge {
 
         // The service is initialised before the permission check because launchVerify never calls
         // init, and the permission path reaches it through startVerify.
-        FaceServiceImpl faceService = ServiceRegistry.getService(FaceServiceImpl.class);
+        FaceServiceImpl faceService = ServiceLocator.getService(FaceServiceImpl.class);
         faceService.init(activity);
         if (!hasCameraPermission()) {
             requestCameraPermission(activity, verifyToken, callback);
@@ -131,7 +131,7 @@ public class VerifyBridge {
                 params.put("code", code);
                 params.put("msg", reportInfo.getSubtitle());
                 // On a JSONException nothing is reported and the error is swallowed.
-                Analytics.report("rpFaceCode", params);
+                Logger4.report("rpFaceCode", params);
             } catch (JSONException ignored) {}
         }
     }
@@ -144,9 +144,9 @@ public class VerifyBridge {
         Map<String, String> logParams = new ArrayMap<>();
         logParams.put("verifyToken", verifyToken);
         logParams.put("action", "RPSDK.start");
-        LogManager.log("native", "rpsdk", logParams);
+        Logger4.log("native", "rpsdk", logParams);
 
-        FaceServiceImpl faceService = ServiceRegistry.getService(FaceServiceImpl.class);
+        FaceServiceImpl faceService = ServiceLocator.getService(FaceServiceImpl.class);
         faceService.verify(activity, verifyToken, new ResultCallback() {
             @Override
             public void onResult(@NonNull ReportInfo info) {

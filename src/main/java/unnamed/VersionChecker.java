@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.amap.sctx.utils.TaskExecutor2;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -61,7 +63,7 @@ public class VersionChecker {
     }
 
     public static VersionInfo readVersionInfo(String key) {
-        ConfigStore store = new ConfigStore(ConfigStore.StoreType.SharedPreferences);
+        ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         String lastStr = store.getString(key, "");
         return VersionInfo.fromJson(lastStr);
     }
@@ -108,7 +110,7 @@ public class VersionChecker {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        ConfigStore store = new ConfigStore(ConfigStore.StoreType.SharedPreferences);
+        ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         store.putString(key, value);
     }
 }

@@ -103,7 +103,7 @@ import unnamed.LifeCycleListener;
 import unnamed.DebugFlags;
 import unnamed.AppInfo;
 import unnamed.IntCallback;
-import unnamed.EventLogger;
+import unnamed.Logger4;
 import unnamed.PageRegistry;
 import unnamed.NetworkUtils;
 import unnamed.LocationManager2;
@@ -132,7 +132,7 @@ import unnamed.LifecycleRegistry;
 import unnamed.LowSpaceChecker;
 import unnamed.CommonUtils;
 import unnamed.ScreenshotManager;
-import unnamed.ClassRegistry;
+import unnamed.ServiceLocator;
 import unnamed.NaviViewConfig;
 import unnamed.MapOverlayHelper;
 import unnamed.AppConfig;
@@ -144,7 +144,7 @@ import unnamed.PageTracker;
 import unnamed.DpConverter;
 import unnamed.PermissionRequest2;
 import unnamed.ScreenStateTracker;
-import unnamed.ServiceFinder;
+import unnamed.ServiceLocator;
 import unnamed.AppConfig5;
 import unnamed.BitmapLoader;
 import unnamed.DisplayUtils;
@@ -160,7 +160,7 @@ import unnamed.PageView;
 import unnamed.BackgroundAware;
 import unnamed.SplashPresenter;
 import unnamed.MapModule;
-import unnamed.Analytics3;
+import unnamed.Logger4;
 import unnamed.MapActivity;
 
 public class NewMapActivity extends WingActivity implements BackgroundAware, MapActivity, MainMapActivity, PageHost {
@@ -450,7 +450,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
     }
 
     public final void loadAccessibilityConfig() {
-        ConfigStore appPreferences = new ConfigStore(ConfigStore.StoreName.SharedPreferences);
+        ConfigStore appPreferences = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         AppInfo.accessibilityEnabled = appPreferences.getBoolean("ajx_accessibility", false);
     }
 
@@ -650,7 +650,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         mapView.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                ((MapJsBridge) ServiceFinder.find(MapJsBridge.class)).onMarkerClick(NewMapActivity.this.getApplication(), mapView.getMap(), marker);
+                ((MapJsBridge) ServiceLocator.find(MapJsBridge.class)).onMarkerClick(NewMapActivity.this.getApplication(), mapView.getMap(), marker);
                 // Returning true consumes the click, so the map's default marker behaviour does
                 // not run.
                 return true;
@@ -693,7 +693,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         ScreenshotManager.getInstance().setListener(new ScreenshotManager.ScreenshotListener() {
             @Override
             public void onCaptured(String imgPath) {
-                Analytics3.getInstance().log("onScreenShot callback ImgPath: " + imgPath, null);
+                Logger4.getInstance().log("onScreenShot callback ImgPath: " + imgPath, null);
 
                 // Screenshots taken while paused are ignored. A screenshot alert takes priority
                 // over the JS callback.
@@ -733,9 +733,9 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
      */
     @Override
     public void exitApp() {
-        Analytics3.getInstance().log("NewMapActivity onExitApp", null);
+        Logger4.getInstance().log("NewMapActivity onExitApp", null);
         PageTracker.getInstance().trackAppend();
-        ConfigStore appPreferences = new ConfigStore(ConfigStore.StoreName.SharedPreferences);
+        ConfigStore appPreferences = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         String token = appPreferences.getString("login_token_key", "");
         // Multi-cp state is reset only when no login token is stored.
         if (TextUtils.isEmpty(token)) {
@@ -867,7 +867,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
     }
 
     public final void onDestroyCleanup() {
-        Analytics3.getInstance().log("NewMapActivity onDestroyOver", null);
+        Logger4.getInstance().log("NewMapActivity onDestroyOver", null);
         SessionCleaner.clear();
 
         if (locationOverlay != null) {
@@ -955,7 +955,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
             if (pageView != null) {
                 hideSplashMask();
-                Analytics3.getInstance().log("NewMapActivity onAjxShow() pageContext != null  " + AppSession.getInstance().cpPage + "\t isMultiCPCover: " + AppSession.getInstance().multiCpCover, null);
+                Logger4.getInstance().log("NewMapActivity onAjxShow() pageContext != null  " + AppSession.getInstance().cpPage + "\t isMultiCPCover: " + AppSession.getInstance().multiCpCover, null);
             }
         } else {
             splashBg.setBackgroundColor(Color.parseColor("#00000000"));
@@ -972,7 +972,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             arg.put("path", pageName);
         } catch (Exception e) {
         }
-        EventLogger.event("system", "dri-screenshot-a", arg);
+        Logger4.event("system", "dri-screenshot-a", arg);
     }
 
     @Override
@@ -1387,7 +1387,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             return;
         }
         ForegroundTracker.getInstance(this).check();
-        Analytics3.getInstance().log("onActivityResume", null);
+        Logger4.getInstance().log("onActivityResume", null);
         inBackground = false;
         if (viewInitialized) {
             onResumeSetup();
@@ -1582,21 +1582,21 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
     public static class LifecycleErrorListener implements LifecycleRegistry.LifecycleErrorCallback {
         @Override
         public void onError(String name, JSONObject jSONObject) {
-            EventLogger.error("lifeCycleError", jSONObject);
+            Logger4.error("lifeCycleError", jSONObject);
         }
     }
 
     public static class LogListener implements LifecycleRegistry.LogCallback {
         @Override
         public void log(String s, String s2, String s3) {
-            Analytics3.log(s, s2, s3);
+            Logger4.log(s, s2, s3);
         }
     }
 
     public static class ClassLookup implements LifecycleRegistry.ClassCallback {
         @Override
         public Class findClass(String pagePath) {
-            return ClassRegistry.get(PageClassProvider.class).findClass(pagePath);
+            return ServiceLocator.get(PageClassProvider.class).findClass(pagePath);
         }
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.AppInitializer3;
 import unnamed.AppInfo;
 import unnamed.ConfigStore;
-import unnamed.EventLogger;
+import unnamed.Logger4;
 import unnamed.LowSpaceChecker;
 import unnamed.MainService;
 import unnamed.PerformanceTracker;
@@ -439,7 +439,7 @@ public class SplashActivity extends AMapBaseActivity {
             JSONObject json = new JSONObject();
             json.put("name", pageName);
             json.put("appSign", AppInfo.getAppSign(getApplicationContext()));
-            EventLogger.log(action, pageName, json);
+            Logger4.log(action, pageName, json);
         } catch (Exception e) {
         }
     }

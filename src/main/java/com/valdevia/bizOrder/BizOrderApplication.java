@@ -3,7 +3,7 @@ package com.valdevia.bizOrder;
 import unnamed.AppConfig;
 import unnamed.BackgroundInit;
 import unnamed.MapApplication2;
-import unnamed.TaskExecutor2;
+import com.amap.sctx.utils.TaskExecutor2;
 
 /**
  * Runs background init once, on the first foreground after creation.

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import unnamed.CameraPageDelegate;
 import unnamed.CameraCapture;
 import unnamed.ImageUtils;
-import unnamed.AppLogger;
+import unnamed.Logger4;
 import unnamed.ToastHelper;
 import unnamed.StringPartition;
 import unnamed.PermissionManager;
@@ -191,18 +191,18 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
                     // the page does not finish.
                     return;
                 }
-                AppLogger.debug("Aragorn", "bmp.width = " + bmp.getWidth() + ", bmp.height = " + bmp.getHeight());
+                Logger4.debug("Aragorn", "bmp.width = " + bmp.getWidth() + ", bmp.height = " + bmp.getHeight());
                 final Bitmap scaledBmp = ImageUtils.scaleBitmap(bmp, maxSize);
                 if (scaledBmp != bmp) {
                     // The source bitmap is recycled only when scaling produced a new object;
                     // recycling the same instance would break the saved image.
                     ImageUtils.recycle(bmp);
                 }
-                AppLogger.debug("Aragorn", "scaledBmp.width = " + scaledBmp.getWidth() + ", scaledBmp.height = " + scaledBmp.getHeight());
+                Logger4.debug("Aragorn", "scaledBmp.width = " + scaledBmp.getWidth() + ", scaledBmp.height = " + scaledBmp.getHeight());
                 // The original file's format is kept for the copy.
                 String mTmpImagePath = ImageUtils.saveBitmap(imageDirPath, scaledBmp, ImageUtils.getImageFormat(path));
-                AppLogger.debug("Aragorn", "imagePath = " + path);
-                AppLogger.debug("Aragorn", "mTmpImagePath = " + mTmpImagePath);
+                Logger4.debug("Aragorn", "imagePath = " + path);
+                Logger4.debug("Aragorn", "mTmpImagePath = " + mTmpImagePath);
 
                 Message msg = new Message();
                 msg.what = 1;
@@ -284,7 +284,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
                 path = CameraUtil.getImagePath(getActivity(), uri);
             }
         } catch (Exception e) {
-            AppLogger.debug("uri2FilePath", "uri2FilePath exception: " + e.getMessage());
+            Logger4.debug("uri2FilePath", "uri2FilePath exception: " + e.getMessage());
         }
 
         return path;

@@ -44,7 +44,7 @@ import unnamed.AppConfig2;
 import unnamed.ImageLoaderImpl;
 import unnamed.CameraCapture;
 import unnamed.StorageUtils;
-import unnamed.Analytics3;
+import unnamed.Logger4;
 import unnamed.PagePresenter;
 
 /**
@@ -483,7 +483,7 @@ public abstract class LaunchBasePage<Presenter extends PagePresenter> extends Ab
             Map<String, String> logMap = new ArrayMap<String, String>();
             logMap.put("action", "addPhotoFail");
             logMap.put("reason", e.toString());
-            Analytics3.log("native", "addPhoto", logMap);
+            Logger4.log("native", "addPhoto", logMap);
             // filetype -1 because the kind of file chosen is unknown at this point.
             sendCallback(-1, 0);
         }

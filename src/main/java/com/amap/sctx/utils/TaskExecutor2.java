@@ -6,6 +6,9 @@ import com.amap.api.col._3nslsc.qf;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Process-wide pool sized from the CPU count, for example 4 cores give 4 core and 8 maximum
@@ -51,5 +54,34 @@ public class TaskExecutor2 {
             e.printStackTrace();
         }
 
+    }
+
+    /** Same as execute2, under the name the app's callers use. */
+    public final void execute(Runnable runnable) {
+        execute2(runnable);
+    }
+
+    public static TaskExecutor2 getBackground() {
+        return getInstance();
+    }
+
+    public static TaskExecutor2 getDefault() {
+        return getInstance();
+    }
+
+    private static ScheduledExecutorService timer;
+
+    /** Hands the runnable to the pool after the delay. */
+    public final void schedule(final Runnable runnable, long delay, TimeUnit unit) {
+        synchronized (TaskExecutor2.class) {
+            if (timer == null) {
+                timer = Executors.newSingleThreadScheduledExecutor(r -> {
+                    Thread thread = new Thread(r, "amap-sctx-timer");
+                    thread.setDaemon(true);
+                    return thread;
+                });
+            }
+        }
+        timer.schedule(() -> execute2(runnable), delay, unit);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.PageParams;
 import unnamed.PageRegistry;
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.ToastHelper;
 import unnamed.TabSelectionListener;
 import unnamed.H5Config;
@@ -223,7 +223,7 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
                 // the same H5Config.
                 relaunchTarget();
                 H5Config h5Config  = (H5Config) params.getObject("h5_config");
-                TabSelectionListener tabListener = ServiceManager.getInstance().getService(TabSelectionListener.class);
+                TabSelectionListener tabListener = ServiceLocator.getInstance().getService(TabSelectionListener.class);
                 if (null != tabListener) {
                     tabListener.onTabUnselected(PageRegistry.getPageContext(), h5Config);
                 }
