@@ -5,25 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.util.DimensionUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valdevia.ajx3.facescan.Ajx3FaceScanView;
 import com.valdevia.ajx3.ocr.Ajx3OcrScanView;
+import com.valdevia.ajx3.views.AjxQRView;
+import com.valdevia.ajx3.views.Ajx3Facescan;
 import com.valdevia.ajx3.views.Ajx3DriverWayView;
 import com.valdevia.ajx3.views.Ajx3LoadingView;
 import com.valdevia.ajx3.views.Ajx3Switch;
 import com.valdevia.ajx3.views.Ajx3WaveView;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import unnamed.FaceScanner;
 import unnamed.OcrScanCallbackHolder;
 
 /** Job 12: JS attributes reach the views through their properties, and the views send their JS events. */
@@ -136,5 +147,109 @@ public class AjxViewPropertiesTest {
         ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(ocr);
         OcrScanCallbackHolder.getInstance().dispatchText("lost");
         assertEquals(1, page.getJsEvents().size());
+    }
+
+    private void attach(View v) {
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(v, new ViewGroup.LayoutParams(400, 400));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A grey-scale NV21 preview frame of size x size; with text, a QR code of it. */
+    private static byte[] frame(Camera camera, int size, String text, int grey) throws Exception {
+        Camera.Parameters p = camera.getParameters();
+        p.setPreviewSize(size, size);
+        camera.setParameters(p);
+        byte[] nv21 = new byte[size * size * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        BitMatrix m = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                nv21[y * size + x] = (byte) (m != null && m.get(x, y) ? 0 : grey);
+            }
+        }
+        return nv21;
+    }
+
+    private AjxContext.JsEvent last(String name) {
+        AjxContext.JsEvent found = null;
+        for (AjxContext.JsEvent e : page.getJsEvents()) {
+            if (e.event.equals(name)) {
+                found = e;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void qrScannerDecodesCodesReportsLightAndFrame() throws Exception {
+        AjxQRView qr = add(new AjxQRView(page));
+        attach(qr);
+        ajx.setAttribute(page, qr, "capture", "1");
+        ajx.setAttribute(page, qr, "mingrap", 50);
+        ajx.setAttribute(page, qr, "focuswidth", "100");
+        ajx.setAttribute(page, qr, "focusheight", "100");
+        AjxContext.JsEvent frameSync = last("");
+        assertEquals(8, frameSync.parcel.readInt());
+        assertEquals("focusleft", frameSync.parcel.readString());
+
+        ajx.setAttribute(page, qr, "action", "startscan");
+        assertTrue(qr.isPreviewing());
+        qr.onPreviewFrame(frame(qr.getCamera(), 240, "ORDER-42", 255), qr.getCamera());
+        AjxContext.JsEvent capture = last("capture");
+        capture.parcel.readInt();
+        assertEquals("content", capture.parcel.readString());
+        assertEquals("ORDER-42", capture.parcel.readString());
+        AjxContext.JsEvent light = last("cameraGray");
+        light.parcel.readInt();
+        light.parcel.readString();
+        assertEquals("false", light.parcel.readString());
+
+        qr.onPreviewFrame(frame(qr.getCamera(), 240, null, 20), qr.getCamera());
+        light = last("cameraGray");
+        light.parcel.readInt();
+        light.parcel.readString();
+        assertEquals("true", light.parcel.readString());
+
+        ajx.setAttribute(page, qr, "action", "stopscan");
+        assertFalse(qr.isPreviewing());
+    }
+
+    @Test
+    public void faceScanTakesSettingsAndSavesCapturedFaces() throws Exception {
+        Ajx3FaceScanView face = add(new Ajx3FaceScanView(page));
+        ajx.setAttribute(page, face, "cameraType", "back");
+        ajx.setAttribute(page, face, "compressRate", "5");
+        ajx.setAttribute(page, face, "samplingFrequency", "2");
+        assertEquals("0", face.getConfig().cameraId);
+        assertEquals(20, face.getConfig().compressRate);
+        assertEquals(2, face.getConfig().samplingFrequency);
+
+        attach(face);
+        FaceScanner scanner = face.getScanner();
+        scanner.onPreviewFrame(frame(scanner.camera, 64, null, 200), scanner.camera);
+        String path = scanner.capture("single");
+        assertTrue(new File(path).isFile());
+        AjxContext.JsEvent e = last("didFinishCaptureImg");
+        e.parcel.readInt();
+        e.parcel.readString();
+        assertEquals(path, e.parcel.readString());
+
+        ajx.setAttribute(page, face, "autoScan", "false");
+        assertFalse("stopping the scan clears the captures", new File(path).exists());
+    }
+
+    @Test
+    public void olderFaceScanRestartsItsScannerOnNewSettings() throws Exception {
+        Ajx3Facescan face = add(new Ajx3Facescan(page));
+        attach(face);
+        unnamed.FacescanProperty property = (unnamed.FacescanProperty) face.getProperty();
+        FaceScanner first = property.scanner;
+        assertTrue(first.camera != null);
+        ajx.setAttribute(page, face, "cameraType", "back");
+        assertEquals("0", property.scanner.cameraTypeCode);
+        assertTrue(first.camera == null);
+        property.scanner.onPreviewFrame(frame(property.scanner.camera, 64, null, 200), property.scanner.camera);
+        property.takeSingleShot();
+        assertTrue(last("didFinishCaptureImg") != null);
     }
 }

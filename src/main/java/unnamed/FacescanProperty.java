@@ -189,7 +189,7 @@ public class FacescanProperty extends BaseProperty<Ajx3Facescan> implements View
                         // ignore
                     }
                     map.put("data", String.valueOf(jsonObject));
-                    LogManager.send("native", "facescan", map);
+                    Logger4.send("native", "facescan", map);
                 }
                 startScanner();
                 break;
