@@ -28,7 +28,7 @@ public class AnrReporter extends AbstractStartup<String> {
 
     @Nullable
     @Override
-    public String init(@NonNull Context context) {
+    public String create(@NonNull Context context) {
         // Without permission no callback is registered, yet the same name is returned, so startup
         // proceeds as if done.
         if (!PermissionRequest2.isGranted()) {
@@ -56,12 +56,12 @@ public class AnrReporter extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean isAsyncSupported() {
+    public boolean isAsyncInit() {
         return true;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean waitOnMainThread() {
         return true;
     }
 

@@ -44,8 +44,8 @@ public class AppInitTask extends AbstractStartup<String> {
 	 * Runs off the main thread, and the main thread does not wait for it.
 	 */
 	@Override
-	public boolean callCreateOnMainThread() {
-		return false;
+	public boolean isAsyncInit() {
+		return true;
 	}
 
 	@Override

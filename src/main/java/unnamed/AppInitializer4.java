@@ -37,18 +37,18 @@ public class AppInitializer4 extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAsyncInit() {
         return true;
     }
 
     @Override
-    public boolean isSingleProcess() {
+    public boolean waitOnMainThread() {
         return true;
     }
 
     @Override
     @Nullable
-    public String initSdks(@NotNull Context context) {
+    public String create(@NotNull Context context) {
         // Debug flags get a fresh random session id on every process start; ready is set last,
         // after enabled and sessionId are filled in.
         DebugFlags.enabled = true;

@@ -21,13 +21,13 @@ public class AppStartupInitializer extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean isMainProcessOnly() {
+    public boolean waitOnMainThread() {
         return true;
     }
 
     @Nullable
     @Override
-    public String initialize(@NonNull Context context) {
+    public String create(@NonNull Context context) {
         // Without privacy agreement nothing is initialized; the same name is returned so startup
         // still completes.
         if (!AppEnv.isPrivacyAgreed()) {

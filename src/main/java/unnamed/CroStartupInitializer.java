@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Runs in the process named here as well as the main one, because isMainProcessOnly returns false.
  */
-@MultipleProcess(process = "com.example.d.www")
+@MultipleProcess(process = "com.talralix.d.www")
 public class CroStartupInitializer extends AbstractStartup<String> {
     @Nullable
     @Override
@@ -32,7 +32,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean isMainProcessOnly() {
+    public boolean waitOnMainThread() {
         return false;
     }
 

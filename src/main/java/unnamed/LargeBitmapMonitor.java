@@ -26,8 +26,8 @@ public class LargeBitmapMonitor extends AbstractStartup<String> {
 
     // Must run on the main thread; isBlocking also makes startup wait for it.
     @Override
-    public boolean runOnMainThread() {
-        return true;
+    public boolean isAsyncInit() {
+        return false;
     }
 
     @Nullable
@@ -178,7 +178,7 @@ public class LargeBitmapMonitor extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean waitOnMainThread() {
         return true;
     }
 }

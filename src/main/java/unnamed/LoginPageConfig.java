@@ -35,4 +35,9 @@ public class LoginPageConfig {
 
         }
     }
+
+    /** Model code of the app's product, from the app config (key "model_code"); "" when unset. */
+    public static String getModelCode() {
+        return AppConfig4.getInstance().getValue("model_code");
+    }
 }

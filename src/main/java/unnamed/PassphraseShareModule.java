@@ -22,7 +22,7 @@ public class PassphraseShareModule extends AbstractStartup<String> {
 
     @Nullable
     @Override
-    public String getModuleName(@NonNull Context context) {
+    public String create(@NonNull Context context) {
         ((WxEntryComponentProvider) ServiceLocator.getService(WxEntryComponentProvider.class))
                 .setAppHost(new ShareCallback());
         // The simple class name serves as this module's name.
@@ -36,7 +36,7 @@ public class PassphraseShareModule extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean isWaitForFinish() {
+    public boolean waitOnMainThread() {
         // Other startups do not wait for this one to finish.
         return false;
     }

@@ -403,4 +403,17 @@ public class PerformanceTracker {
         return map;
     }
 
+
+    /**
+     * A start that went through the agreement page is not a normal cold start: once the agreement
+     * is accepted, the start's timings are not analysed.
+     */
+    public boolean agreementAccepted = false;
+
+    public void setAgreementAccepted(boolean accepted) {
+        agreementAccepted = accepted;
+        if (accepted) {
+            setIgnoreAnalyse(true);
+        }
+    }
 }

@@ -43,7 +43,7 @@ import unnamed.TextMeasurer;
 import unnamed.AppConfig2;
 import unnamed.LoginPageConfig;
 import unnamed.WebDialog;
-import unnamed.StartupGuard;
+import unnamed.StartupGate;
 
 /**
  * Entry screen that shows the agreement page on first launch and otherwise forwards straight to
@@ -51,7 +51,7 @@ import unnamed.StartupGuard;
  */
 public class SplashActivity extends AMapBaseActivity {
 
-    public final StartupGuard startupGuard = new StartupGuard(this);
+    public final StartupGate startupGuard = new StartupGate(this);
 
     /**
      * true：销毁时结束进程（点击“退出应用”按钮或按返回键）<br/>
@@ -318,11 +318,11 @@ public class SplashActivity extends AMapBaseActivity {
     public final void enterMainActivity() {
         Intent intent;
         if (isLauncherIntent()) {
-            intent = new Intent(getApplicationContext(), NewMapActivity.class);
+            intent = new Intent().setClassName(getApplicationContext(), "com.valdevia.activity.NewMapActivity");
         } else {
             // The original intent is copied so deep-link data and extras reach NewMapActivity.
             intent = new Intent(getIntent());
-            intent.setClass(getApplicationContext(), NewMapActivity.class);
+            intent.setClassName(getApplicationContext(), "com.valdevia.activity.NewMapActivity");
             // A launch from recents replays old data. Clearing data, action and extras keeps a
             // stale deep link from being handled again.
             if (getIntent() != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {
@@ -387,7 +387,7 @@ public class SplashActivity extends AMapBaseActivity {
         }
 
         // When the guard takes over, no layout is set. onDestroy then skips unbindViews.
-        if (startupGuard.intercept()) {
+        if (startupGuard.shouldIntercept()) {
             return;
         }
 

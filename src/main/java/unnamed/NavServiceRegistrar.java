@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Registers the navigation service: the @RouterService implementation ServiceImpl. */
+public class NavServiceRegistrar {
+
+    public static void registerNavService() {
+        ServiceRegistry.register(NavigationService.class, "com.valdevia.cro.NavigationServiceImpl", ServiceImpl.class, true);
+    }
+}
