@@ -4,6 +4,6 @@ package unnamed;
 public class NavServiceRegistrar {
 
     public static void registerNavService() {
-        ServiceRegistry.register(NavigationService.class, "com.valdevia.cro.NavigationServiceImpl", ServiceImpl.class, true);
+        ServiceLocator.register(NavigationService.class, "com.valdevia.cro.NavigationServiceImpl", ServiceImpl.class, true);
     }
 }
