@@ -112,8 +112,8 @@ public class AppInitializer4 extends AbstractStartup<String> {
         AMapNavi.setApiKey(context, apiKey);
         AMapLocationClient.setApiKey(apiKey);
         ActivityLifecycleTracker.register((Application) context);
-        NotificationCanceller.cancelAll(context);
-        PushRegistrar.register((Application) context, AppConfig2.getPushAppId(), AppConfig2.getPushAppKey());
+        NotificationCanceller.cancelAllNotifications(context);
+        PushRegistrar.initPush((Application) context, AppConfig2.getPushAppId(), AppConfig2.getPushAppKey());
         return AppInitializer4.class.getSimpleName();
     }
 

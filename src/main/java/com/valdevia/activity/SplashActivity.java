@@ -92,8 +92,8 @@ public class SplashActivity extends AMapBaseActivity {
         //判断是否为首次启动
         boolean isFirst = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).getBoolean("SP_FIRST_REQUESTED",
                 true);
-        // The flag defaults to true when it was never stored. This screen only reads it, so the
-        // first-launch path repeats until some other code writes false.
+        // The flag defaults to true when it was never stored. Accepting the agreement writes false,
+        // so later launches go straight to the main screen.
         if (isFirst) {
             setContentView(R.layout.activity_splash_new);
             ImmersionBar.with(this)
@@ -139,6 +139,7 @@ public class SplashActivity extends AMapBaseActivity {
                 // The agreement page is hidden before permissions and engine init run, so it does
                 // not linger while NewMapActivity starts.
                 findViewById(R.id.cl_root).setVisibility(View.GONE);
+                new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).putBoolean("SP_FIRST_REQUESTED", false);
 
                 PermissionRequest2.request();
                 AppInitializer3.initLocalEngine();
