@@ -13,7 +13,7 @@ public class IntentDispatcher {
     public static IntentDispatcher instance;
 
     public PersistentConnection connection;
-    public final  SchemeIntentHandler schemeReceiver = new SchemeIntentHandler();
+    public final  AppSchemeReceiver schemeReceiver = new AppSchemeReceiver();
 
     public static IntentDispatcher getInstance() {
         if (instance == null) {
