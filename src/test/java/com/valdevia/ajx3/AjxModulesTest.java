@@ -1,7 +1,6 @@
 package com.valdevia.ajx3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.autonavi.minimap.ajx3.sdk.IAjxDelegateListener;
 import com.valdevia.ajx3.modules.ModuleIntelligent;
+import com.valdevia.ajx3.modules.ModuleLog;
 import com.valdevia.ajx3.utils.ModuleWhiteList;
 
 import java.io.File;
@@ -55,14 +55,18 @@ public class AjxModulesTest {
     }
 
     @Test
-    public void modulesResolveByNameOncePerContext() {
+    public void modulesResolveByNameOncePerContext() throws Exception {
         Object module = Ajx.getInstance().getModuleIns(page, "intelligent");
         assertTrue(module instanceof ModuleIntelligent);
         assertSame(module, Ajx.getInstance().getModuleIns(page, "intelligent"));
         AjxContext other = new AjxContext(app, "path://b/other.js");
         assertTrue(module != Ajx.getInstance().getModuleIns(other, "intelligent"));
 
-        assertNotNull(Ajx.getInstance().getModuleIns(page, "logService"));
+        ModuleLog log = (ModuleLog) Ajx.getInstance().getModuleIns(page, "logService");
+        log.transJsErrorMsg(2, "x is undefined", "1.0.3");
+        String logged = new String(java.nio.file.Files.readAllBytes(
+                new File(app.getFilesDir(), "log/z_JsErrorLog.txt").toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(logged.contains("page:path://ajx_bundle_driver/src/page.js version:1.0.3 message:x is undefined"));
         assertNull(Ajx.getInstance().getModuleIns(page, "noSuchModule"));
         assertNull("named but without a class", Ajx.getInstance().getModuleIns(page, "ajx.app"));
         assertTrue(!ModuleWhiteList.check("intelligent", Object.class));

@@ -201,16 +201,8 @@ public class Ajx {
         eagleEyeEnabled = enable;
     }
 
-    public boolean isEagleEyeEnabled() {
-        return eagleEyeEnabled;
-    }
-
     public void setPerformanceLogEnabled(boolean enable) {
         performanceLogEnabled = enable;
-    }
-
-    public boolean isPerformanceLogEnabled() {
-        return performanceLogEnabled;
     }
 
     /** Saas colour names come from the bundle's saas config; the engine keeps them here. */
@@ -362,10 +354,6 @@ public class Ajx {
         if (context != null) {
             releaseContext(context);
         }
-    }
-
-    public AjxServiceContext getService(String name) {
-        return services.get(name);
     }
 
     // ---- broadcasts

@@ -11,10 +11,6 @@ public class AjxCameraManager {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static Context getContext() {
-        return appContext;
-    }
-
     /** The back camera; throws when there is none or it is in use. */
     public static Camera openCamera() {
         Camera camera = Camera.open();

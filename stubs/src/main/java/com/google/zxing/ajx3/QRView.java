@@ -143,10 +143,6 @@ public class QRView extends FrameLayout implements Camera.PreviewCallback {
         finder.frameChanged();
     }
 
-    public Rect getFramingRect() {
-        return finder.getFrame();
-    }
-
     public void setScanFrameDrawable(Drawable d) {
         finder.border = d;
         finder.invalidate();

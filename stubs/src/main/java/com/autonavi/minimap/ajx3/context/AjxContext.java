@@ -32,7 +32,6 @@ public class AjxContext implements IAjxContext {
     private final AjxDomTree domTree = new AjxDomTree();
     private final List<JsEvent> jsEvents = new ArrayList<>();
     private IJsPage jsPage;
-    private String runtimeException;
 
     public AjxContext(Context nativeContext, String jsPath) {
         this.nativeContext = nativeContext;
@@ -70,11 +69,7 @@ public class AjxContext implements IAjxContext {
 
     @Override
     public void setRuntimeException(String message) {
-        runtimeException = message;
-    }
-
-    public String getRuntimeException() {
-        return runtimeException;
+        android.util.Log.e("ajx3", "runtime exception in " + jsPath + ": " + message);
     }
 
     @Override

@@ -11,7 +11,6 @@ public class AjxDelegate {
     private static final AjxDelegate INSTANCE = new AjxDelegate();
 
     private Context context;
-    private AjxFileInfo fileInfo;
     private IAjxDelegateListener listener;
 
     public static AjxDelegate getInstance() {
@@ -21,7 +20,6 @@ public class AjxDelegate {
     /** Keeps the listener and workspace; the engine reports it is ready on the main thread. */
     public void init(Context context, AjxFileInfo fileInfo, final IAjxDelegateListener listener) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.fileInfo = fileInfo;
         this.listener = listener;
         AjxFileInfo.attach(this.context, fileInfo);
         new Handler(Looper.getMainLooper()).post(() -> listener.onEngineInitialized(0));
@@ -29,10 +27,6 @@ public class AjxDelegate {
 
     public Context getContext() {
         return context;
-    }
-
-    public AjxFileInfo getFileInfo() {
-        return fileInfo;
     }
 
     public IAjxDelegateListener getListener() {

@@ -2,18 +2,11 @@
 package com.autonavi.minimap.ajx3.util;
 
 import android.content.Context;
-import android.util.Log;
 
 public class LogHelper {
     public static boolean enabled;
 
     public static void init(boolean enable, Context context) {
         enabled = enable;
-    }
-
-    public static void d(String message) {
-        if (enabled) {
-            Log.d("ajx3", message);
-        }
     }
 }

@@ -31,10 +31,6 @@ public class AjxFileInfo {
         current = info;
     }
 
-    public static AjxFileInfo getCurrent() {
-        return current;
-    }
-
     public static void debugSetReadSource(boolean local) {
         readSourceLocal = local;
     }

@@ -23,8 +23,4 @@ public class Parcel {
     public String readString() {
         return (String) values.get(readPos++);
     }
-
-    public int size() {
-        return values.size();
-    }
 }

@@ -56,10 +56,6 @@ public class BaseProperty<V extends View> {
         sizes.put(key, value);
     }
 
-    public Float getSize(String key) {
-        return sizes.get(key);
-    }
-
     public long getNodeId() {
         return mAjxContext.getDomTree().getNodeId(mView);
     }
