@@ -57,7 +57,7 @@ final public class CameraHelper {
       }
     }catch(Exception ex){
         // Any failure to open shows a permission hint and returns null.
-        ToastUtil.showLongToast("请检查手机上的安全软件确认"+AMapAppGlobal.getApplication().getResources().getString(R.string.app_name)+"是否有摄像头权限");
+        ToastHelper.showLongToast("请检查手机上的安全软件确认"+AMapAppGlobal.getApplication().getResources().getString(R.string.app_name)+"是否有摄像头权限");
         camera = null;
     }
     

@@ -197,10 +197,10 @@ public class DeviceHelper {
                     intent.putExtra("extra_pkgname", context.getPackageName());
                     context.startActivity(intent);
                 } catch (Exception e2) {
-                    ToastUtil.showMessage(context.getString(R.string.msg_open_setting_failed));
+                    ToastHelper.showShortToast(context.getString(R.string.msg_open_setting_failed));
                 }
             } else {
-                ToastUtil.showNotice(context.getString(R.string.msg_open_setting_failed));
+                ToastHelper.showShortToast(context.getString(R.string.msg_open_setting_failed));
             }
         }
     }

@@ -41,20 +41,20 @@ public class FaceVerifyBridge {
      * reports 2 to the callback.
      */
     public static void requestCameraPermission(final Activity activity, final String certifyId, final JsFunctionCallback callback) {
-        PermissionManager.getInstance().requestPermission(activity, "android.permission.CAMERA", new PermissionRequest2.PermissionCallback() {
+        PermissionManager.getInstance().requestPermissionSafely(activity, "android.permission.CAMERA", new PermissionRequest2.PermissionCallback() {
             @Override
-            public void onPermissionResult(StringPartition result) {
+            public void onResult(StringPartition result) {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("token", certifyId);
-                    json.put("resultCode", result.isGranted() ? 1 : 0);
+                    json.put("resultCode", result.hasNoFlagged() ? 1 : 0);
                     Logger4.logEvent("native", "jrFaceCode", json.toString());
                 } catch (JSONException e) {
                 }
-                if (result.isGranted()) {
+                if (result.hasNoFlagged()) {
                     FaceVerifyBridge.launchFaceScan(activity, certifyId, callback);
                 } else {
-                    ToastHelper.showToast(PermissionRequest2.getDeniedMessage(result.getDeniedPermissions()));
+                    ToastHelper.showToast(PermissionRequest2.getDeniedMessage(result.getFlaggedItems()));
                     JsFunctionCallback jsCallback = callback;
                     if (jsCallback != null) {
                         jsCallback.callback(2);

@@ -27,6 +27,7 @@ import android.widget.ListView;
 import com.autonavi.minimap.common.R;
 import com.autonavi.utils.os.ThreadPool;
 import com.valdevia.global.AMapAppGlobal;
+import unnamed.PermissionRequest2.PermissionCallback;
 import com.valdevia.jsaction.JavaScriptMethods;
 import com.valdevia.widget.ui.AlertViewNew;
 import com.google.zxing.BinaryBitmap;
@@ -288,7 +289,7 @@ public class ImageSaver {
             if (host == null) {
                 return;
             }
-            PermissionManager.getInstance().requestPermission(
+            PermissionManager.getInstance().requestPermissionSafely(
                     host,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     new PermissionCallback() {
@@ -301,7 +302,7 @@ public class ImageSaver {
                         }
                     });
         } else {
-            Context topActivity = ActivityProvider.getTopContext();
+            Context topActivity = ActivityProvider.getActivity();
             if (topActivity == null) {
                 return;
             }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.autonavi.utils.os.UiExecutor;
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.jsaction.JavaScriptMethods;
 
@@ -71,7 +70,7 @@ public class LocationStateReporter implements Runnable {
                 }
             }
             // The JS call itself runs on the main thread.
-            UiExecutor.post(new CallJsRunnable(this, jsonObject));
+            MainThreadExecutors.getInstance().post(new CallJsRunnable(this, jsonObject));
         } catch (Exception e) {
         }
     }

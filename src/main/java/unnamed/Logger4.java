@@ -195,4 +195,29 @@ public class Logger4 {
     public static void logReadFailed(String fileName, String message) {
         event("native", "ajx_read_failed", fileName + ": " + message);
     }
+
+    // ---- events sent to the log server (app_config.data "event_log_url"), answer to the callback ----
+
+    public static void upload(String group, String name, Object data, HttpClient.ResponseCallback callback) {
+        event(group, name, data);
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("group", group);
+        params.put("name", name);
+        params.put("data", String.valueOf(data));
+        new HttpClient(com.valdevia.global.AMapAppGlobal.getApplication()).request(
+                AppConfig2.value("event_log_url", AppConfig2.getBaseUrl() + "/api/v1/common/log/event"),
+                params, java.util.Arrays.asList("channel", "tenantId", "ts"), true, callback);
+    }
+
+    public static void post(String group, String name, Object data, HttpClient.ResponseCallback callback) {
+        upload(group, name, data, callback);
+    }
+
+    public static void postRequest(String group, String name, Object data, HttpClient.ResponseCallback callback) {
+        upload(group, name, data, callback);
+    }
+
+    public static void logEvent(String group, String name, Object data, HttpClient.ResponseCallback callback) {
+        upload(group, name, data, callback);
+    }
 }

@@ -41,7 +41,7 @@ public class PermissionManager {
     }
 
     public PermissionManager() {
-        permissionPrefs = new PrefsStore("SharedPreferencesPermissions").getPreferences();
+        permissionPrefs = new ConfigStore("SharedPreferencesPermissions").getSharedPreferences();
     }
 
     /**
@@ -167,13 +167,13 @@ public class PermissionManager {
         // When coarse location leads the array and is already granted, that is treated as enough
         // even if the other permissions are denied.
         if (TextUtils.equals(permissions[0], Manifest.permission.ACCESS_COARSE_LOCATION) &&
-                currentStatus.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                currentStatus.containsPlain(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             listener.onRouteRequest(currentStatus);
             return;
         }
 
         // 如果所有权限都已授予，无需请求
-        if (currentStatus.isAllGranted()) {
+        if (currentStatus.hasNoFlagged()) {
             listener.onRouteRequest(currentStatus);
             return;
         }
@@ -182,7 +182,7 @@ public class PermissionManager {
         int requestId = RequestCodeGenerator.nextRequestCode();
         // Only permissions still denied are requested, so the result covers that subset rather
         // than the full array passed in.
-        String[] unauthorizedPermissions = currentStatus.getDeniedPermissions().toArray(new String[0]);
+        String[] unauthorizedPermissions = currentStatus.getFlaggedItems().toArray(new String[0]);
         PermissionRequest requestInfo = new PermissionRequest(requestId, unauthorizedPermissions, rationale, listener);
         pendingRequests.put(requestId, requestInfo);
         launchNextRequest(activity); // 启动第一个待处理请求

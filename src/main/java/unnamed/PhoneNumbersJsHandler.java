@@ -14,7 +14,7 @@ public class PhoneNumbersJsHandler extends JsActionHandler {
         try {
             JSONObject data = jsonObject.getJSONObject("data");
             String phoneNumbers = data.getString("phoneNumbers");
-            PhoneActionHelper.dial(ActivityProvider.current(), phoneNumbers);
+            PhoneActionHelper.dial(ActivityProvider.getActivity(), phoneNumbers);
         } catch (Exception e) {
             // Errors from missing fields or dialing go to ExceptionUtils.rethrowUnlessNetwork
             // instead of stopping the handler here.

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface RouteListener {
    void onRouteRequest(StringPartition partition);
-   void onRouteUrls(List<String> urls, String id);
+   void onPermissionsRequested(List<String> permissions, String rationale);
 }

@@ -4,6 +4,6 @@ public class ServiceRegistrar2 {
 
     public static void registerMainService() {
         // The trailing true is passed as given to the registry.
-        ServiceLocator.register(MainService.class, "com.valdevia.api.MainServiceImpl", MainServiceModule.class, true);
+        ServiceLocator.register(MainService.class, "com.valdevia.api.MainServiceImpl", MainServiceImpl.class, true);
     }
 }

@@ -57,6 +57,15 @@ public class ToastHelper {
         controller.showToast(msg, Toast.LENGTH_LONG, icon);
     }
 
+    /** A short toast; the name most callers use. */
+    public static void show(CharSequence msg) {
+        showShortToast(msg);
+    }
+
+    public static void showToast(CharSequence msg) {
+        showShortToast(msg);
+    }
+
     public static void showShortToast(CharSequence msg) {
         ensureInitialized();
         controller.showToast(msg, Toast.LENGTH_SHORT, null);

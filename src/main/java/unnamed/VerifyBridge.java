@@ -51,15 +51,15 @@ public class VerifyBridge {
     }
 
     public static void requestCameraPermission(Activity activity, String verifyToken, JsFunctionCallback callback) {
-        PermissionManager.getInstance().requestPermission(activity, "android.permission.CAMERA", new PermissionRequest2.PermissionCallback() {
+        PermissionManager.getInstance().requestPermissionSafely(activity, "android.permission.CAMERA", new PermissionRequest2.PermissionCallback() {
             @Override
-            public void onPermissionResult(StringPartition partition) {
+            public void onResult(StringPartition partition) {
                 // Nothing flagged means the camera was granted; otherwise the denial is shown and
                 // the callback gets 2.
                 if (partition.hasNoFlagged()) {
                     VerifyBridge.startVerify(activity, verifyToken, callback);
                 } else {
-                    ToastUtil.show(PermissionRequest2.getDeniedMessage(partition.getFlaggedItems()));
+                    ToastHelper.show(PermissionRequest2.getDeniedMessage(partition.getFlaggedItems()));
                     if (callback != null) callback.callback(2);
                 }
             }

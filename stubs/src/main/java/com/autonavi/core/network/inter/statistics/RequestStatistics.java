@@ -1,0 +1,13 @@
+// Stands in for the map app's network library: what one request did (status, timing, sizes).
+package com.autonavi.core.network.inter.statistics;
+
+public class RequestStatistics {
+    public String url;
+    public int method;
+    public int statusCode;
+    public int result;
+    public int netType;
+    public long requestStartTime;
+    public long sendDataSize;
+    public long recDataSize;
+}
