@@ -40,6 +40,7 @@ import java.util.List;
 public class Launch {
 
     private int shots = 0;
+    private int printed = 0;
 
     @Test
     public void start() throws Exception {
@@ -107,9 +108,11 @@ public class Launch {
         try {
             Class<?> registry = Class.forName("unnamed.StartupRegistry");
             Object instance = registry.getMethod("getInstance").invoke(null);
-            for (Object line : (List<?>) registry.getMethod("getHistory").invoke(instance)) {
+            List<?> history = (List<?>) registry.getMethod("getHistory").invoke(instance);
+            for (Object line : history.subList(printed, history.size())) {
                 say("  startup task " + line);
             }
+            printed = history.size();
         } catch (ReflectiveOperationException e) {
             say("  startup engine not in the build");
         }
