@@ -248,7 +248,7 @@ public class AMapNavi {
         }
         double lat = location.getLatitude(), lon = location.getLongitude();
         if (type == 1) {
-            double[] gcj = Gcj02.fromWgs84(lat, lon);
+            double[] gcj = com.amap.api.col._3nslsc.Gcj02.fromWgs84(lat, lon);
             lat = gcj[0];
             lon = gcj[1];
         }
@@ -268,7 +268,7 @@ public class AMapNavi {
     private void guide(AMapNaviPath p, AMapNaviLocation fix) {
         NaviLatLng at = fix.getCoord();
         // nearest link of the path
-        int bestStep = 0, bestLink = 0;
+        int bestStep = 0, bestLink = 0, globalLink = 0, bestGlobal = 0;
         double bestDistance = Double.MAX_VALUE, bestAlong = 0;
         List<AMapNaviStep> steps = p.getSteps();
         for (int s = 0; s < steps.size(); s++) {
@@ -282,7 +282,9 @@ public class AMapNavi {
                     bestStep = s;
                     bestLink = k;
                     bestAlong = proj[2] * links.get(k).getLength();
+                    bestGlobal = globalLink;
                 }
+                globalLink++;
             }
         }
         // metres from the start of the path to the car, and to the end of every step
@@ -315,11 +317,11 @@ public class AMapNavi {
         }
         int stepRemain = (int) Math.max(0, Math.round(stepEnds[bestStep] - travelled));
         int icon = bestStep == steps.size() - 1 ? 15 : 10;
-        NaviInfo info = new NaviInfo(p.getPathid(), bestStep, bestLink, remain, remain / speed, stepRemain, icon, "", "",
+        NaviInfo info = new NaviInfo(p.getPathid(), bestStep, bestGlobal, remain, remain / speed, stepRemain, icon, "", "",
                 vias.toArray(new AMapNaviToViaInfo[0]));
         for (AMapNaviListener l : listeners) {
             l.onNaviInfoUpdate(info);
-            l.onInnerNaviInfoUpdate(new InnerNaviInfo[]{new InnerNaviInfo(p.getPathid(), bestStep, bestLink)});
+            l.onInnerNaviInfoUpdate(new InnerNaviInfo[]{new InnerNaviInfo(p.getPathid(), bestStep, bestGlobal)});
         }
         if (distance(p.getEndPoint(), at) <= ARRIVAL_METRES) {
             naviType = -1;
@@ -346,39 +348,6 @@ public class AMapNavi {
         path = null;
         synchronized (AMapNavi.class) {
             instance = null;
-        }
-    }
-
-    /** The published WGS-84 to GCJ-02 offset used by maps in China. */
-    static final class Gcj02 {
-        private static final double A = 6378245.0, EE = 0.00669342162296594323;
-
-        static double[] fromWgs84(double lat, double lon) {
-            if (lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-                return new double[]{lat, lon};
-            }
-            double dLat = lat(lon - 105.0, lat - 35.0), dLon = lon(lon - 105.0, lat - 35.0);
-            double radLat = Math.toRadians(lat), magic = 1 - EE * Math.sin(radLat) * Math.sin(radLat);
-            double sqrtMagic = Math.sqrt(magic);
-            dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-            dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-            return new double[]{lat + dLat, lon + dLon};
-        }
-
-        private static double lat(double x, double y) {
-            double r = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
-            r += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-            r += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
-            r += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
-            return r;
-        }
-
-        private static double lon(double x, double y) {
-            double r = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
-            r += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-            r += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
-            r += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
-            return r;
         }
     }
 }

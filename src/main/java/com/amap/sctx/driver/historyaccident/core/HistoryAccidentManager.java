@@ -107,7 +107,7 @@ public final class HistoryAccidentManager extends NaviEventAdapter {
                             try {
                                 // On success the freshly parsed wrapper replaces the placeholder;
                                 // on ApiException the placeholder carries the error instead.
-                                result = request.execute();
+                                result = request.makeRequest();
                             } catch (ApiException e) {
                                 result.setErrorCode(e.getErrorCode());
                                 result.setErrDetail(e.getErrorMessage());

@@ -24,12 +24,11 @@ public final class HistoryAccidentQueryRequest extends BaseRequest<HistoryAccide
 
     public HistoryAccidentQueryRequest(Context context, HistoryAccidentQueryParams param) {
         super(context, param);
-        this.usePost = true;
-        this.useJsonBody = true;
+        this.useEntityBody = true;
     }
 
     @Override
-    public String getUrlPath() {
+    public String getPath() {
         return "v1/transportation/event";
     }
 
@@ -92,7 +91,7 @@ public final class HistoryAccidentQueryRequest extends BaseRequest<HistoryAccide
     }
 
     @Override
-    public Map<String, String> getRequestParams() {
+    public Map<String, String> getUrlParams() {
         Map<String, String> param = new HashMap<>(8);
         // The key is sent as a query parameter even though the payload goes in the body.
         param.put("key", mj.f(context));
@@ -103,14 +102,14 @@ public final class HistoryAccidentQueryRequest extends BaseRequest<HistoryAccide
     @Override
     public byte[] getEntityBytes() {
         try {
-            if (requestParam != null) {
+            if (requestParams != null) {
                 JSONObject jsonObject = new JSONObject();
                 // The time window is sent only when both ends are set; one alone is dropped.
-                if (requestParam.getStartTime() != null && requestParam.getEndTime() != null) {
-                    jsonObject.put("startTime", requestParam.getStartTime());
-                    jsonObject.put("endTime", requestParam.getEndTime());
+                if (requestParams.getStartTime() != null && requestParams.getEndTime() != null) {
+                    jsonObject.put("startTime", requestParams.getStartTime());
+                    jsonObject.put("endTime", requestParams.getEndTime());
                 }
-                List<HistoryAccidentPath> pathList = requestParam.getPaths();
+                List<HistoryAccidentPath> pathList = requestParams.getPaths();
                 JSONArray jsonArray_paths = new JSONArray();
                 if (pathList != null && pathList.size() != 0) {
                     for (int i = 0; i < pathList.size(); i ++) {

@@ -28,7 +28,7 @@ public final class TrackRefreshRequest extends BaseRequest {
     }
 
     @Override
-    public final Object a(String response) throws Throwable {
+    public final Object parseResult(String response) throws Throwable {
         JSONObject json = new JSONObject(response);
         int code = -1;  // default errcode
         String message = "";
@@ -48,11 +48,11 @@ public final class TrackRefreshRequest extends BaseRequest {
     }
 
     @Override
-    public final Map<String, String> c() {
+    public final Map<String, String> getRequestHead() {
         Map<String, String> headers = new HashMap<>(8);
         // Requests carry the key from mj.f and the cipher from the request data as headers.
         headers.put("key", mj.f(this.context));
-        headers.put("cipher", ((UploadParams) this.params).getRequestData().cipher);
+        headers.put("cipher", ((UploadParams) this.requestParams).getRequestData().cipher);
         return headers;
     }
 
@@ -69,16 +69,16 @@ public final class TrackRefreshRequest extends BaseRequest {
                 String requestEntity = "";
                 try {
                     JSONObject object = new JSONObject();
-                    object.put("orderId", ((UploadParams) this.params).getRequestData().orderId);
-                    if (((UploadParams) this.params).getRequestData().viaPoints != null) {
-                        object.put("viaPoints", CommonUtil.formatPoints(((UploadParams) this.params).getRequestData().viaPoints));
+                    object.put("orderId", ((UploadParams) this.requestParams).getRequestData().orderId);
+                    if (((UploadParams) this.requestParams).getRequestData().viaPoints != null) {
+                        object.put("viaPoints", CommonUtil.formatPoints(((UploadParams) this.requestParams).getRequestData().viaPoints));
                     }
                     // An empty startEnd list is left out entirely, while an empty viaPoints list
                     // is still sent.
-                    if (((UploadParams) this.params).getRequestData().startEnd != null && ((UploadParams) this.params).getRequestData().startEnd.size() > 0) {
-                        object.put("startEnd", CommonUtil.formatPoints(((UploadParams) this.params).getRequestData().startEnd));
+                    if (((UploadParams) this.requestParams).getRequestData().startEnd != null && ((UploadParams) this.requestParams).getRequestData().startEnd.size() > 0) {
+                        object.put("startEnd", CommonUtil.formatPoints(((UploadParams) this.requestParams).getRequestData().startEnd));
                     }
-                    object.put("source", ((UploadParams) this.params).getRequestData().source);
+                    object.put("source", ((UploadParams) this.requestParams).getRequestData().source);
                     if (!CommonUtil.isEmpty(BaseRequest.cpProduct)) {
                         object.put("cpProduct", BaseRequest.cpProduct);
                     }
@@ -96,7 +96,7 @@ public final class TrackRefreshRequest extends BaseRequest {
     }
 
     @Override
-    public final String d() {
+    public final String getPath() {
         return "v1/traffic/track/refresh";
     }
 }

@@ -20,7 +20,7 @@ public class InnerNaviInfo {
         return curStep;
     }
 
-    /** Index of the current link within the current step. */
+    /** Index of the current link, counted over the whole path. */
     public int getCurLink() {
         return curLink;
     }

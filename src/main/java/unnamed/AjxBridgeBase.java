@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marks the bridges that pages reach through the component registry (AjxBridge, ShareAction,
+ * LocationStatusListener).
+ */
+public interface AjxBridgeBase {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the location SDK's com.amap.api.location.AMapLocationListener: receives fixes.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the search SDK's com.amap.api.services.route.BusRouteResult: a route result of another travel mode (never produced here).
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}

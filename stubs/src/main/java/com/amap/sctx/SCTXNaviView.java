@@ -1,0 +1,61 @@
+// Stand-in for the shared-route SDK's com.amap.sctx.SCTXNaviView: the navigation view, a map view that follows its options (night map, north up).
+package com.amap.sctx;
+
+import android.content.Context;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+
+public class SCTXNaviView extends MapView {
+    private SCTXNaviViewOptions options = new SCTXNaviViewOptions();
+    private int naviShowMode = 1;
+    private boolean resumed;
+
+    public SCTXNaviView(Context context) {
+        super(context);
+    }
+
+    public void setSCTXNaviViewOptions(SCTXNaviViewOptions options) {
+        if (options == null) {
+            return;
+        }
+        this.options = options;
+        AMap map = getMap();
+        map.setMapType(options.getNaviViewMapMode() == SCTXNaviViewOptions.NaviViewMapMode.NEIGHT ? AMap.MAP_TYPE_NIGHT : AMap.MAP_TYPE_NAVI);
+        if (options.getNaviAngleMode() == SCTXNaviViewOptions.NaviAngleMode.NORTH_UP_MODE) {
+            CameraPosition c = map.getCameraPosition();
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(c.target, c.zoom, c.tilt, 0)));
+        }
+    }
+
+    public SCTXNaviViewOptions getSCTXNaviViewOptions() {
+        return options;
+    }
+
+    /** 1 = following the car, 2 = whole route, 3 = locked (the SDK's modes). */
+    public void setNaviShowMode(int mode) {
+        this.naviShowMode = mode;
+    }
+
+    public int getNaviShowMode() {
+        return naviShowMode;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    public boolean isResumed() {
+        return resumed;
+    }
+}
