@@ -16,6 +16,9 @@ import com.valdevia.ajx3.modules.ModuleIntelligent;
 import com.valdevia.ajx3.modules.ModuleLog;
 import com.valdevia.ajx3.utils.ModuleWhiteList;
 
+import com.autonavi.minimap.ajx3.loader.picasso.Request;
+import com.autonavi.minimap.ajx3.loader.picasso.RequestHandler;
+
 import java.io.File;
 import java.lang.reflect.Proxy;
 
@@ -26,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.SvgRequestHandler;
+
 /**
  * Jobs 10 and 11: the engine asks the app's white list for a module by name and creates it once a
- * context; JS calls module "intelligent" by name. The listener here forwards the two lookups the way
+ * context; JS calls module "intelligent" by name; SVG images of pages render. The listener here
+ * forwards the two lookups the way
  * AjxDelegateListener does (that class joins the build with the page framework).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +98,21 @@ public class AjxModulesTest {
         assertNull(ajx.invokeModuleMethod(page, "intelligent", "runSession", "detect", "", "image"));
         assertNull("a model missing from the bundle gives no output",
                 ajx.invokeModuleMethod(page, "intelligent", "runSession", "detect", new File(app.getFilesDir(), "none.mnn").getPath(), "image"));
+    }
+
+    @Test
+    public void svgImagesOfPagesRenderAtTheAskedSize() throws Exception {
+        File svg = new File(app.getFilesDir(), "icon.svg");
+        java.nio.file.Files.write(svg.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10'>"
+                + "<rect width='10' height='10' fill='#ff0000'/></svg>").getBytes("UTF-8"));
+        SvgRequestHandler handler = new SvgRequestHandler();
+        Request request = new Request(android.net.Uri.parse("file://" + svg.getPath() + "?width=24&height=32"), true);
+        assertTrue(handler.canHandleRequest(request));
+        RequestHandler.Result result = handler.load(request, 0);
+        assertEquals(24, result.bitmap.getWidth());
+        assertEquals(32, result.bitmap.getHeight());
+
+        java.nio.file.Files.write(svg.toPath(), "not svg".getBytes("UTF-8"));
+        assertNull(handler.load(request, 0));
     }
 }
