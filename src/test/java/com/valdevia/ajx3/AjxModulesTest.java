@@ -34,8 +34,8 @@ import unnamed.SvgRequestHandler;
 /**
  * Jobs 10 and 11: the engine asks the app's white list for a module by name and creates it once a
  * context; JS calls module "intelligent" by name; SVG images of pages render. The listener here
- * forwards the two lookups the way
- * AjxDelegateListener does (that class joins the build with the page framework).
+ * forwards the two lookups the way AjxDelegateListener does (that class joins the build with the
+ * page framework).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AjxModulesTest {
