@@ -29,4 +29,4 @@ cp -r target/aar-classes/. target/classes/
 aapt2 compile --dir src/main/res -o target/app-res.zip
 aapt2 link -o target/app.ap_ --manifest src/main/AndroidManifest.xml -I "$framework" \
     --auto-add-overlay --stable-ids src/main/stable-ids.txt --java target/generated-sources/r \
-    --extra-packages "$packages" "${links[@]}" -R target/app-res.zip
+    --extra-packages "$packages" "${links[@]}" -R target/app-res.zip -A src/main/assets

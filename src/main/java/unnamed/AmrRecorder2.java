@@ -139,7 +139,7 @@ public class AmrRecorder2 implements Runnable {
                 this.filePath = null;
             }
         } else {
-            File fileTag = new File(StorageUtils.getRootPath() + "/record/");
+            File fileTag = new File(StorageUtils.getRootDir() + "/record/");
             if (!fileTag.exists())
                 fileTag.mkdirs();
             this.filePath = fileTag.getAbsolutePath() + "/" + UUID.randomUUID().toString() + ".amr";

@@ -34,11 +34,11 @@ import java.util.Map;
 public class DeviceHelper {
 
     /**
-     * Fixed at class load from PathHelper.getRootDir(); saveViewScreenshot creates it on demand,
+     * Fixed at class load from StorageUtils.getRootDir(); saveViewScreenshot creates it on demand,
      * so it may not exist yet.
      */
     public static final File screenshotDir =
-            new File(PathHelper.getRootDir(), "screenshots");
+            new File(StorageUtils.getRootDir(), "screenshots");
 
     /**
      * 确定 throwable 的原因中是否包含指定的异常

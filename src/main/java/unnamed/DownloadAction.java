@@ -51,7 +51,7 @@ public class DownloadAction extends JsActionHandler {
         if (TextUtils.isEmpty(url)|| TextUtils.isEmpty(fileName)||fileSize < 0) {
             sendResult(2,"参数错误",jsMethods, labeledUrl);
         } else {
-            String parentPath = StorageUtils.getStoragePath();
+            String parentPath = StorageUtils.getRootDir();
             final File file = new File(parentPath,"download/"+fileName);
             // Canonical paths resolve ".." and links, so a name that climbs out of download/ is
             // rejected.

@@ -597,7 +597,7 @@ public class H5OfflineCache {
         //查看文件是否存在
         String fileName = urlToKey(url);
         File file = new File(getCacheDir(), fileName);
-        boolean isExists = file.exists() && StorageUtils.deleteDir(file.getAbsolutePath());
+        boolean isExists = file.exists() && StorageUtils.delete(file.getAbsolutePath());
         if (isExists) {
             H5SourceStore.getInstance().remove(url);
         }

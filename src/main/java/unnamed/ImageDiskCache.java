@@ -72,7 +72,7 @@ public class ImageDiskCache {
     public final File buildCacheDirectory() {
         // cacheDirName is never set in this class, so the default media/image directory is used
         // unless it is assigned first.
-        String dir = StoragePaths.getCacheRoot();
+        String dir = StorageUtils.getCachePath();
 
         File cacheDir;
         if (TextUtils.isEmpty(cacheDirName)) {

@@ -105,7 +105,7 @@ public class QrCodeUtils {
      * @return 文件夹路径
      */
     public static String getOrCreateDir(String name) {
-        String rootPath = PathHelper.getRootDir() + File.separator + name;
+        String rootPath = StorageUtils.getRootDir() + File.separator + name;
         File file = new File(rootPath);
         // mkdirs failure is not checked, so the returned path may not exist.
         if (!file.exists() && !file.isDirectory()) {

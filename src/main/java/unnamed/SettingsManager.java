@@ -41,7 +41,7 @@ public class SettingsManager {
     public boolean fetchFailed = false;
 
     public SettingsManager(Context context) {
-        String storagePath = StorageUtils.getStoragePath();
+        String storagePath = StorageUtils.getRootDir();
         if (storagePath != null) {
             File dir = new File(storagePath, "/splash");
             if (!dir.exists()) {

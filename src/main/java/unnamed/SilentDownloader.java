@@ -27,7 +27,7 @@ public class SilentDownloader {
         final String downloadUrl = url;
 
         String apkName = getApkFileName(downloadUrl);
-        String parentPath = StorageUtils.getRootPath();
+        String parentPath = StorageUtils.getRootDir();
         final File nativePackage = new File(parentPath, "nativePackage" + "/" + apkName);
 
         final File filePath = new File(parentPath, "nativeCache" + "/" + apkName);
@@ -80,12 +80,12 @@ public class SilentDownloader {
                         } else {
                             String jsonStr = SilentDownloader.buildProgressJson("fail", -1, -1, "", 13);
                             callback.callback(jsonStr);
-                            StorageUtils.deleteFile(nativePackage.getAbsolutePath());
+                            StorageUtils.delete(nativePackage.getAbsolutePath());
                         }
                     } catch (Exception e) {
                         String jsonStr = SilentDownloader.buildProgressJson("fail", -1, -1, "", 13);
                         callback.callback(jsonStr);
-                        StorageUtils.deleteFile(nativePackage.getAbsolutePath());
+                        StorageUtils.delete(nativePackage.getAbsolutePath());
                     }
                 }
 
@@ -105,7 +105,7 @@ public class SilentDownloader {
 
     public static String getApkPath(String url) {
         String apkName = getApkFileName(url);
-        String parentPath = StorageUtils.getRootPath();
+        String parentPath = StorageUtils.getRootDir();
         File nativePackage = new File(parentPath, "nativePackage" + "/" + apkName);
         if (nativePackage.exists()) {
             return nativePackage.getAbsolutePath();

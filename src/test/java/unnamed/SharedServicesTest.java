@@ -1,0 +1,158 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valdevia.global.AMapAppGlobal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The shared services' rules: registry, stores, settings, permissions, executors, HTTP. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedServicesTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+    }
+
+    @Test
+    public void registryGivesOneSingletonOrANewInstanceAndNullForUnknown() {
+        ServiceRegistrar2.registerMainService();
+        MainService main = ServiceLocator.get(MainService.class);
+        assertSame(main, ServiceLocator.getService(MainService.class));
+        assertEquals("driver", main.getClientType());
+
+        ServiceLocator.register(MainService.class, "plain", com.valdevia.main.MainServiceImpl.class, false);
+        assertNotSame(ServiceLocator.get(MainService.class), ServiceLocator.get(MainService.class));
+        assertNull(ServiceLocator.getService(Runnable.class));
+    }
+
+    @Test
+    public void configStoreValuesSurviveANewInstanceOfTheSameName() {
+        new ConfigStore(ConfigStore.PrefsSource.save_map_data).putString("k", "v");
+        assertEquals("v", new ConfigStore("save_map_data").getString("k", ""));
+        ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.save_map_data);
+        store.clear();
+        store.commit();
+        assertFalse(new ConfigStore(ConfigStore.PrefsSource.save_map_data).contains("k"));
+    }
+
+    @Test
+    public void settingsComeFromTheAssetAndTheCloudStoreWins() {
+        assertEquals("1", AppConfig2.getTenantId());
+        assertEquals(1, AppConfig.getUrlType("http://127.0.0.1/api/v1/x"));
+        assertEquals(0, AppConfig.getUrlType("https://example.com/"));
+        assertEquals(30, AppConfig.getReachDistance());
+        new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config).putString("reach_distance", "50");
+        assertEquals(50, AppConfig.getReachDistance());
+    }
+
+    @Test
+    public void permissionResultPartitionsGrantedAndDenied() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> published = new ArrayList<>();
+        PermissionRequest2.register((o, arg) -> published.add(arg));
+        StringPartition[] result = new StringPartition[1];
+        PermissionManager.getInstance().requestPermissionsSafely(activity,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, null,
+                (PermissionRequest2.PermissionCallback) partition -> result[0] = partition);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), Arrays.asList(asked.requestedPermissions));
+        PermissionRequest2.PermissionDesc desc = (PermissionRequest2.PermissionDesc) published.get(0);
+        assertEquals("麦克风", desc.getName());
+        assertSame(desc, PermissionRequest2.getKey(Manifest.permission.RECORD_AUDIO));
+
+        PermissionManager.getInstance().onRequestPermissionsResult(activity, asked.requestCode,
+                asked.requestedPermissions, new int[]{-1});
+        assertFalse(result[0].hasNoFlagged());
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), result[0].getFlaggedItems());
+        assertTrue(PermissionRequest2.getDeniedMessage(result[0].getFlaggedItems()).contains("麦克风"));
+
+        PermissionManager.getInstance().requestPermissionSafely(activity, Manifest.permission.CAMERA,
+                (PermissionRequest2.PermissionCallback) partition -> result[0] = partition);
+        assertTrue(result[0].hasNoFlagged());
+    }
+
+    @Test
+    public void mainThreadExecutorRunsOnTheMainThreadWhenAskedFromABackgroundOne() throws Exception {
+        Thread[] ran = new Thread[2];
+        CountDownLatch posted = new CountDownLatch(1);
+        BackgroundExecutor.getInstance().execute(() -> {
+            ran[0] = Thread.currentThread();
+            MainThreadExecutors.getInstance().post(() -> ran[1] = Thread.currentThread());
+            posted.countDown();
+        });
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(Looper.getMainLooper().getThread(), ran[0]);
+        assertSame(Looper.getMainLooper().getThread(), ran[1]);
+    }
+
+    @Test
+    public void httpClientAnswersOnTheMainThreadWithTheCodeOfTheJsonBody() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String[] query = new String[1];
+        server.createContext("/api", exchange -> {
+            query[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = "{\"code\":1,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Object[] answer = new Object[4];
+            CountDownLatch done = new CountDownLatch(1);
+            new HttpClient(app).request("http://127.0.0.1:" + server.getAddress().getPort() + "/api",
+                    java.util.Collections.singletonMap("a", 1), Arrays.asList("tenantId"), true,
+                    (status, code, body, message) -> {
+                        answer[0] = status;
+                        answer[1] = code;
+                        answer[2] = message;
+                        answer[3] = Thread.currentThread();
+                        done.countDown();
+                    });
+            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(200, answer[0]);
+            assertEquals(1, answer[1]);
+            assertEquals("ok", answer[2]);
+            assertSame(Looper.getMainLooper().getThread(), answer[3]);
+            assertTrue(query[0].contains("tenantId=1") && query[0].contains("sign="));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
