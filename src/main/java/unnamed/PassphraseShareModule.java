@@ -60,7 +60,7 @@ public class PassphraseShareModule extends AbstractStartup<String> {
 
         @Override
         public String getAppVersion() {
-            return AppConfig4.getInstance().getVersion();
+            return AppConfig5.getAppVersion();
         }
 
         @Override
