@@ -34,11 +34,11 @@ import java.util.Map;
 public class DeviceHelper {
 
     /**
-     * Fixed at class load from PathHelper.getRootDir(); saveViewScreenshot creates it on demand,
+     * Fixed at class load from StorageUtils.getRootDir(); saveViewScreenshot creates it on demand,
      * so it may not exist yet.
      */
     public static final File screenshotDir =
-            new File(PathHelper.getRootDir(), "screenshots");
+            new File(StorageUtils.getRootDir(), "screenshots");
 
     /**
      * 确定 throwable 的原因中是否包含指定的异常
@@ -197,10 +197,10 @@ public class DeviceHelper {
                     intent.putExtra("extra_pkgname", context.getPackageName());
                     context.startActivity(intent);
                 } catch (Exception e2) {
-                    ToastUtil.showMessage(context.getString(R.string.msg_open_setting_failed));
+                    ToastHelper.showShortToast(context.getString(R.string.msg_open_setting_failed));
                 }
             } else {
-                ToastUtil.showNotice(context.getString(R.string.msg_open_setting_failed));
+                ToastHelper.showShortToast(context.getString(R.string.msg_open_setting_failed));
             }
         }
     }
