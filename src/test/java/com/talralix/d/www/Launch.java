@@ -39,6 +39,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class Launch {
 
+    private static final String APP = "com.valdevia.app.MapApplication";
+
     private int shots = 0;
     private int printed = 0;
 
@@ -50,6 +52,11 @@ public class Launch {
         ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), 0);
         say("manifest application: " + info.className);
         say("application created: " + app.getClass().getName());
+        if (info.className == null || info.className.equals(Application.class.getName())) {
+            say(APP + (inBuild(APP) ? " is in the build but the manifest does not name it"
+                    : " (the program's Application) is not in the build yet, so the manifest does not name it"
+                    + " (see target/excluded-why.txt)"));
+        }
         printStartup();
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -62,7 +69,7 @@ public class Launch {
         String name = found.get(0).activityInfo.name;
         launcher.setComponent(new ComponentName(app.getPackageName(), name));
         say("launcher activity: " + name);
-        Class<? extends Activity> cls = activityClass(name);
+        Class<? extends Activity> cls = activityClass(name, "the start ends here");
         if (cls == null) {
             return;
         }
@@ -85,7 +92,7 @@ public class Launch {
         }
         String target = next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName();
         say("next screen asked for: " + target);
-        Class<? extends Activity> main = activityClass(target);
+        Class<? extends Activity> main = activityClass(target, "the start ends at the intent that opens it");
         if (main == null) {
             return;
         }
@@ -94,12 +101,21 @@ public class Launch {
         shot(mainActivity, "main");
     }
 
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     @SuppressWarnings("unchecked")
-    private Class<? extends Activity> activityClass(String name) {
+    private Class<? extends Activity> activityClass(String name, String end) {
         try {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
-            say(name + " is not in the build yet (see target/excluded-why.txt): the start ends at its intent");
+            say(name + " is not in the build yet (see target/excluded-why.txt): " + end);
             return null;
         }
     }
