@@ -215,7 +215,7 @@ public final class ForbidParkingAreaManager extends NaviListenerBase {
                // Captured as final so the worker thread uses the via-point state from when the
                // request was decided.
                final boolean useStepLinks = hasViaInfo;
-               TaskExecutor2.getInstance().execute2(new Runnable() {
+               TaskExecutor2.getInstance().execute(new Runnable() {
                   @Override
                   public final void run() {
                      try {
