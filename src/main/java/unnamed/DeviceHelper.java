@@ -34,11 +34,11 @@ import java.util.Map;
 public class DeviceHelper {
 
     /**
-     * Fixed at class load from PathHelper.getRootDir(); saveViewScreenshot creates it on demand,
+     * Fixed at class load from StorageUtils.getRootDir(); saveViewScreenshot creates it on demand,
      * so it may not exist yet.
      */
     public static final File screenshotDir =
-            new File(PathHelper.getRootDir(), "screenshots");
+            new File(StorageUtils.getRootDir(), "screenshots");
 
     /**
      * 确定 throwable 的原因中是否包含指定的异常
@@ -197,10 +197,10 @@ public class DeviceHelper {
                     intent.putExtra("extra_pkgname", context.getPackageName());
                     context.startActivity(intent);
                 } catch (Exception e2) {
-                    ToastUtil.showMessage(context.getString(R.string.msg_open_setting_failed));
+                    ToastHelper.showShortToast(context.getString(R.string.msg_open_setting_failed));
                 }
             } else {
-                ToastUtil.showNotice(context.getString(R.string.msg_open_setting_failed));
+                ToastHelper.showShortToast(context.getString(R.string.msg_open_setting_failed));
             }
         }
     }
@@ -218,7 +218,7 @@ public class DeviceHelper {
             // The compress result is only logged; a false result still reports the path to the
             // callback.
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            LogManager.getInstance().write("TakeScreenShot Success" + result, null);
+            Logger4.getInstance().write("TakeScreenShot Success" + result, null);
             if (callback != null) {
                 imgPath.put("imgFilePath", "file://" + file.getAbsolutePath());
                 callback.callback(imgPath.toString());
@@ -228,7 +228,7 @@ public class DeviceHelper {
             if (callback != null) {
                 callback.callback("");
             }
-            LogManager.getInstance().write("TakeScreenShot takeScreenShotByView" + e, null);
+            Logger4.getInstance().write("TakeScreenShot takeScreenShotByView" + e, null);
         } finally {
             // The stream is closed on both paths; a close failure is ignored.
             try {

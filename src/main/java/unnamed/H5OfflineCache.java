@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.amap.sctx.utils.TaskExecutor2;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,7 +39,7 @@ public class H5OfflineCache {
 
     public static String appBusiness;
 
-    public static final ConfigStore prefs = new ConfigStore(ConfigStore.Type.SharedPreferences);
+    public static final ConfigStore prefs = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
 
     /**
      * 内置H5数据缓存
@@ -595,7 +597,7 @@ public class H5OfflineCache {
         //查看文件是否存在
         String fileName = urlToKey(url);
         File file = new File(getCacheDir(), fileName);
-        boolean isExists = file.exists() && StorageUtils.deleteDir(file.getAbsolutePath());
+        boolean isExists = file.exists() && StorageUtils.delete(file.getAbsolutePath());
         if (isExists) {
             H5SourceStore.getInstance().remove(url);
         }

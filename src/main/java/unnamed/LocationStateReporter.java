@@ -70,7 +70,7 @@ public class LocationStateReporter implements Runnable {
                 }
             }
             // The JS call itself runs on the main thread.
-            MainThreadExecutor.getInstance().post(new CallJsRunnable(this, jsonObject));
+            MainThreadExecutors.getInstance().post(new CallJsRunnable(this, jsonObject));
         } catch (Exception e) {
         }
     }

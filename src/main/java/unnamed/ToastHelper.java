@@ -57,6 +57,15 @@ public class ToastHelper {
         controller.showToast(msg, Toast.LENGTH_LONG, icon);
     }
 
+    /** A short toast; the name most callers use. */
+    public static void show(CharSequence msg) {
+        showShortToast(msg);
+    }
+
+    public static void showToast(CharSequence msg) {
+        showShortToast(msg);
+    }
+
     public static void showShortToast(CharSequence msg) {
         ensureInitialized();
         controller.showToast(msg, Toast.LENGTH_SHORT, null);
@@ -183,7 +192,7 @@ public class ToastHelper {
                         // msg must be non-null; null throws at this point, after the previous
                         // toast has already been cancelled.
                         map.put("msg", msg.toString());
-                        Analytics3.logEvent("native", "toast", map);
+                        Logger4.logEvent("native", "toast", map);
                         toast.show();
                     }
                 }
