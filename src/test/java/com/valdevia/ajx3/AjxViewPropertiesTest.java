@@ -212,6 +212,10 @@ public class AjxViewPropertiesTest {
 
         ajx.setAttribute(page, qr, "action", "stopscan");
         assertFalse(qr.isPreviewing());
+
+        qr.getProperty().updateSize("width", 10f, false, false, false, false);
+        assertEquals("the scanner always fills the screen",
+                activity.getResources().getDisplayMetrics().widthPixels, qr.getLayoutParams().width, 2);
     }
 
     @Test
