@@ -9,6 +9,7 @@ import com.autonavi.core.network.inter.request.PostRequest;
 import com.autonavi.core.network.inter.response.ResponseCallback;
 import com.autonavi.core.network.inter.response.ResponseException;
 import com.autonavi.core.network.inter.response.StringResponse;
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.autonavi.utils.os.UiExecutor;
 
 import org.json.JSONObject;
@@ -48,16 +49,59 @@ public class HttpClient {
         HttpRequest request = post ? new PostRequest() : new GetRequest();
         request.setUrl(url);
         addParams(request, params);
+        sign(request, signKeys);
+        send(request, callback);
+    }
+
+    /** Signs the named values: a param's own value, else the common value (then added as a param). */
+    private static void sign(HttpRequest request, List<String> signKeys) {
         StringBuilder signed = new StringBuilder();
         if (signKeys != null) {
             for (String key : signKeys) {
-                String value = commonValue(key);
-                request.addParam(key, value);
+                String value = request.getParams().get(key);
+                if (value == null) {
+                    value = commonValue(key);
+                    request.addParam(key, value);
+                }
                 signed.append(value).append('@');
             }
         }
         request.addParam("sign", md5(signed.append(AppConfig2.getNetSignSalt()).toString()));
-        send(request, callback);
+    }
+
+    /**
+     * Sends the request that the JSON describes ({"url", "method": "post"/"get", "body": {params},
+     * "aosSign": {"sign": [names to sign]}}), signed when asked; the callback gets the HTTP status
+     * and the body. name names the request in the log.
+     */
+    public void sendRequest(String name, String json, boolean signed, final JsFunctionCallback callback) {
+        HttpRequest request;
+        try {
+            JSONObject description = new JSONObject(json);
+            request = "get".equalsIgnoreCase(description.optString("method")) ? new GetRequest() : new PostRequest();
+            request.setUrl(description.getString("url"));
+            JSONObject body = description.optJSONObject("body");
+            if (body != null) {
+                for (java.util.Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    request.addParam(key, body.optString(key));
+                }
+            }
+            if (signed) {
+                JSONObject aosSign = description.optJSONObject("aosSign");
+                org.json.JSONArray names = aosSign == null ? null : aosSign.optJSONArray("sign");
+                java.util.List<String> keys = new java.util.ArrayList<>();
+                for (int i = 0; names != null && i < names.length(); i++) {
+                    keys.add(names.optString(i));
+                }
+                sign(request, keys);
+            }
+        } catch (org.json.JSONException e) {
+            Logger4.error("HttpClient", name + ": " + e.getMessage());
+            callback.callback(-1, "");
+            return;
+        }
+        send(request, (httpCode, responseCode, body, message) -> callback.callback(httpCode, body));
     }
 
     /** Sends params with the named common values as headers. */
