@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ({@link ConfigStore.PrefsSource#APP_Cloud_Config}, one entry a key) when the server sent it,
  * else from the asset app_config.data ({@link AppConfig4}), else the default given here.
  * {@link #INSTANCE} also follows whether an activity of the app is started, and tells the
- * registered {@link ForegroundCallback}s when that changes.
+ * registered {@link ForegroundCallback}s when that changes; it follows the activities started after
+ * its first use (a callback added or isForeground asked) with the application set.
  */
 public class AppConfig implements Application.ActivityLifecycleCallbacks {
 
@@ -110,7 +111,7 @@ public class AppConfig implements Application.ActivityLifecycleCallbacks {
                 attached.unregisterActivityLifecycleCallbacks(this);
             }
             attached = application;
-            startedActivities = AMapAppGlobal.getTopActivity() == null ? 0 : 1;
+            startedActivities = 0;
             application.registerActivityLifecycleCallbacks(this);
         }
     }

@@ -76,6 +76,27 @@ public class SharedServicesTest {
     }
 
     @Test
+    public void foregroundCallbacksHearTheAppComingToTheFrontAndLeavingIt() {
+        List<String> heard = new ArrayList<>();
+        AppConfig.INSTANCE.addForegroundCallback(new AppConfig.ForegroundCallback() {
+            @Override
+            public void onForeground() {
+                heard.add("front " + AppConfig.isForeground());
+            }
+
+            @Override
+            public void onStateChanged() {
+                heard.add("changed");
+            }
+        });
+        org.robolectric.android.controller.ActivityController<Activity> screen =
+                Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().stop();
+        assertEquals(Arrays.asList("front true", "changed", "changed"), heard);
+        assertFalse(AppConfig.isForeground());
+    }
+
+    @Test
     public void permissionResultPartitionsGrantedAndDenied() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
