@@ -11,7 +11,7 @@ public class DefaultFactory implements ServiceFactory {
     @Override
     @NonNull
     public <T> T create(@NonNull Class<T> paramClass) throws Exception {
-        Object service = ServiceLocator.lookup(paramClass);
+        Object service = ServiceLocator.getService(paramClass);
         // The fallback needs an accessible no-arg constructor, or it throws.
         return service != null ? (T) service : paramClass.newInstance();
     }

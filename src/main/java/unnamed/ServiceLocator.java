@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.valdevia.router.interfaces.annotation.RouterService;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,8 +21,8 @@ public final class ServiceLocator {
     }
 
     /**
-     * Binds {@code iface} to {@code impl}; {@code implName} names the implementation (kept as the
-     * binding's key). A new binding replaces an earlier one and drops its singleton.
+     * Binds {@code iface} to {@code impl}; {@code implName} is the implementation's name in the
+     * registrars. A new binding replaces an earlier one and drops its singleton.
      */
     public static void register(Class iface, String implName, Class impl, boolean singleton) {
         if (iface == null) {
@@ -32,21 +30,6 @@ public final class ServiceLocator {
         }
         bindings.put(iface, new ServiceBinding(implName == null ? "" : implName, impl, singleton));
         singletons.remove(iface);
-    }
-
-    public static void registerService(Class iface, String implName, Class impl, boolean singleton) {
-        register(iface, implName, impl, singleton);
-    }
-
-    /** Binds every interface that the class's {@link RouterService} annotation names. */
-    public static void register(Class impl) {
-        RouterService annotation = (RouterService) impl.getAnnotation(RouterService.class);
-        if (annotation == null) {
-            throw new IllegalArgumentException(impl.getName() + " has no @RouterService");
-        }
-        for (Class iface : annotation.interfaces()) {
-            register(iface, impl.getName(), impl, annotation.singleton());
-        }
     }
 
     public static <T> T getService(Class<T> iface) {
@@ -68,14 +51,6 @@ public final class ServiceLocator {
     }
 
     public static <T> T get(Class<T> iface) {
-        return getService(iface);
-    }
-
-    public static <T> T find(Class<T> iface) {
-        return getService(iface);
-    }
-
-    public static <T> T lookup(Class<T> iface) {
         return getService(iface);
     }
 

@@ -650,7 +650,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         mapView.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                ((MapJsBridge) ServiceLocator.find(MapJsBridge.class)).onMarkerClick(NewMapActivity.this.getApplication(), mapView.getMap(), marker);
+                ((MapJsBridge) ServiceLocator.get(MapJsBridge.class)).onMarkerClick(NewMapActivity.this.getApplication(), mapView.getMap(), marker);
                 // Returning true consumes the click, so the map's default marker behaviour does
                 // not run.
                 return true;

@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a class as the implementation of one or more service interfaces; the registrars bind it
- * in {@link unnamed.ServiceLocator}, and the registry reads it when a class is registered alone.
+ * Marks a class as the implementation of one or more service interfaces (singleton or a new
+ * instance a lookup); the registrars bind it so in {@link unnamed.ServiceLocator}.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
