@@ -85,6 +85,17 @@ public class SplashStartTest {
     }
 
     @Test
+    public void anAgreementLinkOpensInAWebDialog() {
+        SplashActivity splash = launch().get();
+        splash.findViewById(R.id.cl_agreement_privacy).performClick();
+        assertTrue(splash.dialog.isShowing());
+        assertTrue(splash.dialog.url, splash.dialog.url.contains("PrivacyAgreement&fromType=AgreementPopup"));
+        splash.onBackPressed();
+        assertFalse(splash.dialog.isShowing());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
     public void exitEndsTheProcess() {
         ActivityController<SplashActivity> controller = launch();
         controller.get().findViewById(R.id.tv_not_use).performClick();
