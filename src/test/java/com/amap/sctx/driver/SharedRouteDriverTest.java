@@ -1,6 +1,8 @@
 package com.amap.sctx.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,12 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.sctx.OrderProperty;
+import com.amap.sctx.core.statistic.StatisticReporter;
+import com.amap.sctx.log.ErrorLogger;
+import com.amap.sctx.request.waypoints.upload.TrackRefreshRequest;
+import com.amap.sctx.request.waypoints.upload.UploadParams;
+import com.amap.sctx.request.waypoints.upload.UploadResult;
+import com.amap.sctx.utils.CloudUtil;
 import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaInfo;
 import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaOptions;
 import com.amap.sctx.driver.forbidparkingarea.core.ForbidParkingAreaManager;
@@ -36,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -48,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.GpsStatusHandler;
 
-/** Job 23 (and 24's GPS feed): shared-route driver parts over the navigation engine, against a local server. */
+/** Job 23 (and 24's GPS feed): shared-route driver parts over the navigation engine, against a local server; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRouteDriverTest {
     private HttpServer server;
@@ -169,5 +179,45 @@ public class SharedRouteDriverTest {
         assertEquals(2, fixes.size());
         assertEquals(39.905, fixes.get(0).getCoord().getLatitude(), 1e-9);
         assertEquals(116.402, fixes.get(1).getCoord().getLongitude(), 1e-9);
+    }
+    @Test
+    public void forbiddenParkingRefusedByTheServerIsAskedAtMostFiveTimesALeg() throws Exception {
+        answer("/v1/transportation/forbid/info", "{\"errcode\":30001,\"errmsg\":\"refused\"}");
+        ForbidParkingAreaManager manager = new ForbidParkingAreaManager(app, new MapView(app).getMap(), navi);
+        manager.setListener(info -> fail("no areas were given"));
+        manager.setOrderProperty(new OrderProperty(1, "order-2"));
+        manager.setEnabled(true);
+        int asked = 0;
+        for (int i = 0; i < 7; i++) {
+            feed(39.907, 116.40, 1);
+            if (bodies.poll(2, TimeUnit.SECONDS) != null) {
+                asked++;
+            }
+            Thread.sleep(200); // the refusal is handled on the worker thread
+        }
+        assertEquals(5, asked);
+    }
+
+    @Test
+    public void statisticsCloudLogSettingsAndTrackRefresh() throws Exception {
+        StatisticReporter.reportError(app, "order-3", 1, 2, 10000, "ok", null, true); // success codes are not reported
+        StatisticReporter.reportError(app, "order-3", 1, 2, 1001, "timeout", new LatLng(39.9, 116.4), true);
+        String log = new String(Files.readAllBytes(new File(app.getFilesDir(), "amap_statistics/sctx.log").toPath()), StandardCharsets.UTF_8);
+        assertEquals(1, log.split("\n").length);
+        assertTrue(log.contains("O014") && log.contains("timeout"));
+
+        CloudUtil.init(app, false);
+        CloudUtil.handleCloudConfig(new JSONObject("{\"17E\":{\"able\":\"0\",\"filter\":\"CloudUtil\"}}"), false);
+        assertFalse(ErrorLogger.getConfig().isAble());
+        assertTrue(app.getSharedPreferences("amap_sctx_config_log", 0).getString("log_4.4.0.20", "").contains("\"able\":false"));
+
+        answer("/v1/traffic/track/refresh", "{\"errcode\":10000,\"errmsg\":\"OK\"}");
+        UploadParams.RequestData data = new UploadParams.RequestData();
+        data.orderId = "order-3";
+        data.cipher = "c1";
+        data.startEnd = Arrays.asList(new LatLng(39.9, 116.4), new LatLng(39.92, 116.4));
+        UploadResult result = (UploadResult) new TrackRefreshRequest(app, new UploadParams(data)).makeRequest();
+        assertEquals(10000, result.code);
+        assertEquals("116.400000,39.900000;116.400000,39.920000", new JSONObject(bodies.poll(1, TimeUnit.SECONDS)).getString("startEnd"));
     }
 }

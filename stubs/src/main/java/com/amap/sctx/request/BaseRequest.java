@@ -26,7 +26,7 @@ public abstract class BaseRequest<P, R> {
 
     protected Context context;
     protected P requestParams;
-    /** Send getEntityBytes() as the body of a POST. */
+    /** POST even when getEntityBytes() gives nothing (a request with an entity is always a POST). */
     protected boolean useEntityBody;
     /** Add a time stamp and a signature over the URL parameters. */
     protected boolean needsSign;
@@ -110,8 +110,8 @@ public abstract class BaseRequest<P, R> {
                     conn.setRequestProperty(e.getKey(), e.getValue());
                 }
             }
-            byte[] body = useEntityBody ? getEntityBytes() : null;
-            if (useEntityBody) {
+            byte[] body = getEntityBytes();
+            if (useEntityBody || body != null) {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 try (OutputStream out = conn.getOutputStream()) {
