@@ -36,48 +36,24 @@ public class DriverRouteManager {
             needCalculateRoute = need;
         }
 
-        public boolean isNeedCalculateRoute() {
-            return needCalculateRoute;
-        }
-
         public void setMultipleRouteNaviMode(boolean multiple) {
             multipleRouteNaviMode = multiple;
-        }
-
-        public boolean isMultipleRouteNaviMode() {
-            return multipleRouteNaviMode;
         }
 
         public void setTrafficEnable(boolean enable) {
             trafficEnable = enable;
         }
 
-        public boolean isTrafficEnable() {
-            return trafficEnable;
-        }
-
         public void setUseInnerVoice(boolean use) {
             useInnerVoice = use;
-        }
-
-        public boolean isUseInnerVoice() {
-            return useInnerVoice;
         }
 
         public void setShowExitNaviDialog(boolean show) {
             showExitNaviDialog = show;
         }
 
-        public boolean isShowExitNaviDialog() {
-            return showExitNaviDialog;
-        }
-
         public void setShowRouteStrategyPreferenceView(boolean show) {
             showRouteStrategyPreferenceView = show;
-        }
-
-        public boolean isShowRouteStrategyPreferenceView() {
-            return showRouteStrategyPreferenceView;
         }
     }
 

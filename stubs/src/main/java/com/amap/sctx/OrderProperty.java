@@ -27,15 +27,7 @@ public class OrderProperty {
         this.fromAMap = fromAMap;
     }
 
-    public boolean isFromAMap() {
-        return fromAMap;
-    }
-
     public void setCarInfo(CarInfo carInfo) {
         this.carInfo = carInfo;
-    }
-
-    public CarInfo getCarInfo() {
-        return carInfo;
     }
 }

@@ -70,10 +70,6 @@ public class PassengerRouteManager {
         this.viewMode = mode;
     }
 
-    public int getViewMode() {
-        return viewMode;
-    }
-
     public void setOrderProperty(OrderProperty property, LatLng start, LatLng end) throws AMapException {
         if (property == null || property.getOrderId() == null || property.getOrderId().isEmpty()) {
             throw new AMapException("invalid order");
@@ -81,10 +77,6 @@ public class PassengerRouteManager {
         this.orderProperty = property;
         setStartPosition(start);
         setEndPosition(end);
-    }
-
-    public OrderProperty getOrderProperty() {
-        return orderProperty;
     }
 
     private static boolean valid(LatLng p) {

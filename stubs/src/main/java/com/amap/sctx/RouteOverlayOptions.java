@@ -109,16 +109,4 @@ public class RouteOverlayOptions {
     public int getMarginBottom() {
         return marginBottom;
     }
-
-    public BitmapDescriptor getStartPointIcon() {
-        return startPointIcon;
-    }
-
-    public BitmapDescriptor getEndPointIcon() {
-        return endPointIcon;
-    }
-
-    public BitmapDescriptor getCarIcon() {
-        return carIcon;
-    }
 }

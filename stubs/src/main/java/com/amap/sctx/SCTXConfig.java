@@ -39,10 +39,6 @@ public class SCTXConfig {
         keepAlive = enable;
     }
 
-    public static boolean isKeepAliveEnable() {
-        return keepAlive;
-    }
-
     public static String getErrorDetail(int code) {
         switch (code) {
             case 0:

@@ -30,17 +30,9 @@ public class SCTXNaviView extends MapView {
         }
     }
 
-    public SCTXNaviViewOptions getSCTXNaviViewOptions() {
-        return options;
-    }
-
     /** 1 = following the car, 2 = whole route, 3 = locked (the SDK's modes). */
     public void setNaviShowMode(int mode) {
         this.naviShowMode = mode;
-    }
-
-    public int getNaviShowMode() {
-        return naviShowMode;
     }
 
     @Override
@@ -53,9 +45,5 @@ public class SCTXNaviView extends MapView {
     public void onPause() {
         super.onPause();
         resumed = false;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 }

@@ -49,31 +49,11 @@ public class SCTXNaviViewOptions {
         return this;
     }
 
-    public boolean isAutoChangeNaviZoom() {
-        return autoChangeNaviZoom;
-    }
-
-    public boolean isDrawBackupRouteOverlay() {
-        return drawBackupRouteOverlay;
-    }
-
     public NaviAngleMode getNaviAngleMode() {
         return naviAngleMode;
     }
 
     public NaviViewMapMode getNaviViewMapMode() {
         return naviViewMapMode;
-    }
-
-    public RouteOverlayOptions getRouteOverlayOptions() {
-        return routeOverlayOptions;
-    }
-
-    public boolean isShowDefaultNaviLayout() {
-        return showDefaultNaviLayout;
-    }
-
-    public boolean isShowTrafficButton() {
-        return showTrafficButton;
     }
 }

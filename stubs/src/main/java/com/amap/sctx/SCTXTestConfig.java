@@ -11,14 +11,6 @@ public class SCTXTestConfig {
         testType = type;
     }
 
-    public static boolean isTestEnable() {
-        return testEnable;
-    }
-
-    public static int getTestType() {
-        return testType;
-    }
-
     public static void setTestKey(String key) {
         testKey = key;
     }

@@ -115,10 +115,6 @@ public class AMapLocationClient {
         manager.removeUpdates(systemListener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public AMapLocation getLastKnownLocation() {
         if (option.isLocationCacheEnable() && lastDelivered == null) {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

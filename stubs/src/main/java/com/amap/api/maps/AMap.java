@@ -165,11 +165,6 @@ public class AMap implements BaseOverlay.OverlayHost {
         }
     }
 
-    /** Every overlay on the map, in the order added. */
-    public List<BaseOverlay> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
-
     @SuppressWarnings("unchecked")
     <T> List<T> of(Class<T> type) {
         List<T> out = new ArrayList<>();
@@ -179,10 +174,6 @@ public class AMap implements BaseOverlay.OverlayHost {
             }
         }
         return out;
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return of(Marker.class);
     }
 
     public List<Polyline> getPolylines() {
@@ -280,10 +271,6 @@ public class AMap implements BaseOverlay.OverlayHost {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {

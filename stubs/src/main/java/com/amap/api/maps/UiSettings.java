@@ -24,12 +24,4 @@ public final class UiSettings {
     public void setZoomInByScreenCenter(boolean enabled) {
         zoomInByScreenCenter = enabled;
     }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGestures;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControls;
-    }
 }

@@ -116,10 +116,6 @@ public class AMapNavi {
         useExtraGps = use;
     }
 
-    public boolean getIsUseExtraGPSData() {
-        return useExtraGps;
-    }
-
     /**
      * Calculates a drive route from the first start point through the way points to the first end
      * point (the last GPS fix when no start is given). Listeners hear the result on the main thread.
@@ -229,10 +225,6 @@ public class AMapNavi {
                 l.onStopNavi();
             }
         }
-    }
-
-    public boolean isNavigating() {
-        return naviType != -1;
     }
 
     public void stopSpeak() {

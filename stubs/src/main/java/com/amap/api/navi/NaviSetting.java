@@ -7,8 +7,4 @@ public class NaviSetting {
     public void setScreenAlwaysBright(boolean bright) {
         screenAlwaysBright = bright;
     }
-
-    public boolean isScreenAlwaysBright() {
-        return screenAlwaysBright;
-    }
 }

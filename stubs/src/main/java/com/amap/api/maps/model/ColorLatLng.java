@@ -13,10 +13,6 @@ public class ColorLatLng {
         this.color = color;
     }
 
-    public List<LatLng> getLatLngs() {
-        return latLngs;
-    }
-
     public int getColor() {
         return color;
     }

@@ -17,12 +17,4 @@ public class Gradient {
         this.colors = colors.clone();
         this.startPoints = startPoints.clone();
     }
-
-    public int[] getColors() {
-        return colors.clone();
-    }
-
-    public float[] getStartPoints() {
-        return startPoints.clone();
-    }
 }

@@ -26,14 +26,6 @@ public class HeatmapTileProvider implements TileProvider {
         return radius;
     }
 
-    public Gradient getGradient() {
-        return gradient;
-    }
-
-    public double getTransparency() {
-        return transparency;
-    }
-
     public static class Builder {
         private List<WeightedLatLng> data;
         private int radius = 12;

@@ -87,10 +87,6 @@ public final class Marker extends BaseOverlay {
         return options.snippet;
     }
 
-    public void setSnippet(String snippet) {
-        options.snippet = snippet;
-    }
-
     public boolean isVisible() {
         return options.visible;
     }

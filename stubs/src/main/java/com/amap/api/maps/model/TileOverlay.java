@@ -10,10 +10,6 @@ public final class TileOverlay extends BaseOverlay {
         this.visible = options.visible;
     }
 
-    public TileProvider getTileProvider() {
-        return provider;
-    }
-
     public boolean isVisible() {
         return visible;
     }

@@ -22,15 +22,7 @@ public class AMapCalcRouteResult {
         return errorDetail;
     }
 
-    public String getErrorDescription() {
-        return errorDetail;
-    }
-
     public int getCalcRouteType() {
         return calcRouteType;
-    }
-
-    public int[] getRouteid() {
-        return routeId;
     }
 }

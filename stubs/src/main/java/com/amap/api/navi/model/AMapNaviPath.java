@@ -61,10 +61,6 @@ public class AMapNaviPath {
         return allLength;
     }
 
-    public int getAllTime() {
-        return allTime;
-    }
-
     /** No traffic data: an empty list. */
     public List<AMapTrafficStatus> getTrafficStatuses() {
         return new ArrayList<>();

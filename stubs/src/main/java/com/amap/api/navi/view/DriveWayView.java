@@ -17,8 +17,4 @@ public class DriveWayView extends LinearLayout {
         this.laneInfo = laneInfo;
         invalidate();
     }
-
-    public AMapLaneInfo getLaneInfo() {
-        return laneInfo;
-    }
 }

@@ -14,8 +14,4 @@ public class ServiceSettings {
     public void setProtocol(int protocol) {
         this.protocol = protocol;
     }
-
-    public int getProtocol() {
-        return protocol;
-    }
 }

@@ -23,15 +23,7 @@ public class RegeocodeQuery {
         return radius;
     }
 
-    public String getLatLonType() {
-        return latLonType;
-    }
-
     public void setPoiType(String poiType) {
         this.poiType = poiType;
-    }
-
-    public String getPoiType() {
-        return poiType;
     }
 }

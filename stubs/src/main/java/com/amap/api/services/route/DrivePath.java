@@ -16,10 +16,6 @@ public class DrivePath {
         this.duration = duration;
     }
 
-    public List<LatLonPoint> getPolyline() {
-        return polyline;
-    }
-
     /** Metres. */
     public float getDistance() {
         return distance;

@@ -66,10 +66,6 @@ public class RouteSearch {
             this.extensions = extensions;
         }
 
-        public String getExtensions() {
-            return extensions;
-        }
-
         public FromAndTo getFromAndTo() {
             return fromAndTo;
         }

@@ -8,10 +8,6 @@ public class HistoryAccidentData {
     private String traceId;
     private List<HistoryAccidentEventInfo> eventInfos;
 
-    public int getEventNum() {
-        return eventNum;
-    }
-
     public void setEventNum(int eventNum) {
         this.eventNum = eventNum;
     }

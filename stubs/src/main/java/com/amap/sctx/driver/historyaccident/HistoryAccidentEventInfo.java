@@ -7,32 +7,16 @@ public class HistoryAccidentEventInfo {
     private String roadName;
     private double lng, lat;
 
-    public long getEventId() {
-        return eventId;
-    }
-
     public void setEventId(long eventId) {
         this.eventId = eventId;
-    }
-
-    public long getUpdateTime() {
-        return updateTime;
     }
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
 
-    public long getStartDate() {
-        return startDate;
-    }
-
     public void setStartDate(long startDate) {
         this.startDate = startDate;
-    }
-
-    public int getEvtTypeSubId() {
-        return evtTypeSubId;
     }
 
     public void setEvtTypeSubId(int evtTypeSubId) {
@@ -47,16 +31,8 @@ public class HistoryAccidentEventInfo {
         this.roadName = roadName;
     }
 
-    public double getLng() {
-        return lng;
-    }
-
     public void setLng(double lng) {
         this.lng = lng;
-    }
-
-    public double getLat() {
-        return lat;
     }
 
     public void setLat(double lat) {
