@@ -297,7 +297,8 @@ public class AMapNavi {
         int remain = (int) Math.max(0, Math.round(acc - travelled));
         List<AMapNaviToViaInfo> vias = new ArrayList<>();
         int viaCount = steps.size() - 1;
-        while (nextVia < viaCount && distance(p.getWayPoint().get(nextVia), at) <= ARRIVAL_METRES) {
+        // a via point is reached when the car comes within the arrival distance of it along the path
+        while (nextVia < viaCount && stepEnds[nextVia] - travelled <= ARRIVAL_METRES) {
             int reached = nextVia++;
             for (AMapNaviListener l : listeners) {
                 l.onArrivedWayPoint(reached);
@@ -315,7 +316,7 @@ public class AMapNavi {
             l.onNaviInfoUpdate(info);
             l.onInnerNaviInfoUpdate(new InnerNaviInfo[]{new InnerNaviInfo(p.getPathid(), bestStep, bestGlobal)});
         }
-        if (distance(p.getEndPoint(), at) <= ARRIVAL_METRES) {
+        if (remain <= ARRIVAL_METRES) {
             naviType = -1;
             for (AMapNaviListener l : listeners) {
                 l.onArriveDestination();
