@@ -116,14 +116,6 @@ public class AMap implements BaseOverlay.OverlayHost {
         return add(new Marker(options));
     }
 
-    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
-        ArrayList<Marker> out = new ArrayList<>();
-        for (MarkerOptions o : options) {
-            out.add(addMarker(o));
-        }
-        return out;
-    }
-
     public Polyline addPolyline(PolylineOptions options) {
         return add(new Polyline(options));
     }

@@ -54,16 +54,4 @@ public final class PolylineOptions {
         this.lineCapType = type;
         return this;
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
 }
