@@ -116,14 +116,6 @@ public class AMap implements BaseOverlay.OverlayHost {
         return add(new Marker(options));
     }
 
-    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
-        ArrayList<Marker> out = new ArrayList<>();
-        for (MarkerOptions o : options) {
-            out.add(addMarker(o));
-        }
-        return out;
-    }
-
     public Polyline addPolyline(PolylineOptions options) {
         return add(new Polyline(options));
     }
@@ -165,11 +157,6 @@ public class AMap implements BaseOverlay.OverlayHost {
         }
     }
 
-    /** Every overlay on the map, in the order added. */
-    public List<BaseOverlay> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
-
     @SuppressWarnings("unchecked")
     <T> List<T> of(Class<T> type) {
         List<T> out = new ArrayList<>();
@@ -179,10 +166,6 @@ public class AMap implements BaseOverlay.OverlayHost {
             }
         }
         return out;
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return of(Marker.class);
     }
 
     public List<Polyline> getPolylines() {
@@ -280,10 +263,6 @@ public class AMap implements BaseOverlay.OverlayHost {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {

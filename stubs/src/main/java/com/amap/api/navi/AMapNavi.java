@@ -116,10 +116,6 @@ public class AMapNavi {
         useExtraGps = use;
     }
 
-    public boolean getIsUseExtraGPSData() {
-        return useExtraGps;
-    }
-
     /**
      * Calculates a drive route from the first start point through the way points to the first end
      * point (the last GPS fix when no start is given). Listeners hear the result on the main thread.
@@ -231,10 +227,6 @@ public class AMapNavi {
         }
     }
 
-    public boolean isNavigating() {
-        return naviType != -1;
-    }
-
     public void stopSpeak() {
     }
 
@@ -305,7 +297,8 @@ public class AMapNavi {
         int remain = (int) Math.max(0, Math.round(acc - travelled));
         List<AMapNaviToViaInfo> vias = new ArrayList<>();
         int viaCount = steps.size() - 1;
-        while (nextVia < viaCount && distance(p.getWayPoint().get(nextVia), at) <= ARRIVAL_METRES) {
+        // a via point is reached when the car comes within the arrival distance of it along the path
+        while (nextVia < viaCount && stepEnds[nextVia] - travelled <= ARRIVAL_METRES) {
             int reached = nextVia++;
             for (AMapNaviListener l : listeners) {
                 l.onArrivedWayPoint(reached);
@@ -323,7 +316,7 @@ public class AMapNavi {
             l.onNaviInfoUpdate(info);
             l.onInnerNaviInfoUpdate(new InnerNaviInfo[]{new InnerNaviInfo(p.getPathid(), bestStep, bestGlobal)});
         }
-        if (distance(p.getEndPoint(), at) <= ARRIVAL_METRES) {
+        if (remain <= ARRIVAL_METRES) {
             naviType = -1;
             for (AMapNaviListener l : listeners) {
                 l.onArriveDestination();
