@@ -4,6 +4,6 @@ public class FaceServiceRegistrar {
 
     public static void registerFaceService() {
         // Registers FaceServiceImpl as the AuthProvider under this name, passing true.
-        ServiceLocator.register(AuthProvider.class, "AliJRFaceServiceImpl", FaceServiceImpl.class, true);
+        ServiceLocator.register(AuthProvider.class, "AliJRFaceServiceImpl", AliJRFaceServiceImpl.class, true);
     }
 }
