@@ -16,7 +16,7 @@ public interface ModuleHost {
   public ModuleManager getManager();
 
   @NonNull
-  public ModuleRegistry getRegistry();
+  public ModuleRegistryBean getRegistry();
 
 
   public ModuleHandle getHandle(String type);
