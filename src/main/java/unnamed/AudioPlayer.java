@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public interface AudioPlayer {
     void init(Context context, Options options);
-    void setPlayerListener(PlayerEventListener playerListener);
+    void setPlayerListener(PlayerListener playerListener);
     void playLocal(String text);
-    void addPlayerListener(PlayerEventListener playerListener);
+    void addPlayerListener(PlayerListener playerListener);
     void clear();
     boolean isPlaying();
     void play(String mediaId);

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The settings the TTS player reads (Options' renderer): remove a key, read a long or a boolean
+ * with a default. StorageManager backs it with its ConfigStore.
+ */
+public interface MapEngine {
+    void remove(String key);
+
+    long getLong(String key, long defaultValue);
+
+    boolean getBoolean(String key, boolean defaultValue);
+}
