@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Answer of a WeChat request or mini-program launch: code (0 = ok), message and extra message. */
+public interface ResponseListener {
+    void onResponse(int code, String msg, String extMsg);
+}

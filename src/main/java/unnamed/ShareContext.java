@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * State of the share module: the app hosts that registered, the plugins and map state it hands out,
+ * mini-program routes and plain requests.
+ */
+public class ShareContext {
+    /** Answer code of a route no mini-program launcher can take (the WeChat API's "not support"). */
+    static final int NOT_SUPPORTED = -5;
+    private static final ShareContext INSTANCE = new ShareContext();
+
+    private final List<AppHost> hosts = new CopyOnWriteArrayList<>();
+    private PluginProvider plugins;
+    private MapStateProvider mapState;
+
+    public static ShareContext getInstance() {
+        return INSTANCE;
+    }
+
+    public PluginProvider getPlugins() {
+        return plugins;
+    }
+
+    public MapStateProvider getMapState() {
+        return mapState;
+    }
+
+    public void getUiState(PageHost pageHost, UiContext context, UiState state) {
+        if (state == null) {
+            return;
+        }
+        state.valid = pageHost != null && pageHost.isValid();
+        state.payload = state.valid ? pageHost.getPayload() : null;
+    }
+
+    /** No mini-program launcher is in the app yet: the route is answered "not support". */
+    public void startRoute(String appid, String path, int flags, ResponseListener listener) {
+        if (listener != null) {
+            listener.onResponse(NOT_SUPPORTED, "not support", appid + path);
+        }
+    }
+
+    public void registerListener(AppHost appHost) {
+        if (appHost != null && !hosts.contains(appHost)) {
+            hosts.add(appHost);
+        }
+    }
+
+    /** Sends the request on a background thread; result = 2xx answer, data = a non-empty body. */
+    public void request(Context context, String url, String method, RequestCallback callback) {
+        new Thread(() -> {
+            boolean ok = false;
+            boolean data = false;
+            HttpURLConnection conn = null;
+            try {
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setRequestMethod(method == null ? "GET" : method.toUpperCase(java.util.Locale.ROOT));
+                int code = conn.getResponseCode();
+                ok = code >= 200 && code < 300;
+                if (ok) {
+                    try (InputStream in = conn.getInputStream()) {
+                        data = in.read() != -1;
+                    }
+                }
+            } catch (Exception e) {
+                ok = false;
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+            callback.onResult(ok, data);
+        }, "share-request").start();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a page's UI state is asked from. */
+public interface UiContext {
+}
