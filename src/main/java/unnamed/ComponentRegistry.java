@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Holds the app components that shared code asks for: resources, the map handler, the JS
+ * bridge and the GPS status handler. AppInitializer.registerComponents fills it; a later
+ * register replaces them. Shared code reads the resources and the map handler.
+ */
+public class ComponentRegistry {
+
+    private static final ComponentRegistry INSTANCE = new ComponentRegistry();
+
+    private volatile ResourceProvider resourceProvider;
+    private volatile RouteBridge mapHandler;
+
+    public static ComponentRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(ResourceProvider resourceProvider, RouteBridge mapHandler,
+                                      AjxBridge jsBridge, LocationStatusListener gpsStatusHandler) {
+        this.resourceProvider = resourceProvider;
+        this.mapHandler = mapHandler;
+    }
+
+    /** The registered resources; the app's own (MapServiceProvider) until something registers. */
+    public ResourceProvider getResourceProvider() {
+        ResourceProvider provider = resourceProvider;
+        return provider != null ? provider : new MapServiceProvider();
+    }
+
+    public RouteBridge getMapHandler() {
+        RouteBridge handler = mapHandler;
+        if (handler == null) {
+            throw new IllegalStateException("ComponentRegistry: no map handler registered");
+        }
+        return handler;
+    }
+}
