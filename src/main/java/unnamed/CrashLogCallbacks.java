@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.valdevia.global.AMapAppGlobal;
+
+import java.io.File;
+
+/** What the app gives the crash log service (CrashLogApi.setController). */
+public class CrashLogCallbacks {
+
+    /**
+     * The app's crash settings: crash files under the app's files folder, install and version
+     * facts from the package and VersionInfo.
+     */
+    public static class DefaultCallback implements CrashConfig {
+
+        @Override
+        public String getCrashNotifyFilePath() {
+            return new File(AMapAppGlobal.getApplication().getFilesDir(), "crash").getAbsolutePath();
+        }
+
+        /** "1" while the app has never been updated since it was installed, else "0". */
+        @Override
+        public String getFirstInstall() {
+            PackageInfo info = packageInfo();
+            return info != null && info.firstInstallTime == info.lastUpdateTime ? "1" : "0";
+        }
+
+        @Override
+        public String getCurrentVersion() {
+            PackageInfo info = packageInfo();
+            return info != null && info.versionName != null ? info.versionName : VersionInfo.versionName;
+        }
+
+        @Override
+        public String getLastUpdateVersion() {
+            return VersionInfo.versionName;
+        }
+
+        @Override
+        public String getAjxVersion() {
+            return "";
+        }
+
+        private static PackageInfo packageInfo() {
+            Application app = AMapAppGlobal.getApplication();
+            try {
+                return app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+    }
+}
