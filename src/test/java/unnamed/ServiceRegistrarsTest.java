@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceRegistrarsTest {
+
+    @Before
+    public void register() {
+        ServiceRegistrar.registerServices();
+        FaceServiceRegistrar.registerFaceService();
+        ApmServiceRegistrar.registerApmService();
+        CrashServiceRegistrar.registerCrashService();
+        ShareServiceRegistrar.register();
+        TtsServiceRegistrar.registerTtsService();
+        ServiceRegistrar2.registerMainService();
+    }
+
+    @Test
+    public void registeredInterfacesGiveTheirSingletonImplementations() {
+        assertTrue(ServiceLocator.getService(FaceServiceImpl.class) instanceof RealIdentityVerifier);
+        assertTrue(ServiceLocator.getService(AuthProvider.class) instanceof AliJRFaceServiceImpl);
+        assertTrue(ServiceLocator.getService(CrashLogApi.class) instanceof CrashLogService);
+        assertTrue(ServiceLocator.getService(WxEntryComponentProvider.class) instanceof PageBridgeService);
+        assertTrue(ServiceLocator.getService(AudioPlayer.class) instanceof TtsServiceInterface);
+        assertTrue(ServiceLocator.getService(MainService.class) instanceof MainServiceImpl);
+        ModuleHost host = ServiceLocator.getService(ModuleHost.class);
+        assertTrue(host instanceof ApmServiceModule);
+        assertSame(host, ServiceLocator.get(ModuleHost.class));
+    }
+
+    @Test
+    public void faceCheckWithoutFaceSdkEndsNotPassed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthProvider auth = ServiceLocator.getService(AuthProvider.class);
+        auth.init(activity);
+        AtomicReference<FaceResult> result = new AtomicReference<>();
+        auth.requestAuth(activity, "certify-1", result::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(result.get());
+        assertFalse(result.get().isSuccess());
+        assertEquals("2", result.get().getCode());
+    }
+
+    @Test
+    public void apmReportsPageEventsThroughTheTracerAfterInit() {
+        ModuleHost host = ServiceLocator.getService(ModuleHost.class);
+        StringBuilder traced = new StringBuilder();
+        host.init(org.robolectric.RuntimeEnvironment.getApplication(), new AppConfig3.MonitorConfigBuilder()
+                .setTracerCallback((figure, type, extra) -> traced.append(type).append(extra)).build());
+        host.getManager().onFirstRender("page://a", 120);
+        assertTrue(traced.toString(), traced.toString().startsWith("firstRender"));
+        assertTrue(traced.toString().contains("120"));
+    }
+}
