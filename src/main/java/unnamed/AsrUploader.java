@@ -23,7 +23,7 @@ public class AsrUploader {
      * Success needs HTTP 200 and a JSON body whose "code" is 1. A missing code reads as 0, and a
      * null or unparseable body falls into the catch, so both give false.
      */
-    public static boolean isSuccessResponse(int respCode, String responseBody) {
+    public static boolean isSuccess(int respCode, String responseBody) {
         if (respCode != 200) {
             return false;
         }
@@ -42,7 +42,7 @@ public class AsrUploader {
     /**
      * Uses a null tag and -1 for both bounds.
      */
-    public static void sendLog(@Nullable String type, String state, String detail,
+    public static void uploadRiskSequence(@Nullable String type, String state, String detail,
                                int msgId, int priority, boolean needUpload, ResultCallback5 callback) {
         sendLogWithOptions(type, state, detail, msgId, priority, needUpload, null, -1, -1, callback);
     }
@@ -66,11 +66,11 @@ public class AsrUploader {
         getUploader().sendMessage(messageData, callback);
     }
 
-    public static void sendExtraLog(String url, String msgId, ResultCallback5 callback) {
+    public static void requestConfig(String url, String msgId, ResultCallback5 callback) {
         getUploader().sendRequest(url, msgId, callback);
     }
 
-    public static void submitSdkTask() {
+    public static void cleanUp() {
         // Queues CacheUploadTask on the background executor and returns at once.
         BackgroundExecutor.getInstance().execute(new CacheUploadTask());
     }
@@ -78,13 +78,37 @@ public class AsrUploader {
     /**
      * This differs from uploadProjectLog only in the "sdk_config_log" channel name.
      */
-    public static void uploadConfigLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
+    public static void uploadRuleLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
         getUploader().sendWithTimeout(type, operation, "sdk_config_log", delayMillis, callback);
     }
 
-    public static void uploadProjectLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
+    public static void uploadSdkLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
         getUploader().sendWithTimeout(type, operation, "sdk_project_log", delayMillis, callback);
     }
 
 
+
+    /**
+     * Sends an order's ASR result: order type, service id and session in the message texts, the
+     * rest (text, invoker, area, and the reason the black box was off, -1 if none) as its extra.
+     */
+    public static void sendAsrResult(String text, String orderType, String serviceId, String sid, String invokerId,
+                                     boolean status, String adcode, String citycode, int reason,
+                                     ResultCallback5 callback) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("text", text).put("invokerId", invokerId).put("adcode", adcode)
+                    .put("citycode", citycode).put("disableReason", reason);
+        } catch (Exception ignored) {
+            // constant keys
+        }
+        ItemConfig item = new ItemConfig();
+        item.primaryText = orderType;
+        item.secondaryText = serviceId;
+        item.extraText = extra.toString();
+        item.tag = sid;
+        item.enabled = status;
+        item.priority = reason;
+        getUploader().sendMessage(item, callback);
+    }
 }

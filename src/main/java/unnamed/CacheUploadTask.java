@@ -15,7 +15,7 @@ public class CacheUploadTask implements Runnable {
     }
 
     public final void uploadCache() {
-        Map<String, String> map = CroStorage.getInstance().getAll();
+        Map<String, String> map = (Map<String, String>) CroStorage.getInstance().getAll();
         if (map == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class CacheUploadTask implements Runnable {
     public final void uploadRiskData(final String key, String json) {
         try {
             JSONObject object = new JSONObject(json);
-            AsrUploader.uploadRiskData(object.optString("body"), object.optString("source"), object.optString("serviceType"), object.optInt("itinerarySign"), object.optInt("domain"), object.optBoolean("transfer"), new UploadCallback() {
+            AsrUploader.uploadRiskSequence(object.optString("body"), object.optString("source"), object.optString("serviceType"), object.optInt("itinerarySign"), object.optInt("domain"), object.optBoolean("transfer"), new UploadCallback() {
                 @Override
                 public void onResult(int errorCode, String responseStr) {
                     if (AsrUploader.isSuccess(errorCode, responseStr)) {
@@ -82,7 +82,7 @@ public class CacheUploadTask implements Runnable {
     public final void uploadRuleConfig(final String key, String json) {
         try {
             JSONObject object = new JSONObject(json);
-            AsrUploader.uploadRuleConfig(object.optString("orderId"), object.optString("body"), object.optLong("ts"), new UploadCallback() {
+            AsrUploader.uploadRuleLog(object.optString("orderId"), object.optString("body"), object.optLong("ts"), new UploadCallback() {
                 @Override
                 public void onResult(int code, String responseStr) {
                     if (AsrUploader.isSuccess(code, responseStr)) {

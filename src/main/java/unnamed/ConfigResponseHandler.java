@@ -23,7 +23,7 @@ public class ConfigResponseHandler implements ResultCallback5 {
      * path ends in notifyFailure.
      */
     @Override
-    public void onResponse(int httpStatusCode, String responseText) {
+    public void onResult(int httpStatusCode, String responseText) {
         bridge.log("CroWuKongBridge#handleConfig httpStatusCode:" + httpStatusCode + ", responseText:" + responseText);
 
         if (httpStatusCode == 200) {

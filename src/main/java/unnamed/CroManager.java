@@ -64,7 +64,7 @@ public class CroManager {
         environment = env;
 
         Logger3 logger = env.getLogger();
-        if (null != logger && !logger.isOnline()) {
+        if (null != logger && !logger.isRelease()) {
             // An offline or pre-release logger switches to the pre scene. The scene must be set
             // before innerInit reads it.
             scene = "ccrc_pre_gaode_drive_audio_erhuan";
@@ -163,9 +163,9 @@ public class CroManager {
     /**
      * An instance field, so it exists before innerInit passes it to CcrcContext.init.
      */
-    public final WuKongBridgeImpl configManager = new WuKongBridgeImpl(new WuKongBridgeImpl.ConfigCallback() {
+    public final WuKongBridgeImpl configManager = new WuKongBridgeImpl(new WuKongBridgeImpl.ResultCallback() {
         @Override
-        public void onConfigResponse(boolean res) {
+        public void onResult(boolean res) {
             log("CroManager#onConfigResponse currentThread:" + Thread.currentThread());
 
             // step 1. 设置是否支持行车黑匣子
@@ -186,7 +186,7 @@ public class CroManager {
                     }
 
                     @Override
-                    public void onRecordStop(String orderId) {
+                    public void onRecordEnd(String orderId) {
                         log("CroManager#onConfigResponse onRecordStop orderId:" + orderId);
                         deactivateCcrc();
                     }
@@ -198,7 +198,7 @@ public class CroManager {
             if (null == pcmConsumer) {
                 log("CroManager#onConfigResponse addPcmConsumer");
                 pcmConsumer = new PcmConsumer();
-                getAudioSource().addPcmConsumer(pcmConsumer);
+                getAudioSource().addPcmCallback(pcmConsumer);
                 // The consumer gets both PCM data and record start and stop events.
                 getAudioSource().addRecordListener(pcmConsumer);
             }
@@ -281,7 +281,7 @@ public class CroManager {
     public void reportStats(Map<String, String> table) {
         Logger3 logger = environment.getLogger();
         if (null != logger) {
-            logger.reportStats(table);
+            logger.reportEvent(table);
         }
     }
 

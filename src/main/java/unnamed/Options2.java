@@ -68,23 +68,23 @@ public class Options2 {
         }
     }
 
-    public Cache2 getCache() {
+    public Cache2 getCityConfig() {
         return cache;
     }
 
-    public ConfigHolder getDestination() {
+    public ConfigHolder getConfigHolder() {
         return destination;
     }
 
-    public Logger3 getSource() {
+    public Logger3 getLogger() {
         return source;
     }
 
-    public AudioRecorder getListener() {
+    public AudioRecorder getAudioRecorder() {
         return listener;
     }
 
-    public KeyValueStore getHandler() {
+    public KeyValueStore getKeyValueStore() {
         return handler;
     }
 

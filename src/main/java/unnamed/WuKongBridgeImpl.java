@@ -96,7 +96,7 @@ public class WuKongBridgeImpl implements IWuKongBridge {
         final long currentTimeMillis = System.currentTimeMillis();
         AsrUploader.uploadSdkLog(url, json, currentTimeMillis, new ResultCallback5() {
             @Override
-            public void onResponse(int httpStatusCode, String responseText) {
+            public void onResult(int httpStatusCode, String responseText) {
                 log("CroWuKongBridge#handleLog httpStatusCode:" + httpStatusCode + ", responseText:" + responseText);
                 // The listener is answered before the failure branch, so it hears back whether or
                 // not the request is stored.
@@ -145,7 +145,7 @@ public class WuKongBridgeImpl implements IWuKongBridge {
         final long currentTimeMillis = System.currentTimeMillis();
         AsrUploader.uploadRuleLog(url, json, currentTimeMillis, new ResultCallback5() {
             @Override
-            public void onResponse(int httpStatusCode, String responseText) {
+            public void onResult(int httpStatusCode, String responseText) {
                 log("CroWuKongBridge#handleRule httpStatusCode:" + httpStatusCode + ", responseText:" + responseText);
                 respondJson(httpStatusCode, responseText, listener);
                 if (!AsrUploader.isSuccess(httpStatusCode, responseText)) {
@@ -188,7 +188,7 @@ public class WuKongBridgeImpl implements IWuKongBridge {
         final int segmentCountTmp = segmentCount;
         AsrUploader.uploadRiskSequence(text, source, serviceType, segmentIndex, segmentCount, true, new ResultCallback5() {
             @Override
-            public void onResponse(int httpStatusCode, String responseText) {
+            public void onResult(int httpStatusCode, String responseText) {
                 log("CroWuKongBridge#sendAsrResult httpStatusCode:" + httpStatusCode + ", responseText:" + responseText);
                 respondJson(httpStatusCode, responseText, listener);
                 // The stored retry data mirrors every argument of the upload, including the true

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Map;
+
+/** Logging and statistics of the driving black box, as the app supplies them. */
+public interface Logger3 {
+    void log(String message);
+
+    boolean isRelease();
+
+    void reportEvent(Map<String, String> event);
+
+    boolean isDebug();
+}

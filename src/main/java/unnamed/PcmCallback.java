@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the recorder's PCM samples. */
+public interface PcmCallback {
+    void onPcmData(short[] samples, int length);
+}
