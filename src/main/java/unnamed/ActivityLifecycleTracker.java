@@ -44,7 +44,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public final LifeCycleListener statTracker;
 
     public ActivityLifecycleTracker() {
-        this.statTracker = StatTrackerFactory.getTracker();
+        this.statTracker = LifeCycleManager.getInstance();
     }
 
     public boolean isForeground() {
@@ -54,17 +54,17 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         ++createdActivities;
-        statTracker.onCreated(activity.getClass());
+        statTracker.onActivityCreated(activity.getClass());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         ++startedActivities;
-        statTracker.onStarted(activity.getClass());
+        statTracker.onActivityStarted(activity.getClass());
         // Only the transition from 0 to 1 started activities counts as entering the foreground.
         if (startedActivities == 1) {
             foreground = true;
-            statTracker.onAppForeground(activity.getClass());
+            statTracker.onForegroundEntered(activity.getClass());
             AppStateReporter.getInstance().onForeground();
         }
     }
@@ -82,12 +82,12 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityStopped(Activity activity) {
         --startedActivities;
-        statTracker.onStopped(activity.getClass());
+        statTracker.onActivityStopped(activity.getClass());
         // A finishing activity whose stop brings the count to zero does not report a background.
         if (startedActivities == 0 && !activity.isFinishing()) {
             foreground = false;
             
-            statTracker.onAppBackground(activity.getClass());
+            statTracker.onForegroundLeft(activity.getClass());
             AppStateReporter.getInstance().onBackground();
         }
     }
