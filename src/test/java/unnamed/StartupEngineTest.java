@@ -80,4 +80,15 @@ public class StartupEngineTest {
         assertTrue(run.toString(), run.contains("FailingTask failed on background: java.lang.UnsatisfiedLinkError: no sg in java.library.path"));
         assertTrue(StartupRegistry.getInstance().getFailures().containsKey(FailingTask.class));
     }
+
+    @Test
+    public void mainEngineSdkTaskStopsAtTheNativeSecurityLibrary() {
+        com.valdevia.router.generated.ServiceLoaderInit.init();
+        StartupEngine engine = new StartupEngine.Builder().add(new AppInitializer4())
+                .build(RuntimeEnvironment.getApplication());
+        engine.start();
+        engine.await();
+        Throwable failure = StartupRegistry.getInstance().getFailures().get(AppInitializer4.class);
+        assertTrue(String.valueOf(failure), failure instanceof UnsatisfiedLinkError);
+    }
 }

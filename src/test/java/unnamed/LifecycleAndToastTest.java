@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.autonavi.minimap.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 5, lifecycle tracking, and the app-wide toast. */
+@RunWith(RobolectricTestRunner.class)
+public class LifecycleAndToastTest {
+
+    @Test
+    public void trackedActivitiesTellForegroundListenersWhenTheAppEntersAndLeaves() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLifecycleTracker.register(app);
+        final List<String> events = new ArrayList<>();
+        LifeCycleListener.ForegroundListener listener = new LifeCycleListener.ForegroundListener() {
+            public void onActivityCreated(Class<?> c) { events.add("created " + c.getSimpleName()); }
+            public void onForegroundEntered(Class<?> c) { events.add("enter"); }
+            public void onForegroundLeft(Class<?> c) { events.add("leave"); }
+        };
+        LifeCycleManager.getInstance().register(listener);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
+        controller.pause().stop();
+        assertEquals("[created Activity, enter, leave]", events.toString());
+        assertEquals(false, LifeCycleManager.getInstance().isForeground());
+        LifeCycleManager.getInstance().unregister(listener);
+    }
+
+    @Test
+    public void toastShowsTheTextInTheAppsToastLayout() {
+        ToastHelper.init(RuntimeEnvironment.getApplication());
+        ToastHelper.showShortToast("Order accepted");
+        ShadowLooper.idleMainLooper();
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("Order accepted", ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString());
+    }
+}
