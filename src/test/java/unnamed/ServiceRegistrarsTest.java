@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.router.generated.ServiceLoaderInit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +26,8 @@ public class ServiceRegistrarsTest {
 
     @Before
     public void register() {
-        ServiceRegistrar.registerServices();
-        FaceServiceRegistrar.registerFaceService();
-        ApmServiceRegistrar.registerApmService();
-        CrashServiceRegistrar.registerCrashService();
-        ShareServiceRegistrar.register();
-        TtsServiceRegistrar.registerTtsService();
-        ServiceRegistrar2.registerMainService();
+        AMapAppGlobal.setApplication(org.robolectric.RuntimeEnvironment.getApplication());
+        ServiceLoaderInit.init();
     }
 
     @Test
@@ -40,6 +38,7 @@ public class ServiceRegistrarsTest {
         assertTrue(ServiceLocator.getService(WxEntryComponentProvider.class) instanceof PageBridgeService);
         assertTrue(ServiceLocator.getService(AudioPlayer.class) instanceof TtsServiceInterface);
         assertTrue(ServiceLocator.getService(MainService.class) instanceof MainServiceImpl);
+        assertTrue(ServiceLocator.getService(NavigationService.class) instanceof ServiceImpl);
         ModuleHost host = ServiceLocator.getService(ModuleHost.class);
         assertTrue(host instanceof ApmServiceModule);
         assertSame(host, ServiceLocator.get(ModuleHost.class));
@@ -67,5 +66,20 @@ public class ServiceRegistrarsTest {
         host.getManager().onFirstRender("page://a", 120);
         assertTrue(traced.toString(), traced.toString().startsWith("firstRender"));
         assertTrue(traced.toString().contains("120"));
+    }
+
+    @Test
+    public void guideWithTheBlackBoxOffInTheCloudConfigDoesNotStartIt() {
+        Options2 options = new Options2.Builder().setSource(new Logger3() {
+            public void log(String message) { }
+            public boolean isRelease() { return true; }
+            public void reportEvent(java.util.Map<String, String> event) { }
+            public boolean isDebug() { return false; }
+        }).setDestination(() -> "").build();
+        ServiceLocator.getService(NavigationService.class)
+                .startGuide(org.robolectric.RuntimeEnvironment.getApplication(), options);
+        assertFalse(CroManager.getInstance().hasInited);
+        assertFalse(CroConfig.parse("{\"croEnable\":\"0\"}").isCroEnable());
+        assertTrue(CroConfig.parse("{\"croEnable\":1,\"croMMLimitAnd\":300}").isCroEnable());
     }
 }
