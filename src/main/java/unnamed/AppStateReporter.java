@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Notes each change of the app between foreground and background with its time; flush sends the
- * noted changes as "app_state" events through Logger4 and forgets them.
+ * Notes each change of the app between foreground and background with its time (and keeps
+ * AppState.inBackground); flush sends the noted changes as "app_state" events through Logger4 and forgets them.
  */
 public class AppStateReporter {
 
@@ -20,10 +20,12 @@ public class AppStateReporter {
     }
 
     public void onForeground() {
+        AppState.inBackground = false;
         note("foreground");
     }
 
     public void onBackground() {
+        AppState.inBackground = true;
         note("background");
     }
 
