@@ -1,0 +1,109 @@
+package com.valdevia.pages.fragmentcontainer.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import unnamed.PageParams;
+import unnamed.PageTypes;
+import unnamed.PageView;
+import unnamed.RouterEngine;
+
+/**
+ * Base of the app's native pages: a content view inflated in onCreate, the params it was opened
+ * with, a presenter made once, and navigation through the RouterEngine that holds the page. The
+ * result set with showWithCallback goes to the page below when this one finishes.
+ */
+public abstract class AbstractBasePage<Presenter> implements PageView {
+
+    private RouterEngine engine;
+    private PageParams arguments;
+    private View contentView;
+    private Presenter presenter;
+    private PageTypes.Callback2 resultCallback;
+    private PageParams resultParams;
+
+    public abstract Presenter createPresenter();
+
+    @Override
+    public void attach(RouterEngine engine, PageParams params) {
+        this.engine = engine;
+        this.arguments = params;
+        onAttach(engine.getContext());
+    }
+
+    public void onAttach(Context context) {
+    }
+
+    @Override
+    public void onCreate(Context context) {
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
+    }
+
+    public Presenter getPresenter() {
+        return presenter;
+    }
+
+    public PageParams getArguments() {
+        return arguments;
+    }
+
+    public void setContentView(int layoutId) {
+        contentView = LayoutInflater.from(getContext()).inflate(layoutId, null);
+    }
+
+    public void setContentView(View view) {
+        contentView = view;
+    }
+
+    @Override
+    public View getContentView() {
+        return contentView;
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return contentView == null ? null : contentView.<T>findViewById(id);
+    }
+
+    @Override
+    public Context getContext() {
+        return engine == null ? null : engine.getContext();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return engine == null ? null : engine.getActivity();
+    }
+
+    @Override
+    public void finish() {
+        engine.finishPage(this, resultCallback, resultParams);
+    }
+
+    @Override
+    public void startPage(Class<?> pageClass, PageParams params) {
+        engine.startPage(pageClass, params);
+    }
+
+    @Override
+    public void openPageClass(Class<?> pageClass, PageParams params) {
+        engine.startPage(pageClass, params);
+    }
+
+    /** URLs leave the page stack: the system opens them. */
+    @Override
+    public void openUrl(String url, PageParams params) {
+        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    @Override
+    public void showWithCallback(PageTypes.Callback2 callback, PageParams params) {
+        resultCallback = callback;
+        resultParams = params;
+    }
+}

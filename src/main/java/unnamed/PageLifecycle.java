@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Per-page loader told of the activity's lifecycle (see ActivityLifecycleDispatcher).
+ */
+public interface PageLifecycle {
+
+    void onActivityPause();
+
+    void onActivityResume();
+
+    void onStop();
+
+    void onDestroy();
+}

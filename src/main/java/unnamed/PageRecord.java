@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * One entry of a RouterEngine's page stack: the page and the view it shows.
+ */
+public class PageRecord {
+
+    public PageView page;
+    public View view;
+
+    public PageView getPageView() {
+        return page;
+    }
+
+    public void onBackPressed() {
+        if (page != null) {
+            page.onBackPressed();
+        }
+    }
+}

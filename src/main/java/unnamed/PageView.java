@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A page on the stack of a RouterEngine. The engine drives the lifecycle hooks: onCreate when
+ * opened, onStart/onResume when on top, onPause/onStop when covered, onDestroy when closed;
+ * onResult when a page above it closes with a result.
+ */
+public interface PageView extends PageNavigator {
+
+    Context getContext();
+
+    Activity getActivity();
+
+    void finish();
+
+    void startPage(Class<?> pageClass, PageParams params);
+
+    void showWithCallback(PageTypes.Callback2 callback, PageParams params);
+
+    /** Called by the engine before onCreate, with the engine that holds the page and its params. */
+    default void attach(RouterEngine engine, PageParams params) {
+    }
+
+    default void onCreate(Context context) {
+    }
+
+    /** The page's view, added to the engine's container while the page is shown. */
+    default View getContentView() {
+        return null;
+    }
+
+    default void onStart() {
+    }
+
+    default void onResume() {
+    }
+
+    default void onPause() {
+    }
+
+    default void onStop() {
+    }
+
+    default void onDestroy() {
+    }
+
+    /** Back key on this page; the default closes it. */
+    default void onBackPressed() {
+        finish();
+    }
+
+    default void onResult(PageTypes.Callback2 callback, PageParams params) {
+    }
+}
