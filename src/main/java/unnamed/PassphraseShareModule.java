@@ -24,7 +24,7 @@ public class PassphraseShareModule extends AbstractStartup<String> {
     @Override
     public String create(@NonNull Context context) {
         ((WxEntryComponentProvider) ServiceLocator.getService(WxEntryComponentProvider.class))
-                .setAppHost(new ShareCallback());
+                .registerListener(new ShareCallback());
         // The simple class name serves as this module's name.
         return PassphraseShareModule.class.getSimpleName();
     }
@@ -69,7 +69,7 @@ public class PassphraseShareModule extends AbstractStartup<String> {
         }
 
         @Override
-        public void registerCallback(ShareService.RouteBase routeBase) {
+        public void registerCallback(ShareModel.RouteBase routeBase) {
 
             // Posted to the UI thread so the dialog page is started there. It runs later, after
             // this method returns.

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.valdevia.pages.fragmentcontainer.page.PageTheme;
+
 import java.util.ArrayList;
 
 /**
  * The page stack of an activity: pages are opened on top of each other in a container, the top
- * one is shown and resumed, back and finish close the top page and bring back the one below.
+ * one is shown and resumed (a PageTheme.Transparent page leaves the one below visible), back and finish close the top page and bring back the one below.
  * The last engine built is the one PageManager/PageRegistry report on (via MapApiFacade).
  */
 public class RouterEngine {
@@ -62,7 +64,7 @@ public class RouterEngine {
         if (below != null) {
             below.page.onPause();
             below.page.onStop();
-            if (below.view != null) {
+            if (below.view != null && !(page instanceof PageTheme.Transparent)) {
                 below.view.setVisibility(View.GONE);
             }
         }

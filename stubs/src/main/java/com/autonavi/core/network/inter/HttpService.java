@@ -52,7 +52,7 @@ public class HttpService {
     /** Sends on the calling thread. */
     public <T extends HttpResponse> T send(HttpRequest request, Class<T> type) throws ResponseException {
         request.requestStatistics.url = request.getUrl();
-        request.requestStatistics.method = request.getMethod();
+        request.requestStatistics.method = request.getMethod() == HttpRequest.METHOD_POST ? "POST" : "GET";
         request.requestStatistics.requestStartTime = System.currentTimeMillis();
         try {
             boolean post = request.getMethod() == HttpRequest.METHOD_POST;
@@ -89,6 +89,8 @@ public class HttpService {
             T response = type.getDeclaredConstructor().newInstance();
             response.set(request, status, connection.getHeaderFields(), data);
             connection.disconnect();
+            request.requestStatistics.requestEndTime = System.currentTimeMillis();
+            com.autonavi.core.network.inter.statistics.NetworkTracer.commitStat(request.requestStatistics);
             return response;
         } catch (IOException e) {
             throw new ResponseException(-1, e.getMessage(), e);

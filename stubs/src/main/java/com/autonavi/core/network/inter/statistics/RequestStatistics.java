@@ -3,11 +3,12 @@ package com.autonavi.core.network.inter.statistics;
 
 public class RequestStatistics {
     public String url;
-    public int method;
+    public String method;
     public int statusCode;
     public int result;
-    public int netType;
+    public String netType;
     public long requestStartTime;
     public long sendDataSize;
     public long recDataSize;
+    public long requestEndTime;
 }

@@ -69,6 +69,18 @@ public class AjxFileInfo {
         }
     }
 
+    private static final java.util.Map<String, String> baseVersions = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Recorded when a bundle's base version is installed. */
+    public static void setBaseAjxFileVersion(String bundleName, String version) {
+        baseVersions.put(bundleName, version);
+    }
+
+    /** The base version installed for the bundle; null if none was recorded. */
+    public static String getBaseAjxFileVersion(String bundleName) {
+        return bundleName == null ? null : baseVersions.get(bundleName);
+    }
+
     /** The first folder of a bundle path: "path://b/f" gives "b". */
     public static String getBundleName(String path) {
         if (path == null) {

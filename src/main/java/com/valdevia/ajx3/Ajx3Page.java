@@ -1,0 +1,66 @@
+package com.valdevia.ajx3;
+
+import android.content.Context;
+
+import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.autonavi.minimap.ajx3.widget.AjxView;
+import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+
+import unnamed.PageParams;
+import unnamed.PageTypes;
+
+/**
+ * A page drawn by an AJX (JS) bundle: opened with the bundle path in the "url" param, it shows an
+ * AjxView bound to a context for that path; the context is released when the page is destroyed.
+ */
+public class Ajx3Page extends AbstractBasePage<Object> {
+
+    private AjxView ajxView;
+    private String url;
+
+    @Override
+    public Object createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        PageParams args = getArguments();
+        url = args == null ? null : args.getString("url");
+        ajxView = new AjxView(context);
+        ajxView.setAjxContext(new AjxContext(context, url));
+        setContentView(ajxView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ajxView != null && ajxView.getAjxContext() != null) {
+            com.autonavi.minimap.ajx3.Ajx.getInstance().releaseContext(ajxView.getAjxContext());
+        }
+    }
+
+    public AjxView getAjxView() {
+        return ajxView;
+    }
+
+    /** The bundle path the page was opened with. */
+    public String getPagePath() {
+        return url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** Identifies this page's JS context (unique while the engine runs). */
+    public String getPageKey() {
+        return ajxView == null || ajxView.getAjxContext() == null ? null
+                : String.valueOf(ajxView.getAjxContext().getId());
+    }
+
+    /** The result the page below receives when this page closes. */
+    public void setPageResult(int resultCode, PageTypes.Callback2 callback, PageParams params) {
+        showWithCallback(callback, params);
+    }
+}
