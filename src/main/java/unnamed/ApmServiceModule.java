@@ -40,6 +40,11 @@ public class ApmServiceModule implements ModuleHost {
     }
 
     @Override
+    public ModuleRegistryBean getCloudConfig() {
+        return registry;
+    }
+
+    @Override
     public ModuleHandle getHandle(String type) {
         return handles.computeIfAbsent(type, ModuleHandle::new);
     }

@@ -17,6 +17,8 @@ public interface ModuleHost {
 
   @NonNull
   public ModuleRegistryBean getRegistry();
+  /** The settings the cloud sends for the module (the same record as getRegistry). */
+  public ModuleRegistryBean getCloudConfig();
 
 
   public ModuleHandle getHandle(String type);

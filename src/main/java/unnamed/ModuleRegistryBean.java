@@ -1,6 +1,9 @@
 package unnamed;
 
-/** The APM module's settings: the AJX performance checks (large-image check on, no byte limit by default). */
+/**
+ * The APM module's settings (also its cloud config): the AJX performance checks (large-image
+ * check on, no byte limit by default), the page-data size limit and the device-data sample.
+ */
 public class ModuleRegistryBean {
     public final Ajx3PerformanceConfig config = new Ajx3PerformanceConfig();
 
@@ -8,6 +11,22 @@ public class ModuleRegistryBean {
         public boolean enabled = true;
         /** Largest image size in bytes; 0 or less means the 1080-pixel short-side rule. */
         public int maxBytes;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
+
+    public final PageDataConfig pageDataConfig = new PageDataConfig();
+    public final DeviceDataConfig deviceDataConfig = new DeviceDataConfig();
+
+    public static class PageDataConfig {
+        /** Page params at or above this many KB are reported; 0 or less means 200 KB. */
+        public int maxSizeKb;
+    }
+
+    public static class DeviceDataConfig {
+        public boolean enabled;
 
         public boolean isEnabled() {
             return enabled;
