@@ -13,7 +13,7 @@ public class MapIntentHelper {
     public static void sendToMap(Intent intent) {
         Activity activity = AMapAppGlobal.getNewMapActivity();
         if (activity instanceof MapActivity) {
-            ((MapActivity) activity).handleIntent(intent);
+            ((MapActivity) activity).handleNewIntent(intent);
         }
     }
 }

@@ -160,7 +160,7 @@ public class PageNavigator2 {
      * @return 页面类，不存在时返回null
      */
     public static final Class<?> findPageClass(String pageName) {
-        PageActionProvider iProvider = ServiceLocator.get(PageActionProvider.class);
+        PageClassProvider iProvider = ServiceLocator.get(PageClassProvider.class);
         Class<?> pageClazz = iProvider.getPageClass(pageName);
         if (pageClazz == null) {
             Logger4.error("PageBackImpl", "不存在Action为：" + pageName + "的Page");

@@ -10,7 +10,7 @@ import java.net.URLDecoder;
  */
 public class PageUrlHandler implements PageMatcher {
     @Override
-    public boolean match(String target, PageView currentPageView) {
+    public boolean matches(String target, PageView currentPageView) {
         String pageId = null;
         String pageCode = null;
         if (currentPageView == null || TextUtils.isEmpty(target)) {

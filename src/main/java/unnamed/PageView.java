@@ -19,6 +19,9 @@ public interface PageView extends PageNavigator {
 
     void startPage(Class<?> pageClass, PageParams params);
 
+    /** Opens a page; the flags say how (-1: the default way, on top of this one). */
+    void navigateTo(Class<?> pageClass, PageParams params, int flags);
+
     void showWithCallback(PageTypes.Callback2 callback, PageParams params);
 
     /** Called by the engine before onCreate, with the engine that holds the page and its params. */

@@ -69,7 +69,7 @@ public class UrlRouteHandler implements UrlRouter {
 
                 if (url.startsWith(UrlUtils.SCHEME)) {
                     PageUrlHandler pageUrlHandler = new PageUrlHandler();
-                    ArrayList<PageStackEntry> pageStacks = PageRegistry.getPageStacks();
+                    ArrayList<PageRecord> pageStacks = PageRegistry.getPageStacks();
                     if (pageStacks == null) {
                         // A null stack aborts the whole call with false, even if later URLs are
                         // plain paths.
@@ -209,7 +209,7 @@ public class UrlRouteHandler implements UrlRouter {
                     }
 
                     PageUrlHandler pageUrlHandler = new PageUrlHandler();
-                    ArrayList<PageStackEntry> pageStacks = PageRegistry.getPageStacks();
+                    ArrayList<PageRecord> pageStacks = PageRegistry.getPageStacks();
                     if (pageStacks == null) {
                         return false;
                     }

@@ -6,14 +6,16 @@ import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
+import unnamed.IdentifiedPage;
 import unnamed.PageParams;
 import unnamed.PageTypes;
 
 /**
  * A page drawn by an AJX (JS) bundle: opened with the bundle path in the "url" param, it shows an
  * AjxView bound to a context for that path; the context is released when the page is destroyed.
+ * Scheme urls name it by that path and by the "pageid" it was opened with.
  */
-public class Ajx3Page extends AbstractBasePage<Object> {
+public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage {
 
     private AjxView ajxView;
     private String url;
@@ -62,5 +64,16 @@ public class Ajx3Page extends AbstractBasePage<Object> {
     /** The result the page below receives when this page closes. */
     public void setPageResult(int resultCode, PageTypes.Callback2 callback, PageParams params) {
         showWithCallback(callback, params);
+    }
+
+    @Override
+    public String getId() {
+        PageParams args = getArguments();
+        return args == null ? null : args.getString("pageid");
+    }
+
+    @Override
+    public String getPageName() {
+        return url;
     }
 }

@@ -90,6 +90,12 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
         engine.startPage(pageClass, params);
     }
 
+    /** Every way of opening puts the page on top of the stack. */
+    @Override
+    public void navigateTo(Class<?> pageClass, PageParams params, int flags) {
+        engine.startPage(pageClass, params);
+    }
+
     @Override
     public void openPageClass(Class<?> pageClass, PageParams params) {
         engine.startPage(pageClass, params);

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Page class for a page action name (implemented by PageRegistry2); null for an unknown action.
+ */
+public interface PageClassProvider {
+
+    Class getPageClass(String action);
+}
