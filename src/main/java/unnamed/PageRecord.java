@@ -9,6 +9,8 @@ public class PageRecord {
 
     public PageView page;
     public View view;
+    PageTypes.Callback2 resultCallback;
+    PageParams resultParams;
 
     public PageView getPageView() {
         return page;

@@ -47,8 +47,21 @@ public class RouterEngine {
         startPage(pageClass, params);
     }
 
-    /** Creates the page, covers the current top page and shows the new one. */
+    /**
+     * Creates the page, covers the current top page and shows the new one. With int key 4 = n in
+     * the params (set by the back-to routing) and the n-th page from the top of that class, that
+     * page is brought back instead: the pages above it are closed, each handing its result down.
+     */
     public void startPage(Class<?> pageClass, PageParams params) {
+        int depth = params == null ? 0 : params.getInt(4, 0);
+        int index = stack.records.size() - depth;
+        if (depth > 0 && index >= 0 && stack.records.get(index).page.getClass() == pageClass) {
+            while (stack.records.size() - 1 > index) {
+                PageRecord top = stack.top();
+                finishPage(top.page, stack.records.size() - 2 == index);
+            }
+            return;
+        }
         PageView page;
         PageRecord record;
         try {
@@ -87,8 +100,21 @@ public class RouterEngine {
         return true;
     }
 
-    /** Closes the page; if it was on top the page below is shown again and given the result. */
-    public void finishPage(PageView page, PageTypes.Callback2 callback, PageParams result) {
+    /** The result the page below gets when this page closes. */
+    public void setPageResult(PageView page, PageTypes.Callback2 callback, PageParams result) {
+        int index = stack.indexOf(page);
+        if (index >= 0) {
+            stack.records.get(index).resultCallback = callback;
+            stack.records.get(index).resultParams = result;
+        }
+    }
+
+    /** Closes the page; if it was on top the page below is shown again and given its result. */
+    public void finishPage(PageView page) {
+        finishPage(page, true);
+    }
+
+    private void finishPage(PageView page, boolean showBelow) {
         int index = stack.indexOf(page);
         if (index < 0) {
             return;
@@ -105,11 +131,14 @@ public class RouterEngine {
         }
         PageRecord top = stack.top();
         if (wasTop && top != null) {
+            if (record.resultCallback != null) {
+                top.page.onResult(record.resultCallback, record.resultParams);
+            }
+            if (!showBelow) {
+                return;
+            }
             if (top.view != null) {
                 top.view.setVisibility(View.VISIBLE);
-            }
-            if (callback != null) {
-                top.page.onResult(callback, result);
             }
             top.page.onStart();
             top.page.onResume();

@@ -8,7 +8,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +68,25 @@ public class PageStackTest {
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, first.getContentView().getVisibility());
         assertEquals(PageTypes.Callback2.OK, first.result);
+    }
+
+    @Test
+    public void backToAPathClosesThatPageAndThoseAboveIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, null);
+        for (String page : new String[] {"a", "b", "c"}) {
+            PageParams params = new PageParams();
+            params.put("url", "path://bundle/" + page + ".page.js");
+            engine.startPage(Ajx3Page.class, params);
+        }
+        PageView first = PageRegistry.getPageAt(0);
+
+        boolean routed = new UrlRouteHandler().routeUrls(Collections.singletonList("path://bundle/b.page.js?x=1"),
+                PageRegistry.getCurrentPage(), PageTypes.Callback2.OK, new PageParams());
+
+        assertEquals(true, routed);
+        assertEquals(1, PageRegistry.getPageStacks().size());
+        assertSame(first, PageRegistry.getCurrentPage());
+        assertEquals("path://bundle/a.page.js", ((Ajx3Page) first).getPagePath());
     }
 }

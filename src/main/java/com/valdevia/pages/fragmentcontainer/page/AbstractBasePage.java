@@ -23,8 +23,6 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
     private PageParams arguments;
     private View contentView;
     private Presenter presenter;
-    private PageTypes.Callback2 resultCallback;
-    private PageParams resultParams;
 
     public abstract Presenter createPresenter();
 
@@ -82,7 +80,7 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
 
     @Override
     public void finish() {
-        engine.finishPage(this, resultCallback, resultParams);
+        engine.finishPage(this);
     }
 
     @Override
@@ -109,7 +107,6 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
 
     @Override
     public void showWithCallback(PageTypes.Callback2 callback, PageParams params) {
-        resultCallback = callback;
-        resultParams = params;
+        engine.setPageResult(this, callback, params);
     }
 }
