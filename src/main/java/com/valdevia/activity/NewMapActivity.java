@@ -94,7 +94,7 @@ import unnamed.LayoutHelper;
 import unnamed.H5OfflineCache;
 import unnamed.GuideState;
 import unnamed.PageParams;
-import unnamed.StatTrackerFactory;
+import unnamed.LifeCycleManager;
 import unnamed.PerfTracker;
 import unnamed.AppInitializer3;
 import unnamed.LoginPageConfig;
@@ -141,7 +141,7 @@ import unnamed.ConfigStore;
 import unnamed.PageRecord;
 import unnamed.MainMapActivity;
 import unnamed.PageTracker;
-import unnamed.DpConverter;
+import unnamed.TextMeasurer;
 import unnamed.PermissionRequest2;
 import unnamed.ScreenStateTracker;
 import unnamed.ServiceLocator;
@@ -336,21 +336,21 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
      */
     public final void registerMessageListener() {
         unregisterMessageListener();
-        StatTrackerFactory.register(serviceCallback = new LifeCycleListener.ForegroundListener() {
+        LifeCycleManager.getInstance().register(serviceCallback = new LifeCycleListener.ForegroundListener() {
             @Override
-            public void onLeave(@NonNull Class<?> class1) {
+            public void onForegroundLeft(@NonNull Class<?> class1) {
                 // Leaving the class within 500 ms of entering it removes the queued message, so a
                 // quick switch shows no toast.
                 handler.removeMessages(100);
             }
 
             @Override
-            public void onEnter(@NonNull Class<?> class1) {
+            public void onForegroundEntered(@NonNull Class<?> class1) {
                 handler.sendEmptyMessageDelayed(100, 500L);
             }
 
             @Override
-            public void onChange(@NonNull Class<?> class1) {
+            public void onActivityCreated(@NonNull Class<?> class1) {
             }
         });
     }
@@ -858,7 +858,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         // Example: in landscape the padding is 50 dp on each side, and otherwise 10 dp. Only the
         // left and right edges get padding.
         int paddingDp = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 50 : 10;
-        permissionDescLayout.setPadding(DpConverter.dpToPx(this, paddingDp), 0, DpConverter.dpToPx(this, paddingDp), 0);
+        permissionDescLayout.setPadding(TextMeasurer.dpToPx(this, paddingDp), 0, TextMeasurer.dpToPx(this, paddingDp), 0);
     }
 
     @Override
@@ -1396,7 +1396,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
 
     public final void unregisterMessageListener() {
         if (serviceCallback != null) {
-            StatTrackerFactory.unregister(serviceCallback);
+            LifeCycleManager.getInstance().unregister(serviceCallback);
         }
     }
 

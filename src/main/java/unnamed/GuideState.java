@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * State of the first-run guide over the main screen: active while the guide flow runs (the map
+ * screen pauses/resumes the splash presenter with it), showing while its view is on screen.
+ */
+public class GuideState {
+
+    public static volatile boolean active;
+
+    public static volatile boolean showing;
+
+    public static void setShowing(boolean value) {
+        showing = value;
+    }
+}
