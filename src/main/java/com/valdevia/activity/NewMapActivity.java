@@ -1031,7 +1031,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             if (!TextUtils.isEmpty(url)) {
                 PageParams args = new PageParams();
                 args.putString("url", url);
-                args.putObject("jsData", jsData);
+                args.put("jsData", jsData);
                 Class pg = Ajx3Page.class;
                 if (jsData != null) {
                     try {
@@ -1105,7 +1105,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         }
         stopLocationOverlay();
         PushLayoutHelper.getInstance().stop();
-        lifecycleTracker.onActivityPaused();
+        lifecycleTracker.dispatchPause();
         if (GuideState.active && navigationReady) {
             splashPresenter.pause();
         }
@@ -1131,7 +1131,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         }
         registerScreenReceiver();
         pageManager.getStack().resume();
-        lifecycleTracker.onActivityResumed();
+        lifecycleTracker.dispatchResume();
         PushLayoutHelper.getInstance().start();
         if (GuideState.active && navigationReady) {
             splashPresenter.resume();
@@ -1271,7 +1271,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
     public final void onStopSession() {
         StartupTimer.getInstance().onStop(this);
         pageManager.getStack().stop();
-        lifecycleTracker.onActivityStopped();
+        lifecycleTracker.dispatchStop();
     }
 
     @Override
@@ -1596,7 +1596,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
     public static class ClassLookup implements LifecycleRegistry.ClassCallback {
         @Override
         public Class findClass(String pagePath) {
-            return ServiceLocator.get(PageClassProvider.class).findClass(pagePath);
+            return ServiceLocator.get(PageClassProvider.class).getPageClass(pagePath);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -108,5 +109,17 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
     @Override
     public void showWithCallback(PageTypes.Callback2 callback, PageParams params) {
         engine.setPageResult(this, callback, params);
+    }
+
+    /** Activity results are handed to the page on top; a page that asked for none ignores them. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** The page on top sees keys first; false leaves the key to the activity. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
     }
 }
