@@ -116,7 +116,7 @@ import unnamed.RouterEngine;
 import unnamed.ServiceLocator;
 import unnamed.BatteryHelper;
 import unnamed.RouteSearchManager;
-import unnamed.SchemeConfig;
+import unnamed.SchemeRouter;
 import unnamed.PageMonitor;
 import unnamed.SessionCleaner;
 import unnamed.AppSession;
@@ -408,9 +408,9 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         if (data != null) {
             String scheme = data.getScheme();
             if (!TextUtils.isEmpty(scheme)) {
-                if (scheme.equals(SchemeConfig.primaryScheme)) {
+                if (scheme.equals(SchemeRouter.primaryScheme)) {
 
-                } else if (scheme.equals(SchemeConfig.legacyScheme)) {
+                } else if (scheme.equals(SchemeRouter.featureScheme)) {
 
                 }
             }
