@@ -105,7 +105,7 @@ public class AppInitTask extends AbstractStartup<String> {
 		if (TextUtils.isEmpty(dir)) {
 			return;
 		}
-		CloudRequest.Builder builder = new CloudRequest.Builder();
+		NativeInitConfig.Builder builder = new NativeInitConfig.Builder();
 		File logDir = new File(dir, "alc");
 		String processName = AppConfig.getProcessName();
 		NativeLogCallback logCallback = new NativeLogCallback(processName);
@@ -119,7 +119,7 @@ public class AppInitTask extends AbstractStartup<String> {
 		builder.setMaxFileCount(80);
 		builder.setMaxFileSize(600 * 256);
 		LogSink logSink = ServiceLocator.getService(LogSink.class);
-		CloudRequest codeLog = builder.build();
+		NativeInitConfig codeLog = builder.build();
 		logSink.init(context, codeLog, logCallback);
 		Logger4.log("native", "appInit", "");
 	}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.DisplayMetrics;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+/** Facts about the device: screen, disk, app storage and memory. */
+public final class DeviceInfo {
+    private DeviceInfo() {
+    }
+
+    /** Screen size in pixels and density of the context's display. */
+    public static final class ScreenInfo {
+        private final int width;
+        private final int height;
+        private final float density;
+
+        ScreenInfo(int width, int height, float density) {
+            this.width = width;
+            this.height = height;
+            this.density = density;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public float getDensity() {
+            return density;
+        }
+    }
+
+    public static ScreenInfo getScreenInfo(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new ScreenInfo(dm.widthPixels, dm.heightPixels, dm.density);
+    }
+
+    /** Total bytes of the data partition. */
+    public static long getTotalDiskSpace() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getTotalBytes();
+    }
+
+    /** Bytes the app's data directory takes. */
+    public static long getAppSpace(Context context) {
+        return sizeOf(context.getFilesDir().getParentFile());
+    }
+
+    /** Bytes the app's cache directory takes. */
+    public static long getCacheSpace(Context context) {
+        return sizeOf(context.getCacheDir());
+    }
+
+    /** Total memory in megabytes (MemTotal of /proc/meminfo), 0 when it can't be read. */
+    public static long getTotalRam() {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal:")) {
+                    String kb = line.substring("MemTotal:".length()).replace("kB", "").trim();
+                    return Long.parseLong(kb) / 1024;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return 0;
+    }
+
+    static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long total = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                total += sizeOf(child);
+            }
+        }
+        return total;
+    }
+}

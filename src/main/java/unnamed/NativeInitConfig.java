@@ -1,0 +1,114 @@
+package unnamed;
+
+/**
+ * The settings the native log (ALC) service is set up with: log directory, client id, file limits
+ * and the callbacks for log, dump and signal events. Built with {@link Builder}.
+ */
+public final class NativeInitConfig {
+    private final boolean debug;
+    private final String clientId;
+    private final String logDir;
+    private final int maxFileCount;
+    private final int maxFileSize;
+    private final NativeLogCallback logCallback;
+    private final NativeDumpCallback dumpCallback;
+    private final NativeSignalCallback signalCallback;
+
+    private NativeInitConfig(Builder b) {
+        debug = b.debug;
+        clientId = b.clientId;
+        logDir = b.logDir;
+        maxFileCount = b.maxFileCount;
+        maxFileSize = b.maxFileSize;
+        logCallback = b.logCallback;
+        dumpCallback = b.dumpCallback;
+        signalCallback = b.signalCallback;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getLogDir() {
+        return logDir;
+    }
+
+    public int getMaxFileCount() {
+        return maxFileCount;
+    }
+
+    public int getMaxFileSize() {
+        return maxFileSize;
+    }
+
+    public NativeLogCallback getLogCallback() {
+        return logCallback;
+    }
+
+    public NativeDumpCallback getDumpCallback() {
+        return dumpCallback;
+    }
+
+    public NativeSignalCallback getSignalCallback() {
+        return signalCallback;
+    }
+
+    public static final class Builder {
+        private boolean debug;
+        private String clientId;
+        private String logDir;
+        private int maxFileCount;
+        private int maxFileSize;
+        private NativeLogCallback logCallback;
+        private NativeDumpCallback dumpCallback;
+        private NativeSignalCallback signalCallback;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setClientId(String clientId) {
+            this.clientId = clientId;
+            return this;
+        }
+
+        public Builder setLogDir(String logDir) {
+            this.logDir = logDir;
+            return this;
+        }
+
+        public Builder setMaxFileCount(int maxFileCount) {
+            this.maxFileCount = maxFileCount;
+            return this;
+        }
+
+        public Builder setMaxFileSize(int maxFileSize) {
+            this.maxFileSize = maxFileSize;
+            return this;
+        }
+
+        public Builder setLogCallback(NativeLogCallback logCallback) {
+            this.logCallback = logCallback;
+            return this;
+        }
+
+        public Builder setDumpCallback(NativeDumpCallback dumpCallback) {
+            this.dumpCallback = dumpCallback;
+            return this;
+        }
+
+        public Builder setSignalCallback(NativeSignalCallback signalCallback) {
+            this.signalCallback = signalCallback;
+            return this;
+        }
+
+        public NativeInitConfig build() {
+            return new NativeInitConfig(this);
+        }
+    }
+}
