@@ -114,7 +114,7 @@ public class H5OfflineCache {
             scheduleRefresh();
             return;
         }
-        String url = ApiConfig.getBaseUrl();
+        String url = AppConfig2.getBaseUrl();
         url += "/h5/v1/admin/versionAcquire";
         HashMap<String, Object> params = new HashMap<>();
         try {
@@ -128,7 +128,7 @@ public class H5OfflineCache {
         ArrayList<String> foreverList = new ArrayList<>();
         foreverList.add("channel");
         foreverList.add("_yy_eid");
-        new HttpRequester(AMapAppGlobal.getApplication()).post(url, params, foreverList, true, new HttpRequester.Callback() {
+        new HttpClient(AMapAppGlobal.getApplication()).request(url, params, foreverList, true, new HttpClient.Callback() {
             @Override
             public void onResponse(int resultCode, int responseCode, String response, String temp) {
                 if (resultCode != 200) {
