@@ -214,7 +214,7 @@ public class AmrAudioRecordManager {
     public void onRecordStart(String userId) {
         synchronized (recordListeners) {
             for (RecordListener r : recordListeners) {
-                r.onStart(userId);
+                r.onRecordStart(userId);
             }
         }
     }
@@ -222,7 +222,7 @@ public class AmrAudioRecordManager {
     public void onRecordStop(String userId) {
         synchronized (recordListeners) {
             for (RecordListener r : recordListeners) {
-                r.onStop(userId);
+                r.onRecordEnd(userId);
             }
         }
     }

@@ -13,7 +13,7 @@ public class AudioRecordBuffer implements AudioBuffer {
 
     public final ByteArrayOutputStream buffer;
 
-    public RecordListener listener;
+    public RecordSink listener;
 
     public JsFunctionCallback callback;
 
@@ -73,13 +73,13 @@ public class AudioRecordBuffer implements AudioBuffer {
         }
 
         if (!last) {
-            listener.onBufferFlushed();
+            listener.createRecordFile();
         }
 
         Logger4.log("native", "audio_record", params);
     }
 
-    public void setListener(RecordListener listener) {
+    public void setListener(RecordSink listener) {
         this.listener = listener;
     }
 

@@ -19,8 +19,8 @@ public class CroStartupInitializer extends AbstractStartup<String> {
     @Nullable
     @Override
     public String create(@NonNull final Context context) {
-        final CroService service = (CroService) ServiceLocator.get(CroService.class);
-        service.init(context, buildCroConfig());
+        final NavigationService service = ServiceLocator.get(NavigationService.class);
+        service.startGuide(context, buildCroConfig());
         return CroStartupInitializer.class.getSimpleName();
     }
 
@@ -40,8 +40,8 @@ public class CroStartupInitializer extends AbstractStartup<String> {
      * Each call builds a fresh Options whose adapters read login, location and config lazily at
      * call time, not at build time.
      */
-    public static Options buildCroConfig() {
-        final Options.Builder builder = new Options.Builder();
+    public static Options2 buildCroConfig() {
+        final Options2.Builder builder = new Options2.Builder();
         builder.setDestination(new ConfigHolder() {
             @Override
             public String getChannel() {
@@ -161,7 +161,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
             @Override
             public void addRecordListener(final RecordListener recordListener) {
                 final AmrAudioRecordManager instance = AmrAudioRecordManager.getInstance();
-                instance.addRecordListener(new AudioRecordListener() {
+                instance.addRecordListener(new RecordListener() {
                     @Override
                     public void onRecordStart(String s) {
                         // A null listener is tolerated and record events are ignored.
