@@ -334,13 +334,19 @@ public class AMapNavi {
         return new double[]{ay + t * dy, (ax + t * dx) / k, t};
     }
 
-    public void destroy() {
-        stopNavi();
-        listeners.clear();
-        parallelListeners.clear();
-        path = null;
+    /** Like the SDK's: ends the navigation of the shared instance and drops it. */
+    public static void destroy() {
+        AMapNavi navi;
         synchronized (AMapNavi.class) {
+            navi = instance;
             instance = null;
         }
+        if (navi == null) {
+            return;
+        }
+        navi.stopNavi();
+        navi.listeners.clear();
+        navi.parallelListeners.clear();
+        navi.path = null;
     }
 }
