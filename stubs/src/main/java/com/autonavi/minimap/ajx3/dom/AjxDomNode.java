@@ -7,12 +7,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class AjxDomNode {
     private final String tagName;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
     private final List<AjxDomNode> children = new ArrayList<>();
+    private static final Map<View, AjxDomNode> NODES_BY_VIEW = new WeakHashMap<>();
     private View view;
+    private AjxDomNode parent;
 
     public AjxDomNode(String tagName) {
         this.tagName = tagName;
@@ -40,6 +43,7 @@ public class AjxDomNode {
 
     public void addChild(AjxDomNode child) {
         children.add(child);
+        child.parent = this;
     }
 
     /** The native view of this node, once it is on screen. */
@@ -49,5 +53,17 @@ public class AjxDomNode {
 
     public void setEnterView(View view) {
         this.view = view;
+        if (view != null) {
+            NODES_BY_VIEW.put(view, this);
+        }
+    }
+
+    public AjxDomNode getParent() {
+        return parent;
+    }
+
+    /** The node whose native view this is, or null. */
+    public static AjxDomNode fromView(View view) {
+        return view == null ? null : NODES_BY_VIEW.get(view);
     }
 }
