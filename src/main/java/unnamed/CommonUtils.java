@@ -62,7 +62,7 @@ public class CommonUtils {
     }
 
     public static boolean isFeatureEnabled() {
-        return StatTrackerFactory.getInstance().isEnabled();
+        return LifeCycleManager.getInstance().isForeground();
     }
 
     public static void openAlipay() {

@@ -101,9 +101,9 @@ public class PageTracker {
     }
 
     public void putPathName(String pathName) {
-        IPageContext topPage = PageRegistry.getCurrentPage();
+        PageView topPage = PageRegistry.getCurrentPage();
         if (topPage instanceof Ajx3Page) {
-            pathNames.put(((Ajx3Page) topPage).getPathUrl(), pathName);
+            pathNames.put(((Ajx3Page) topPage).getPagePath(), pathName);
         }
     }
 
@@ -129,7 +129,7 @@ public class PageTracker {
         if (page == null) {
             return;
         }
-        String pid = page.getPathUrl();
+        String pid = page.getPagePath();
         Map<String, String> map = new ArrayMap<>();
         map.put("path_name", getPathName(DomUtil.getDomNode(page.getAjxView()), pid));
         map.put("path_url", pid);
@@ -145,7 +145,7 @@ public class PageTracker {
         if (page == null) {
             return;
         }
-        String pid = page.getPathUrl();
+        String pid = page.getPagePath();
         if (DebugFlags.debug) {
             Map<String, String> map = new ArrayMap<>();
             JSONObject jsonObject = new JSONObject();
@@ -336,9 +336,9 @@ public class PageTracker {
                 }
             } else {
                 // get current page's path_url if no url param
-                IPageContext currentTopPage = PageRegistry.getCurrentPage();
+                PageView currentTopPage = PageRegistry.getCurrentPage();
                 if (currentTopPage instanceof Ajx3Page) {
-                    source.put("path_url", ((Ajx3Page)currentTopPage).getPathUrl());
+                    source.put("path_url", ((Ajx3Page)currentTopPage).getPagePath());
                 }
             }
 
@@ -377,10 +377,10 @@ public class PageTracker {
         if (callback == null) {
             return;
         }
-        IPageContext currentTopPage = PageRegistry.getCurrentPage();
+        PageView currentTopPage = PageRegistry.getCurrentPage();
         if (currentTopPage instanceof Ajx3Page) {
             Ajx3Page ajx3Page = (Ajx3Page)currentTopPage;
-            callback.callback(pathNames.get(ajx3Page.getPathUrl()));
+            callback.callback(pathNames.get(ajx3Page.getPagePath()));
         } else {
             callback.callback("");
         }
@@ -393,7 +393,7 @@ public class PageTracker {
         if (!enabled) {
             return;
         }
-        IPageContext currentTopPage = PageRegistry.getCurrentPage();
+        PageView currentTopPage = PageRegistry.getCurrentPage();
         if (currentTopPage instanceof Ajx3Page) {
             scanExposure((Ajx3Page)currentTopPage);
         }
@@ -447,7 +447,7 @@ public class PageTracker {
         if (page == null) {
             return;
         }
-        ExposureRecord ret = exposureRecords.get(page.getPathUrl());
+        ExposureRecord ret = exposureRecords.get(page.getPagePath());
         if (ret == null) {
             return;
         }
@@ -463,7 +463,7 @@ public class PageTracker {
     }
 
     public final void clearRecord(Ajx3Page page) {
-        String pid = page.getPathUrl();
+        String pid = page.getPagePath();
         ExposureRecord ret = exposureRecords.remove(pid);
         if (ret != null) {
             ret.clear();
@@ -475,7 +475,7 @@ public class PageTracker {
             return;
         }
         AjxDomNode node = DomUtil.getDomNode(page.getAjxView());
-        ExposureRecord record = getOrCreateRecord(page.getPathUrl(), node);
+        ExposureRecord record = getOrCreateRecord(page.getPagePath(), node);
         scanNode(node, record);
     }
 
@@ -591,7 +591,7 @@ public class PageTracker {
         if (page == null) {
             return "";
         }
-        PageParams params = page.getPageParams();
+        PageParams params = page.getArguments();
         if (params == null) {
             return "";
         }
@@ -646,7 +646,7 @@ public class PageTracker {
     public void init() {
         PageEventRegistry.register(new PageLifecycleListener() {
             @Override
-            public void onPageRemoved(Ajx3Page page) {
+            public void onPageDestroy(Ajx3Page page) {
                 PageTracker.this.removeRecord(page);
             }
 

@@ -37,8 +37,8 @@ public class VersionChecker {
         return AppConfig5.getSessionId();
     }
 
-    public static VersionInfo buildVersionInfo(Context context) {
-        VersionInfo versionInfo = new VersionInfo();
+    public static AppInfo buildVersionInfo(Context context) {
+        AppInfo versionInfo = new AppInfo();
 
         versionInfo.versionName = AppUtils.getVersionName();
         versionInfo.buildNumber = getDeviceKey();
@@ -58,14 +58,14 @@ public class VersionChecker {
         return versionInfo;
     }
 
-    public static VersionInfo loadVersionInfo(String key) {
+    public static AppInfo loadVersionInfo(String key) {
         return readVersionInfo(key);
     }
 
-    public static VersionInfo readVersionInfo(String key) {
+    public static AppInfo readVersionInfo(String key) {
         ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         String lastStr = store.getString(key, "");
-        return VersionInfo.fromJson(lastStr);
+        return AppInfo.fromJson(lastStr);
     }
 
     public static boolean isFreshInstall() {
@@ -83,10 +83,10 @@ public class VersionChecker {
 
     public static void checkVersionUpdate() {
         // 获取当前版本信息
-        VersionInfo curVerInfo = buildVersionInfo(AMapAppGlobal.getApplication());
+        AppInfo curVerInfo = buildVersionInfo(AMapAppGlobal.getApplication());
 
         // 获取上次版本信息
-        VersionInfo lastVerInfo = readVersionInfo("VERSION_CURVERINFO");
+        AppInfo lastVerInfo = readVersionInfo("VERSION_CURVERINFO");
 
         // 版本变化检测
         if (curVerInfo != null && !curVerInfo.equals(lastVerInfo)) {

@@ -9,5 +9,9 @@ public class VersionInfo {
     public static String versionCode = "5700";
     public static String buildCode = "050700";
 
+    public static String getVersionName() {
+        return versionName;
+    }
+
 
 }

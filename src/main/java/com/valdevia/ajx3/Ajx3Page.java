@@ -7,6 +7,7 @@ import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
 import unnamed.IdentifiedPage;
+import unnamed.PageEventRegistry;
 import unnamed.PageParams;
 import unnamed.PageTypes;
 
@@ -36,7 +37,18 @@ public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage
     }
 
     @Override
+    public void onResume() {
+        PageEventRegistry.post("onPageShow", this);
+    }
+
+    @Override
+    public void onPause() {
+        PageEventRegistry.post("onPageHide", this);
+    }
+
+    @Override
     public void onDestroy() {
+        PageEventRegistry.post("onPageDestroy", this);
         if (ajxView != null && ajxView.getAjxContext() != null) {
             com.autonavi.minimap.ajx3.Ajx.getInstance().releaseContext(ajxView.getAjxContext());
         }
