@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
+
+import com.valdevia.global.AMapAppGlobal;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's location facade: takes platform fixes (GPS and network providers, every second),
+ * keeps the latest one and hands each to the registered listeners. The last fix is stored in
+ * the "SharedPreferences" prefs under the same keys as LocationService, so a fallback survives
+ * a restart.
+ */
+public class LocationManager2 {
+
+    private static final LocationManager2 INSTANCE = new LocationManager2();
+
+    private final List<AmapLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final LocationHolder cache = new LocationHolder();
+    private boolean started;
+
+    private final LocationListener systemListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (location == null) {
+                return;
+            }
+            cache.setLocation(location);
+            new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).getSharedPreferences().edit()
+                    .putFloat("sp_key_cache_latitude", (float) location.getLatitude())
+                    .putFloat("sp_key_cache_lontitude", (float) location.getLongitude()).apply();
+            for (AmapLocationListener listener : listeners) {
+                listener.onLocationChanged(location);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public static LocationManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    private static LocationManager platform() {
+        return (LocationManager) AMapAppGlobal.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Starts updates; without fine location permission nothing starts. */
+    public synchronized void init() {
+        Context context = AMapAppGlobal.getApplication();
+        if (started || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager manager = platform();
+        for (String provider : manager.getProviders(true)) {
+            if (LocationManager.GPS_PROVIDER.equals(provider) || LocationManager.NETWORK_PROVIDER.equals(provider)) {
+                manager.requestLocationUpdates(provider, 1000L, 0f, systemListener, Looper.getMainLooper());
+            }
+        }
+        started = true;
+    }
+
+    public synchronized void release() {
+        if (started) {
+            platform().removeUpdates(systemListener);
+        }
+        started = false;
+    }
+
+    public void addLocationListener(AmapLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeLocationListener(AmapLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * The latest fix, else the providers' last known one, else (when useCachePosition) the stored
+     * coordinates with a has_location extra telling whether any were stored.
+     */
+    public Location getLocation(boolean useCachePosition) {
+        Location loc = cache.getLocation();
+        if (loc == null && ContextCompat.checkSelfPermission(AMapAppGlobal.getApplication(),
+                "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            LocationManager manager = platform();
+            for (String provider : manager.getProviders(true)) {
+                Location known = manager.getLastKnownLocation(provider);
+                if (known != null && (loc == null || known.getTime() > loc.getTime())) {
+                    loc = known;
+                }
+            }
+        }
+        if (loc == null && useCachePosition) {
+            ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
+            loc = new Location("");
+            Bundle extras = new Bundle();
+            extras.putBoolean("has_location", store.contains("sp_key_cache_latitude") && store.contains("sp_key_cache_lontitude"));
+            loc.setExtras(extras);
+            loc.setLatitude(store.getFloat("sp_key_cache_latitude", 0.0f));
+            loc.setLongitude(store.getFloat("sp_key_cache_lontitude", 0.0f));
+        }
+        return loc;
+    }
+}
