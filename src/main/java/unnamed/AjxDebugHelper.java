@@ -15,7 +15,7 @@ import com.valdevia.widget.ui.AlertView;
 /**
  * Static helpers for the AJX assistant menu and for showing JS errors.
  */
-public class AjxDebugHelper implements AjxAssistantMenu.OnMenuClickListener, View.OnLongClickListener {
+public class AjxDebugHelper implements AjxAssistantMenu.MenuListener, View.OnLongClickListener {
 
     public static AjxDebugHelper instance;
     public static int mode = 0;
@@ -190,5 +190,20 @@ public class AjxDebugHelper implements AjxAssistantMenu.OnMenuClickListener, Vie
 
     public static void setupHook(boolean enableHook) {
         // Intentionally empty - part of a no-op stub
+    }
+
+    /** Menu item 2 ("back") closes the assistant; the others need the IDE debugger, which is not connected. */
+    @Override
+    public void onMenuClick(int index) {
+        if (index == 2) {
+            clearDebugSession();
+        }
+    }
+
+    /** A long press opens the assistant menu. */
+    @Override
+    public boolean onLongClick(View v) {
+        showDebugMenu();
+        return true;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Environment;
+import android.provider.Settings;
 import android.os.StatFs;
 import android.util.DisplayMetrics;
 
@@ -90,5 +91,26 @@ public final class DeviceInfo {
             }
         }
         return total;
+    }
+
+    /** The app's device id (diu). */
+    public static String getDeviceId() {
+        return AppConfig5.getDiu();
+    }
+
+    /** A per-device key: the system's ANDROID_ID, "" when there is none. */
+    public static String getDeviceKey() {
+        String id = Settings.Secure.getString(com.valdevia.global.AMapAppGlobal.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** Version of the on-device algorithm core (KIE); this build ships none, so "". */
+    public static String getCoreVersion() {
+        return "";
+    }
+
+    /** Version of the on-device algorithm framework; this build ships none, so "". */
+    public static String getFrameworkVersion() {
+        return "";
     }
 }

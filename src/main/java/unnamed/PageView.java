@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A page on the stack of a RouterEngine. The engine drives the lifecycle hooks: onCreate when
@@ -49,6 +50,22 @@ public interface PageView extends PageNavigator {
     }
 
     default void onDestroy() {
+    }
+
+    /** A layer over the page (alert, AJX layer): its view goes on top of the content view. */
+    default void addObserver(PageLayer layer) {
+        View content = getContentView();
+        if (content instanceof ViewGroup && layer.getView().getParent() == null) {
+            ((ViewGroup) content).addView(layer.getView());
+        }
+    }
+
+    /** Takes the layer's view off the page; a layer not shown is ignored. */
+    default void removeObserver(PageLayer layer) {
+        View view = layer.getView();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     /** Back key on this page; the default closes it. */

@@ -8,6 +8,10 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.PageLayer;
 import unnamed.PageParams;
 import unnamed.PageTypes;
 import unnamed.PageView;
@@ -24,6 +28,7 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
     private PageParams arguments;
     private View contentView;
     private Presenter presenter;
+    private final List<PageLayer> layers = new ArrayList<>();
 
     public abstract Presenter createPresenter();
 
@@ -63,6 +68,31 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
     @Override
     public View getContentView() {
         return contentView;
+    }
+
+    @Override
+    public void addObserver(PageLayer layer) {
+        if (!layers.contains(layer)) {
+            layers.add(layer);
+            PageView.super.addObserver(layer);
+        }
+    }
+
+    @Override
+    public void removeObserver(PageLayer layer) {
+        layers.remove(layer);
+        PageView.super.removeObserver(layer);
+    }
+
+    /** The newest layer sees back first; when none takes it, the page closes. */
+    @Override
+    public void onBackPressed() {
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            if (layers.get(i).onBackPressed()) {
+                return;
+            }
+        }
+        finish();
     }
 
     public <T extends View> T findViewById(int id) {

@@ -3,6 +3,15 @@ package com.autonavi.common.filedownload;
 
 import android.content.Context;
 
+import com.autonavi.core.network.inter.response.HttpResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 public class FileDownloader {
 
     private static final FileDownloader INSTANCE = new FileDownloader();
@@ -15,5 +24,50 @@ public class FileDownloader {
 
     public synchronized void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** Downloads request's URL to its file on a new thread (java.net); errors: type 1 I/O, errorCode = HTTP status or -1. */
+    public void downLoad(final DownloadRequest request, final DownloadCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection conn = null;
+                int code = -1;
+                try {
+                    File file = new File(request.getFilePath());
+                    File parent = file.getParentFile();
+                    if (parent != null && !parent.exists()) {
+                        parent.mkdirs();
+                    }
+                    conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                    code = conn.getResponseCode();
+                    callback.onStart(0, conn.getHeaderFields(), code);
+                    if (code < 200 || code >= 300) {
+                        callback.onError(1, code);
+                        return;
+                    }
+                    long total = conn.getContentLengthLong();
+                    long done = 0;
+                    try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while ((n = in.read(buf)) != -1) {
+                            out.write(buf, 0, n);
+                            done += n;
+                            callback.onProgressUpdate(done, total);
+                        }
+                    }
+                    HttpResponse response = new HttpResponse();
+                    response.set(request, code, conn.getHeaderFields(), null);
+                    callback.onFinish(response);
+                } catch (Exception e) {
+                    callback.onError(1, code);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
+            }
+        }).start();
     }
 }
