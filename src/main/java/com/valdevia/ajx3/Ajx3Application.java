@@ -1,15 +1,18 @@
 package com.valdevia.ajx3;
 
+import com.valdevia.global.AMapAppGlobal;
+
+import unnamed.AjxInitializer;
 import unnamed.MapApplication2;
 
 /**
- * Virtual app of the AJX engine, created by MapApplication after MapApplication2. Starting the
- * engine (AjxInitializer.initializeAjx) belongs to the AJX issue, which joins the AJX start here
- * by overriding onCreateApp.
+ * Virtual app of the AJX engine, created by MapApplication after MapApplication2: starts the
+ * engine (AjxInitializer.initializeAjx) with the application.
  */
 public class Ajx3Application extends MapApplication2 {
 
     @Override
     public void onCreateApp() {
+        AjxInitializer.initializeAjx(AMapAppGlobal.getApplication());
     }
 }

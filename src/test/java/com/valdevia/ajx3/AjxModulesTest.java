@@ -11,7 +11,6 @@ import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
-import com.autonavi.minimap.ajx3.sdk.IAjxDelegateListener;
 import com.valdevia.ajx3.modules.ModuleIntelligent;
 import com.valdevia.ajx3.modules.ModuleLog;
 import com.valdevia.ajx3.utils.ModuleWhiteList;
@@ -20,7 +19,6 @@ import com.autonavi.minimap.ajx3.loader.picasso.Request;
 import com.autonavi.minimap.ajx3.loader.picasso.RequestHandler;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,13 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AjxInitializer;
 import unnamed.SvgRequestHandler;
 
 /**
  * Jobs 10 and 11: the engine asks the app's white list for a module by name and creates it once a
- * context; JS calls module "intelligent" by name; SVG images of pages render. The listener here
- * forwards the two lookups the way AjxDelegateListener does (that class joins the build with the
- * page framework).
+ * context (through the app's AjxDelegateListener); the AJX start registers the views; JS calls
+ * module "intelligent" by name; SVG images of pages render.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AjxModulesTest {
@@ -45,18 +43,7 @@ public class AjxModulesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        IAjxDelegateListener listener = (IAjxDelegateListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{IAjxDelegateListener.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "getModuleClassName":
-                            return ModuleWhiteList.getClassName((String) a[0]);
-                        case "hasModuleRegistered":
-                            return ModuleWhiteList.check((String) a[0], (Class) a[1]);
-                        default:
-                            return null;
-                    }
-                });
-        AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), listener);
+        AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
         page = new AjxContext(app, "path://ajx_bundle_driver/src/page.js");
     }
 
@@ -76,6 +63,13 @@ public class AjxModulesTest {
         assertNull(Ajx.getInstance().getModuleIns(page, "noSuchModule"));
         assertNull("named but without a class", Ajx.getInstance().getModuleIns(page, "ajx.app"));
         assertTrue(!ModuleWhiteList.check("intelligent", Object.class));
+    }
+
+    @Test
+    public void ajxStartRegistersViews() {
+        com.valdevia.global.AMapAppGlobal.setApplication(app);
+        new Ajx3Application().onCreateApp();
+        assertEquals(com.valdevia.ajx3.views.Ajx3Switch.class, Ajx.getInstance().getViewClass("switch"));
     }
 
     @Test
