@@ -29,7 +29,11 @@ public class AjxHttpLoader implements AjxHttpLoadAction {
 
     @Override
     public void loadImage(Context context, PictureParams params, final ImageCallback callback) {
-        final String url = params.url;
+        load(downloader, mainHandler, params.url, callback);
+    }
+
+    /** Downloads url in the background and answers the callback on the main thread. */
+    public static void load(PicassoDownloader downloader, Handler mainHandler, final String url, final ImageCallback callback) {
         BackgroundExecutor.getInstance().execute(() -> {
             Bitmap bitmap = null;
             try (InputStream in = downloader.load(Uri.parse(url), 0)) {
