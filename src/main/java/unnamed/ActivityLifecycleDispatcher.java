@@ -87,4 +87,13 @@ public final class ActivityLifecycleDispatcher {
          }
       }
    }
+
+   /** The activity started: every page loader is told (onActivityStart). */
+   public void onActivityStarted() {
+      for (PageLifecycle lifecycle : PageRegistry.getPageLoaders().values()) {
+         if (lifecycle != null) {
+            lifecycle.onActivityStart();
+         }
+      }
+   }
 }

@@ -375,4 +375,14 @@ public class BitmapLoader {
     public static boolean isSupported(DeviceInfo deviceInfo) {
         return false;
     }
+
+    /** True once AJX bundles are kept on disk by the app (a multi-CP bundle may then be used). */
+    public static boolean isEnabled() {
+        return sInitialized;
+    }
+
+    /** True when the path names a complete bundle directory (see isBundleComplete). */
+    public static boolean isValid(String dirPath) {
+        return !TextUtils.isEmpty(dirPath) && isBundleComplete(dirPath);
+    }
 }

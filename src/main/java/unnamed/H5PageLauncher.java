@@ -25,7 +25,7 @@ public class H5PageLauncher extends BaseService implements TabSelectionListener 
 
         Activity topActivity = AMapAppGlobal.getTopActivity();
         if (topActivity instanceof MainMapActivity) {
-            ((MainMapActivity) topActivity).setListener(null);
+            ((MainMapActivity) topActivity).setScreenshotCallback(null);
         }
     }
 
@@ -52,7 +52,7 @@ public class H5PageLauncher extends BaseService implements TabSelectionListener 
 
         Activity topActivity = AMapAppGlobal.getTopActivity();
         if (topActivity instanceof MainMapActivity) {
-            ((MainMapActivity) topActivity).setListener(null);
+            ((MainMapActivity) topActivity).setScreenshotCallback(null);
         }
 
     }

@@ -10,8 +10,11 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
+import com.amap.api.maps.model.BaseOverlay;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.valdevia.global.AMapAppGlobal;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -86,6 +89,55 @@ public class LocationManager2 {
             platform().removeUpdates(systemListener);
         }
         started = false;
+    }
+
+    // The map side: location overlays of the main map, and what the map screen draws around them.
+
+    /** Overlays (lines, markers, areas) drawn for the position; the map screen removes them. */
+    public ArrayList<BaseOverlay> overlays = new ArrayList<>();
+
+    /** Icon of the position's info marker, recycled by the map screen with the overlays. */
+    public BitmapDescriptor markerIcon;
+
+    private final List<MapCameraHelper> locationOverlays = new CopyOnWriteArrayList<>();
+    private boolean updatesPaused;
+
+    /** The overlay gets every fix from now on (updates start if they had not). */
+    public void registerOverlay(MapCameraHelper overlay) {
+        if (overlay != null && !locationOverlays.contains(overlay)) {
+            locationOverlays.add(overlay);
+            listeners.add(overlay);
+        }
+        init();
+    }
+
+    public void unregisterOverlay(MapCameraHelper overlay) {
+        locationOverlays.remove(overlay);
+        listeners.remove(overlay);
+    }
+
+    /** The map is hidden: no overlay gets fixes until it is registered again. */
+    public void stopUpdates() {
+        for (MapCameraHelper overlay : locationOverlays) {
+            listeners.remove(overlay);
+        }
+        locationOverlays.clear();
+    }
+
+    /** Screen off: platform updates stop until resumeUpdates. */
+    public synchronized void pauseUpdates() {
+        if (started) {
+            release();
+            updatesPaused = true;
+        }
+    }
+
+    /** Screen on: updates paused by pauseUpdates start again. */
+    public synchronized void resumeUpdates() {
+        if (updatesPaused) {
+            updatesPaused = false;
+            init();
+        }
     }
 
     public void addLocationListener(AmapLocationListener listener) {

@@ -32,8 +32,8 @@ public class LocationResultTask implements Runnable {
             AMap map = null;
             // Assumes the current activity is a MapActivity; a failed cast ends up in the catch
             // and nothing is sent.
-            NaviOverlayManager naviOverlayManager = ((MapActivity) ActivityProvider.getActivity())
-                    .getNaviOverlayManager();
+            MapModeManager naviOverlayManager = ((MapActivity) ActivityProvider.getActivity())
+                    .getMapHolder();
             if (naviOverlayManager != null) {
                 map = naviOverlayManager.getMap();
             }

@@ -745,7 +745,7 @@ public class LocationService implements LocationManager3 {
         if (loc == null && isFilter) {
             // The current activity is cast to MapActivity, so the fallback assumes a map screen is
             // in front.
-            MapModeManager manager = ((MapActivity) ActivityProvider.getActivity()).getMapModeManager();
+            MapModeManager manager = ((MapActivity) ActivityProvider.getActivity()).getMapHolder();
             AMap amap = null;
             if (manager != null) {
                 amap = manager.getMap();

@@ -56,7 +56,7 @@ public class LocationStateReporter implements Runnable {
             }
             Activity activity = AMapAppGlobal.getNewMapActivity();
             if (activity instanceof MapActivity) {
-                BaseMapOverlayHostManager mapModeManager = ((MapActivity) activity).getMapManager();
+                MapModeManager mapModeManager = ((MapActivity) activity).getMapHolder();
                 if (mapModeManager != null) {
                     AMap aMap = mapModeManager.getMap();
                     if (aMap != null) {

@@ -3,20 +3,26 @@ package unnamed;
 import android.view.View;
 
 import com.autonavi.minimap.ajx3.context.IAjxContext;
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 /**
- * Receives status, error, context, view and destroy events.
+ * The main map screen as the AJX pages reach it: its containers, callbacks and exit.
  */
 public interface MainMapActivity {
 
 
-    public void onStatusChanged(int status);
+    /** Shows a view in container type 0 bottom, 1 custom, 2 popup, 3 status-bar top bar. */
+    public void addContainerView(int type, View view);
 
-    public void onError(String errorMessage);
+    public void clearContainer(int type);
 
-    public void onContextAttached(IAjxContext context);
+    public void onAjxShow(IAjxContext context);
 
-    public void onViewReady(int i, View contentView);
+    public void setHomeCallback(JsFunctionCallback callback);
 
-    public void onDestroy();
+    public void setScreenshotCallback(JsFunctionCallback callback);
+
+    public void onPageChanged(String pageName);
+
+    public void exitApp();
 }

@@ -24,4 +24,28 @@ public final class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /**
+     * Type of the active network: "wifi", "mobile", "ethernet", another type's name in lower
+     * case, or "none" without a connected network.
+     */
+    public static String getNetworkType() {
+        Context context = AMapAppGlobal.getApplication();
+        ConnectivityManager cm = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            default:
+                return info.getTypeName() == null ? "unknown" : info.getTypeName().toLowerCase();
+        }
+    }
 }

@@ -117,7 +117,7 @@ public class NightModeSettingPanel {
             	// reference and the timer are cleared.
             	Activity activity = AMapAppGlobal.getNewMapActivity();
         		if (activity instanceof MainMapActivity) {
-        			((MainMapActivity)activity).setMode(2);
+        			((MainMapActivity)activity).clearContainer(2);
         		}
         		rootView = null;
         		// Cancels the timer so the dismiss runnable does not run a second time after a
@@ -237,7 +237,7 @@ public class NightModeSettingPanel {
             public void onClick(View v) {
             	Activity activity = AMapAppGlobal.getNewMapActivity();
         		if (activity instanceof MainMapActivity) {
-        			((MainMapActivity)activity).setMode(2);
+        			((MainMapActivity)activity).clearContainer(2);
         		}
         		rootView = null;
         		cancelPendingDismiss();
@@ -291,7 +291,7 @@ public class NightModeSettingPanel {
             	// to cancel.
             	Activity activity = AMapAppGlobal.getNewMapActivity();
         		if (activity instanceof MainMapActivity) {
-        			((MainMapActivity)activity).setMode(2);
+        			((MainMapActivity)activity).clearContainer(2);
         		}
         		rootView = null;
             }
@@ -957,7 +957,7 @@ public class NightModeSettingPanel {
             public void run() {
             	Activity activity = AMapAppGlobal.getNewMapActivity();
         		if (activity instanceof MainMapActivity) {
-        			((MainMapActivity)activity).setMode(2);
+        			((MainMapActivity)activity).clearContainer(2);
         		}
         		rootView = null;
             }

@@ -9,6 +9,9 @@ public interface PageLifecycle {
 
     void onActivityResume();
 
+    default void onActivityStart() {
+    }
+
     void onStop();
 
     void onDestroy();

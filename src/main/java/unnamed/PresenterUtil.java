@@ -8,7 +8,7 @@ public class PresenterUtil {
      */
     public static final MapModeManager getPresenter(Activity activity) {
         if (activity instanceof MapActivity) {
-            return ((MapActivity) activity).getOverlayManager();
+            return ((MapActivity) activity).getMapHolder();
         }
         return null;
     }

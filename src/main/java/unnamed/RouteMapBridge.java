@@ -114,7 +114,7 @@ public class RouteMapBridge implements RouteBridge {
         Activity topActivity = AMapAppGlobal.getTopActivity();
         if (topActivity instanceof NewMapActivity) {
             NewMapActivity activity = (NewMapActivity)topActivity;
-            activity.cancelStaleRouteRequests(now);
+            activity.clearRoutesBefore(now);
         }
     }
 

@@ -86,7 +86,7 @@ import unnamed.StartupTimer;
 import unnamed.MapJsBridge;
 import unnamed.RouteDisplayInfo;
 import unnamed.PerformanceTracker;
-import unnamed.MapController;
+import unnamed.MapView;
 import unnamed.ForegroundTracker;
 import unnamed.PageTypes;
 import unnamed.WxApiFacade;
@@ -163,7 +163,7 @@ import unnamed.MapModule;
 import unnamed.Logger4;
 import unnamed.MapActivity;
 
-public class NewMapActivity extends WingActivity implements BackgroundAware, MapActivity, MainMapActivity, PageHost {
+public class NewMapActivity extends WingActivity implements BackgroundAware, MapActivity, MainMapActivity {
     public static boolean mapReady;
     public RelativeLayout mapContainer;
     public FrameLayout bottomContainer;
@@ -630,7 +630,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         mapViewConfig.setDrawBackupRouteOverlay(false);
         this.mapViewHolder.setConfig(mapViewConfig);
         this.mapViewHolder.setMode(0);
-        final MapController mapView = new MapController(mapViewHolder);
+        final MapView mapView = new MapView(mapViewHolder.getAMap(), mapViewHolder.getView());
         mapView.getUiSettings().setRotateGesturesEnabled(false);
         mapView.getUiSettings().setGestureScaleByMapCenter(true);
         mapView.getUiSettings().setZoomInByScreenCenter(true);

@@ -88,4 +88,9 @@ public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage
     public String getPageName() {
         return url;
     }
+
+    /** The first-run guide over the main screen has closed: the page's listeners are told. */
+    public void onGuideFinished() {
+        PageEventRegistry.post("onGuideFinished", this);
+    }
 }

@@ -61,7 +61,7 @@ public class AjxModulesTest {
                 new File(app.getFilesDir(), "log/z_JsErrorLog.txt").toPath()), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(logged.contains("page:path://ajx_bundle_driver/src/page.js version:1.0.3 message:x is undefined"));
         assertNull(Ajx.getInstance().getModuleIns(page, "noSuchModule"));
-        assertNull("named but without a class", Ajx.getInstance().getModuleIns(page, "ajx.app"));
+        assertTrue(Ajx.getInstance().getModuleIns(page, "ajx.app") instanceof com.valdevia.ajx3.modules.ModuleAmapApp);
         assertTrue(!ModuleWhiteList.check("intelligent", Object.class));
     }
 

@@ -1,8 +1,12 @@
 package com.valdevia.ajx3.utils;
 
 import com.autonavi.minimap.ajx3.modules.AjxModule;
+import com.valdevia.ajx3.modules.ModuleAmapApp;
 import com.valdevia.ajx3.modules.ModuleIntelligent;
 import com.valdevia.ajx3.modules.ModuleLog;
+import com.valdevia.ajx3.modules.ModuleSchemeTest;
+
+import floatingwindow.ModuleFloatingWindow;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +23,9 @@ public class ModuleWhiteList {
     static {
         add(ModuleIntelligent.class);
         add(ModuleLog.class);
+        add(ModuleAmapApp.class);
+        add(ModuleSchemeTest.class);
+        add(ModuleFloatingWindow.class);
     }
 
     private static void add(Class<?> moduleClass) {

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+import com.amap.sctx.SCTXNaviView;
+
+/**
+ * Holds the main screen's map: one navigation view (a map view that follows navigation options)
+ * shared by the map screen and the navigation page, its options and its mode (0 plain map, 1
+ * navigation). The view follows the screen's lifecycle through this holder.
+ */
+public class MapModeManager {
+
+    private final SCTXNaviView naviView;
+    private int mode;
+    private boolean paused;
+
+    public MapModeManager(Context context) {
+        naviView = new SCTXNaviView(context);
+    }
+
+    /** The view to add to the screen. */
+    public View getView() {
+        return naviView;
+    }
+
+    public SCTXNaviView getNaviView() {
+        return naviView;
+    }
+
+    public AMap getAMap() {
+        return naviView.getMap();
+    }
+
+    /** Same map as getAMap, for the callers that ask for it under this name. */
+    public AMap getMap() {
+        return getAMap();
+    }
+
+    public void onCreate(Bundle savedState) {
+        naviView.onCreate(savedState);
+    }
+
+    /** Applies the options to the view (night map, north up, ...). */
+    public void setConfig(NaviViewConfig config) {
+        if (config != null) {
+            naviView.setSCTXNaviViewOptions(config.getNaviViewOptions());
+        }
+    }
+
+    /** 0: plain map; 1: navigation. */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void onResume() {
+        paused = false;
+        naviView.onResume();
+    }
+
+    /** Pauses the view (screen paused); a later onResume starts it again. */
+    public void pause() {
+        if (!paused) {
+            paused = true;
+            naviView.onPause();
+        }
+    }
+
+    /** The screen stopped: the view is paused like on pause. */
+    public void onStop() {
+        pause();
+    }
+
+    public void destroy() {
+        naviView.onDestroy();
+    }
+}
