@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.amap.api.maps.AMap;
+import com.valdevia.global.AMapAppGlobal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/** The main map's position overlay follows fixes while registered; screen off pauses updates. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMapLocationOverlayTest {
+
+    private ShadowLocationManager shadow;
+
+    private void fix(double lat, double lon) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadow.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void overlayFollowsFixesUntilMapStopsOrScreenTurnsOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapModeManager holder = new MapModeManager(app);
+        AMap map = holder.getAMap();
+        MapCameraHelper overlay = new MapCameraHelper(app, map);
+        overlay.setOverlayMode(MapCameraHelper.MODE_FOLLOW);
+        LocationManager2 locations = LocationManager2.getInstance();
+
+        locations.registerOverlay(overlay);
+        fix(39.9, 116.4);
+        assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-6);
+
+        locations.stopUpdates();
+        fix(40.0, 116.5);
+        assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-6);
+
+        locations.registerOverlay(overlay);
+        locations.pauseUpdates();
+        fix(40.1, 116.6);
+        assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-6);
+        locations.resumeUpdates();
+        fix(40.2, 116.7);
+        assertEquals(40.2, map.getCameraPosition().target.latitude, 1e-6);
+
+        overlay.onPause();
+        fix(40.3, 116.8);
+        assertEquals(40.2, map.getCameraPosition().target.latitude, 1e-6);
+        overlay.onResume();
+        assertEquals(40.3, map.getCameraPosition().target.latitude, 1e-6);
+        locations.unregisterOverlay(overlay);
+        locations.release();
+    }
+}
