@@ -37,7 +37,7 @@ public class MainMapLocationOverlayTest {
     }
 
     @Test
-    public void overlayFollowsFixesUntilMapStopsOrScreenTurnsOff() {
+    public void overlayFollowsFixesUntilMapStopsOrScreenTurnsOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -72,5 +72,8 @@ public class MainMapLocationOverlayTest {
         assertEquals(40.3, map.getCameraPosition().target.latitude, 1e-6);
         locations.unregisterOverlay(overlay);
         locations.release();
+        java.lang.reflect.Field cache = LocationManager2.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((LocationHolder) cache.get(locations)).setLocation(null); // the singleton outlives the test
     }
 }
