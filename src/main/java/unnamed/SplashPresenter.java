@@ -66,9 +66,10 @@ public class SplashPresenter {
         Ajx.getInstance().postModuleMessageToAjx("_native_guideview_show", "1");
 
         TextView guide = new TextView(activity);
-        guide.setText(activity.getString(R.string.app_name));
+        guide.setText(activity.getString(R.string.app_name) + "\n\n" + activity.getString(R.string.main_guide_hint));
         guide.setTextColor(Color.WHITE);
-        guide.setTextSize(24f);
+        guide.setTextSize(20f);
+        guide.setPadding(48, 0, 48, 0);
         guide.setGravity(Gravity.CENTER);
         guide.setBackgroundColor(Color.parseColor("#B3000000"));
         guide.setOnClickListener(new View.OnClickListener() {
