@@ -764,7 +764,7 @@ public class MapModule {
             zoomRange = new ZoomRange(Double.MIN_VALUE, zoom);
             zoomRanges.put(id, zoomRange);
         } else {
-            zoomRange.maxZoom = zoom;
+            zoomRange.max = zoom;
         }
     }
 
@@ -780,7 +780,7 @@ public class MapModule {
             zoomRange = new ZoomRange(zoom, Double.MAX_VALUE);
             zoomRanges.put(id, zoomRange);
         } else {
-            zoomRange.minZoom = zoom;
+            zoomRange.min = zoom;
         }
     }
 
@@ -1203,7 +1203,7 @@ public class MapModule {
                 String color = colors.get(position);
                 // Color.parseColor needs "#AARRGGBB", so the configured color string is converted
                 // first.
-                String argb = ColorUtil.convertArgbToRgba(color);
+                String argb = ColorUtils.convertArgbToRgba(color);
                 colorLatLngList.add(new ColorLatLng(latLngList, Color.parseColor(argb)));
             }
 

@@ -4,6 +4,7 @@ package com.autonavi.minimap.ajx3.context;
 import android.content.Context;
 
 import com.autonavi.jni.ajx3.platform.ackor.Parcel;
+import com.autonavi.minimap.ajx3.core.JsContextRef;
 import com.autonavi.minimap.ajx3.dom.AjxDomTree;
 
 public interface IAjxContext {
@@ -22,4 +23,9 @@ public interface IAjxContext {
     IJsPage getJsPage();
 
     long getId();
+
+    /** The native handle of this context's JS side. */
+    default JsContextRef getJsContext() {
+        return new JsContextRef(this);
+    }
 }

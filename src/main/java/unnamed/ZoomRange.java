@@ -1,10 +1,10 @@
 package unnamed;
 
-public class DoubleRange {
+public class ZoomRange {
     public double min;
     public double max;
 
-    public DoubleRange(double min, double max) {
+    public ZoomRange(double min, double max) {
         this.min = min;
         this.max = max;
     }
