@@ -122,7 +122,7 @@ public class AmrAudioRecordManager {
         public static final AmrAudioRecordManager instance = new AmrAudioRecordManager();
     }
 
-    public void setDataCallback(DataCallback callback) {
+    public void setDataCallback(AudioConsumer callback) {
         if (amrWriter != null) {
             amrWriter.addConsumer(callback);
         }

@@ -186,7 +186,7 @@ public class AmrFileConsumer implements Runnable, RecordSink {
      * A second start while running is only logged; a file is created here only when stop has
      * cleared the previous one.
      */
-    public void start2() {
+    public void start() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("action", "AmrFileConsumer.start()");
         map.put("mIsRunning", "" + running);

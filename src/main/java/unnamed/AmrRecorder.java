@@ -254,7 +254,7 @@ public class AmrRecorder implements Runnable {
                             logReinit(read,"read != 160");
                         }
                         retryCount = retryCount + 1;
-                        // retryCount is only reset in start3, so these modulo checks fire every
+                        // retryCount is only reset in start, so these modulo checks fire every
                         // 20th and 40th rebuild across the whole session.
                         if (retryCount % MAX_COUNT == 0) {
                             logReinit(read,"try " + MAX_COUNT + ", stop + start");
@@ -390,7 +390,7 @@ public class AmrRecorder implements Runnable {
         initRecorder();
     }
 
-    public void start3() {
+    public void start() {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("action","AmrRecorder.start()");
         arrayMap.put("mIsRecording",""+isRecording);

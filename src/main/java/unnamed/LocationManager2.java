@@ -123,4 +123,57 @@ public class LocationManager2 {
         }
         return loc;
     }
+
+    // Area codes of the current position (CRO, request parameters). The adcode store is the one
+    // LocationService keeps ("sp_key_cache_adcode_name").
+
+    private volatile String currentAdCode;
+
+    /**
+     * The adcode of the current position: the last one reverse geocoding found, else the stored
+     * one while younger than AppConfig.getCacheHours(), else null.
+     */
+    public String getCurrentAdCode() {
+        String code = currentAdCode;
+        if (!android.text.TextUtils.isEmpty(code)) {
+            return code;
+        }
+        ConfigStore store = new ConfigStore("sp_key_cache_adcode_name");
+        String saved = store.getString("sp_key_cache_adcode", "");
+        long savedAt = store.getLong("sp_key_cache_adcode_time", 0L);
+        if (android.text.TextUtils.isEmpty(saved)
+                || System.currentTimeMillis() - savedAt > AppConfig.getCacheHours() * 3600000L) {
+            return null;
+        }
+        return saved;
+    }
+
+    /**
+     * The city code of the latest position by reverse geocoding (blocking), null without a
+     * position or when the lookup fails; the adcode found is kept for getCurrentAdCode.
+     */
+    public String getCityCode() {
+        Location loc = getLocation(true);
+        if (loc == null || (loc.getExtras() != null && !loc.getExtras().getBoolean("has_location", true))) {
+            return null;
+        }
+        com.amap.api.services.geocoder.RegeocodeAddress address;
+        try {
+            address = new com.amap.api.services.geocoder.GeocodeSearch(AMapAppGlobal.getApplication()).getFromLocation(
+                    new com.amap.api.services.geocoder.RegeocodeQuery(
+                            new com.amap.api.services.core.LatLonPoint(loc.getLatitude(), loc.getLongitude()), 200.0f, "autonavi"));
+        } catch (com.amap.api.services.core.AMapException e) {
+            return null;
+        }
+        if (address == null) {
+            return null;
+        }
+        if (!android.text.TextUtils.isEmpty(address.getAdCode())) {
+            currentAdCode = address.getAdCode();
+            ConfigStore store = new ConfigStore("sp_key_cache_adcode_name");
+            store.putString("sp_key_cache_adcode", currentAdCode);
+            store.putLong("sp_key_cache_adcode_time", System.currentTimeMillis());
+        }
+        return address.getCityCode();
+    }
 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A frame encoder with its own input buffer (AmrFrameEncoder): init before use, fill getBuffer
+ * with one frame of samples, encode it into bytes, close when done.
+ */
+public interface BufferSource {
+
+    void init();
+
+    Buffer2 getBuffer();
+
+    /** Encodes input into output and returns the number of bytes written (0 for none). */
+    int encode(Buffer2 input, byte[] output);
+
+    void close();
+}
