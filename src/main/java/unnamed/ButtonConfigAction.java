@@ -16,12 +16,12 @@ public class ButtonConfigAction extends JsActionHandler {
         }
         methods.setActionConfigurable(new ActionConfigurable() {
             @Override
-            public String getButtonText() {
+            public String getRightBtnText() {
                 return json.optString("buttonText");
             }
 
             @Override
-            public boolean onButtonClick() {
+            public boolean onRightBtnClick() {
                 // Click counts as handled only when a function object and callback label are
                 // present.
                 JSONObject buttonClickFunction = json.optJSONObject("function");

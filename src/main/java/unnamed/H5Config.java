@@ -9,6 +9,10 @@ public class H5Config {
         this.url = url;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setOptions(PageOptions options) {
         this.options = options;
     }

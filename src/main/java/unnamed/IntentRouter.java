@@ -33,7 +33,7 @@ public class IntentRouter {
             return false;
         }
         if (!TextUtils.isEmpty(uri.getQueryParameter("_for_ajx_scheme"))) {
-            IntentDispatcher.getInstance().dispatch(intent);
+            IntentDispatcher.getInstance().handleScheme(intent);
             return true;
         }
         return false;
@@ -92,6 +92,19 @@ public class IntentRouter {
                 !"GDSmallA".equals(AppConfig5.getChannel()) &&
                 null != AppConfig5.getChannel();
     }
+    /** The name the main screen routes by: the same as routeIntent. */
+    public void route(Intent intent) {
+        routeIntent(intent);
+    }
+
+    /**
+     * Whether the last routed intent came from an outside owner (see isNonSystemOwner); on exit
+     * the main screen then drops the user info.
+     */
+    public boolean isRouting() {
+        return isNonSystemOwner();
+    }
+
     public synchronized void onNewIntent(Intent intent) {
         if (null == intent) return;
 

@@ -15,9 +15,9 @@ public class SchemeRouter {
      * Both schemes come from the same provider, so a matching scheme always takes the primary
      * branch and the feature branch is reached only if the two values differ.
      */
-    public static final String primaryScheme = AppNameProvider.getScheme();
+    public static final String primaryScheme = AppConfig2.getScheme();
     
-    public static final String featureScheme = AppNameProvider.getScheme();
+    public static final String featureScheme = AppConfig2.getScheme();
     
     /**
      * Handle application URI scheme
@@ -38,10 +38,10 @@ public class SchemeRouter {
         }
         
         // Check if current page requires full reset
-        if ((!hasClearStackParam) && (TopPageResolver.getCurrentPage() != null)) {
+        if ((!hasClearStackParam) && (PageManager.getCurrentPage() != null)) {
             // Hosts named ajxdebug never trigger the full-reset check.
             if (!"ajxdebug".equals(uri.getHost())) {
-                PageView pageView = TopPageResolver.getCurrentPage();
+                PageView pageView = PageManager.getCurrentPage();
                 if (pageView != null && pageView instanceof Ajx3Page) {
                     Ajx3Page ajxFragment = (Ajx3Page) pageView;
                     if (ajxFragment.needGoFullReset()) {
@@ -84,8 +84,8 @@ public class SchemeRouter {
             // The host is compared ignoring case, so OpenFeature also matches.
             if (!host.equalsIgnoreCase("openFeature")) {
                 PageStack.clear();
-            } else if (TopPageResolver.getCurrentPage() != null) {
-                PageView pageView = TopPageResolver.getCurrentPage();
+            } else if (PageManager.getCurrentPage() != null) {
+                PageView pageView = PageManager.getCurrentPage();
                 if (pageView != null && pageView instanceof Ajx3Page) {
                     Ajx3Page ajxFragment = (Ajx3Page) pageView;
                     if (ajxFragment.needGoFullReset()) {

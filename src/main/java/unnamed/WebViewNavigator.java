@@ -42,9 +42,9 @@ public class WebViewNavigator implements BaseWebView {
 
     @Override
     public void goBackOrForward(int num) {
-        // The step count is negated before passing on, so a positive num moves back in history;
-        // num 2 becomes -2.
-        webView.goBackOrForward(-num);
+        // The step count keeps WebView's sign, as the bridge's callers pass it: -2 moves back two
+        // pages.
+        webView.goBackOrForward(num);
     }
 
     @Override

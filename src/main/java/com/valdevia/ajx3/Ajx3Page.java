@@ -20,6 +20,8 @@ public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage
 
     private AjxView ajxView;
     private String url;
+    private boolean intercepted;
+    private String webUUid;
 
     @Override
     public Object createPresenter() {
@@ -76,6 +78,35 @@ public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage
     /** The result the page below receives when this page closes. */
     public void setPageResult(int resultCode, PageTypes.Callback2 callback, PageParams params) {
         showWithCallback(callback, params);
+    }
+
+    /** While set (by the page's JS), back does not close the page: the page closes itself. */
+    public void setIntercepted(boolean intercepted) {
+        this.intercepted = intercepted;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!intercepted) {
+            super.onBackPressed();
+        }
+    }
+
+    /** The id the page's JS gets back when it takes over back: one per page, made on first ask. */
+    public String getWebUUid() {
+        if (webUUid == null) {
+            webUUid = java.util.UUID.randomUUID().toString();
+        }
+        return webUUid;
+    }
+
+    /**
+     * True for a page opened with "needGoFullReset" set: an app link arriving while it is on top
+     * closes the whole stack instead of opening over it.
+     */
+    public boolean needGoFullReset() {
+        PageParams args = getArguments();
+        return args != null && "true".equals(args.getString("needGoFullReset"));
     }
 
     @Override

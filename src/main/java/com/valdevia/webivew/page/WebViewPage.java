@@ -1,0 +1,217 @@
+package com.valdevia.webivew.page;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+import com.valdevia.jsaction.JavaScriptMethods;
+
+import java.util.UUID;
+
+import unnamed.ActionRegistry;
+import unnamed.H5Config;
+import unnamed.H5OfflineCache;
+import unnamed.JsBridge;
+import unnamed.PageHost;
+import unnamed.PageParams;
+import unnamed.ServiceLocator;
+import unnamed.WebViewCore;
+
+/**
+ * The H5 page of the page stack: shows the url of its "h5_config" (H5Config) or "url" param in a
+ * WebView. The page's script reaches the app through the bridge object "jsInterface"
+ * (JsBridge -> JavaScriptMethods.send), whose actions come from the ActionRegistry service;
+ * offline H5 packages answer requests first (H5OfflineCache). Back goes back in the web history
+ * before it closes the page, unless the page's script took back over (setIntercepted).
+ */
+public class WebViewPage extends AbstractBasePage<Object> implements PageHost, WebViewCore {
+
+    /** The name the page's script calls the bridge by. */
+    public static final String JS_INTERFACE = "jsInterface";
+
+    private WebView webView;
+    private JavaScriptMethods javaScriptMethods;
+    private String url;
+    private boolean intercepted;
+    private boolean alive;
+    private String webUUid;
+
+    @Override
+    public Object createPresenter() {
+        return null;
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @Override
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        PageParams args = getArguments();
+        Object config = args == null ? null : args.getObject("h5_config");
+        url = config instanceof H5Config ? ((H5Config) config).getUrl()
+                : args == null ? null : args.getString("url");
+        webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new PageClient());
+        ActionRegistry registry = ServiceLocator.getService(ActionRegistry.class);
+        if (registry == null) {
+            // No actions registered: every action name is unknown and gets no reply.
+            registry = name -> null;
+        }
+        javaScriptMethods = new JavaScriptMethods(this, this, registry);
+        webView.addJavascriptInterface(new JsBridge(javaScriptMethods), JS_INTERFACE);
+        setContentView(webView);
+        alive = true;
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        webView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        webView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        alive = false;
+        javaScriptMethods.onDestroy();
+        webView.removeJavascriptInterface(JS_INTERFACE);
+        webView.destroy();
+    }
+
+    /** Back: the page's script decides while it intercepts; else web history, then close. */
+    @Override
+    public void onBackPressed() {
+        if (intercepted) {
+            return;
+        }
+        if (webView.canGoBack()) {
+            webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** The url shown now (after in-page navigation), else the one the page was opened with. */
+    public String getUrl() {
+        String current = webView == null ? null : webView.getUrl();
+        return current != null ? current : url;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    public JavaScriptMethods getJavaScriptMethods() {
+        return javaScriptMethods;
+    }
+
+    /** Set by the page's script (interceptLeftTopBackAction): back no longer leaves the page. */
+    public void setIntercepted(boolean intercepted) {
+        this.intercepted = intercepted;
+    }
+
+    public boolean isIntercepted() {
+        return intercepted;
+    }
+
+    /** The id the page's script gets back when it takes over back: one per page. */
+    public String getWebUUid() {
+        if (webUUid == null) {
+            webUUid = UUID.randomUUID().toString();
+        }
+        return webUUid;
+    }
+
+    // PageHost: what the bridge's actions see of the page.
+
+    @Override
+    public boolean isValid() {
+        return alive;
+    }
+
+    @Override
+    public Object getPayload() {
+        return this;
+    }
+
+    @Override
+    public Context getApplication() {
+        return getContext().getApplicationContext();
+    }
+
+    /** Before the bridge leaves or closes the page: the keyboard the page opened goes away. */
+    @Override
+    public void release() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
+        }
+    }
+
+    // WebViewCore: the bridge's calls into the web view.
+
+    @Override
+    public void loadJs(String js) {
+        if (alive) {
+            webView.evaluateJavascript(js.startsWith("javascript:") ? js.substring("javascript:".length()) : js, null);
+        }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    @Override
+    public void goBack() {
+        webView.goBack();
+    }
+
+    @Override
+    public void goBackOrForward(int steps) {
+        webView.goBackOrForward(steps);
+    }
+
+    @Override
+    public void stopLoading() {
+        webView.stopLoading();
+    }
+
+    /** Web urls load in the page; any other scheme (the app's own, tel:, ...) goes to the activity. */
+    private class PageClient extends WebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            Uri uri = request.getUrl();
+            String scheme = uri.getScheme();
+            if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                return false;
+            }
+            try {
+                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (RuntimeException e) {
+                // Nothing can open it: the page stays where it is.
+            }
+            return true;
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            return H5OfflineCache.interceptRequest(request.getUrl().toString(), request);
+        }
+    }
+}

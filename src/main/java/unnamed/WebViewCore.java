@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * The web view under the bridge (WebViewNavigator): runs script, moves in history.
+ */
+public interface WebViewCore {
+
+    /** Runs a "javascript:..." url in the page. */
+    void loadJs(String js);
+
+    boolean canGoBack();
+
+    void goBack();
+
+    /** As WebView: a negative count moves back. */
+    void goBackOrForward(int steps);
+
+    void stopLoading();
+}
