@@ -26,7 +26,7 @@ public class AdCacheUtils {
     public static boolean enabled;
 
     public static boolean isLoggedIn() {
-        UserInfo yyUserInfo = ServiceLocator.getInstance().getService(UserInfo.class);
+        AccountInfo yyUserInfo = ServiceLocator.getInstance().getService(AccountInfo.class);
         return yyUserInfo != null && !TextUtils.isEmpty(yyUserInfo.getUserId());
     }
 
@@ -114,6 +114,31 @@ public class AdCacheUtils {
 
     public static ArrayList<CachedFile> getCachedFiles() {
       return   parseCachedFiles(getFileCacheJson());
+    }
+
+    /** Paths of the listed files that are still on disk. */
+    public static ArrayList<String> getDownloadedFiles() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (CachedFile file : getCachedFiles()) {
+            paths.add(file.filePath);
+        }
+        return paths;
+    }
+
+    /** Lists a downloaded file under its id, in place of an entry with the same id. */
+    public static synchronized void registerFile(String id, String filePath) {
+        JSONArray array = new JSONArray();
+        try {
+            for (CachedFile file : getCachedFiles()) {
+                if (!file.id.equals(id)) {
+                    array.put(new JSONObject().put("id", file.id).put("file_path", file.filePath));
+                }
+            }
+            array.put(new JSONObject().put("id", id).put("file_path", filePath));
+        } catch (JSONException e) {
+            return;
+        }
+        saveFileCache(array.toString());
     }
     /**
      * Never returns null: empty or malformed JSON yields an empty list, and entries whose file is

@@ -141,10 +141,10 @@ public class LocationService implements LocationManager3 {
                         for (Callback callback : (List<Callback>) LocationService.getCallbacks(LocationService.this)) {
                             callback.callback(errorCode);
                         }
-                        // A successful fix shows that location works, so a stored "disabled"
-                        // setting is switched back on.
-                        if (!SettingsManager.getInstance(AMapAppGlobal.getApplication()).isLocationEnabled()) {
-                            SettingsManager.getInstance(AMapAppGlobal.getApplication()).setLocationEnabled(true);
+                        // The first successful fix asks for the splash-ad list, which is
+                        // requested by the city of the fix.
+                        if (!SettingsManager.getInstance(AMapAppGlobal.getApplication()).isFetchRequested()) {
+                            SettingsManager.getInstance(AMapAppGlobal.getApplication()).requestSplashList(true);
                         }
                         // The false flag is passed unchanged to the dispatcher.
                         LocationDispatcher.getInstance().dispatch(loc, false);

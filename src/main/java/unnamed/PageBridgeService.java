@@ -7,6 +7,11 @@ import com.valdevia.router.interfaces.annotation.RouterService;
 @RouterService(interfaces = WxEntryComponentProvider.class, singleton = true)
 public class PageBridgeService implements WxEntryComponentProvider {
     @Override
+    public WxApi getWxApi() {
+        return ServiceLocator.getService(WxApi.class);
+    }
+
+    @Override
     public PluginProvider getPlugins() {
         return ShareContext.getInstance().getPlugins();
     }

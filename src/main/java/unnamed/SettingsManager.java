@@ -92,9 +92,9 @@ public class SettingsManager {
         // fileName is taken as the MD5 of the content. A file whose digest matches is registered
         // without downloading; any other file is deleted and fetched again.
         if (targetFile.exists()) {
-            String fileMd5 = CacheUtils.computeMd5(targetFile);
+            String fileMd5 = AdCacheUtils.computeMd5(targetFile);
             if (fileMd5.equals(fileName)) {
-                SplashUtils.registerFile(fileName, targetFile.getAbsolutePath());
+                AdCacheUtils.registerFile(fileName, targetFile.getAbsolutePath());
                 return;
             }
             targetFile.delete();
@@ -186,15 +186,16 @@ public class SettingsManager {
                                 String dataStr = json.optString("data");
                                 // Treat "null", empty and "[]" as no data
                                 if (!"null".equals(dataStr) && !TextUtils.isEmpty(dataStr) && !"[]".equals(dataStr)) {
-                                    AdConfig config = SplashUtils.parseSplashConfig(AMapAppGlobal.getApplication(), dataStr);
+                                    AdCacheUtils.saveAdData(dataStr);
+                                    AdConfig config = AdCacheUtils.parseAdData(dataStr);
                                     applySplashList(config);
                                 } else {
-                                    CacheUtils.resetStore();
+                                    AdCacheUtils.resetAdStore();
                                 }
                             } else {
                                 // Server returned an error code: mark as failed
                                 fetchFailed = true;
-                                CacheUtils.resetStore();
+                                AdCacheUtils.resetAdStore();
                             }
                         } catch (Exception e) {
                             // Malformed response: ignored
@@ -203,7 +204,7 @@ public class SettingsManager {
                 } else {
                     // HTTP request failed: mark as failed
                     fetchFailed = true;
-                    CacheUtils.resetStore();
+                    AdCacheUtils.resetAdStore();
                 }
             }
         });
@@ -228,16 +229,16 @@ public class SettingsManager {
             return;
         }
 
-        ArrayList<String> existingFiles = SplashUtils.getDownloadedFiles();
-        List<AdScrollItem> items = config.items;
+        ArrayList<String> existingFiles = AdCacheUtils.getDownloadedFiles();
+        List<AdScrollItem> items = config.scrollItems;
         ArrayList<String> msgs = new ArrayList<String>();
 
         int itemCount = items.size();
 
         for (AdScrollItem item : items) {
             try {
-                String url = item.url;
-                String fileName = item.fileName;
+                String url = item.backgroundImgUrl;
+                String fileName = item.backgroundImgMd5;
 
                 if (TextUtils.isEmpty(url)) {
                     continue;
@@ -305,10 +306,10 @@ public class SettingsManager {
                     tempFile.renameTo(targetFile);
                 }
                 if (targetFile.exists()) {
-                    String md5 = CacheUtils.computeMd5(targetFile);
+                    String md5 = AdCacheUtils.computeMd5(targetFile);
                     // Registered under the computed MD5. This equals fileName only when the
                     // content is the expected one.
-                    SplashUtils.registerFile(md5, targetFile.getAbsolutePath());
+                    AdCacheUtils.registerFile(md5, targetFile.getAbsolutePath());
                 }
             }
         }

@@ -6,5 +6,6 @@ public class ShareServiceRegistrar {
      */
     public static void register() {
         ServiceLocator.register(WxEntryComponentProvider.class, "ShareServiceImpl", PageBridgeService.class, true);
+        ServiceLocator.register(WxApi.class, "WxApiAdapter", WxApiAdapter.class, true);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
@@ -18,22 +19,22 @@ public class WxApiAdapter implements WxApi {
 
     @Override
     public void handleIntent(Intent intent, Activity activity, IWXAPIEventHandler handler) {
-        WxMiniProgramLauncher.getInstance().handleIntent(intent, activity, handler);
+        WxMiniProgramLauncher.getInstance().onNewIntent(intent, activity, handler);
     }
 
     @Override
     public void handleResponse(BaseResp response, Activity activity) {
-        WxMiniProgramLauncher.getInstance().handleResponse(response, activity);
+        WxMiniProgramLauncher.getInstance().onResp(response, activity);
     }
 
     @Override
     public boolean isInstalled() {
-        return WxMiniProgramLauncher.getInstance().isInstalled();
+        return WxMiniProgramLauncher.getInstance().isWXAppInstalled();
     }
 
     @Override
     public boolean isSupported() {
-        return WxMiniProgramLauncher.getInstance().isSupported();
+        return WxMiniProgramLauncher.getInstance().isApiSupported();
     }
 
     @Override
@@ -43,16 +44,25 @@ public class WxApiAdapter implements WxApi {
 
     @Override
     public void finish(Activity activity) {
-        WxMiniProgramLauncher.getInstance().finish(activity);
+        WxMiniProgramLauncher.getInstance().onBackPressed(activity);
     }
 
     @Override
     public void handleBundle(Bundle bundle, Activity activity, IWXAPIEventHandler handler) {
-        WxMiniProgramLauncher.getInstance().handleBundle(bundle, activity, handler);
+        WxMiniProgramLauncher.getInstance().onCreate(bundle, activity, handler);
     }
 
-    public void launch(Context context, String token) {
-        WxMiniProgramLauncher.getInstance().launch(context, token);
+    public void register(Context context, String token) {
+        WxMiniProgramLauncher.getInstance().register(context, token);
+    }
+
+    /** A WeChat sign-in: the listener gets code, message and the auth code. */
+    @Override
+    public void requestAuth(String authState, final ResultListener5 listener) {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = authState;
+        sendRequest(req, listener::onResult);
     }
 
     /**

@@ -15,7 +15,7 @@ public class WxApiFacade {
     /**
      * Resolved during construction; every method uses this reference without checking for null.
      */
-    public final IWxApi bridge = ServiceLocator.getService(IWxApi.class);
+    public final WxApi bridge = ServiceLocator.getService(WxApi.class);
 
     public static WxApiFacade getInstance() {
         return WxApiFacade.SingletonHolder.getInstance();
@@ -25,7 +25,7 @@ public class WxApiFacade {
         this.bridge.finish(activity);
     }
 
-    public void register(Context context, String appId) {
+    public void launch(Context context, String appId) {
         this.bridge.register(context, appId);
     }
 

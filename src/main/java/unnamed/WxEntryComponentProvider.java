@@ -4,6 +4,9 @@ import android.content.Context;
 
 /** The share service (registered as "ShareServiceImpl"): share plugins, map and page state, mini-program routes, host registration and requests. */
 public interface WxEntryComponentProvider {
+    /** The app's WeChat API, for the WeChat callback screen. */
+    WxApi getWxApi();
+
     PluginProvider getPlugins();
 
     MapStateProvider getMapState();

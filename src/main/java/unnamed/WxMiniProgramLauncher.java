@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public final class WxMiniProgramLauncher extends WeChatShareHandler {
 
@@ -42,6 +43,12 @@ public final class WxMiniProgramLauncher extends WeChatShareHandler {
 
             if (launchCallback != null) {
                 launchCallback.onResponse(code, msg, extMsg);
+            }
+        } else if (baseResp.getType() == 1) {
+            // A sign-in (requestAuth) answers to respCallback with the auth code.
+            String authCode = baseResp instanceof SendAuth.Resp ? ((SendAuth.Resp) baseResp).code : "";
+            if (respCallback != null) {
+                respCallback.onResponse(baseResp.errCode, baseResp.errStr, authCode);
             }
         }
     }

@@ -15,14 +15,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  * is finished after each response.
  */
 public abstract class WxResponseHandler {
-    public WxApiDelegate handler;
+    public WeChatApi handler;
 
     public abstract void handleResponse(BaseResp baseResp);
 
     public void initHandler(Context context, String appId) {
         // The first initialization wins. Later calls with another appId are ignored.
         if (handler == null) {
-            handler = new WxDelegateImpl(context, appId);
+            handler = new WeChatApiImpl(context, appId);
         }
     }
 

@@ -6,12 +6,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.autonavi.minimap.ajx3.context.IAjxContext;
+import com.autonavi.minimap.ajx3.widget.property.BaseProperty;
+import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
+
+import unnamed.SpeedViewProperty;
 
 /**
  * Tag "navispeed": the speed circle of navigation, with the interval-speed section below it (a
  * rounded box holding the remaining distance text and tip) and the animation box behind.
  */
-public class Ajx3SpeedView extends RelativeLayout {
+public class Ajx3SpeedView extends RelativeLayout implements ViewExtension {
+    private final SpeedViewProperty property;
     private final TextView mTextView;
     private final View mCircleView;
     private final RoundRectLayout animationLayout;
@@ -40,6 +45,12 @@ public class Ajx3SpeedView extends RelativeLayout {
         mTextView = new TextView(getContext());
         mTextView.setGravity(android.view.Gravity.CENTER);
         addView(mTextView);
+        property = new SpeedViewProperty(this, context);
+    }
+
+    @Override
+    public BaseProperty getProperty() {
+        return property;
     }
 
     public TextView getmTextView() {

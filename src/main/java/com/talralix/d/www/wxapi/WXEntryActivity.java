@@ -38,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // finish all use it.
         WxEntryComponentProvider componentProvider = ServiceLocator.getService(WxEntryComponentProvider.class);
         wxEntryDelegate = componentProvider.getWxApi();
-        wxEntryDelegate.handleCreate(savedInstanceState, this, this);
+        wxEntryDelegate.handleBundle(savedInstanceState, this, this);
     }
 
     @Override

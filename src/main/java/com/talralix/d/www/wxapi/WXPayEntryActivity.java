@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     @Override
     public void finish() {
-        WxApiFacade.getInstance().finishActivity(this);
+        WxApiFacade.getInstance().finish(this);
         super.finish();
     }
 }

@@ -99,6 +99,12 @@ public class HttpService {
         }
     }
 
+    /** Downloads the request's URL into its file on a worker thread (the file downloader). */
+    public void download(com.autonavi.common.filedownload.DownloadRequest request,
+                         com.autonavi.common.filedownload.DownloadCallback callback) {
+        com.autonavi.common.filedownload.FileDownloader.getInstance().downLoad(request, callback);
+    }
+
     public void cancel(HttpRequest request) {
         if (request != null) {
             request.cancel();
