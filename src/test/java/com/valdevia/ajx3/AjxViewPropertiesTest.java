@@ -22,6 +22,7 @@ import com.valdevia.ajx3.views.AjxQRView;
 import com.valdevia.ajx3.views.Ajx3Facescan;
 import com.valdevia.ajx3.views.Ajx3DriverWayView;
 import com.valdevia.ajx3.views.Ajx3LoadingView;
+import com.valdevia.ajx3.views.Ajx3SpeedView;
 import com.valdevia.ajx3.views.Ajx3Switch;
 import com.valdevia.ajx3.views.Ajx3WaveView;
 
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import unnamed.FaceScanner;
+import unnamed.NativeBridge;
+import unnamed.NaviUiManager;
 import unnamed.OcrScanCallbackHolder;
 
 /** Job 12: JS attributes reach the views through their properties, and the views send their JS events. */
@@ -105,6 +108,29 @@ public class AjxViewPropertiesTest {
         ajx.setAttribute(page, way, "cornerRadius", "8");
         assertEquals((int) DimensionUtils.standardUnitToPixelPrecise(8), way.getmRoundRectLayout().getCornerRadius());
         assertEquals("8", way.getProperty().getAttribute("cornerRadius"));
+    }
+
+    @Test
+    public void speedViewSizesItsPartsAndPassesItsLookToTheNavigation() {
+        com.valdevia.global.AMapAppGlobal.setApplication(activity.getApplication());
+        Ajx3SpeedView speed = add(new Ajx3SpeedView(page));
+        ajx.setAttribute(page, speed, "height", "200");
+        assertEquals("a height before any width is ignored", 0, NaviUiManager.getInstance().intervalHeight);
+        ajx.setAttribute(page, speed, "width", "80");
+        ajx.setAttribute(page, speed, "height", "200");
+        assertEquals((int) DimensionUtils.standardUnitToPixelPrecise(62), speed.getmTextView().getLayoutParams().width);
+        assertEquals((int) DimensionUtils.standardUnitToPixelPrecise(151), NaviUiManager.getInstance().intervalHeight);
+        assertTrue(speed.getmRoundRectLayout().isRectCircle());
+        ajx.setAttribute(page, speed, "color", "#FF0000");
+        assertEquals(0xFFFF0000, speed.getmTextView().getCurrentTextColor());
+        assertEquals("#FF0000", NaviUiManager.getInstance().color);
+
+        attach(speed);
+        NativeBridge.getInstance().setCurrentWebView(new NativeBridge.NaviWebView(speed));
+        ajx.setAttribute(page, speed, "intervalOverSpeedBgColor", "#00FF00");
+        assertEquals("#00FF00", NaviUiManager.getInstance().intervalOverSpeedBgColor);
+        assertTrue("the page showing the navigation is redrawn", speed.isLayoutRequested());
+        NativeBridge.getInstance().setCurrentWebView(null);
     }
 
     @Test
