@@ -151,7 +151,7 @@ public class SettingsManager {
             return;
         }
 
-        String baseUrl = AppEnvironment.getDeviceId();
+        String baseUrl = AppInfo.getApiHost();
         String apiUrl = baseUrl + "/api/v1/marketing/driver/operation/list";
 
         HashMap<String, Object> params = new HashMap<String, Object>();
