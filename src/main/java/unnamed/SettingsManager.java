@@ -214,8 +214,14 @@ public class SettingsManager {
         return this.fetchRequested;
     }
 
-    public boolean isFetchFailed() {
+    /** The last request failed, so a new one is due (NewMapActivity asks again on resume). */
+    public boolean isPending() {
         return this.fetchFailed;
+    }
+
+    /** Requests the list again, as requestSplashList(force). */
+    public void setPending(boolean force) {
+        requestSplashList(force);
     }
 
     /**
