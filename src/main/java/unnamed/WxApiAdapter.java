@@ -52,6 +52,7 @@ public class WxApiAdapter implements WxApi {
         WxMiniProgramLauncher.getInstance().onCreate(bundle, activity, handler);
     }
 
+    @Override
     public void register(Context context, String token) {
         WxMiniProgramLauncher.getInstance().register(context, token);
     }
