@@ -106,6 +106,11 @@ public class BitmapLoader {
         return loadBitmap(bundle, imagePath, patchIndex);
     }
 
+    /** The image at an AJX path seen from the page's JS context (loadBitmapFromAjxContext). */
+    public static Bitmap load(IAjxContext context, String imagePath) {
+        return loadBitmapFromAjxContext(context, imagePath);
+    }
+
     public static String stripScheme(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;

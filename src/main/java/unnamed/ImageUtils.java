@@ -137,10 +137,10 @@ public class ImageUtils {
 
         int source_bitmapWidth = options.outWidth;
         int source_bitmapHeight = options.outHeight;
-        ey.d("lz", "--target viewWidth--:" + viewWidth);
-        ey.d("lz", "--target viewHeight--:" + viewHeight);
-        ey.d("lz", "--source_bitmapWidth--:" + source_bitmapWidth);
-        ey.d("lz", "--source_bitmapHeight--:" + source_bitmapHeight);
+        Logger4.debug("lz", "--target viewWidth--:" + viewWidth);
+        Logger4.debug("lz", "--target viewHeight--:" + viewHeight);
+        Logger4.debug("lz", "--source_bitmapWidth--:" + source_bitmapWidth);
+        Logger4.debug("lz", "--source_bitmapHeight--:" + source_bitmapHeight);
 
         // Takes the smaller rounded ratio so the decoded image is not shrunk below the target on
         // both sides; 4000x3000 to 1000x750 gives 4. Rounding can give 0, which the decoder treats
@@ -148,12 +148,12 @@ public class ImageUtils {
         if (source_bitmapWidth > viewWidth || source_bitmapHeight > viewHeight) {
             int widthScale = Math.round((float) source_bitmapWidth / (float) viewWidth);
             int heightScale = Math.round((float) source_bitmapHeight / (float) viewHeight);
-            ey.d("lz", "--widthScale--:" + widthScale);
-            ey.d("lz", "--heightScale--:" + heightScale);
+            Logger4.debug("lz", "--widthScale--:" + widthScale);
+            Logger4.debug("lz", "--heightScale--:" + heightScale);
 
             inSampleSize = widthScale < heightScale ? widthScale : heightScale;
 
-            ey.d("lz", "--inSampleSize--:" + inSampleSize);
+            Logger4.debug("lz", "--inSampleSize--:" + inSampleSize);
         }
 
         return inSampleSize;

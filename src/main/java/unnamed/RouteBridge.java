@@ -26,5 +26,8 @@ public interface RouteBridge {
 
     void drawRoutes(String json, IAjxContext context);
 
+    /** The page view that map pages open through. */
+    PageView getPageFactory();
+
     void drawRoutesOnMap(String json, IAjxContext ajxContext, AMap map, MapCallback callback);
 }

@@ -3,6 +3,8 @@ package com.valdevia.ajx3;
 import android.content.Context;
 
 import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.autonavi.minimap.ajx3.context.IAjxContext;
+import com.autonavi.minimap.ajx3.context.IJsPage;
 import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
@@ -10,13 +12,14 @@ import unnamed.IdentifiedPage;
 import unnamed.PageEventRegistry;
 import unnamed.PageParams;
 import unnamed.PageTypes;
+import unnamed.ScriptDispatcher;
 
 /**
  * A page drawn by an AJX (JS) bundle: opened with the bundle path in the "url" param, it shows an
  * AjxView bound to a context for that path; the context is released when the page is destroyed.
  * Scheme urls name it by that path and by the "pageid" it was opened with.
  */
-public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage {
+public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage, IJsPage {
 
     private AjxView ajxView;
     private String url;
@@ -32,7 +35,9 @@ public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage
         PageParams args = getArguments();
         url = args == null ? null : args.getString("url");
         ajxView = new AjxView(context);
-        ajxView.setAjxContext(new AjxContext(context, url));
+        AjxContext ajxContext = new AjxContext(context, url);
+        ajxContext.setJsPage(this);
+        ajxView.setAjxContext(ajxContext);
         setContentView(ajxView);
     }
 
@@ -56,6 +61,15 @@ public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage
 
     public AjxView getAjxView() {
         return ajxView;
+    }
+
+    /**
+     * Runs a script that native code sends to this page (its context names it as the JS page): in
+     * the JS context that the page shows once it has one, else in the context given.
+     */
+    public void dispatchScript(IAjxContext context, String script) {
+        IAjxContext own = ajxView == null ? null : ajxView.getAjxContext();
+        ScriptDispatcher.getInstance().dispatch(own != null ? own : context, script);
     }
 
     /** The bundle path the page was opened with. */

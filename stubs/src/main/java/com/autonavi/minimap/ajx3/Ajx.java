@@ -57,6 +57,7 @@ public class Ajx {
     private final Map<String, Map<String, BroadcastReceiver>> broadcastReceivers = new HashMap<>();
     private final Map<String, List<IAjxMessageReceiver>> messageReceivers = new HashMap<>();
     private final List<String[]> messagesToJs = new ArrayList<>();
+    private final Map<IAjxContext, Long> contexts = new WeakHashMap<>();
     private final Map<String, String> saasColors = new HashMap<>();
     private boolean eagleEyeEnabled = true;
     private boolean performanceLogEnabled = true;
@@ -315,8 +316,30 @@ public class Ajx {
         return v;
     }
 
+    /** A context tells the engine it runs (the engine knows each running context by its id). */
+    public void addContext(IAjxContext context) {
+        synchronized (contexts) {
+            contexts.put(context, context.getId());
+        }
+    }
+
+    /** The running context with this id, or null once it is released. */
+    public IAjxContext getAjxContext(long id) {
+        synchronized (contexts) {
+            for (Map.Entry<IAjxContext, Long> e : contexts.entrySet()) {
+                if (e.getValue() == id) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
     /** Ends the modules of a context that is going away. */
     public void releaseContext(IAjxContext context) {
+        synchronized (contexts) {
+            contexts.remove(context);
+        }
         Map<String, Object> perContext;
         synchronized (modules) {
             perContext = modules.remove(context);

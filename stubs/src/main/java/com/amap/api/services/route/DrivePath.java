@@ -16,6 +16,11 @@ public class DrivePath {
         this.duration = duration;
     }
 
+    /** The path's points from start to end. */
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+
     /** Metres. */
     public float getDistance() {
         return distance;

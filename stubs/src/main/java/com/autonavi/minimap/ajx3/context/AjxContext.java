@@ -36,6 +36,7 @@ public class AjxContext implements IAjxContext {
     public AjxContext(Context nativeContext, String jsPath) {
         this.nativeContext = nativeContext;
         this.jsPath = jsPath;
+        com.autonavi.minimap.ajx3.Ajx.getInstance().addContext(this);
     }
 
     @Override
