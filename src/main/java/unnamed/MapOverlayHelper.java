@@ -82,13 +82,14 @@ public class MapOverlayHelper {
         addPoint(start);
         if (path != null && path.getPolyline() != null) {
             List<LatLng> points = new ArrayList<>();
-            if (start != null) {
-                points.add(start);
-            }
             for (LatLonPoint p : path.getPolyline()) {
                 points.add(new LatLng(p.getLatitude(), p.getLongitude()));
             }
-            if (end != null) {
+            // The line runs from the start to the end even where the path stops short of them.
+            if (start != null && (points.isEmpty() || !start.equals(points.get(0)))) {
+                points.add(0, start);
+            }
+            if (end != null && !end.equals(points.get(points.size() - 1))) {
                 points.add(end);
             }
             allPoints.addAll(points);
