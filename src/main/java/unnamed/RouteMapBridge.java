@@ -489,7 +489,7 @@ public class RouteMapBridge implements RouteBridge {
                                 }
 
                                 RouteDisplayInfo routeDisplayInfo = new RouteDisplayInfo(isTrueNav, now, startLatLng, endLatLng, startIcon, endIcon, pl, pt, pr, pb, null, null);
-                                activity.requestRoute(routeDisplayInfo, aMap, null);
+                                activity.requestRoute(routeDisplayInfo, aMap, new ArrayList<>());
                             }
                         }
                     }
@@ -647,11 +647,12 @@ public class RouteMapBridge implements RouteBridge {
     }
 
     /**
-     * Runs the delayed camera fits on the thread whose looper it was created on. The weak
-     * reference it builds is not stored.
+     * Runs the delayed camera fits on the main thread (the bridge is made by a background startup
+     * task). The weak reference it builds is not stored.
      */
     public static class BoundsHandler extends Handler {
         public BoundsHandler(RouteMapBridge bridge) {
+            super(android.os.Looper.getMainLooper());
             new WeakReference<>(bridge);
         }
 
