@@ -3,6 +3,7 @@ package com.valdevia.router.generated;
 import unnamed.LocationServiceRegistrar;
 import unnamed.NavServiceRegistrar;
 import unnamed.PoiServiceRegistrar;
+import unnamed.PushServiceRegistrar;
 import unnamed.RouteServiceRegistrar;
 import unnamed.ServiceRegistrar;
 import unnamed.ServiceRegistrar2;
@@ -48,6 +49,8 @@ public class ServiceLoaderInit {
         ZoneServiceRegistrar.registerZoneService();
 
         WeatherServiceRegistrar.registerWeatherService();
+
+        PushServiceRegistrar.registerPushService();
 
         ServiceRegistrar2.registerMainService();
 
