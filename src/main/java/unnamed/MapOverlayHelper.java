@@ -89,7 +89,7 @@ public class MapOverlayHelper {
             if (start != null && (points.isEmpty() || !start.equals(points.get(0)))) {
                 points.add(0, start);
             }
-            if (end != null && !end.equals(points.get(points.size() - 1))) {
+            if (end != null && (points.isEmpty() || !end.equals(points.get(points.size() - 1)))) {
                 points.add(end);
             }
             allPoints.addAll(points);
