@@ -98,6 +98,9 @@ public class SharedServicesTest {
 
     @Test
     public void permissionResultPartitionsGrantedAndDenied() {
+        // the start's own request (agreement accepted in another test) is never answered here
+        PermissionManager.getInstance().pendingRequests.clear();
+        PermissionManager.getInstance().requestInProgress = false;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Object> published = new ArrayList<>();

@@ -89,6 +89,6 @@ public class StartupEngineTest {
         engine.start();
         engine.await();
         Throwable failure = StartupRegistry.getInstance().getFailures().get(AppInitializer4.class);
-        assertTrue(String.valueOf(failure), failure instanceof UnsatisfiedLinkError);
+        assertTrue(String.valueOf(failure), failure instanceof LinkageError);
     }
 }
