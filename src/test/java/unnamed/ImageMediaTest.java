@@ -1,0 +1,156 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.util.Base64;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.jsaction.JavaScriptMethods;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 33: images: QR code made and read back, a long-pressed image saved, the save action. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageMediaTest {
+
+    private Activity activity;
+    private final List<String> scripts = new ArrayList<>();
+    private JavaScriptMethods js;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AMapAppGlobal.setApplication(activity.getApplication());
+        PageHost host = new PageHost() {
+            public boolean isValid() { return true; }
+            public Object getPayload() { return null; }
+            public android.content.Context getApplication() { return activity.getApplication(); }
+            public android.content.Context getContext() { return activity; }
+            public void release() { }
+            public void finish() { }
+        };
+        WebViewCore web = new WebViewCore() {
+            public void loadJs(String s) { scripts.add(s); }
+            public boolean canGoBack() { return false; }
+            public void goBack() { }
+            public void goBackOrForward(int steps) { }
+            public void stopLoading() { }
+        };
+        js = new JavaScriptMethods(host, web, null);
+    }
+
+    private static LabeledUrl callback(String action, String fn) {
+        LabeledUrl url = new LabeledUrl();
+        url.url = action;
+        url.title = fn;
+        return url;
+    }
+
+    /** Waits (bounded) for background work to post to the main thread. */
+    private Dialog awaitDialog() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private JSONObject answer(String fn) throws Exception {
+        String last = scripts.get(scripts.size() - 1);
+        String prefix = "javascript:" + fn + "(";
+        assertTrue(last, last.startsWith(prefix));
+        return new JSONObject(last.substring(prefix.length(), last.length() - 1));
+    }
+
+    @Test
+    public void qrCodeMadeByTheBridgeIsReadBackFromTheLongPressedImageAndItSaves() throws Exception {
+        String path = new MapJsBridge3().resolveText("https://driver.example/invite?code=42", 300);
+        assertTrue(path, path.startsWith("file://"));
+        byte[] jpeg = Files.readAllBytes(new File(path.substring("file://".length())).toPath());
+
+        ImageSaver saver = ImageSaver.getInstance();
+        saver.setJsCallback(js, callback("longPressImage", "onImage"));
+        saver.loadImage(activity, "data:image/jpeg;base64," + Base64.encodeToString(jpeg, Base64.NO_WRAP));
+        Dialog sheet = awaitDialog();
+        assertNotNull(sheet);
+        ListView list = sheet.findViewById(com.autonavi.minimap.common.R.id.lv_cutom_dialog);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("识别图中二维码", list.getAdapter().getItem(1));
+
+        list.performItemClick(null, 1, 1);
+        JSONObject qr = answer("onImage");
+        assertEquals(2, qr.getInt("type"));
+        assertEquals(1, qr.getInt("status"));
+        assertEquals("https://driver.example/invite?code=42", qr.getString("content"));
+
+        // Save: with the storage permission the picture lands in DCIM and JS hears type 1.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        saver.showSaveDialog(activity, saver.bitmap);
+        list = ShadowDialog.getLatestDialog().findViewById(com.autonavi.minimap.common.R.id.lv_cutom_dialog);
+        list.performItemClick(null, 0, 0);
+        File saved = new File(Environment.getExternalStorageDirectory(),
+                Environment.DIRECTORY_DCIM + File.separator + new File(saver.fileName).getName());
+        assertTrue(saved.getPath(), saved.length() > 0);
+        JSONObject save = answer("onImage");
+        assertEquals(1, save.getInt("type"));
+        assertEquals(1, save.getInt("status"));
+    }
+
+    @Test
+    public void saveImageActionDownloadsThePictureAndAnswersTheScript() throws Exception {
+        String path = QrCodeUtils.createQrCode("save me", 200);
+        byte[] jpeg = Files.readAllBytes(new File(path.substring("file://".length())).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pic.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, jpeg.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(jpeg);
+            }
+        });
+        server.start();
+        try {
+            SaveImageAction action = new SaveImageAction();
+            action.setJsMethods(js);
+            // Without the storage permission nothing is fetched.
+            action.handle(new JSONObject().put("imageUrl", "http://127.0.0.1/none"), callback("savePhotoToGalleryAction", "onSaved"));
+            ShadowLooper.idleMainLooper();
+            assertTrue(scripts.isEmpty());
+
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pic.jpg";
+            action.handle(new JSONObject().put("imageUrl", url), callback("savePhotoToGalleryAction", "onSaved"));
+            for (int i = 0; i < 200 && scripts.isEmpty(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            JSONObject saved = answer("onSaved");
+            assertEquals("savePhotoToGalleryAction", saved.getString("_action"));
+            assertTrue(saved.getBoolean("result"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
