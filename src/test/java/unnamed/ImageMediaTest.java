@@ -153,4 +153,72 @@ public class ImageMediaTest {
             server.stop(0);
         }
     }
+    @Test
+    public void pickerLoaderShowsThePlaceholderThenThePictureThroughGlide() throws Exception {
+        File png = new File(activity.getCacheDir(), "pick.png");
+        try (OutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.widget.ImageView view = new android.widget.ImageView(activity);
+        activity.setContentView(view, new android.view.ViewGroup.LayoutParams(100, 100));
+        ImageLoader2 loader = new ImageLoaderImpl();
+        loader.loadWithPlaceholder(view, png.getAbsolutePath());
+        assertEquals(com.autonavi.minimap.common.R.drawable.icon_image_default,
+                shadowOf(view.getDrawable()).getCreatedFromResId());
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(String.valueOf(view.getDrawable()),
+                view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        loader.clearCache();
+    }
+
+    @Test
+    public void ajxEngineLoadsBundleImagesThroughTheAppsExecutorAndCache() {
+        File png = new File(activity.getCacheDir(), "ajx.png");
+        try (OutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        com.autonavi.minimap.ajx3.sdk.IAjxDelegateListener delegate = AjxInitializer.delegateListener;
+        com.autonavi.minimap.ajx3.image.PictureParams params =
+                com.autonavi.minimap.ajx3.image.PictureParams.make(null, png.getAbsolutePath(), false);
+        com.autonavi.minimap.ajx3.image.ImageCache.Image image =
+                delegate.getAjxImageLoadExecutor().doLoadImage(activity, params);
+        assertEquals(8, image.bitmap.getWidth());
+        delegate.getAjxImageCache().set(image.realUrl, image);
+        assertEquals(image.bitmap, ((com.autonavi.minimap.ajx3.image.ImageCache.Image)
+                delegate.getAjxImageCache().get(png.getAbsolutePath())).bitmap);
+        // A missing file is no image.
+        params.url = png.getAbsolutePath() + ".missing";
+        assertEquals(null, delegate.getAjxImageLoadExecutor().doLoadImage(activity, params));
+    }
+
+    @Test
+    public void largeBitmapMonitorReportsLargeImagesTheEngineDraws() {
+        shadowOf(activity.getApplication()).grantPermissions(PermissionRequest2.START_PERMISSIONS);
+        new LargeBitmapMonitor().create(activity.getApplication());
+        org.robolectric.shadows.ShadowLog.clear();
+        com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData small =
+                new com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData();
+        small.jsPath = "path://driver/home.js";
+        small.url = "path://driver/icon.png";
+        small.size = new float[]{200, 100};
+        com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.report(small);
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("native").isEmpty());
+
+        com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData large =
+                new com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData();
+        large.jsPath = "path://driver/home.js";
+        large.url = "path://driver/banner.png";
+        large.size = new float[]{1080, 1920};
+        com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.report(large);
+        String msg = org.robolectric.shadows.ShadowLog.getLogsForTag("native").get(0).msg;
+        assertTrue(msg, msg.startsWith("largeBitmap: large_bitmap_monitor"));
+        assertTrue(msg, msg.contains("banner.png"));
+    }
 }
