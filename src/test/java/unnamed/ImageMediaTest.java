@@ -221,4 +221,58 @@ public class ImageMediaTest {
         assertTrue(msg, msg.startsWith("largeBitmap: large_bitmap_monitor"));
         assertTrue(msg, msg.contains("banner.png"));
     }
+    @Test
+    public void previewDialogPagesThroughPicturesAndGifsAndDeletes() throws Exception {
+        File png = new File(activity.getCacheDir(), "a.png");
+        try (OutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File gif = new File(activity.getCacheDir(), "b.gif");
+        Files.write(gif.toPath(), new byte[]{'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0,
+                (byte) 0xff, (byte) 0xff, (byte) 0xff, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'});
+        final List<String> deleted = new ArrayList<>();
+        ImagePreviewDialog.PreviewListener listener = new ImagePreviewDialog.PreviewListener() {
+            public void onPositionDeleted(int i) { deleted.add("#" + i); }
+            public void onPathDeleted(String str) { deleted.add(str); }
+        };
+        ArrayList<String> paths = new ArrayList<>(java.util.Arrays.asList(png.getPath(), gif.getPath()));
+        ImagePreviewDialog dialog = new ImagePreviewDialog(activity, paths, listener, 1);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/2", dialog.titleSubName.getText().toString());
+        android.view.ViewGroup pager = dialog.horizontalPager;
+        for (int i = 0; i < 200 && !(loaded(pager, android.graphics.drawable.BitmapDrawable.class)
+                && loaded(pager, pl.droidsonroids.gif.GifDrawable.class)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(loaded(pager, android.graphics.drawable.BitmapDrawable.class));
+        assertTrue(loaded(pager, pl.droidsonroids.gif.GifDrawable.class));
+
+        dialog.rightBtn.performClick();
+        assertEquals(android.view.View.VISIBLE, dialog.footer.getVisibility());
+        dialog.deleteBtn.performClick();
+        assertEquals(java.util.Arrays.asList(png.getPath(), "#0"), deleted);
+        assertEquals("1/1", dialog.titleSubName.getText().toString());
+        assertEquals(2, paths.size());
+        // A second tap within a second is ignored; after that the last picture goes and the dialog closes.
+        dialog.deleteBtn.performClick();
+        assertEquals(2, deleted.size());
+        dialog.lastDeleteTime -= 1001;
+        dialog.deleteBtn.performClick();
+        assertEquals(java.util.Arrays.asList(png.getPath(), "#0", gif.getPath(), "#0"), deleted);
+        assertTrue(!dialog.isShowing());
+    }
+
+    private static boolean loaded(android.view.ViewGroup pager, Class<?> type) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View child = pager.getChildAt(i);
+            if (child instanceof android.widget.ImageView
+                    && type.isInstance(((android.widget.ImageView) child).getDrawable())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
