@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the app components that shared code asks for: resources, the map handler, the JS
  * bridge and the GPS status handler. AppInitializer.registerComponents fills it; a later
- * register replaces them. Shared code reads the resources and the map handler.
+ * register replaces them. Shared code reads the resources, the map handler and the JS bridge.
  */
 public class ComponentRegistry {
 
@@ -11,6 +11,7 @@ public class ComponentRegistry {
 
     private volatile ResourceProvider resourceProvider;
     private volatile RouteBridge mapHandler;
+    private volatile AjxBridge jsBridge;
 
     public static ComponentRegistry getInstance() {
         return INSTANCE;
@@ -20,6 +21,12 @@ public class ComponentRegistry {
                                       AjxBridge jsBridge, LocationStatusListener gpsStatusHandler) {
         this.resourceProvider = resourceProvider;
         this.mapHandler = mapHandler;
+        this.jsBridge = jsBridge;
+    }
+
+    /** The JS bridge the engine's modules call (QR codes, login token); null until registered. */
+    public AjxBridge getJsBridge() {
+        return jsBridge;
     }
 
     /** The registered resources; the app's own (MapServiceProvider) until something registers. */

@@ -87,7 +87,10 @@ public class ImageMediaTest {
 
     @Test
     public void qrCodeMadeByTheBridgeIsReadBackFromTheLongPressedImageAndItSaves() throws Exception {
-        String path = new MapJsBridge3().resolveText("https://driver.example/invite?code=42", 300);
+        // The start registers the JS bridge (after the agreement); an AJX page asks it for a QR code.
+        MapServiceInitializer.init();
+        String path = ComponentRegistry.getInstance().getJsBridge()
+                .resolveText("https://driver.example/invite?code=42", 300);
         assertTrue(path, path.startsWith("file://"));
         byte[] jpeg = Files.readAllBytes(new File(path.substring("file://".length())).toPath());
 
