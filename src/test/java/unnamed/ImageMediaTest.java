@@ -70,8 +70,8 @@ public class ImageMediaTest {
     }
 
     /** Waits (bounded) for background work to post to the main thread. */
-    private Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+    private Dialog awaitDialog(Dialog previous) throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == previous; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -96,10 +96,20 @@ public class ImageMediaTest {
 
         ImageSaver saver = ImageSaver.getInstance();
         saver.setJsCallback(js, callback("longPressImage", "onImage"));
+        // A picture without a QR code offers only the save row.
+        java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, plain);
+        saver.loadImage(activity, "data:image/png;base64," + Base64.encodeToString(plain.toByteArray(), Base64.NO_WRAP));
+        Dialog plainSheet = awaitDialog(null);
+        ListView list = plainSheet.findViewById(com.autonavi.minimap.common.R.id.lv_cutom_dialog);
+        assertEquals(1, list.getAdapter().getCount());
+        plainSheet.dismiss();
+
         saver.loadImage(activity, "data:image/jpeg;base64," + Base64.encodeToString(jpeg, Base64.NO_WRAP));
-        Dialog sheet = awaitDialog();
+        Dialog sheet = awaitDialog(plainSheet);
         assertNotNull(sheet);
-        ListView list = sheet.findViewById(com.autonavi.minimap.common.R.id.lv_cutom_dialog);
+        list = sheet.findViewById(com.autonavi.minimap.common.R.id.lv_cutom_dialog);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("识别图中二维码", list.getAdapter().getItem(1));
 
