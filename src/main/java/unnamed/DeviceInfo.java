@@ -98,6 +98,11 @@ public final class DeviceInfo {
         return AppConfig5.getDiu();
     }
 
+    /** The id used when the app's device id is empty: the system's ANDROID_ID. */
+    public static String getFallbackDeviceId() {
+        return getDeviceKey();
+    }
+
     /** A per-device key: the system's ANDROID_ID, "" when there is none. */
     public static String getDeviceKey() {
         String id = Settings.Secure.getString(com.valdevia.global.AMapAppGlobal.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -115,7 +115,7 @@ public class IMMessage {
                 uJSONObject.put("recallFeature", recallFeature.toJSONObject());
             }
         } catch (JSONException e) {
-            ImLogger.error("IMMessage", "toJSONObject error: " + e.getMessage());
+            Logger4.error("IMMessage", "toJSONObject error: " + e.getMessage());
         }
         return uJSONObject;
     }

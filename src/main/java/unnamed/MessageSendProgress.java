@@ -52,7 +52,7 @@ public class MessageSendProgress {
             messageJson.put("messageId", messageId);
             messageJson.put("progress", progress);
         } catch (JSONException e) {
-            LogHelper.error("IMMessageSendProgress", e.getLocalizedMessage());
+            Logger4.error("IMMessageSendProgress", e.getLocalizedMessage());
         }
         return messageJson;
     }

@@ -32,7 +32,7 @@ public abstract class MsgContent {
                 content = new GeoContent(msgContent.geoContent);
                 break;
             case CONTENT_TYPE_CUSTOM:
-                content = new CustomMessage(msgContent.customContent);
+                content = new DataMessage(msgContent.customContent);
                 break;
             default:
                 content = new TextMessage();

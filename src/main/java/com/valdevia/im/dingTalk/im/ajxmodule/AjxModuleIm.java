@@ -25,14 +25,14 @@ import proguard.annotation.KeepName;
 import proguard.annotation.KeepPublicClassMembers;
 
 import unnamed.AppConfig;
-import unnamed.AudioContent;
+import unnamed.AudioMessage;
 import unnamed.AudioFileManager;
 import unnamed.BizRegistry;
-import unnamed.CompressType;
+import unnamed.ImageCompressType;
 import unnamed.ConversationListCallback;
 import unnamed.ConvConverter;
 import unnamed.Conversation;
-import unnamed.DataContent;
+import unnamed.DataMessage;
 import unnamed.DeviceInfo;
 import unnamed.DownloadCallback;
 import unnamed.EventDispatcher;
@@ -52,11 +52,11 @@ import unnamed.ImOptions;
 import unnamed.ImSession;
 import unnamed.ImStatus;
 import unnamed.JsonUtils;
-import unnamed.Logger;
+import unnamed.Logger4;
 import unnamed.MessageListenerManager;
 import unnamed.MessageOperationCallback;
 import unnamed.MessageSendProgress;
-import unnamed.TextContent;
+import unnamed.TextMessage;
 
 /**
  * Bridge module exposed to scripts as "im". It turns script calls into IM client calls and sends
@@ -183,7 +183,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
     options.downloadUrl = "https://down.dingtalk.com";
     options.longLinkUrl = "lws://lws-short-impaas.dingtalk.com:443";
     ImClient.init(options);
-    Logger.debug("AjxModuleIm", "onCreate: " + toString() + " appKey:" + options.appKey + " deviceId：" + options.deviceId + " longLink:" + options.serverAddress);
+    Logger4.debug("AjxModuleIm", "onCreate: " + toString() + " appKey:" + options.appKey + " deviceId：" + options.deviceId + " longLink:" + options.serverAddress);
   }
 
   /**
@@ -213,7 +213,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="login")
   public void login(String data, JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "login.");
+    Logger4.debug("AjxModuleIm", "login.");
     ImClient.getInstance().login(data, new ImCallback()
     {
       public void onSuccess() {
@@ -235,16 +235,16 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="createGroupConversation")
   public void createGroupConversation(String paramsJson, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "createGroupConversation(),param:" + paramsJson);
+    Logger4.debug("AjxModuleIm", "createGroupConversation(),param:" + paramsJson);
     if (resultCallback == null) {
-      Logger.error("AjxModuleIm", "createGroupConversation() callback is null.");
+      Logger4.error("AjxModuleIm", "createGroupConversation() callback is null.");
       return;
     }
 
     if (TextUtils.isEmpty(paramsJson))
     {
       resultCallback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "createGroupConversation() param is null.");
+      Logger4.error("AjxModuleIm", "createGroupConversation() param is null.");
       return;
     }
     try
@@ -287,19 +287,19 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
           if (resultCallback != null) {
             resultCallback.callback(AjxModuleIm.this.mCallbackStr, conversation.toJson().toString());
           }
-          Logger.debug("AjxModuleIm", "onSuccess()");
+          Logger4.debug("AjxModuleIm", "onSuccess()");
         }
 
         public void onFailure(ImMessage error)
         {
           AjxModuleIm.this.failCallback(resultCallback, error);
-          Logger.error("AjxModuleIm", "onFailure(),error:" + error.toString());
+          Logger4.error("AjxModuleIm", "onFailure(),error:" + error.toString());
         }
       });
     }
     catch (JSONException e) {
       resultCallback.callback(new JsException(-2, "exception:" + e.getMessage()));
-      Logger.error("AjxModuleIm", "createGroupConversation() exception:" + e.getMessage());
+      Logger4.error("AjxModuleIm", "createGroupConversation() exception:" + e.getMessage());
     }
   }
 
@@ -307,100 +307,100 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   public void quitGroup(String convId, final String operatorNick, final JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "quitGroup() callback is null.");
+      Logger4.error("AjxModuleIm", "quitGroup() callback is null.");
       return;
     }
 
     if (TextUtils.isEmpty(convId)) {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "quitGroup() param is null.");
+      Logger4.error("AjxModuleIm", "quitGroup() param is null.");
       return;
     }
 
     // Group operations first resolve the conversation by id; the actual change happens in the
     // callback once it is found.
-    ImClient.getInstance().getConversation(convId, new QuitGroupConversationCallback(this, callback, operatorNick, convId));
+    ImClient.getInstance().getConversation(convId, new QuitGroupCallback(this, callback, convId, operatorNick));
   }
 
   @AjxMethod(value="removeMembers")
   public void removeMembers(String convId, final String operatorNick, String memberIds, final JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "removeMembers() callback is null.");
+      Logger4.error("AjxModuleIm", "removeMembers() callback is null.");
       return;
     }
 
     if ((TextUtils.isEmpty(convId)) || (TextUtils.isEmpty(memberIds))) {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "removeMembers() param is null,convID:" + convId + ",memberIds:" + memberIds + ",operatorNick:" + operatorNick);
+      Logger4.error("AjxModuleIm", "removeMembers() param is null,convID:" + convId + ",memberIds:" + memberIds + ",operatorNick:" + operatorNick);
       return;
     }
 
-    ImClient.getInstance().getConversation(convId, new RemoveMembersConversationCallback(this, callback, convId, memberIds, operatorNick));
+    ImClient.getInstance().getConversation(convId, new RemoveMembersCallback(this, callback, convId, memberIds, operatorNick));
   }
 
   @AjxMethod(value="addMembers")
   public void addMembers(String convId, String operatorNick, String memberIds, JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "addMembers() callback is null.");
+      Logger4.error("AjxModuleIm", "addMembers() callback is null.");
       return;
     }
 
     if ((TextUtils.isEmpty(convId)) || (TextUtils.isEmpty(memberIds))) {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "addMembers() param is null,convID:" + convId + ",memberIds:" + memberIds + ",operatorNick:" + operatorNick);
+      Logger4.error("AjxModuleIm", "addMembers() param is null,convID:" + convId + ",memberIds:" + memberIds + ",operatorNick:" + operatorNick);
       return;
     }
 
-    ImClient.getInstance().getConversation(convId, new AddMembersConversationCallback(this, callback, convId, memberIds, operatorNick));
+    ImClient.getInstance().getConversation(convId, new AddMembersCallback(this, callback, convId, memberIds, operatorNick));
   }
 
   @AjxMethod(value="disbandGroup")
   public void disbandGroup(String convId, final JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "disbandGroup() callback is null.");
+      Logger4.error("AjxModuleIm", "disbandGroup() callback is null.");
       return;
     }
 
     if (TextUtils.isEmpty(convId)) {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "disbandGroup() param is null.");
+      Logger4.error("AjxModuleIm", "disbandGroup() param is null.");
       return;
     }
 
-    ImClient.getInstance().getConversation(convId, new DisbandGroupConversationCallback(this, callback, convId));
+    ImClient.getInstance().getConversation(convId, new DisbandGroupCallback(this, callback, convId));
   }
 
   @AjxMethod(value="updateGroupTitle")
   public void updateGroupTitle(String convId, final String title, final String operatorNick, final JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "quitGroup() callback is null.");
+      Logger4.error("AjxModuleIm", "quitGroup() callback is null.");
       return;
     }
 
     if ((TextUtils.isEmpty(convId)) || (TextUtils.isEmpty(title))) {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "quitGroup() param is null,convID:" + convId + ",title:" + title);
+      Logger4.error("AjxModuleIm", "quitGroup() param is null,convID:" + convId + ",title:" + title);
       return;
     }
 
-    ImClient.getInstance().getConversation(convId, new UpdateGroupTitleConversationCallback(this, callback, operatorNick, convId, title));
+    ImClient.getInstance().getConversation(convId, new UpdateGroupTitleCallback(this, callback, convId, title, operatorNick));
   }
 
   @AjxMethod(value="updateGroupIcon")
   public void updateGroupIcon(String convId, final String icon, final String operatorNick, final JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "updateGroupIcon() callback is null.");
+      Logger4.error("AjxModuleIm", "updateGroupIcon() callback is null.");
       return;
     }
 
     if ((TextUtils.isEmpty(convId)) || (TextUtils.isEmpty(icon))) {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "updateGroupIcon() param is null,convID:" + convId + ",icon:" + icon);
+      Logger4.error("AjxModuleIm", "updateGroupIcon() param is null,convID:" + convId + ",icon:" + icon);
       return;
     }
 
@@ -410,40 +410,40 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       boolean fileExisting = new File(icon).exists();
       if (!fileExisting) {
         callback.callback(new JsException(-2, "icon file is not exist."));
-        Logger.error("AjxModuleIm", "updateGroupIcon() icon file is not exist,conversationId:" + convId + ",icon:" + icon);
+        Logger4.error("AjxModuleIm", "updateGroupIcon() icon file is not exist,conversationId:" + convId + ",icon:" + icon);
         return;
       }
     } catch (SecurityException e) {
       callback.callback(new JsException(-2, "icon file is not exist."));
-      Logger.error("AjxModuleIm", "updateGroupIcon() icon file is not exist,conversationId:" + convId + ",icon:" + icon);
+      Logger4.error("AjxModuleIm", "updateGroupIcon() icon file is not exist,conversationId:" + convId + ",icon:" + icon);
       return;
     }
 
-    ImClient.getInstance().getConversation(convId, new UpdateGroupIconConversationCallback(this, callback, operatorNick, convId, icon));
+    ImClient.getInstance().getConversation(convId, new UpdateGroupIconCallback(this, callback, convId, icon, operatorNick));
   }
 
   @AjxMethod(value="loadAllMembers")
   public void loadAllMembers(String convId, final JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "loadAllMembers() callback is null.");
+      Logger4.error("AjxModuleIm", "loadAllMembers() callback is null.");
       return;
     }
 
     if (TextUtils.isEmpty(convId)) {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "loadAllMembers() param is null,convID:" + convId);
+      Logger4.error("AjxModuleIm", "loadAllMembers() param is null,convID:" + convId);
       return;
     }
 
-    ImClient.getInstance().getConversation(convId, new LoadAllMembersConversationCallback(this, callback, convId));
+    ImClient.getInstance().getConversation(convId, new LoadAllMembersCallback(this, callback, convId));
   }
 
   @AjxMethod(value="loadLocalMembers")
   public void loadLocalMembers(String convId, String offset, String size, JsFunctionCallback callback)
   {
     if (callback == null) {
-      Logger.error("AjxModuleIm", "removeMembers() callback is null.");
+      Logger4.error("AjxModuleIm", "removeMembers() callback is null.");
       return;
     }
 
@@ -452,17 +452,17 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
     if ((TextUtils.isEmpty(convId)) || (TextUtils.isEmpty(offset)) || (TextUtils.isEmpty(size)) || (!TextUtils.isDigitsOnly(offset)) || (!TextUtils.isDigitsOnly(size)))
     {
       callback.callback(new JsException(-2, "param is null."));
-      Logger.error("AjxModuleIm", "loadLocalMembers() param is null,convID:" + convId + ",offset:" + offset + ",count:" + size);
+      Logger4.error("AjxModuleIm", "loadLocalMembers() param is null,convID:" + convId + ",offset:" + offset + ",count:" + size);
       return;
     }
 
-    ImClient.getInstance().getConversation(convId, new LoadLocalMembersConversationCallback(this, callback, convId, offset, size));
+    ImClient.getInstance().getConversation(convId, new LoadLocalMembersCallback(this, callback, convId, offset, size));
   }
 
   @AjxMethod(value="logout")
   public void logout(final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "logout.");
+    Logger4.debug("AjxModuleIm", "logout.");
     ImClient.getInstance().logout(new ImCallback()
     {
       public void onSuccess() {
@@ -478,7 +478,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="setServiceEventListener", invokeMode="sync")
   public void setServiceEventListener(JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "setServiceEventListener: " + (observer == null ? "null" : observer.toString()));
+    Logger4.debug("AjxModuleIm", "setServiceEventListener: " + (observer == null ? "null" : observer.toString()));
     // The previous callback is unregistered before it is replaced, so at most one service callback
     // stays registered by this module.
     if (this.mBizServiceCallback != null)
@@ -497,7 +497,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="registerBiz", invokeMode="sync")
   public boolean registerBiz(String bizType, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "registerBiz, bizType: " + bizType + ", callback: " + observer + ", is cover: " + (this.mBizServiceCallback != null));
+    Logger4.debug("AjxModuleIm", "registerBiz, bizType: " + bizType + ", callback: " + observer + ", is cover: " + (this.mBizServiceCallback != null));
 
     if (TextUtils.isEmpty(bizType)) {
       return false;
@@ -516,7 +516,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       // Report the current login status and user id right after registering
       JSONArray uid = new JSONArray();
       uid.put(status.getCode());
-      String uids = ImSession.getCurrentUserId();
+      String uids = ImSession.getCurrentUid();
       uid.put(TextUtils.isEmpty(uids) ? "" : uids);
       // This sends the payload as a two-element array of status code and user id. With no user
       // logged in, the id is "", e.g. [code, ""].
@@ -529,7 +529,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="unregisterBiz", invokeMode="sync")
   public void unregisterBiz(String bizType)
   {
-    Logger.debug("AjxModuleIm", "unregisterBiz, bizType: " + bizType);
+    Logger4.debug("AjxModuleIm", "unregisterBiz, bizType: " + bizType);
     if (TextUtils.isEmpty(bizType)) {
       return;
     }
@@ -545,7 +545,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="setConversationEventListener")
   public void setConversationEventListener(String conversationId, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "setConversationEventListener: " + conversationId + "/" + observer);
+    Logger4.debug("AjxModuleIm", "setConversationEventListener: " + conversationId + "/" + observer);
     if (this.mConversationCallbackMap == null) {
       this.mConversationCallbackMap = new HashMap();
     }
@@ -564,7 +564,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="getConversationById")
   public void getConversationById(String conversationId, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "getConversationById: " + conversationId);
+    Logger4.debug("AjxModuleIm", "getConversationById: " + conversationId);
     ImClient.getInstance().getConversation(conversationId, new ImListener()
     {
       public void onStatus(Conversation conversation) {
@@ -583,7 +583,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="getCachedConversationList")
   public void getCachedConversationList(JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "getCachedConversationList.");
+    Logger4.debug("AjxModuleIm", "getCachedConversationList.");
     List conversations = ImClient.getInstance().getCachedConversations();
     // This has no null check on observer, unlike the other entry points.
     observer.callback(ConvConverter.conversationsToJson(conversations).toString());
@@ -592,7 +592,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="loadConversationList")
   public void loadConversationList(String fromConversationId, int size, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "loadConversationList: " + fromConversationId + "/" + size);
+    Logger4.debug("AjxModuleIm", "loadConversationList: " + fromConversationId + "/" + size);
     ImClient.getInstance().loadConversationList(fromConversationId, size, new ConversationListCallback()
     {
       public void onSuccess(List<Conversation> conversationList, boolean hasMore) {
@@ -613,7 +613,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="getConversationUnreadMessageCount")
   public void getConversationUnreadMessageCount(String conversationId, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "getConversationUnreadMessageCount: " + conversationId);
+    Logger4.debug("AjxModuleIm", "getConversationUnreadMessageCount: " + conversationId);
     ImClient.getInstance().getConversation(conversationId, new ImListener()
     {
       public void onStatus(Conversation conversation) {
@@ -623,7 +623,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
 
       public void onMessage(ImMessage error)
       {
-        Logger.error("AjxModuleIm", "getConversationUnreadMessageCount getConversation fail: " + error.toString());
+        Logger4.error("AjxModuleIm", "getConversationUnreadMessageCount getConversation fail: " + error.toString());
         AjxModuleIm.this.failCallback(resultCallback, error);
       }
     });
@@ -632,14 +632,14 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="clearConversationUnreadMessageCount")
   public void clearConversationUnreadMessageCount(String conversationId, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "clearConversationUnreadMessageCount: " + conversationId);
+    Logger4.debug("AjxModuleIm", "clearConversationUnreadMessageCount: " + conversationId);
     ImClient.getInstance().getConversation(conversationId, new ClearUnreadCountConversationCallback(this, observer));
   }
 
   @AjxMethod(value="setConversationActive")
   public void setConversationActive(String conversationId, final int active, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "setActiveConversation: " + (TextUtils.isEmpty(conversationId) ? "" : conversationId));
+    Logger4.debug("AjxModuleIm", "setActiveConversation: " + (TextUtils.isEmpty(conversationId) ? "" : conversationId));
 
     ImClient.getInstance().getConversation(conversationId, new ImListener()
     {
@@ -661,7 +661,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
 
       public void onMessage(ImMessage error)
       {
-        Logger.error("AjxModuleIm", "setConversationActive getConversation fail: " + error.toString());
+        Logger4.error("AjxModuleIm", "setConversationActive getConversation fail: " + error.toString());
         AjxModuleIm.this.failCallback(resultCallback, error);
       }
     });
@@ -670,7 +670,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="hideConversation")
   public void hideConversation(String conversationId, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "hideConversation: " + conversationId);
+    Logger4.debug("AjxModuleIm", "hideConversation: " + conversationId);
 
     ImClient.getInstance().hideConversation(conversationId, new ExtensionCallback()
     {
@@ -687,7 +687,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="createSingleConversation")
   public void createSingleConversation(String uidStr, String paramsJson, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "createSingleConversation: " + uidStr + "/" + paramsJson);
+    Logger4.debug("AjxModuleIm", "createSingleConversation: " + uidStr + "/" + paramsJson);
 
     if (TextUtils.isEmpty(paramsJson)) {
       if (observer != null) {
@@ -722,7 +722,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         observer.callback(new JsException(-2, "parse param error: " + e.getMessage()));
       }
 
-      Logger.error("AjxModuleIm", "createSingleConversation parse param error: " + e.getMessage());
+      Logger4.error("AjxModuleIm", "createSingleConversation parse param error: " + e.getMessage());
       return;
     }
 
@@ -753,7 +753,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="updateMessageLocalExtension")
   public void updateMessageLocalExtension(String conversationId, String messageId, String localExtension, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "updateMessageLocalExtension: " + conversationId + "/" + messageId);
+    Logger4.debug("AjxModuleIm", "updateMessageLocalExtension: " + conversationId + "/" + messageId);
 
     // An empty localExtension results in an empty map, not null, which clears nothing in the call
     // below.
@@ -782,14 +782,14 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="deleteMessageList")
   public void deleteMessageList(String conversationId, String messageIdList, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "deleteMessageList: " + conversationId + "/" + messageIdList);
+    Logger4.debug("AjxModuleIm", "deleteMessageList: " + conversationId + "/" + messageIdList);
     ImClient.getInstance().getConversation(conversationId, new DeleteMessageListConversationCallback(this, messageIdList, resultCallback, conversationId));
   }
 
   @AjxMethod(value="deleteMessage")
   public void deleteMessage(String conversationId, String messageId, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "deleteMessage: " + conversationId + "/" + messageId);
+    Logger4.debug("AjxModuleIm", "deleteMessage: " + conversationId + "/" + messageId);
 
     if (TextUtils.isEmpty(messageId)) {
       if (observer != null) {
@@ -804,7 +804,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="readMessage")
   public void readMessage(String conversationId, final String messageId, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "readMessage: " + conversationId + "/" + messageId);
+    Logger4.debug("AjxModuleIm", "readMessage: " + conversationId + "/" + messageId);
     if (TextUtils.isEmpty(messageId)) {
       if (resultCallback != null) {
         resultCallback.callback(new JsException(-2, "message is null."));
@@ -824,7 +824,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       public void onMessage(ImMessage status)
       {
         AjxModuleIm.this.failCallback(resultCallback, status);
-        Logger.error("AjxModuleIm", "readMessage getConversation fail: " + status.getMessage());
+        Logger4.error("AjxModuleIm", "readMessage getConversation fail: " + status.getMessage());
       }
     });
   }
@@ -832,11 +832,11 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="readMessageList")
   public void readMessageList(String conversationId, final String messageIdList, final JsFunctionCallback resultCallback)
   {
-    Logger.debug("AjxModuleIm", "readMessageList: " + conversationId + "/" + messageIdList);
+    Logger4.debug("AjxModuleIm", "readMessageList: " + conversationId + "/" + messageIdList);
     ImClient.getInstance().getConversation(conversationId, new ImListener()
     {
       public void onStatus(Conversation conversation) {
-        List idList = JsonUtils.parseIdList(messageIdList);
+        List idList = JsonUtils.jsonToStringList(messageIdList);
         conversation.markRead(idList);
         AjxModuleIm.this.successCallback(resultCallback);
       }
@@ -844,7 +844,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       public void onMessage(ImMessage status)
       {
         AjxModuleIm.this.failCallback(resultCallback, status);
-        Logger.error("AjxModuleIm", "readMessageList getConversation fail: " + status.getMessage());
+        Logger4.error("AjxModuleIm", "readMessageList getConversation fail: " + status.getMessage());
       }
     });
   }
@@ -852,7 +852,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="recallMessage")
   public void recallMessage(String conversationId, String messageId, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "recallMessage: " + conversationId + "/" + messageId);
+    Logger4.debug("AjxModuleIm", "recallMessage: " + conversationId + "/" + messageId);
 
     ImClient.getInstance().getConversation(conversationId, new RecallMessageConversationCallback(this, messageId, observer, conversationId));
   }
@@ -860,7 +860,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="resendMessage")
   public void resendMessage(String conversationId, String messageId, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "resendMessage: " + conversationId + "/" + messageId);
+    Logger4.debug("AjxModuleIm", "resendMessage: " + conversationId + "/" + messageId);
 
     ImClient.getInstance().getConversation(conversationId, new ResendMessageCallback(this, conversationId, messageId, observer));
   }
@@ -868,7 +868,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="loadMessageList")
   public void loadMessageList(String conversationId, long timestamp, int size, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "loadMessageList: " + conversationId + "/" + timestamp + "/" + size);
+    Logger4.debug("AjxModuleIm", "loadMessageList: " + conversationId + "/" + timestamp + "/" + size);
 
     ImClient.getInstance().getConversation(conversationId, new LoadMessageListConversationCallback(this, timestamp, size, observer));
   }
@@ -876,7 +876,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="saveConversationDraft")
   public void saveConversationDraft(String conversationId, String draftJson, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "saveConversationDraft: " + conversationId);
+    Logger4.debug("AjxModuleIm", "saveConversationDraft: " + conversationId);
 
     ImClient.getInstance().getConversation(conversationId, new SaveDraftConversationCallback(this, draftJson, observer));
   }
@@ -884,7 +884,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="sendText")
   public void sendText(String conversationId, String contentJson, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "sendText: " + conversationId + "/" + contentJson);
+    Logger4.debug("AjxModuleIm", "sendText: " + conversationId + "/" + contentJson);
 
     HashMap extensionMap;
     String text;
@@ -910,7 +910,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       return;
     }
 
-    TextContent textContent = new TextContent();
+    TextMessage textContent = new TextMessage();
     textContent.setText(text);
     ImClient.getInstance().getConversation(conversationId, new SendTextConversationCallback(this, textContent, extensionMap, observer, conversationId, contentJson));
   }
@@ -918,7 +918,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="sendImage")
   public void sendImage(String conversationId, String contentJson, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "sendImage: " + conversationId + "/" + contentJson);
+    Logger4.debug("AjxModuleIm", "sendImage: " + conversationId + "/" + contentJson);
 
     HashMap extensionMap;
     String localPath;
@@ -937,7 +937,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
 
       height = contentObj.optInt("height", -1);
 
-      // A missing compressType is -1, which is handed to CompressType.fromValue as is.
+      // A missing compressType is -1, which is handed to ImageCompressType.fromValue as is.
       compressType = contentObj.optInt("compressType", -1);
 
       JSONObject extension = contentObj.optJSONObject("extension");
@@ -964,14 +964,14 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
     imageContent.setMimeType(mimeType);
     imageContent.setWidth(width);
     imageContent.setHeight(height);
-    imageContent.setCompressType(CompressType.fromValue(compressType));
+    imageContent.setCompressType(ImageCompressType.fromValue(compressType));
     ImClient.getInstance().getConversation(conversationId, new SendImageConversationCallback(this, imageContent, extensionMap, observer, conversationId, contentJson));
   }
 
   @AjxMethod(value="sendAudio")
   public void sendAudio(String conversationId, String contentJson, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "sendAudio: " + conversationId + "/" + contentJson);
+    Logger4.debug("AjxModuleIm", "sendAudio: " + conversationId + "/" + contentJson);
 
     HashMap extensionMap;
     String localPath;
@@ -1003,7 +1003,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       return;
     }
 
-    AudioContent audioContent = new AudioContent();
+    AudioMessage audioContent = new AudioMessage();
     audioContent.setLocalPath(localPath);
     audioContent.setDuration(duration);
     ImClient.getInstance().getConversation(conversationId, new SendAudioConversationCallback(this, audioContent, extensionMap, observer, conversationId, contentJson));
@@ -1012,7 +1012,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="sendGeo")
   public void sendGeo(String conversationId, String contentJson, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "sendGeo: " + conversationId + "/" + contentJson);
+    Logger4.debug("AjxModuleIm", "sendGeo: " + conversationId + "/" + contentJson);
 
     HashMap extensionMap;
     String previewLocalPath;
@@ -1062,7 +1062,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="sendData")
   public void sendData(String conversationId, String contentJson, JsFunctionCallback observer)
   {
-    Logger.debug("AjxModuleIm", "sendData: " + conversationId + "/" + contentJson);
+    Logger4.debug("AjxModuleIm", "sendData: " + conversationId + "/" + contentJson);
 
     HashMap extensionMap;
     String stringData;
@@ -1093,7 +1093,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       return;
     }
 
-    DataContent dataContent = new DataContent();
+    DataMessage dataContent = new DataMessage();
     // getBytes uses the platform default charset, which is UTF-8 on Android.
     dataContent.setData(stringData.getBytes());
     dataContent.setSubType(subType);
@@ -1105,11 +1105,11 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   {
     // With no url or no result callback, nothing is downloaded and no callback fires.
     if ((TextUtils.isEmpty(url)) || (resultCallback == null)) {
-      Logger.error("AjxModuleIm", "downloadAudio param is error url:" + url + ",resultCallback:" + resultCallback + ",progressCallback:" + progressCallback);
+      Logger4.error("AjxModuleIm", "downloadAudio param is error url:" + url + ",resultCallback:" + resultCallback + ",progressCallback:" + progressCallback);
       return;
     }
 
-    Logger.debug("AjxModuleIm", "downloadAudio-url:" + url);
+    Logger4.debug("AjxModuleIm", "downloadAudio-url:" + url);
     DownloadCallback downloadCallback = new DownloadCallback()
     {
       public void onProgress(long current, long total)
@@ -1118,7 +1118,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
 
         // A missing progress callback only skips progress reports; the download still runs.
         if (progressCallback == null) {
-          Logger.error("AjxModuleIm", "downloadAudio-onProgress.");
+          Logger4.error("AjxModuleIm", "downloadAudio-onProgress.");
           return;
         }
         try {
@@ -1128,7 +1128,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         }
         catch (JSONException e)
         {
-          Logger.error("AjxModuleIm", "downloadAudio-onProgress build json error:" + Log.getStackTraceString(e));
+          Logger4.error("AjxModuleIm", "downloadAudio-onProgress build json error:" + Log.getStackTraceString(e));
         }
 
         progressCallback.callback(null, result.toString());
@@ -1137,7 +1137,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       public void onSuccess(String filePath)
       {
         if (resultCallback == null) {
-          Logger.error("AjxModuleIm", "downloadAudio jsFunctionCallback is null.");
+          Logger4.error("AjxModuleIm", "downloadAudio jsFunctionCallback is null.");
           return;
         }
 
@@ -1148,7 +1148,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         }
 
         resultCallback.callback(null, filePath);
-        Logger.debug("AjxModuleIm", "downloadAudio-onSuccess:" + filePath);
+        Logger4.debug("AjxModuleIm", "downloadAudio-onSuccess:" + filePath);
       }
 
       public void onFailure(ImMessage error)
@@ -1157,12 +1157,12 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         // message.
         String recordName = Log.getStackTraceString(error);
         if (resultCallback == null) {
-          Logger.error("AjxModuleIm", "downloadAudio-onFailure:" + recordName);
+          Logger4.error("AjxModuleIm", "downloadAudio-onFailure:" + recordName);
           return;
         }
 
         AjxModuleIm.this.failCallback(resultCallback, new ImMessage(-9, recordName));
-        Logger.error("AjxModuleIm", "downloadAudio-onFailure:" + Log.getStackTraceString(error));
+        Logger4.error("AjxModuleIm", "downloadAudio-onFailure:" + Log.getStackTraceString(error));
       }
     };
     AudioFileManager.getInstance().download(url, downloadCallback);
@@ -1173,7 +1173,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   {
     // An empty url returns "" without asking the file manager.
     if (TextUtils.isEmpty(url)) {
-      Logger.error("AjxModuleIm", "getAudioFilePath() error url is empty!");
+      Logger4.error("AjxModuleIm", "getAudioFilePath() error url is empty!");
       return "";
     }
 
@@ -1267,7 +1267,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         JsFunctionCallback callback = (JsFunctionCallback)it.next();
         callback.callback(action, jsonStr);
       }
-      Logger.debug("AjxModuleIm", "actionName:" + action + " data:" + jsonStr);
+      Logger4.debug("AjxModuleIm", "actionName:" + action + " data:" + jsonStr);
     }
   }
 
@@ -1282,7 +1282,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         JsFunctionCallback callback = (JsFunctionCallback)it.next();
         callback.callback(action, jsonStr);
       }
-      Logger.debug("AjxModuleIm", "actionName:" + action + ",data:" + jsonStr);
+      Logger4.debug("AjxModuleIm", "actionName:" + action + ",data:" + jsonStr);
     }
   }
 
@@ -1297,7 +1297,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         JsFunctionCallback callback = (JsFunctionCallback)it.next();
         callback.callback(action, jsonStr);
       }
-      Logger.debug("AjxModuleIm", "actionName:" + action + " data:" + jsonStr);
+      Logger4.debug("AjxModuleIm", "actionName:" + action + " data:" + jsonStr);
     }
   }
 
@@ -1330,7 +1330,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
     // is removed from the IM client.
     removeGroupConversationEventListener();
     super.onModuleDestroy();
-    Logger.debug("AjxModuleIm", "onDestroy: " + toString());
+    Logger4.debug("AjxModuleIm", "onDestroy: " + toString());
   }
 
  @AjxMethod("addGroupConversationEventListener")
@@ -1355,7 +1355,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   @AjxMethod(value="removeGroupConversationEventListener")
   public void removeGroupConversationEventListener()
   {
-    Logger.debug("AjxModuleIm", "removeGroupConversationEventListener()");
+    Logger4.debug("AjxModuleIm", "removeGroupConversationEventListener()");
     synchronized (LOCK_GROUP) {
       // This drops every group listener at once; there is no way to remove a single one. The IM
       // client unregistration below runs outside the lock.

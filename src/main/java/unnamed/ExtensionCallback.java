@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The answer of an IM call that gives nothing back. Callers name its failure onError or onFailure:
+ * each is the other unless overridden, and an implementer overrides one.
+ */
+public interface ExtensionCallback {
+    void onSuccess();
+
+    default void onError(ImMessage message) {
+        onFailure(message);
+    }
+
+    default void onFailure(ImMessage message) {
+        onError(message);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The answer of a group operation: the conversation it changed. */
+public interface MessageOperationCallback {
+    void onSuccess(Conversation conversation);
+
+    void onFailure(ImMessage message);
+}
