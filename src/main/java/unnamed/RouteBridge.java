@@ -30,4 +30,9 @@ public interface RouteBridge {
     PageView getPageFactory();
 
     void drawRoutesOnMap(String json, IAjxContext ajxContext, AMap map, MapCallback callback);
+
+    /** The small map (SMapManager) reloads its routes under this name. */
+    default void loadMap(String json, IAjxContext ajxContext, AMap map, MapCallback callback) {
+        drawRoutesOnMap(json, ajxContext, map, callback);
+    }
 }

@@ -36,6 +36,15 @@ public class StringUtils {
         }
     }
 
+    /** As parseColor, with a fallback for a colour that can't be read. */
+    public static int parseColor(String value, int defaultColor) {
+        if (value == null || value.trim().isEmpty()) {
+            return defaultColor;
+        }
+        int color = parseColor(value);
+        return color == 0 && !value.trim().matches("#0+") ? defaultColor : color;
+    }
+
     public static int parseInt(String value, int defaultValue) {
         if (value == null) {
             return defaultValue;
