@@ -51,6 +51,11 @@ public class MapModeManager {
         }
     }
 
+    /** Same as setConfig, under the settings panel's name. */
+    public void setController(NaviViewConfig config) {
+        setConfig(config);
+    }
+
     /** 0: plain map; 1: navigation. */
     public void setMode(int mode) {
         this.mode = mode;

@@ -38,6 +38,11 @@ public class StorageManager {
         storage.init(AMapAppGlobal.getApplication(), createConfig());
     }
 
+    /** The navi settings (voice, angle, day/night, auto zoom) that module diynavisetting keeps too. */
+    public ConfigStore getStorage() {
+        return new ConfigStore(ConfigStore.PrefsSource.save_map_data);
+    }
+
     public void clearStorage() {
         storage.clear();
     }
