@@ -46,6 +46,11 @@ public class BitmapLoader {
      * the path has its scheme removed, is mapped to its size variant, and is read from the bundle
      * at patchIndex. Returns null when no data is found.
      */
+    /** An order icon seen from the page's JS context (loadBitmapFromAjxContext). */
+    public static Bitmap loadBitmap(IAjxContext context, String path) {
+        return loadBitmapFromAjxContext(context, path);
+    }
+
     public static Bitmap loadBitmap(Context context, String path, int patchIndex) {
         Bitmap bitmap = null;
         boolean debuggerEnabled;

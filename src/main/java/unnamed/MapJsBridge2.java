@@ -116,4 +116,12 @@ public interface MapJsBridge2 {
     void refresh();
 
     void setStyle(String style);
+
+    /** Moves the view to the user without answering JS. */
+    default void animateToUser() {
+    }
+
+    /** Answers the order's state to JS; nothing by default. */
+    default void queryState(JsFunctionCallback callback) {
+    }
 }

@@ -505,7 +505,7 @@ public abstract class OrderRouteOverlay implements MapJsBridge2 {
     }
 
     @Override
-    public void setVisible2(boolean visible) {
+    public void setVisible(boolean visible) {
     }
 
     @Override
@@ -542,6 +542,12 @@ public abstract class OrderRouteOverlay implements MapJsBridge2 {
 
     @Override
     public void animateToUser() {
+    }
+
+    /** The bridge's form of animateToUser: the move itself answers nothing to JS. */
+    @Override
+    public void animateToUser(JsFunctionCallback callback) {
+        animateToUser();
     }
 
     @Override

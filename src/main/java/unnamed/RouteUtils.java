@@ -231,6 +231,11 @@ public class RouteUtils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /** The order overlay's name for loadScaledBitmap. */
+    public static Bitmap getScaledBitmap(int resId, int widthDp, int heightDp) {
+        return loadScaledBitmap(resId, widthDp, heightDp);
+    }
+
     public static void zoomToBounds(AMap aMap, LatLng fromLatLng, LatLng toLatLng, int left, int top, int right, int bottom) {
         if (aMap != null && fromLatLng != null && toLatLng != null) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();

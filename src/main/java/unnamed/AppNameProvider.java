@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.pm.ApplicationInfo;
+
+import com.valdevia.global.AMapAppGlobal;
+
+/** The build type of the running app: "debug" for a debuggable build, otherwise "publish". */
+public class AppNameProvider {
+    public static String getBuildType() {
+        ApplicationInfo info = AMapAppGlobal.getApplication() == null ? null : AMapAppGlobal.getApplication().getApplicationInfo();
+        return info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? "debug" : "publish";
+    }
+}
