@@ -104,6 +104,28 @@ public class MapMarkersTest {
     }
 
     @Test
+    public void mainMapMarkerTapSelectsAnAnnotation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.valdevia.global.AMapAppGlobal.setApplication(app);
+        com.valdevia.router.generated.ServiceLoaderInit.init();
+        MapJsBridge bridge = ServiceLocator.get(MapJsBridge.class);
+        AMap map = new com.amap.api.maps.MapView(app).getMap();
+        final List<String> answers = new ArrayList<>();
+        final List<String> taps = new ArrayList<>();
+        bridge.callWithResult(5L, "markAnnotationViewTap", recorder(taps));
+        String style = "{\"pointImage\":\"" + icon(app, "a.png") + "\",\"pointSelectedImage\":\"" + icon(app, "b.png") + "\"}";
+        bridge.addOverlay(app, map, "[{\"id\":\"s1\",\"lat\":30.1,\"lon\":120.2,\"templateType\":\"9\","
+                + "\"showUnsupportType\":\"1\",\"style\":" + style + "},{\"id\":\"bad\"}]", recorder(answers));
+        assertEquals("OK", answers.get(0));
+        Marker marker = ((MapJsBridgeImpl) bridge).annotations.markers.get("s1");
+        bridge.onMarkerClick(app, map, marker); // what NewMapActivity's marker listener does
+        assertEquals("s1", new JSONObject(taps.get(0)).getJSONObject("params").getString("handle"));
+        bridge.removeOverlay(app, map, "[\"s1\"]", recorder(answers));
+        assertEquals("OK", answers.get(1));
+        assertTrue(marker.isRemoved());
+    }
+
+    @Test
     public void smallMapMovesToTheLastRemainingView() {
         Application app = RuntimeEnvironment.getApplication();
         com.valdevia.global.AMapAppGlobal.setApplication(app);
