@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Holds the app components that shared code asks for: resources, the map handler, the JS
  * bridge and the GPS status handler. AppInitializer.registerComponents fills it; a later
- * register replaces them. Shared code reads the resources and the map handler.
+ * register replaces them. Shared code reads the resources and the map handler; the location
+ * service feeds the GPS status handler.
  */
 public class ComponentRegistry {
 
@@ -11,6 +12,7 @@ public class ComponentRegistry {
 
     private volatile ResourceProvider resourceProvider;
     private volatile RouteBridge mapHandler;
+    private volatile LocationStatusListener gpsStatusHandler;
 
     public static ComponentRegistry getInstance() {
         return INSTANCE;
@@ -20,6 +22,12 @@ public class ComponentRegistry {
                                       AjxBridge jsBridge, LocationStatusListener gpsStatusHandler) {
         this.resourceProvider = resourceProvider;
         this.mapHandler = mapHandler;
+        this.gpsStatusHandler = gpsStatusHandler;
+    }
+
+    /** The registered receiver of fixes and satellite status (GpsStatusHandler), null before register. */
+    public LocationStatusListener getGpsStatusHandler() {
+        return gpsStatusHandler;
     }
 
     /** The registered resources; the app's own (MapServiceProvider) until something registers. */

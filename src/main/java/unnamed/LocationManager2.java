@@ -1,94 +1,54 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
-
-import androidx.core.content.ContextCompat;
 
 import com.amap.api.maps.model.BaseOverlay;
 import com.amap.api.maps.model.BitmapDescriptor;
-import com.valdevia.global.AMapAppGlobal;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.sctx.trace.SCTXTraceLocation;
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's location facade: takes platform fixes (GPS and network providers, every second),
- * keeps the latest one and hands each to the registered listeners. The last fix is stored in
- * the "SharedPreferences" prefs under the same keys as LocationService, so a fallback survives
- * a restart.
+ * The app's location facade: the one {@link LocationManager3} of the app (the
+ * {@link LocationService}, made on first use) under the names its callers use, plus the overlays
+ * the main map draws for the position.
  */
 public class LocationManager2 {
 
     private static final LocationManager2 INSTANCE = new LocationManager2();
 
-    private final List<AmapLocationListener> listeners = new CopyOnWriteArrayList<>();
-    private final LocationHolder cache = new LocationHolder();
-    private boolean started;
-
-    private final LocationListener systemListener = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            if (location == null) {
-                return;
-            }
-            cache.setLocation(location);
-            new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).getSharedPreferences().edit()
-                    .putFloat("sp_key_cache_latitude", (float) location.getLatitude())
-                    .putFloat("sp_key_cache_lontitude", (float) location.getLongitude()).apply();
-            for (AmapLocationListener listener : listeners) {
-                listener.onLocationChanged(location);
-            }
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
-    };
+    private LocationManager3 service;
 
     public static LocationManager2 getInstance() {
         return INSTANCE;
     }
 
-    private static LocationManager platform() {
-        return (LocationManager) AMapAppGlobal.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    /** The location service behind the facade. */
+    public synchronized LocationManager3 getService() {
+        if (service == null) {
+            service = new LocationService();
+        }
+        return service;
     }
 
-    /** Starts updates; without fine location permission nothing starts. */
-    public synchronized void init() {
-        Context context = AMapAppGlobal.getApplication();
-        if (started || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
-                != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        LocationManager manager = platform();
-        for (String provider : manager.getProviders(true)) {
-            if (LocationManager.GPS_PROVIDER.equals(provider) || LocationManager.NETWORK_PROVIDER.equals(provider)) {
-                manager.requestLocationUpdates(provider, 1000L, 0f, systemListener, Looper.getMainLooper());
-            }
-        }
-        started = true;
+    /** Starts locating (fixes every second); without fine location permission nothing starts. */
+    public void init() {
+        getService().init();
     }
 
+    /** Ends locating (the app exits): the service and its listeners are dropped; a later use makes a new one. */
     public synchronized void release() {
-        if (started) {
-            platform().removeUpdates(systemListener);
+        if (service != null) {
+            service.release();
+            service = null;
         }
-        started = false;
+        locationOverlays.clear();
+        running = false;
+        updatesPaused = false;
     }
 
     // The map side: location overlays of the main map, and what the map screen draws around them.
@@ -101,131 +61,115 @@ public class LocationManager2 {
 
     private final List<MapCameraHelper> locationOverlays = new CopyOnWriteArrayList<>();
     private boolean updatesPaused;
+    private boolean running;
 
-    /** The overlay gets every fix from now on (updates start if they had not). */
+    /** The overlay gets every fix from now on (locating starts if it had not). */
     public void registerOverlay(MapCameraHelper overlay) {
         if (overlay != null && !locationOverlays.contains(overlay)) {
             locationOverlays.add(overlay);
-            listeners.add(overlay);
+            getService().addListener(overlay);
         }
         init();
+        running = true;
     }
 
     public void unregisterOverlay(MapCameraHelper overlay) {
         locationOverlays.remove(overlay);
-        listeners.remove(overlay);
+        getService().removeListener(overlay);
     }
 
     /** The map is hidden: no overlay gets fixes until it is registered again. */
     public void stopUpdates() {
         for (MapCameraHelper overlay : locationOverlays) {
-            listeners.remove(overlay);
+            getService().removeListener(overlay);
         }
         locationOverlays.clear();
     }
 
-    /** Screen off: platform updates stop until resumeUpdates. */
+    /** Screen off: locating stops until resumeUpdates. */
     public synchronized void pauseUpdates() {
-        if (started) {
-            release();
+        if (running) {
+            getService().release();
+            running = false;
             updatesPaused = true;
         }
     }
 
-    /** Screen on: updates paused by pauseUpdates start again. */
+    /** Screen on: locating paused by pauseUpdates starts again. */
     public synchronized void resumeUpdates() {
         if (updatesPaused) {
             updatesPaused = false;
             init();
+            running = true;
         }
+    }
+
+    public void addListener(AmapLocationListener listener) {
+        getService().addListener(listener);
+    }
+
+    public void removeListener(AmapLocationListener listener) {
+        getService().removeListener(listener);
     }
 
     public void addLocationListener(AmapLocationListener listener) {
-        listeners.add(listener);
+        addListener(listener);
     }
 
     public void removeLocationListener(AmapLocationListener listener) {
-        listeners.remove(listener);
+        removeListener(listener);
     }
 
     /**
-     * The latest fix, else the providers' last known one, else (when useCachePosition) the stored
+     * The latest fix, else the client's last known one, else (when useCachePosition) the stored
      * coordinates with a has_location extra telling whether any were stored.
      */
     public Location getLocation(boolean useCachePosition) {
-        Location loc = cache.getLocation();
-        if (loc == null && ContextCompat.checkSelfPermission(AMapAppGlobal.getApplication(),
-                "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            LocationManager manager = platform();
-            for (String provider : manager.getProviders(true)) {
-                Location known = manager.getLastKnownLocation(provider);
-                if (known != null && (loc == null || known.getTime() > loc.getTime())) {
-                    loc = known;
-                }
-            }
-        }
-        if (loc == null && useCachePosition) {
-            ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
-            loc = new Location("");
-            Bundle extras = new Bundle();
-            extras.putBoolean("has_location", store.contains("sp_key_cache_latitude") && store.contains("sp_key_cache_lontitude"));
-            loc.setExtras(extras);
-            loc.setLatitude(store.getFloat("sp_key_cache_latitude", 0.0f));
-            loc.setLongitude(store.getFloat("sp_key_cache_lontitude", 0.0f));
-        }
-        return loc;
+        return getService().getLocation(useCachePosition);
     }
 
-    // Area codes of the current position (CRO, request parameters). The adcode store is the one
-    // LocationService keeps ("sp_key_cache_adcode_name").
+    public Location getLastLocation(boolean useCachePosition) {
+        return getService().getLocation(useCachePosition);
+    }
 
-    private volatile String currentAdCode;
+    /** As getLastLocation, but with no fix (and isFilter) the centre of the main map. */
+    public Location getLatestLocation(boolean isFilter) {
+        return getService().getBestLocation(isFilter);
+    }
 
-    /**
-     * The adcode of the current position: the last one reverse geocoding found, else the stored
-     * one while younger than AppConfig.getCacheHours(), else null.
-     */
+    /** The best position while the fix is younger than the minutes given (0: any age), else null. */
+    public GeoPoint getLatestPosition(int minutes) {
+        return getService().getLatLonWithin(minutes);
+    }
+
+    /** Reverse geocoding of the last position (blocking: not on the main thread). */
+    public RegeocodeAddress getLatestAddress(boolean needPoi) {
+        return getService().getAddressFromLastLocation(needPoi);
+    }
+
+    public RegeocodeAddress getRegeocodeAddress(boolean needPoi) {
+        return getService().getAddressFromLastLocation(needPoi);
+    }
+
+    /** The adcode the last reverse geocoding found, else the stored one while fresh, else null. */
     public String getCurrentAdCode() {
-        String code = currentAdCode;
-        if (!android.text.TextUtils.isEmpty(code)) {
-            return code;
-        }
-        ConfigStore store = new ConfigStore("sp_key_cache_adcode_name");
-        String saved = store.getString("sp_key_cache_adcode", "");
-        long savedAt = store.getLong("sp_key_cache_adcode_time", 0L);
-        if (android.text.TextUtils.isEmpty(saved)
-                || System.currentTimeMillis() - savedAt > AppConfig.getCacheHours() * 3600000L) {
-            return null;
-        }
-        return saved;
+        return getService().getCachedAdCode();
     }
 
-    /**
-     * The city code of the latest position by reverse geocoding (blocking), null without a
-     * position or when the lookup fails; the adcode found is kept for getCurrentAdCode.
-     */
+    /** Area codes of the last position by reverse geocoding (blocking), null without. */
     public String getCityCode() {
-        Location loc = getLocation(true);
-        if (loc == null || (loc.getExtras() != null && !loc.getExtras().getBoolean("has_location", true))) {
-            return null;
-        }
-        com.amap.api.services.geocoder.RegeocodeAddress address;
-        try {
-            address = new com.amap.api.services.geocoder.GeocodeSearch(AMapAppGlobal.getApplication()).getFromLocation(
-                    new com.amap.api.services.geocoder.RegeocodeQuery(
-                            new com.amap.api.services.core.LatLonPoint(loc.getLatitude(), loc.getLongitude()), 200.0f, "autonavi"));
-        } catch (com.amap.api.services.core.AMapException e) {
-            return null;
-        }
-        if (address == null) {
-            return null;
-        }
-        if (!android.text.TextUtils.isEmpty(address.getAdCode())) {
-            currentAdCode = address.getAdCode();
-            ConfigStore store = new ConfigStore("sp_key_cache_adcode_name");
-            store.putString("sp_key_cache_adcode", currentAdCode);
-            store.putLong("sp_key_cache_adcode_time", System.currentTimeMillis());
-        }
-        return address.getCityCode();
+        return getService().getCityCode();
+    }
+
+    public String getAdcode() {
+        return getService().getAdCode();
+    }
+
+    public List<SCTXTraceLocation> getTraceLocations() {
+        return getService().getTraceLocations();
+    }
+
+    public JsFunctionCallback getJsCallback() {
+        return getService().getJsCallback();
     }
 }

@@ -25,18 +25,18 @@ public interface LocationManager3 {
      *
      * @param active true 恢复或开启定位    false停止定位
      */
-    void setActiveState(boolean active);
+    void setBackgroundEnabled(boolean active);
 
-    GeoPoint getSearchHelper(int cityCode);
+    GeoPoint getLatLonWithin(int cityCode);
 
     PoiResult searchPoi(String keyword, String city, int category);
 
     @Nullable
-    RegeocodeAddress reverseGeocode(boolean useCached, LatLonPoint location);
+    RegeocodeAddress regeocode(boolean useCached, LatLonPoint location);
 
-    RegeocodeAddress reverseGeocodeCoords(double lat, double lon);
+    RegeocodeAddress regeocodeLatLon(double lon, double lat);
 
-    boolean isCachedCity(String city);
+    boolean submitJson(String city);
 
     /**
      * 获得当前城市名称
@@ -46,17 +46,17 @@ public interface LocationManager3 {
     String getCityName();
 
     @Nullable
-    RegeocodeAddress getLastRegeocode(boolean searchOnline);
+    RegeocodeAddress getAddressFromLastLocation(boolean searchOnline);
 
-    Location getCurrentLocation(boolean withRegeocode);
+    Location getBestLocation(boolean withRegeocode);
 
-    Location getLastLocation(boolean useCached);
+    Location getLocation(boolean useCached);
 
     String getCityCode();
 
     String getAdCode();
 
-    String getCurrentAddress();
+    String getCachedAdCode();
 
     String getAddress();
 
@@ -64,38 +64,38 @@ public interface LocationManager3 {
 
     void removeListener(AmapLocationListener listener);
 
-    void setLocationCallback(LocationFilter locationCallback);
+    void setFilter(LocationFilter locationCallback);
 
-    LocationFilter getLocationCallback();
+    LocationFilter getFilter();
 
     List<SCTXTraceLocation> getTraceLocations();
 
-    void startTracking();
+    void stopRecorder();
 
-    void setTracking(boolean tracking);
+    void setHighAccuracy(boolean tracking);
 
-    void registerCallback(Callback<Integer> callback);
+    void addCallback(Callback<Integer> callback);
 
-    void unregisterCallback(Callback<Integer> callback);
+    void removeCallback(Callback<Integer> callback);
 
 
-    void resetLocation();
+    void onReset();
 
-    void pause();
+    void stopLocating();
 
-    void restart();
+    void refreshLocation();
 
-    int getStatus();
+    int getSignalStrength();
 
-    void clearCache();
+    void saveLastLocation();
 
     void startLocating();
 
-    LocationHolder getLocationConfig();
+    LocationHolder getLocationCache();
 
-    LocationHolder getLocationState();
+    LocationHolder getCache();
 
-    void setLocationMode(AMapLocationClientOption.AMapLocationMode mode);
+    void setAccuracyMode(AMapLocationClientOption.AMapLocationMode mode);
 
     JsFunctionCallback getJsCallback();
 

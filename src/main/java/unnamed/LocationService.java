@@ -27,6 +27,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.sctx.DriverRouteManager;
 import com.amap.sctx.trace.SCTXTraceLocation;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
@@ -60,7 +61,7 @@ public class LocationService implements LocationManager3 {
     public JsFunctionCallback jsCallback;
     public final LocationHolder lastLocationCache;
     public final List<Callback> callbacks;
-    public final List<LocationUpdateListener> listeners;
+    public final List<AmapLocationListener> listeners;
     public final LocationHolder dispatchCache;
     public final Queue<AMapLocation> recentLocations;
     public AMapLocation lastLocation;
@@ -148,7 +149,7 @@ public class LocationService implements LocationManager3 {
                         }
                         // The false flag is passed unchanged to the dispatcher.
                         LocationDispatcher.getInstance().dispatch(loc, false);
-                        for (LocationUpdateListener listener : (List<LocationUpdateListener>) LocationService.getListeners(LocationService.this)) {
+                        for (AmapLocationListener listener : (List<AmapLocationListener>) LocationService.getListeners(LocationService.this)) {
                             if (listener != null) {
                                 listener.onAmapLocationChanged(loc);
                             }
@@ -164,7 +165,7 @@ public class LocationService implements LocationManager3 {
             public void onLocationChanged(Location location) {
                 if (location != null) {
                     LocationService.getLastLocationCache(LocationService.this).setLocation(location);
-                    for (LocationUpdateListener listener : (List<LocationUpdateListener>) LocationService.getListeners(LocationService.this)) {
+                    for (AmapLocationListener listener : (List<AmapLocationListener>) LocationService.getListeners(LocationService.this)) {
                         if (listener != null) {
                             listener.onLocationChanged(location);
                         }
@@ -320,14 +321,14 @@ public class LocationService implements LocationManager3 {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("location thread error");
         }
-        PoiSearchTask.PoiQueryBuilder query = new PoiSearchTask.PoiQueryBuilder(poiName, "", cityName);
+        PoiSearch.Query query = new PoiSearch.Query(poiName, "", cityName);
         query.setExtensions("all");
         // Only the first page is fetched, with count results per page.
         query.setPageSize(count);
         query.setPageNum(1);
-        PoiSearchTask search = new PoiSearchTask(AMapAppGlobal.getApplication(), query);
+        PoiSearch search = new PoiSearch(AMapAppGlobal.getApplication(), query);
         try {
-            return search.searchPoi();
+            return search.searchPOI();
         } catch (AMapException e) {
             return null;
         }
@@ -560,7 +561,7 @@ public class LocationService implements LocationManager3 {
     }
 
     @Override
-    public void removeListener(LocationUpdateListener listener) {
+    public void removeListener(AmapLocationListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -778,10 +779,10 @@ public class LocationService implements LocationManager3 {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("location thread error");
         }
-        RegeocodeRequest query = new RegeocodeRequest(new LatLonPoint(lat, lon), 200.0f, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(lat, lon), 200.0f, "autonavi");
         query.setExtensions("all");
         try {
-            return this.geocodeSearch.getFromLocation(query.build());
+            return this.geocodeSearch.getFromLocation(query);
         } catch (AMapException e) {
             return null;
         }
@@ -847,7 +848,7 @@ public class LocationService implements LocationManager3 {
     }
 
     @Override
-    public void addListener(LocationUpdateListener listener) {
+    public void addListener(AmapLocationListener listener) {
         this.listeners.add(listener);
     }
 

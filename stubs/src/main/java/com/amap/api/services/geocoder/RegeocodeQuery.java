@@ -8,6 +8,7 @@ public class RegeocodeQuery {
     private final float radius;
     private final String latLonType;
     private String poiType;
+    private String extensions = "base";
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
@@ -25,5 +26,10 @@ public class RegeocodeQuery {
 
     public void setPoiType(String poiType) {
         this.poiType = poiType;
+    }
+
+    /** "all" asks for the roads and places around the point too. */
+    public void setExtensions(String extensions) {
+        this.extensions = extensions;
     }
 }

@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.valdevia.activity.NewMapActivity;
+import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.jsaction.JavaScriptMethods;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** JS location actions, answered by the location service behind LocationManager2. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationJsActionsTest {
+
+    private Application app;
+    private ShadowLocationManager shadow;
+    private final List<String> replies = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        LocationManager2.getInstance().release();
+    }
+
+    private JavaScriptMethods bridge(String name, Class<? extends JsActionHandler> action) {
+        PageHost host = new PageHost() {
+            public boolean isValid() {
+                return true;
+            }
+
+            public Object getPayload() {
+                return null;
+            }
+
+            @NonNull
+            public Context getApplication() {
+                return app;
+            }
+
+            @NonNull
+            public Context getContext() {
+                return app;
+            }
+
+            public void release() {
+            }
+
+            public void finish() {
+            }
+        };
+        return new JavaScriptMethods(host, n -> name.equals(n) ? action : null);
+    }
+
+    private JSONObject answer() throws Exception {
+        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, replies.size());
+        return new JSONObject(replies.get(0));
+    }
+
+    private void fix(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadow.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void getLocationAnswersPositionAddressAndMapCentre() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager2.getInstance().init();
+        fix(39.9, 116.4);
+        bridge("getLocation", LocationAction.class).callJsActionByOuter("{\"action\":\"getLocation\"}", replies::add);
+        JSONObject reply = answer();
+        assertTrue(reply.getBoolean("hasPermission"));
+        assertTrue(reply.getBoolean("hasLocation"));
+        assertEquals(39.9, reply.getDouble("lat"), 1e-9);
+        assertEquals(116.4, reply.getDouble("lon"), 1e-9);
+        assertEquals("39.900000,116.400000", reply.getString("address"));
+        assertTrue(reply.has("view_x"));
+        assertTrue(reply.getString("_action").startsWith("getLocation"));
+    }
+
+    @Test
+    public void getLocationWithoutPermissionOrFixAnswersTheMapCentre() throws Exception {
+        bridge("getLocation", LocationAction.class).callJsActionByOuter("{\"action\":\"getLocation\"}", replies::add);
+        JSONObject reply = answer();
+        assertFalse(reply.getBoolean("hasPermission"));
+        assertEquals(reply.getDouble("view_y"), reply.getDouble("lat"), 1e-9);
+        assertEquals(reply.getDouble("view_x"), reply.getDouble("lon"), 1e-9);
+    }
+}
