@@ -3,7 +3,7 @@ package unnamed;
 public abstract class AbstractLocationHelper extends JsActionHandler {
 
     /**
-     * Shared instance reachable from any handler.
+     * The last phone-number check, shared by the handlers; empty until a check ran.
      */
-    public static LocationHelper sharedHelper;
+    public static PhoneCheckResult checkResult = new PhoneCheckResult();
 }

@@ -26,45 +26,45 @@ public class StubLocationService implements LocationManager3 {
     }
 
     @Override
-    public void start() {
+    public void startLocating() {
 
     }
 
     @Override
-    public void stop() {
+    public void stopRecorder() {
 
     }
 
     @Override
-    public void destroy() {
+    public void onReset() {
 
     }
 
     @Override
-    public void setObserver(AmapLocationListener listener) {
+    public void addListener(AmapLocationListener listener) {
 
     }
 
     @Override
-    public void removeObserver(AmapLocationListener listener) {
+    public void removeListener(AmapLocationListener listener) {
 
     }
 
 
     @Nullable
     @Override
-    public GeoPoint getPoiItem(int pos) {
+    public GeoPoint getLatLonWithin(int pos) {
         return null;
     }
 
 
     @Override
-    public LocationHolder getCurrentState() {
+    public LocationHolder getCache() {
         return null;
     }
 
     @Override
-    public LocationFilter getTraceState() {
+    public LocationFilter getFilter() {
         return null;
     }
 
@@ -75,22 +75,22 @@ public class StubLocationService implements LocationManager3 {
     }
 
     @Override
-    public String getCurrentTrace() {
+    public String getAddress() {
         return "";
     }
 
     @Override
-    public void setTraceListener(LocationFilter listener) {
+    public void setFilter(LocationFilter listener) {
 
     }
 
     @Override
-    public void addListener(Callback<Integer> callback) {
+    public void addCallback(Callback<Integer> callback) {
 
     }
 
     @Override
-    public void addSecondaryListener(Callback<Integer> callback) {
+    public void removeCallback(Callback<Integer> callback) {
 
     }
 
@@ -100,53 +100,53 @@ public class StubLocationService implements LocationManager3 {
     }
 
     @Override
-    public int getStatus() {
+    public int getSignalStrength() {
         // -1 is returned as the status for this implementation.
         return -1;
     }
 
     @Override
-    public void pause() {
+    public void stopLocating() {
     }
 
     @Override
-    public void resume() {
-
-    }
-
-    @Override
-    public void setForeground(boolean foreground) {
+    public void refreshLocation() {
 
     }
 
     @Override
-    public void setLocationMode(AMapLocationClientOption.AMapLocationMode locationMode) {
+    public void setHighAccuracy(boolean foreground) {
 
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setAccuracyMode(AMapLocationClientOption.AMapLocationMode locationMode) {
+
+    }
+
+    @Override
+    public void setBackgroundEnabled(boolean enabled) {
 
     }
 
     @Nullable
     @Override
-    public Location getLastLocation(boolean updateLastLoc) {
+    public Location getLocation(boolean updateLastLoc) {
         return null;
     }
 
     @Override
-    public boolean isSupported(String name) {
+    public boolean submitJson(String name) {
         return false;
     }
 
     @Override
-    public String getSource() {
+    public String getCityName() {
         return "";
     }
 
     @Override
-    public void clearCache() {
+    public void saveLastLocation() {
 
     }
 
@@ -161,25 +161,25 @@ public class StubLocationService implements LocationManager3 {
     }
 
     @Override
-    public String getCurrentAdCode() {
+    public String getCachedAdCode() {
         return "";
     }
 
     @Nullable
     @Override
-    public Location getLastKnownLocation(boolean updateLastLoc) {
+    public Location getBestLocation(boolean updateLastLoc) {
         return null;
     }
 
     @Nullable
     @Override
-    public RegeocodeAddress getRegeocodeAddress(boolean useCached) {
+    public RegeocodeAddress getAddressFromLastLocation(boolean useCached) {
         return null;
     }
 
     @Nullable
     @Override
-    public RegeocodeAddress reverseGeocode(boolean useCached, LatLonPoint latLonPoint) {
+    public RegeocodeAddress regeocode(boolean useCached, LatLonPoint latLonPoint) {
         return null;
     }
 
@@ -191,17 +191,17 @@ public class StubLocationService implements LocationManager3 {
 
     @Nullable
     @Override
-    public LocationHolder getLocationInfo() {
+    public LocationHolder getLocationCache() {
         return null;
     }
 
     @Override
-    public RegeocodeAddress reverseGeocodeCoords(double latitude, double longitude) {
+    public RegeocodeAddress regeocodeLatLon(double latitude, double longitude) {
         return null;
     }
 
     @Override
-    public void setCallback(JsFunctionCallback callback) {
+    public void setJsCallback(JsFunctionCallback callback) {
 
     }
 

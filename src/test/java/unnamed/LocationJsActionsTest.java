@@ -117,6 +117,20 @@ public class LocationJsActionsTest {
     }
 
     @Test
+    public void getMapLocationAnswersTheLastFixWithItsAddress() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager2.getInstance().init();
+        fix(31.2, 121.5);
+        bridge("getMapLocation", LocationPermissionAction.class)
+                .callJsActionByOuter("{\"action\":\"getMapLocation\"}", replies::add);
+        JSONObject reply = answer();
+        assertFalse(reply.has("rejectPermission"));
+        assertEquals(31.2, reply.getDouble("lat"), 1e-9);
+        assertEquals("31.200000,121.500000", reply.getString("address"));
+        assertEquals("", reply.getString("adcode"));
+    }
+
+    @Test
     public void getLocationWithoutPermissionOrFixAnswersTheMapCentre() throws Exception {
         bridge("getLocation", LocationAction.class).callJsActionByOuter("{\"action\":\"getLocation\"}", replies::add);
         JSONObject reply = answer();
