@@ -45,6 +45,13 @@ public class LocationJsActionsTest {
         AMapAppGlobal.setApplication(app);
         shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The main screen starts locating (its position overlay) once location is granted. */
+    private void start(boolean granted) {
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        }
         Robolectric.buildActivity(NewMapActivity.class).setup();
     }
 
@@ -102,8 +109,7 @@ public class LocationJsActionsTest {
 
     @Test
     public void getLocationAnswersPositionAddressAndMapCentre() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager2.getInstance().init();
+        start(true);
         fix(39.9, 116.4);
         bridge("getLocation", LocationAction.class).callJsActionByOuter("{\"action\":\"getLocation\"}", replies::add);
         JSONObject reply = answer();
@@ -118,8 +124,7 @@ public class LocationJsActionsTest {
 
     @Test
     public void getMapLocationAnswersTheLastFixWithItsAddress() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager2.getInstance().init();
+        start(true);
         fix(31.2, 121.5);
         bridge("getMapLocation", LocationPermissionAction.class)
                 .callJsActionByOuter("{\"action\":\"getMapLocation\"}", replies::add);
@@ -132,6 +137,7 @@ public class LocationJsActionsTest {
 
     @Test
     public void getLocationWithoutPermissionOrFixAnswersTheMapCentre() throws Exception {
+        start(false);
         bridge("getLocation", LocationAction.class).callJsActionByOuter("{\"action\":\"getLocation\"}", replies::add);
         JSONObject reply = answer();
         assertFalse(reply.getBoolean("hasPermission"));

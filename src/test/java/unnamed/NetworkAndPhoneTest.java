@@ -26,12 +26,15 @@ import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.jsaction.JavaScriptMethods;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -79,7 +82,7 @@ public class NetworkAndPhoneTest {
     }
 
     @Test
-    public void wifiScanAndExtraCommandsThroughTheLocationService() throws Exception {
+    public void wifiAndCellScanAndExtraCommandsThroughTheLocationService() throws Exception {
         AMapAppGlobal.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ScanResult weak = new ScanResult();
@@ -93,6 +96,11 @@ public class NetworkAndPhoneTest {
         List<ScanResult> results = new ArrayList<>();
         Collections.addAll(results, weak, strong);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkOperator("46000");
+        shadowOf(phone).setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setTac(4101).setCi(12345).setMcc("460").setMnc("00").build())
+                .build()));
         LocationManager3 service = LocationManager2.getInstance().getService();
         service.init();
         service.stopRecorder(); // starts the Wi-Fi scan (the name says otherwise)
@@ -102,6 +110,12 @@ public class NetworkAndPhoneTest {
         JSONArray wifi = new JSONArray(service.getAddress());
         assertEquals("depot", wifi.getJSONObject(0).getString("ssid"));
         assertEquals("cafe#&#guest", wifi.getJSONObject(1).getString("ssid"));
+
+        JSONObject cell = new JSONArray(service.getCityName()).getJSONObject(0);
+        assertEquals("lte", cell.getString("tag"));
+        assertEquals(4101, cell.getInt("lac"));
+        assertEquals(12345, cell.getInt("cid"));
+        assertEquals("460&0", cell.getString("selfOperator")); // the int getters drop the leading zero
 
         assertTrue(service.submitJson("{\"commonds\":[{\"provider\":\"gps\",\"commmond\":\"delete_aiding_data\"}]}"));
         assertFalse(service.submitJson("{\"commonds\":[]}"));
