@@ -82,7 +82,7 @@ public class LocationService implements LocationManager3 {
     public LocationService() {
         this.lastLocationCache = new LocationHolder();
         this.callbacks = new ArrayList<>();
-        this.listeners = new ArrayList<>();
+        this.listeners = new java.util.concurrent.CopyOnWriteArrayList<>(); // a listener may remove itself when called
         this.dispatchCache = new LocationHolder();
         this.recentLocations = new LinkedBlockingQueue<>();
         this.lastLocationTime = 0;

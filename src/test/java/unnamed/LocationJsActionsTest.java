@@ -48,11 +48,11 @@ public class LocationJsActionsTest {
     }
 
     /** The main screen starts locating (its position overlay) once location is granted. */
-    private void start(boolean granted) {
+    private NewMapActivity start(boolean granted) {
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        Robolectric.buildActivity(NewMapActivity.class).setup();
+        return Robolectric.buildActivity(NewMapActivity.class).setup().get();
     }
 
     @After
@@ -133,6 +133,23 @@ public class LocationJsActionsTest {
         assertEquals(31.2, reply.getDouble("lat"), 1e-9);
         assertEquals("31.200000,121.500000", reply.getString("address"));
         assertEquals("", reply.getString("adcode"));
+    }
+
+    @Test
+    public void getLocationAsksForPermissionThenAnswersTheFirstFix() throws Exception {
+        NewMapActivity activity = start(false);
+        bridge("getLocation", LocationAction.class)
+                .callJsActionByOuter("{\"action\":\"getLocation\",\"autoPermission\":true}", replies::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(replies.isEmpty()); // waits for a fix
+        fix(22.5, 114.0);
+        JSONObject reply = answer();
+        assertTrue(reply.getBoolean("hasPermission"));
+        assertEquals(22.5, reply.getDouble("lat"), 1e-9);
     }
 
     @Test
