@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Holds the app components that shared code asks for: resources, the map handler, the JS
  * bridge and the GPS status handler. AppInitializer.registerComponents fills it; a later
- * register replaces them. Shared code reads the resources, the map handler and the JS bridge.
+ * register replaces them. Shared code reads the resources, the map handler and the JS bridge;
+ * the location service feeds the GPS status handler.
  */
 public class ComponentRegistry {
 
@@ -12,6 +13,7 @@ public class ComponentRegistry {
     private volatile ResourceProvider resourceProvider;
     private volatile RouteBridge mapHandler;
     private volatile AjxBridge jsBridge;
+    private volatile LocationStatusListener gpsStatusHandler;
 
     public static ComponentRegistry getInstance() {
         return INSTANCE;
@@ -22,11 +24,17 @@ public class ComponentRegistry {
         this.resourceProvider = resourceProvider;
         this.mapHandler = mapHandler;
         this.jsBridge = jsBridge;
+        this.gpsStatusHandler = gpsStatusHandler;
     }
 
     /** The JS bridge the engine's modules call (QR codes, login token); null until registered. */
     public AjxBridge getJsBridge() {
         return jsBridge;
+    }
+
+    /** The registered receiver of fixes and satellite status (GpsStatusHandler), null before register. */
+    public LocationStatusListener getGpsStatusHandler() {
+        return gpsStatusHandler;
     }
 
     /** The registered resources; the app's own (MapServiceProvider) until something registers. */
