@@ -14,14 +14,14 @@ public abstract class AbstractAnalyticsTask {
     public Context getContext() {
         // Lazily takes the host's current activity, cached after the first non-null result.
         if (context == null) {
-            context = HostManager.getInstance().getHost().getCurrentActivity();
+            context = ShareContext.getInstance().getHost().getCurrentActivity();
         }
         return context;
     }
 
     public AppHost getPlatform() {
         if (platform == null) {
-            platform = HostManager.getInstance().getHost();
+            platform = ShareContext.getInstance().getHost();
         }
         return platform;
     }

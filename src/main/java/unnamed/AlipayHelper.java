@@ -208,4 +208,9 @@ public class AlipayHelper {
             }
         }
     }
+
+    /** Where a pay or device-token answer goes (on the main thread). */
+    public interface ResultCallback<T> {
+        void onResult(T result);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
-import com.valdevia.share.core.R;
+import com.valdevia.share.core.R$string;
 
 /**
  * Copies text to the clipboard and reports the outcome as event type 6, 0 on success and -1 on
@@ -30,7 +30,7 @@ public class CopyLinkTask extends AbstractAnalyticsTask {
     }
 
     public final void onCopyFailed() {
-        setPageName(getContext().getString(R.string.copy_link_share_get_content_failed));
+        setPageName(getContext().getString(R$string.copy_link_share_get_content_failed));
         reportEvent(-1);
     }
 
@@ -44,7 +44,7 @@ public class CopyLinkTask extends AbstractAnalyticsTask {
         }
         // A null label is passed, so the clip is only the plain text.
         this.clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
-        setPageName(getContext().getString(R.string.copy_link_share_get_content_success));
+        setPageName(getContext().getString(R$string.copy_link_share_get_content_success));
         reportEvent(0);
     }
 

@@ -20,4 +20,13 @@ public abstract class ListAdapterBase {
 
     public abstract ListItem createItem(int position);
 
+    /** Holder of one row view of a share list. */
+    public static class ShareViewHolderBase {
+        public final android.view.View itemView;
+
+        public ShareViewHolderBase(android.view.View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
 }

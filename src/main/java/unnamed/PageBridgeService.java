@@ -12,6 +12,11 @@ public class PageBridgeService implements WxEntryComponentProvider {
     }
 
     @Override
+    public DingTalkShareHandler2 createHandler() {
+        return ShareContext.getInstance().getApi();
+    }
+
+    @Override
     public PluginProvider getPlugins() {
         return ShareContext.getInstance().getPlugins();
     }

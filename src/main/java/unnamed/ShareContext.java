@@ -25,6 +25,33 @@ public class ShareContext {
         return INSTANCE;
     }
 
+    private DingTalkShareHandler2 dingTalk;
+
+    /** The first app host that registered (the app's share callback), or null before one did. */
+    public AppHost getHost() {
+        return hosts.isEmpty() ? null : hosts.get(0);
+    }
+
+    /** The share module's settings, as the app host gives them (debug flag). */
+    public AppHost getConfig() {
+        return getHost();
+    }
+
+    /**
+     * The one DingTalk share handler: registered with the DingTalk SDK under the app's DingTalk id
+     * (setting {@code dingtalk_app_id}) on first use; the DingTalk callback screen gets the same one.
+     */
+    public synchronized DingTalkShareHandler2 getApi() {
+        if (dingTalk == null) {
+            dingTalk = new DingTalkShareWrapper();
+            String appId = AppConfig4.getInstance().getValue("dingtalk_app_id");
+            AppHost host = getHost();
+            dingTalk.sendMessage(com.valdevia.global.AMapAppGlobal.getApplication(),
+                    appId == null ? "" : appId, host != null && host.isDebug());
+        }
+        return dingTalk;
+    }
+
     public PluginProvider getPlugins() {
         return plugins;
     }

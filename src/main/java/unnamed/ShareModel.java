@@ -52,6 +52,8 @@ public class ShareModel {
         public Bitmap photo;
         public String description;
         public String title;
+        public String content;
+        public String url;
 
         public PhotoInfo() {
             ShareTarget.Photo.Origin origin = ShareTarget.Photo.Origin.Unknown;

@@ -7,6 +7,9 @@ public interface WxEntryComponentProvider {
     /** The app's WeChat API, for the WeChat callback screen. */
     WxApi getWxApi();
 
+    /** The DingTalk share handler, for the DingTalk callback screen. */
+    DingTalkShareHandler2 createHandler();
+
     PluginProvider getPlugins();
 
     MapStateProvider getMapState();

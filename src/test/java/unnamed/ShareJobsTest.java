@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
+import com.talralix.d.www.ddshare.DDShareActivity;
+import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.router.generated.ServiceLoaderInit;
+import com.valdevia.share.core.R$id;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** Job 36: DingTalk share, its answer screen, copy link, the share panel, share JSON mapping, Alipay. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+    private final List<String> results = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void startShareModule() {
+        Application app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        ToastHelper.init(app);
+        ServiceLoaderInit.init();
+        new PassphraseShareModule().create(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AMapAppGlobal.setActivity(activity);
+        ListenerHub.getInstance().addFinishListener((type, code) -> results.add(type + ":" + code));
+    }
+
+    @Test
+    public void dingTalkShareWithoutDingTalkAsksToInstallItAndReportsFailure() {
+        ShareModel.PhotoInfo info = new ShareModel.PhotoInfo();
+        info.url = "http://127.0.0.1/invite";
+        info.title = "Invite";
+        new DingTalkShare(info).share();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[11:-2]", results.toString());
+        assertEquals("请先安装钉钉", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.autonavi.minimap.common.R.id.text_toast)).getText().toString());
+    }
+
+    @Test
+    public void dingTalkAnswerScreenReportsSuccessAndCloses() {
+        ActivityController<DDShareActivity> screen = Robolectric.buildActivity(DDShareActivity.class).setup();
+        SendMessageToDD.Resp resp = new SendMessageToDD.Resp();
+        resp.mErrCode = 0;
+        screen.get().onResp(resp);
+        assertEquals("[11:0]", results.toString());
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void copyLinkPutsTheTextOnTheClipboard() {
+        new CopyLinkTask("http://127.0.0.1/a", true).copy();
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/a", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("[6:0]", results.toString());
+    }
+
+    @Test
+    public void sharePanelPicksAnItemAndClosesOnCancel() {
+        List<String> events = new ArrayList<>();
+        SharePanelView panel = new SharePanelView(activity,
+                Arrays.asList(new ShareItem(0, "微信"), new ShareItem(0, "钉钉")), "分享到",
+                new SharePanelView.ShareListener() {
+                    public void onItemPicked(ShareItem item) { events.add("pick " + item.info.label); }
+                    public void onClose() { events.add("close"); }
+                });
+        ViewGroup list = panel.getView().findViewById(R$id.share_list);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick();
+        panel.getView().findViewById(R$id.cancel).performClick();
+        assertEquals(View.VISIBLE, panel.getView().findViewById(R$id.panel_title).getVisibility());
+        assertEquals("[pick 钉钉, close]", events.toString());
+    }
+
+    @Test
+    public void shareJsonForAMiniProgramMapsToWeChatType5() throws Exception {
+        ShareInfo info = ShareInfo.fromJson(new JSONObject(
+                "{\"type\":3,\"title\":\"T\",\"message\":\"M\",\"url\":\"u\",\"shareType\":\"3\","
+                        + "\"wxMiniUserName\":\"gh_1\",\"wxMiniPath\":\"p/a\",\"wxMiniType\":\"0\"}"));
+        ListItem.WxShareInfo wx = ShareParamsConverter.buildWxShareParams(info, null);
+        assertEquals(5, wx.shareType);
+        assertEquals("gh_1", wx.miniProgramUserName);
+        assertEquals(null, ShareParamsConverter.buildWxSceneParams(info, null));
+        assertEquals("dingding", ShareParamsConverter.platformName(11));
+    }
+
+    @Test
+    public void alipayPaymentStaysUnpaidWithoutTheAlipayApp() throws Exception {
+        List<PayInfo> answers = new ArrayList<>();
+        new AlipayHelper().pay(activity, "order=1", answers::add);
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("6001", answers.get(0).resultStatus);
+    }
+}
