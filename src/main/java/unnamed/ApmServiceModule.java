@@ -25,6 +25,9 @@ public class ApmServiceModule implements ModuleHost {
         }
         config = appConfig;
         manager = new ModuleManager(appConfig.getTracerCallback());
+        Analytics.getInstance().init(application, appConfig.getTracerCallback());
+        Analytics.getInstance().addPageListener(new MemoryReporter());
+        CpuSampler.getInstance().start();
     }
 
     /** Null until init. */
@@ -69,5 +72,6 @@ public class ApmServiceModule implements ModuleHost {
             return;
         }
         c.getTracerCallback().trace(ModuleManager.FIGURE, "network", listener.toString());
+        NetworkStats.getInstance().record(listener);
     }
 }

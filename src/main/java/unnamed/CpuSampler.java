@@ -34,7 +34,7 @@ public class CpuSampler {
     if (!Analytics.getInstance().getConfig().cpuSample.isEnabled())
       return;
 
-    reportCpuRate(PerformanceMonitor.getCpuRate());
+    reportCpuRate(PerformanceMonitor.getCpuUsage());
   }
 
   public void start() {

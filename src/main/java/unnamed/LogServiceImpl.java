@@ -30,7 +30,7 @@ public class LogServiceImpl implements NativeCoreService {
 
     @Override
     public void fatal(String module, String type, String message) {
-        LogManager2.fatal(module, type, message);
+        LogManager2.recordLog(module, type, message);
     }
 
     /**
@@ -39,5 +39,20 @@ public class LogServiceImpl implements NativeCoreService {
     @Override
     public void i(String module, String message) {
         LogManager2.recordLegacy(module, message);
+    }
+
+    /** A line at the given level (ALCLogLevel ordinal) in the group, once the log is started. */
+    @Override
+    public void log(int level, int domain, String group, String tag, String message, int flag) {
+        if (LogManager2.isInitialized() && LogTagUtils.isValidGroup(group, false)) {
+            com.autonavi.minimap.alc.model.ALCLogLevel[] levels = com.autonavi.minimap.alc.model.ALCLogLevel.values();
+            com.autonavi.minimap.alc.ALCLog.recordWithSubTag(levels[Math.max(0, Math.min(level, levels.length - 1))],
+                    domain, LogTagUtils.getGroupId(group), group, tag, "", flag, message);
+        }
+    }
+
+    @Override
+    public void setLevel(int level) {
+        com.autonavi.jni.alc.ALCManager.getInstance().setLevel(level);
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public class MemoryReporter implements PageListener {
+public class MemoryReporter implements PageListener2 {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     public String currentPageUrl;
 
@@ -29,22 +29,22 @@ public class MemoryReporter implements PageListener {
     }
 
     public static void reportMemory(final String pageUrl) {
-        PerformanceMonitor.ProcessMemoryInfo pss = PerformanceMonitor.getProcessMemoryInfo(Analytics.getInstance().getContext());
+        PerformanceMonitor.ProcessMemoryInfo pss = PerformanceMonitor.getProcessMemory(Analytics.getInstance().getContext());
         if (pss == null) {
             return;
         }
-        PerformanceMonitor.JvmMemoryInfo jvm = PerformanceMonitor.getJvmMemoryInfo();
+        PerformanceMonitor.JvmMemoryInfo jvm = PerformanceMonitor.getJvmMemory();
         try {
             JSONObject memoryData = new JSONObject();
             memoryData.put("ts", System.currentTimeMillis());
             memoryData.put("pageUrl", pageUrl);
-            memoryData.put("toolPss", pss.toolPss);
+            memoryData.put("toolPss", pss.totalPss);
             memoryData.put("dalvikPss", pss.dalvikPss);
             memoryData.put("nativePss", pss.nativePss);
             memoryData.put("otherPss", pss.otherPss);
-            memoryData.put("maxMemory", jvm.maxMemory);
-            memoryData.put("totalMemory", jvm.totalMemory);
-            memoryData.put("freeMemory", jvm.freeMemory);
+            memoryData.put("maxMemory", jvm.maxKb);
+            memoryData.put("totalMemory", jvm.totalKb);
+            memoryData.put("freeMemory", jvm.freeKb);
             Analytics.getInstance().record("memory_sample_data", "memoryData", memoryData.toString());
         } catch (Throwable ignored) {
         }

@@ -27,6 +27,7 @@ public class ModuleManager {
 
     public void onPageStart(String url) {
         report("pageStart", json("url", url, "start", System.currentTimeMillis()));
+        Analytics.getInstance().onPageStart(url);
     }
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {

@@ -13,6 +13,9 @@ public final class NativeInitConfig {
     private final NativeLogCallback logCallback;
     private final NativeDumpCallback dumpCallback;
     private final NativeSignalCallback signalCallback;
+    private final long expirationTime;
+    private final android.util.LongSparseArray<Boolean> customGroups;
+    private final int recordSwitch;
 
     private NativeInitConfig(Builder b) {
         debug = b.debug;
@@ -23,6 +26,9 @@ public final class NativeInitConfig {
         logCallback = b.logCallback;
         dumpCallback = b.dumpCallback;
         signalCallback = b.signalCallback;
+        expirationTime = b.expirationTime;
+        customGroups = b.customGroups;
+        recordSwitch = b.recordSwitch;
     }
 
     public boolean isDebug() {
@@ -53,6 +59,21 @@ public final class NativeInitConfig {
         return dumpCallback;
     }
 
+    /** Log files older than this (ms) are deleted; 0 keeps them. */
+    public long getExpirationTime() {
+        return expirationTime;
+    }
+
+    /** Groups switched on or off in debug builds (group id to enabled), or null. */
+    public android.util.LongSparseArray<Boolean> getCustomGroups() {
+        return customGroups;
+    }
+
+    /** Where debug logs go: bit 0 console, bit 1 files. */
+    public int getRecordSwitch() {
+        return recordSwitch;
+    }
+
     public NativeSignalCallback getSignalCallback() {
         return signalCallback;
     }
@@ -66,6 +87,24 @@ public final class NativeInitConfig {
         private NativeLogCallback logCallback;
         private NativeDumpCallback dumpCallback;
         private NativeSignalCallback signalCallback;
+        private long expirationTime = 7L * 24 * 3600 * 1000;
+        private android.util.LongSparseArray<Boolean> customGroups;
+        private int recordSwitch = 2;
+
+        public Builder setExpirationTime(long millis) {
+            this.expirationTime = millis;
+            return this;
+        }
+
+        public Builder setCustomGroups(android.util.LongSparseArray<Boolean> groups) {
+            this.customGroups = groups;
+            return this;
+        }
+
+        public Builder setRecordSwitch(int recordSwitch) {
+            this.recordSwitch = recordSwitch;
+            return this;
+        }
 
         public Builder setDebug(boolean debug) {
             this.debug = debug;

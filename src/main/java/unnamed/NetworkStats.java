@@ -90,8 +90,8 @@ public class NetworkStats {
     }
 
     public final void accumulate(@NonNull LifecycleListener2 netListener2) {
-        upBytes.getAndAdd(netListener2.reqDataSize);
-        downBytes.getAndAdd(netListener2.rspDataSize);
+        upBytes.getAndAdd(netListener2.sendDataSize);
+        downBytes.getAndAdd(netListener2.recDataSize);
 
         // compareAndSet lets only the first caller schedule the periodic report, even under
         // concurrent calls; the interval is read once, so later config changes do not reschedule
@@ -134,7 +134,7 @@ public class NetworkStats {
     public final void checkAbnormal(@NonNull LifecycleListener2 netListener2) {
         API.SampleConfig sampleConfig = Analytics.getInstance().getConfig().sampleConfig;
 
-        long cost = netListener2.endTime - netListener2.startTime;
+        long cost = netListener2.requestEndTime - netListener2.requestStartTime;
         // Configured thresholds are multiplied by 1000; non-positive values fall back to defaults.
         // Example: costTimeThreshold 5 gives 5000, matching the 3000 default's scale.
         long timeThreshold = sampleConfig.costTimeThreshold > 0 ? sampleConfig.costTimeThreshold * 1000L : 3000L;
@@ -143,13 +143,13 @@ public class NetworkStats {
 
         // Any single threshold exceeded logs the request; comparisons are strict, so values equal
         // to a threshold are not reported.
-        if (cost > timeThreshold || netListener2.reqDataSize > reqThreshold || netListener2.rspDataSize > rspThreshold) {
+        if (cost > timeThreshold || netListener2.sendDataSize > reqThreshold || netListener2.recDataSize > rspThreshold) {
             try {
                 JSONObject jo = new JSONObject();
                 jo.put("url", netListener2.url);
                 jo.put("costTime", cost);
-                jo.put("reqDataSize", netListener2.reqDataSize);
-                jo.put("rspDataSize", netListener2.rspDataSize);
+                jo.put("reqDataSize", netListener2.sendDataSize);
+                jo.put("rspDataSize", netListener2.recDataSize);
                 Analytics.getInstance().logEvent("net_abnormal_data", "netAbnormalData", jo.toString());
             } catch (Exception ignored) {
             }

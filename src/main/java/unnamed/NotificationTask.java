@@ -28,7 +28,7 @@ public final class NotificationTask implements Runnable {
         if (handler != null) {
             handler.post(new NotifyTask(this, notification));
         } else {
-            callback.onNotification(notification);
+            callback.onNotificationCreated(notification);
         }
     }
 }

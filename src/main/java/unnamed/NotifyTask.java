@@ -17,6 +17,6 @@ public class NotifyTask implements Runnable {
 
     @Override
     public void run() {
-        controller.callback.show(notification);
+        controller.callback.onNotificationCreated(notification);
     }
 }

@@ -1,6 +1,7 @@
 package com.valdevia.router.generated;
 
 import unnamed.LocationServiceRegistrar;
+import unnamed.LogServiceRegistrar;
 import unnamed.NavServiceRegistrar;
 import unnamed.PoiServiceRegistrar;
 import unnamed.PushServiceRegistrar;
@@ -27,6 +28,8 @@ public class ServiceLoaderInit {
         LocationServiceRegistrar.registerLocationService();
 
         ApmServiceRegistrar.registerApmService();
+
+        LogServiceRegistrar.registerLogService();
 
         ShareServiceRegistrar.register();
 

@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.autonavi.jni.alc.ALCManager;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.router.generated.ServiceLoaderInit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 38: the ALC log service, log sections, Tinker reports, APM traffic sampling. */
+@RunWith(RobolectricTestRunner.class)
+public class LogsAndMonitoringTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        ServiceLoaderInit.init();
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void alcLogKeepsEarlyLinesWritesThemAtInitAndUploadsTheFiles() throws Exception {
+        LogManager2.recordLog("native", "boot", "before init");
+        new AppInitTask().initNativeCrashHandler(app);
+        LogManager2.recordLog("native", "boot", "after init");
+        LogManager2.recordLog("bad group!", "boot", "dropped");
+
+        List<String> sent = new ArrayList<>();
+        ALCManager.getInstance().setRecordNetwork((text, stat, url, pf) -> {
+            sent.add(text);
+            return "ok";
+        });
+        ServiceLocator.getService(NativeCoreService.class).upload(0);
+        String text = String.join("", sent);
+        assertTrue(text, text.contains("[native][boot] before init") && text.contains("after init"));
+        assertTrue(!text.contains("dropped"));
+        assertEquals(0, new File(StorageUtils.getLogRootDir(), "alc").listFiles().length);
+    }
+
+    @Test
+    public void logSectionIsAppendedToItsLogFile() throws Exception {
+        assertTrue(LogSectionWriter.appendLogSection("crash", "stack", "at Foo.bar"));
+        assertEquals(false, LogSectionWriter.appendLogSection("crash", "", "x"));
+        assertEquals("\n\nstack:\nat Foo.bar\n\n", read(FileLogger.getInstance().getFile("crash")));
+    }
+
+    @Test
+    public void tinkerLoadAndPatchResultsAreReported() throws Exception {
+        new TinkerLoadReporter(app).onLoadResult(new File(app.getFilesDir(), "tinker"), ShareConstants.ERROR_LOAD_OK, 42);
+        new TinkerPatchReporter(app).onPatchResult(new File(app.getFilesDir(), "p.apk"), false, 7);
+        String log = read(FileLogger.getInstance().getFile("tinker"));
+        assertTrue(log, log.contains("load_success 42ms") && log.contains("patch_fail 7ms"));
+    }
+
+    @Test
+    public void slowRequestIsReportedByTheApmModule() {
+        List<String> traces = new ArrayList<>();
+        ModuleHost apm = ServiceLocator.getService(ModuleHost.class);
+        apm.init(app, new AppConfig3.MonitorConfigBuilder()
+                .setTracerCallback((figure, type, extra) -> traces.add(figure + "/" + type + " " + extra)).build());
+        LifecycleListener2 request = new LifecycleListener2();
+        request.url = "http://127.0.0.1/slow";
+        request.requestStartTime = 1000;
+        request.requestEndTime = 9000;
+        apm.addListener(request);
+        assertTrue(traces.toString(), traces.stream().anyMatch(t ->
+                t.startsWith("net_abnormal_data/netAbnormalData") && t.contains("\"costTime\":8000")));
+    }
+}
