@@ -120,4 +120,21 @@ public class ShareJobsTest {
         }
         assertEquals("6001", answers.get(0).resultStatus);
     }
+
+    @Test
+    public void copiedPassphraseOpensItsDialogPage() {
+        RouterEngine engine = new RouterEngine(activity, new android.widget.FrameLayout(activity), PageHolder.class, null);
+        PageParams params = new PageParams();
+        params.put("url", "path://bundle/home.page.js");
+        engine.startPage(com.valdevia.ajx3.Ajx3Page.class, params);
+        ShareModel.StartRoute route = new ShareModel.StartRoute();
+        route.meta = new RouteMeta();
+        route.meta.activityId = "a1";
+        route.name = "Ride together";
+        ShareContext.getInstance().getHost().registerCallback(route);
+        ShadowLooper.idleMainLooper();
+        assertTrue(PageRegistry.getCurrentPage() instanceof com.valdevia.ajx3.Ajx3DialogPage);
+        assertEquals("path://amap_bundle_share/src/pages/BizPassphraseCopiedPage.page.js",
+                ((com.valdevia.ajx3.Ajx3Page) PageRegistry.getCurrentPage()).getPagePath());
+    }
 }
