@@ -22,7 +22,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a push message's custom notification is built off the main thread, shown, and reported. */
+/** Job 37: binding the push device to the user, notification channels, custom push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -51,5 +51,50 @@ public class PushNotificationTest {
         assertEquals("[New order|Pick up at gate 2|77]", shown.toString());
         NotificationHelper.getInstance().cancelAll(app);
         assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void loggedInUserIsBoundToThePushDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.valdevia.global.AMapAppGlobal.setApplication(app);
+        com.valdevia.router.generated.ServiceLoaderInit.init();
+        java.util.concurrent.BlockingQueue<String> bodies = new java.util.concurrent.LinkedBlockingQueue<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v1/common/notify/userbind", exchange -> {
+            bodies.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppConfig4.getInstance().assetConfig.put("server_host", "http://127.0.0.1:" + server.getAddress().getPort());
+            ServiceLocator.register(AccountInfo.class, "User", LoggedIn.class, true);
+            PushRegistrar.initPush(app, "app-key", "app-secret");
+            PushRegistrar.initCloudPush(app);
+            String body = bodies.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+            org.junit.Assert.assertNotNull(body);
+            org.junit.Assert.assertTrue(body, body.startsWith("POST") && body.contains(PushRegistrar.getDeviceId2())
+                    && body.contains("ANDROID"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A signed-in driver. */
+    public static class LoggedIn implements AccountInfo {
+        public String getUserId() { return "u1"; }
+        public String getToken() { return "t1"; }
+        public String getAccessToken() { return "a1"; }
+    }
+
+    @Test
+    public void resettingNotificationsRecreatesTheOrderChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        ChannelConfig.configureCarChannel(app);
+        NotificationCanceller.cancelAllNotifications(app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(ChannelGroup.CAR.getId() + "_car", nm.getNotificationChannel(ChannelGroup.CAR.getId() + "_car").getId());
     }
 }
