@@ -7,6 +7,7 @@ public class CrashServiceRegistrar {
     public static void registerCrashService(){
         ServiceLocator.register(CrashLogApi.class, "com.valdevia.crash.CrashServiceImpl",
         CrashLogService.class, true);
+        ServiceLocator.register(Initializer.class, "AnrWatchdog", AnrWatchdog.class, true);
 
     }
 }
