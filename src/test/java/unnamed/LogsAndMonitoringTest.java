@@ -86,4 +86,20 @@ public class LogsAndMonitoringTest {
         assertTrue(traces.toString(), traces.stream().anyMatch(t ->
                 t.startsWith("net_abnormal_data/netAbnormalData") && t.contains("\"costTime\":8000")));
     }
+
+    @Test
+    public void uncaughtCrashIsWrittenWithTheRecordedData() throws Exception {
+        CrashLogApi crash = ServiceLocator.getService(CrashLogApi.class);
+        CrashLogCallbacks.DefaultCallback config = new CrashLogCallbacks.DefaultCallback();
+        crash.initCrashLog(config);
+        crash.recordKeyValue("orderId", "o-9");
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread worker = new Thread(() -> { throw new IllegalStateException("boom"); }, "worker");
+        worker.setUncaughtExceptionHandler((t, e) -> handler.uncaughtException(t, e));
+        worker.start();
+        worker.join();
+        File[] files = new File(config.getCrashNotifyFilePath()).listFiles();
+        String report = read(files[files.length - 1]);
+        assertTrue(report, report.contains("orderId") && report.contains("o-9") && report.contains("IllegalStateException: boom"));
+    }
 }
