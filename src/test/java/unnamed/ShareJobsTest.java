@@ -65,10 +65,14 @@ public class ShareJobsTest {
 
     @Test
     public void dingTalkAnswerScreenReportsSuccessAndCloses() {
-        ActivityController<DDShareActivity> screen = Robolectric.buildActivity(DDShareActivity.class).setup();
         SendMessageToDD.Resp resp = new SendMessageToDD.Resp();
         resp.mErrCode = 0;
-        screen.get().onResp(resp);
+        android.os.Bundle answer = new android.os.Bundle();
+        resp.toBundle(answer);
+        android.content.Intent intent = new android.content.Intent(activity, DDShareActivity.class).putExtras(answer)
+                .putExtra("android.intent.ding.EXTRA_MESSAGE_APP_PACKAGE_NAME", "com.alibaba.android.rimet")
+                .putExtra("android.intent.ding.EXTRA_COMMAND_TYPE", 1);
+        ActivityController<DDShareActivity> screen = Robolectric.buildActivity(DDShareActivity.class, intent).setup();
         assertEquals("[11:0]", results.toString());
         assertTrue(screen.get().isFinishing());
     }
