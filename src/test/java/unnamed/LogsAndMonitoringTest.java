@@ -102,4 +102,32 @@ public class LogsAndMonitoringTest {
         String report = read(files[files.length - 1]);
         assertTrue(report, report.contains("orderId") && report.contains("o-9") && report.contains("IllegalStateException: boom"));
     }
+
+    @Test
+    public void cachedLogFilesAreUploadedAndDeletedWhenTaken() throws Exception {
+        java.util.concurrent.BlockingQueue<String> uploads = new java.util.concurrent.LinkedBlockingQueue<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v1/common/log/file", exchange -> {
+            uploads.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppConfig4.getInstance().assetConfig.put("base_url", "http://127.0.0.1:" + server.getAddress().getPort());
+            LogSectionWriter.appendLogSection("session", "route", "A->B");
+            new AppInitTask().uploadPendingLogs();
+            assertEquals("\n\nroute:\nA->B\n\n", uploads.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+            File file = FileLogger.getInstance().getFile("session");
+            for (int i = 0; i < 50 && file.exists(); i++) {
+                Thread.sleep(20);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            assertTrue(!file.exists());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
