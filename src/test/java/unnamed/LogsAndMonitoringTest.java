@@ -73,7 +73,7 @@ public class LogsAndMonitoringTest {
     }
 
     @Test
-    public void slowRequestIsReportedByTheApmModule() {
+    public void apmModuleReportsSlowRequestsAndPageMemory() {
         List<String> traces = new ArrayList<>();
         ModuleHost apm = ServiceLocator.getService(ModuleHost.class);
         apm.init(app, new AppConfig3.MonitorConfigBuilder()
@@ -85,6 +85,9 @@ public class LogsAndMonitoringTest {
         apm.addListener(request);
         assertTrue(traces.toString(), traces.stream().anyMatch(t ->
                 t.startsWith("net_abnormal_data/netAbnormalData") && t.contains("\"costTime\":8000")));
+        apm.getManager().onPageStart("path://home.page.js");
+        assertTrue(traces.toString(), traces.stream().anyMatch(t ->
+                t.startsWith("memory_sample_data/memoryData") && t.contains("home.page.js")));
     }
 
     @Test
