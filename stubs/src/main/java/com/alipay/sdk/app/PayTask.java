@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's PayTask (not served): there is no Alipay app or cashier here, so an order stays unpaid.
+// Stand-in for the Alipay SDK PayTask (com.alipay.sdk.app): Alipay is not installed, every payment stays unpaid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -16,8 +16,9 @@ public class PayTask {
         this.activity = activity;
     }
 
+    /** No Alipay SDK is present: there is no version to report. */
     public String getVersion() {
-        return "15.8.40";
+        return "";
     }
 
     /** No cashier can be shown: the order is answered unpaid, with the order string echoed back. */
