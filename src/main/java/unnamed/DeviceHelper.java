@@ -143,7 +143,7 @@ public class DeviceHelper {
         return (model.contains("MI")
                 || model.contains("HM")
                 || (!TextUtils.isEmpty(brand) && brand.contains("XIAOMI")))
-                && !TextUtils.isEmpty(SystemProps.getInstance().get("ro.miui.ui.version.name"));
+                && !TextUtils.isEmpty(SystemProps.getInstance().getProperty("ro.miui.ui.version.name"));
     }
 
     /**

@@ -14,6 +14,7 @@ import unnamed.TtsServiceRegistrar;
 import unnamed.UserServiceRegistrar;
 import unnamed.FaceServiceRegistrar;
 import unnamed.WeatherServiceRegistrar;
+import unnamed.WebServiceRegistrar;
 import unnamed.ZoneServiceRegistrar;
 
 public class ServiceLoaderInit {
@@ -51,6 +52,8 @@ public class ServiceLoaderInit {
         WeatherServiceRegistrar.registerWeatherService();
 
         PushServiceRegistrar.registerPushService();
+
+        WebServiceRegistrar.registerWebService();
 
         ServiceRegistrar2.registerMainService();
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.valdevia.router.generated.ServiceLoaderInit;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,17 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.ActionRegistry;
 import unnamed.AlertLayoutHolder;
 import unnamed.H5Config;
-import unnamed.JsActionHandler;
 import unnamed.JsBridge;
 import unnamed.PageHolder;
-import unnamed.PageInterceptAction;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
-import unnamed.ServiceLocator;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,17 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageBridgeTest {
 
-    /** The one action this test needs, as ActionRegistryImpl names it. */
-    public static class InterceptOnlyRegistry implements ActionRegistry {
-        @Override
-        public Class<? extends JsActionHandler> getActionClass(String name) {
-            return "interceptLeftTopBackAction".equals(name) ? PageInterceptAction.class : null;
-        }
-    }
-
     @Test
     public void scriptTakesOverBackThroughTheBridgeAndGetsThePageId() throws Exception {
-        ServiceLocator.register(ActionRegistry.class, "InterceptOnlyRegistry", InterceptOnlyRegistry.class, true);
+        // The actions come from the registry the program registers at start.
+        ServiceLoaderInit.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
                 new AlertLayoutHolder(null));
@@ -67,5 +58,44 @@ public class WebViewPageBridgeTest {
         // Back now stays with the page's script.
         engine.onBackPressed();
         assertSame(page, PageRegistry.getCurrentPage());
+    }
+
+    /** The web page's script keeps an item in the local storage it shares with AJX pages. */
+    @Test
+    public void scriptStoresReadsAndRemovesLocalStorageItems() throws Exception {
+        ServiceLoaderInit.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/store");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+
+        bridge.invokeMethod("send", new String[]{
+                "{\"action\":\"setAjxLocalStorageItem\",\"key\":\"city\",\"value\":\"Hangzhou\"}", "cb"});
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"getAjxLocalStorageItem\",\"key\":\"city\"}", "cb"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("Hangzhou", answer(web, "cb").getString("value"));
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"removeAjxLocalStorageItem\",\"key\":\"city\"}", "cb"});
+        bridge.invokeMethod("send", new String[]{"{\"_action\":\"getAjxLocalStorageItem\",\"key\":\"city\"}", "cb"});
+        ShadowLooper.idleMainLooper();
+        JSONObject gone = answer(web, "cb");
+        assertEquals("", gone.getString("value"));
+        assertEquals("getAjxLocalStorageItem", gone.getString("_action"));
+
+        // An action name the registry does not know gets no answer.
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"noSuchAction\"}", "other"});
+        ShadowLooper.idleMainLooper();
+        assertTrue(web.getLastEvaluatedJavascript().startsWith("cb("));
+    }
+
+    private static JSONObject answer(ShadowWebView web, String callback) throws Exception {
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith(callback + "("));
+        return new JSONObject(js.substring(callback.length() + 1, js.length() - 1));
     }
 }

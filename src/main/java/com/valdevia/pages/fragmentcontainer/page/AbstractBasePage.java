@@ -114,6 +114,21 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
         engine.finishPage(this);
     }
 
+    /** The soft keyboard's mode (WindowManager.LayoutParams.SOFT_INPUT_*) of the page's window. */
+    public void setSoftInputMode(int mode) {
+        Activity activity = getActivity();
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().setSoftInputMode(mode);
+        }
+    }
+
+    /** The soft keyboard's mode of the page's window, -1 without a window. */
+    public int getSoftInputMode() {
+        Activity activity = getActivity();
+        return activity == null || activity.getWindow() == null ? -1
+                : activity.getWindow().getAttributes().softInputMode;
+    }
+
     @Override
     public void startPage(Class<?> pageClass, PageParams params) {
         engine.startPage(pageClass, params);
