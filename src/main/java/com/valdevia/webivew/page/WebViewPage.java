@@ -19,6 +19,7 @@ import unnamed.ActionRegistry;
 import unnamed.H5Config;
 import unnamed.H5OfflineCache;
 import unnamed.JsBridge;
+import unnamed.JsStorageBridge;
 import unnamed.PageHost;
 import unnamed.PageParams;
 import unnamed.ServiceLocator;
@@ -35,6 +36,9 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
 
     /** The name the page's script calls the bridge by. */
     public static final String JS_INTERFACE = "jsInterface";
+
+    /** The name the page's script reads its stored resources by (JsStorageBridge). */
+    public static final String STORAGE_INTERFACE = "h5WebStorage";
 
     private WebView webView;
     private JavaScriptMethods javaScriptMethods;
@@ -67,6 +71,7 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         }
         javaScriptMethods = new JavaScriptMethods(this, this, registry);
         webView.addJavascriptInterface(new JsBridge(javaScriptMethods), JS_INTERFACE);
+        webView.addJavascriptInterface(new JsStorageBridge(), STORAGE_INTERFACE);
         setContentView(webView);
         alive = true;
         if (url != null) {
@@ -89,6 +94,7 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         alive = false;
         javaScriptMethods.onDestroy();
         webView.removeJavascriptInterface(JS_INTERFACE);
+        webView.removeJavascriptInterface(STORAGE_INTERFACE);
         webView.destroy();
     }
 

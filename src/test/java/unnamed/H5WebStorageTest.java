@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.valdevia.webivew.page.WebViewPage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Job 17: a web page's script reads the resources stored for a route (greenDAO H5 web storage). */
+@RunWith(RobolectricTestRunner.class)
+public class H5WebStorageTest {
+
+    @Test
+    public void pageScriptReadsStoredResourcesOfItsRoute() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceInfo info = new ResourceInfo();
+        info.url = "https://h5.example/order";
+        info.path = "/data/h5/order/index.html";
+        info.title = "order";
+        H5WebStorageManager.getInstance(activity).h5WebStorageDao.insert(info);
+
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/order");
+        engine.startPage(WebViewPage.class, params);
+        ShadowWebView web = shadowOf(((WebViewPage) PageRegistry.getCurrentPage()).getWebView());
+        JsStorageBridge storage = (JsStorageBridge) web.getJavascriptInterface(WebViewPage.STORAGE_INTERFACE);
+
+        JSONObject all = new JSONObject(storage.getAll("https://h5.example/order"));
+        assertEquals(1, all.length());
+        assertEquals("/data/h5/order/index.html", all.getString("https://h5.example/order"));
+        JSONArray keys = new JSONArray(storage.getAllKeys("https://h5.example/order"));
+        assertEquals(1, keys.length());
+        assertEquals("https://h5.example/order", keys.getString(0));
+        // A route with nothing stored gives empty containers.
+        assertEquals("{}", storage.getAll("https://h5.example/none"));
+        assertEquals("[]", storage.getAllKeys("https://h5.example/none"));
+    }
+}
