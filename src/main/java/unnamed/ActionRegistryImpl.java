@@ -94,7 +94,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //		actionClasses.put("openAliMiniProgramAction", OpenAliMiniProgramAction.class);
 //		actionClasses.put("uploadImageAction", UploadImageAction.class);
 		actionClasses.put("downloadFilesAction", DownloadAction.class);
-//		actionClasses.put("cancelDownloadFilesAction", CancelDownloadAction.class);
+		actionClasses.put("cancelDownloadFilesAction", CancelDownloadAction.class);
 //		actionClasses.put("playVideoAction", PlayVideoAction.class);
 		actionClasses.put("saveVideoToAlbumAction", SaveVideoToAlbumAction.class);
 		actionClasses.put("getFileDownloadProcessAction", GetFileDownloadProcessAction.class);

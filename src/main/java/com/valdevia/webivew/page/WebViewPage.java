@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.InputMethodManager;
+import android.graphics.Bitmap;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -18,12 +20,14 @@ import java.util.UUID;
 import unnamed.ActionRegistry;
 import unnamed.H5Config;
 import unnamed.H5OfflineCache;
+import unnamed.H5PageMonitor;
 import unnamed.JsBridge;
 import unnamed.JsStorageBridge;
 import unnamed.PageHost;
 import unnamed.PageParams;
 import unnamed.ServiceLocator;
 import unnamed.WebViewCore;
+import unnamed.WebViewPool;
 
 /**
  * The H5 page of the page stack: shows the url of its "h5_config" (H5Config) or "url" param in a
@@ -60,9 +64,11 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         Object config = args == null ? null : args.getObject("h5_config");
         url = config instanceof H5Config ? ((H5Config) config).getUrl()
                 : args == null ? null : args.getString("url");
-        webView = new WebView(context);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
+        // A web view made ahead while the main thread was idle, else a new one.
+        webView = WebViewPool.acquire(context);
+        if (webView == null) {
+            webView = WebViewPool.createWebView(context);
+        }
         webView.setWebViewClient(new PageClient());
         ActionRegistry registry = ServiceLocator.getService(ActionRegistry.class);
         if (registry == null) {
@@ -96,6 +102,7 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         webView.removeJavascriptInterface(JS_INTERFACE);
         webView.removeJavascriptInterface(STORAGE_INTERFACE);
         webView.destroy();
+        WebViewPool.prefill();
     }
 
     /** Back: the page's script decides while it intercepts; else web history, then close. */
@@ -213,6 +220,26 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
                 // Nothing can open it: the page stays where it is.
             }
             return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            H5PageMonitor.getInstance().onPageStart(url);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            H5PageMonitor.getInstance().reportPageLoad(url, 100);
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            H5PageMonitor.getInstance().reportHttpError(view, request, errorResponse);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            H5PageMonitor.getInstance().reportError(view, request, error);
         }
 
         @Override

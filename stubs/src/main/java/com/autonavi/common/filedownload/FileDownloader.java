@@ -18,6 +18,10 @@ public class FileDownloader {
 
     private Context context;
 
+    /** The urls being downloaded, each with its "cancelled" flag. */
+    private final java.util.Map<String, java.util.concurrent.atomic.AtomicBoolean> running =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
     public static FileDownloader getInstance() {
         return INSTANCE;
     }
@@ -28,6 +32,8 @@ public class FileDownloader {
 
     /** Downloads request's URL to its file on a new thread (java.net); errors: type 1 I/O, errorCode = HTTP status or -1. */
     public void downLoad(final DownloadRequest request, final DownloadCallback callback) {
+        final java.util.concurrent.atomic.AtomicBoolean cancelled = new java.util.concurrent.atomic.AtomicBoolean();
+        running.put(request.getUrl(), cancelled);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -52,10 +58,17 @@ public class FileDownloader {
                         byte[] buf = new byte[8192];
                         int n;
                         while ((n = in.read(buf)) != -1) {
+                            if (cancelled.get()) {
+                                break;
+                            }
                             out.write(buf, 0, n);
                             done += n;
                             callback.onProgressUpdate(done, total);
                         }
+                    }
+                    if (cancelled.get()) {
+                        file.delete();
+                        return;
                     }
                     HttpResponse response = new HttpResponse();
                     response.set(request, code, conn.getHeaderFields(), null);
@@ -63,11 +76,20 @@ public class FileDownloader {
                 } catch (Exception e) {
                     callback.onError(1, code);
                 } finally {
+                    running.remove(request.getUrl(), cancelled);
                     if (conn != null) {
                         conn.disconnect();
                     }
                 }
             }
         }).start();
+    }
+
+    /** Stops the running download of url: no more callbacks, the partial file is deleted. */
+    public void cancelFileDownloadByUrl(String url) {
+        java.util.concurrent.atomic.AtomicBoolean cancelled = running.remove(url);
+        if (cancelled != null) {
+            cancelled.set(true);
+        }
     }
 }

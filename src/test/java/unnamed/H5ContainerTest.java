@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.widget.webview.inner.SafeWebView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 17: the web view pool and the offline package records of the H5 container. */
+@RunWith(RobolectricTestRunner.class)
+public class H5ContainerTest {
+
+    @Test
+    public void closedWebPageLeavesAWarmWebViewForTheNextOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/one");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage first = (WebViewPage) PageRegistry.getCurrentPage();
+        first.finish();
+        // The pool fills when the main thread goes idle after its next message.
+        new Handler(Looper.getMainLooper()).post(() -> { });
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, WebViewPool.getPool().size());
+        WebView pooled = (WebView) WebViewPool.getPool().peek();
+
+        params = new PageParams();
+        params.put("url", "https://h5.example/two");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage second = (WebViewPage) PageRegistry.getCurrentPage();
+        assertSame(pooled, second.getWebView());
+        assertTrue(second.getWebView() instanceof SafeWebView);
+        assertTrue(WebViewPool.getPool().isEmpty());
+    }
+
+    @Test
+    public void offlinePackageRecordsAreKeptByPageUrlAndReportedAsVersions() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        H5SourceStore store = H5SourceStore.getInstance();
+        store.save(new H5SourceData("order", 7, "1.0.2", "https://h5.example/order/index.html",
+                "https://cdn.example/order.tar", "", 1, 100L).toJson());
+        H5SourceData found = store.findByUrl("https://h5.example/order/index.html");
+        assertEquals(7, found.getH5Id());
+        JSONArray versions = store.getParams();
+        assertEquals(1, versions.length());
+        JSONObject version = versions.getJSONObject(0);
+        assertEquals(7, version.getInt("businessModuleId"));
+        assertEquals("1.0.2", version.getString("localVersion"));
+
+        store.remove("https://h5.example/order/index.html");
+        assertNull(store.findByUrl("https://h5.example/order/index.html"));
+        assertEquals(0, store.getAll().size());
+    }
+}
