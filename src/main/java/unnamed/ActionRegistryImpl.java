@@ -44,8 +44,8 @@ public class ActionRegistryImpl implements ActionRegistry {
 	    actionClasses.put("getAjxLocalStorageItem", GetAjxLocalStorageItemAction.class);
 		actionClasses.put("removeAjxLocalStorageItem", RemoveAjxLocalStorageItemAction.class);
 		actionClasses.put("setAjxLocalStorageItem", SetAjxLocalStorageItemAction.class);
-//		actionClasses.put("broadcast", BroadcastAction.class);
-//		actionClasses.put("receiver", ReceiverAction.class);
+		actionClasses.put("broadcast", BroadcastAction.class);
+		actionClasses.put("receiver", ReceiverAction.class);
 	    actionClasses.put("yyalclog", NativeLogAction.class);
 //	    actionClasses.put("addPhoto",AddPhotoAction.class);
 //	    actionClasses.put("getDeviceParamString", GetDeviceParamStringAction.class);
@@ -57,7 +57,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("getMapLocation", LocationPermissionAction.class);
 //		actionClasses.put("getLocation", LocationAction.class);
 //		actionClasses.put("requestUserPermit", RequestUserPermitAction.class);
-//	    actionClasses.put("callSMS", CallSmsAction.class);
+	    actionClasses.put("callSMS", CallSmsAction.class);
 	    actionClasses.put("getHistoryQuery", GetHistoryQueryAction.class);
 //	    actionClasses.put("callPhoneNumber", PhoneNumbersJsHandler.class);
 //		actionClasses.put("triggerFeature", TriggerFeatureAction.class);

@@ -21,6 +21,7 @@ import unnamed.ActionRegistry;
 import unnamed.H5Config;
 import unnamed.H5OfflineCache;
 import unnamed.H5PageMonitor;
+import unnamed.IntentDispatcher;
 import unnamed.JsBridge;
 import unnamed.JsStorageBridge;
 import unnamed.PageHost;
@@ -99,6 +100,8 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
     public void onDestroy() {
         alive = false;
         javaScriptMethods.onDestroy();
+        // The broadcasts the page's script asked for ("receiver") end with the page.
+        IntentDispatcher.getInstance().unregisterReceivers(getWebUUid());
         webView.removeJavascriptInterface(JS_INTERFACE);
         webView.removeJavascriptInterface(STORAGE_INTERFACE);
         webView.destroy();

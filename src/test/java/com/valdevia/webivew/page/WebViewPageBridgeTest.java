@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AlertLayoutHolder;
 import unnamed.H5Config;
+import unnamed.IntentDispatcher;
 import unnamed.JsBridge;
 import unnamed.PageHolder;
 import unnamed.PageParams;
@@ -91,6 +92,39 @@ public class WebViewPageBridgeTest {
         bridge.invokeMethod("send", new String[]{"{\"action\":\"noSuchAction\"}", "other"});
         ShadowLooper.idleMainLooper();
         assertTrue(web.getLastEvaluatedJavascript().startsWith("cb("));
+    }
+
+    /** A page's script receives the broadcasts it asked for until the page closes. */
+    @Test
+    public void scriptReceivesBroadcastsUntilThePageCloses() throws Exception {
+        ServiceLoaderInit.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/listen");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"receiver\",\"name\":\"orderChanged\"}", "onOrder"});
+        ShadowLooper.idleMainLooper();
+        // An AJX page (or any sender) broadcasts: the web page's callback gets the data.
+        IntentDispatcher.getInstance().broadcast2("orderChanged", "{\"id\":42}");
+        ShadowLooper.idleMainLooper();
+        JSONObject received = answer(web, "onOrder");
+        assertEquals(42, new JSONObject(received.getString("data")).getInt("id"));
+
+        // The page's own broadcast reaches it too, and the sender gets its answer.
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"broadcast\",\"name\":\"orderChanged\",\"data\":7}", "sent"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("orderChanged", answer(web, "sent").getString("name"));
+
+        page.finish();
+        IntentDispatcher.getInstance().broadcast2("orderChanged", "{}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(web.getLastEvaluatedJavascript().startsWith("sent("));
     }
 
     private static JSONObject answer(ShadowWebView web, String callback) throws Exception {
