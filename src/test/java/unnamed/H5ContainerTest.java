@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.valdevia.webivew.page.WebViewPage;
@@ -20,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /** Job 17: the web view pool and the offline package records of the H5 container. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,29 @@ public class H5ContainerTest {
         assertSame(pooled, second.getWebView());
         assertTrue(second.getWebView() instanceof SafeWebView);
         assertTrue(WebViewPool.getPool().isEmpty());
+    }
+
+    @Test
+    public void webPageLoadTimeIsReportedForThePageThatStarted() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/load");
+        engine.startPage(WebViewPage.class, params);
+        WebView view = ((WebViewPage) PageRegistry.getCurrentPage()).getWebView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        client.onPageStarted(view, "https://h5.example/load", null);
+        // A page that did not start last is not timed.
+        client.onPageFinished(view, "https://h5.example/other");
+        client.onPageFinished(view, "https://h5.example/load");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("h5_page_data");
+        assertEquals(1, logs.size());
+        String data = logs.get(0).msg.substring("h5PageData: ".length());
+        JSONObject report = new JSONObject(data);
+        assertEquals("https://h5.example/load", report.getString("url"));
+        assertTrue(report.getLong("loadTime") >= 0);
     }
 
     @Test
