@@ -38,7 +38,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("getTransparentParams", GetPageTransparentAction.class);
 	    actionClasses.put("closeCurrentWebview", CloseCurrentWebviewAction.class);
 //	    actionClasses.put("setWebViewCloseBtn", SetWebViewCloseBtnAction.class);
-//	    actionClasses.put("setWebViewTitlebar", SetWebViewTitlebarAction.class);
+	    actionClasses.put("setWebViewTitlebar", SetWebViewTitlebarAction.class);
 	    actionClasses.put("setSoftInputMode", SetSoftInputModeAction.class);
 	    actionClasses.put("getSoftInputMode", GetSoftInputModeAction.class);
 	    actionClasses.put("getAjxLocalStorageItem", GetAjxLocalStorageItemAction.class);

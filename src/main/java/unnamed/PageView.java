@@ -37,6 +37,11 @@ public interface PageView extends PageNavigator {
         return null;
     }
 
+    /** The page's own top view, whose bars the page's script may hide. */
+    default View getRootView() {
+        return getContentView();
+    }
+
     default void onStart() {
     }
 

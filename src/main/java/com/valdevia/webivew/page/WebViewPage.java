@@ -6,14 +6,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.InputMethodManager;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+import com.autonavi.minimap.common.R;
 import com.valdevia.jsaction.JavaScriptMethods;
+import com.valdevia.widget.ui.TitleBar;
 
 import java.util.UUID;
 
@@ -46,6 +51,7 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
     public static final String STORAGE_INTERFACE = "h5WebStorage";
 
     private WebView webView;
+    private TitleBar titleBar;
     private JavaScriptMethods javaScriptMethods;
     private String url;
     private boolean intercepted;
@@ -79,11 +85,42 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         javaScriptMethods = new JavaScriptMethods(this, this, registry);
         webView.addJavascriptInterface(new JsBridge(javaScriptMethods), JS_INTERFACE);
         webView.addJavascriptInterface(new JsStorageBridge(), STORAGE_INTERFACE);
-        setContentView(webView);
+        setContentView(buildContent(context));
         alive = true;
         if (url != null) {
             webView.loadUrl(url);
         }
+    }
+
+    /**
+     * Status bar spacer, title bar (back, the document's title, the right button the script sets
+     * up through the bridge) and the web view under them.
+     */
+    private View buildContent(Context context) {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        View statusBar = new View(context);
+        statusBar.setId(R.id.statusBar);
+        root.addView(statusBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        titleBar = new TitleBar(context);
+        titleBar.setId(R.id.titleBar);
+        titleBar.setOnBackClickListener(v -> onBackPressed());
+        titleBar.getRightView().setOnClickListener(v -> javaScriptMethods.doRightBtnFunction());
+        javaScriptMethods.setRightBtn(titleBar.getRightView());
+        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                titleBar.setTitle(title);
+            }
+        });
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        return root;
+    }
+
+    public TitleBar getTitleBar() {
+        return titleBar;
     }
 
     @Override

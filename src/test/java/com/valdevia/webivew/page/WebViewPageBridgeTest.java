@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.valdevia.router.generated.ServiceLoaderInit;
 
@@ -125,6 +127,38 @@ public class WebViewPageBridgeTest {
         IntentDispatcher.getInstance().broadcast2("orderChanged", "{}");
         ShadowLooper.idleMainLooper();
         assertTrue(web.getLastEvaluatedJavascript().startsWith("sent("));
+    }
+
+    /** The script sets up the title bar's right button and hides the title bar. */
+    @Test
+    public void scriptConfiguresTheRightButtonAndHidesTheTitleBar() throws Exception {
+        ServiceLoaderInit.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/bar");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+        TextView right = page.getTitleBar().getRightView();
+        assertEquals(View.INVISIBLE, right.getVisibility());
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"registRightButtonNew\",\"buttonText\":\"Help\","
+                + "\"function\":{\"action\":\"noticeH5\",\"params\":\"help\"}}", "onHelp"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("Help", right.getText().toString());
+        assertEquals(View.VISIBLE, right.getVisibility());
+        // A click runs the button's function, whose answer goes to the page's callback.
+        right.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("help", answer(web, "onHelp").getString("content"));
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"setWebViewTitlebar\",\"hidden\":true}", "onBar"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("success", answer(web, "onBar").getString("message"));
+        assertEquals(View.GONE, page.getTitleBar().getVisibility());
     }
 
     private static JSONObject answer(ShadowWebView web, String callback) throws Exception {
