@@ -5,24 +5,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.InputMethodManager;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+import com.autonavi.minimap.common.R;
 import com.valdevia.jsaction.JavaScriptMethods;
+import com.valdevia.widget.ui.TitleBar;
 
 import java.util.UUID;
 
 import unnamed.ActionRegistry;
 import unnamed.H5Config;
 import unnamed.H5OfflineCache;
+import unnamed.H5PageMonitor;
+import unnamed.IntentDispatcher;
 import unnamed.JsBridge;
+import unnamed.JsStorageBridge;
 import unnamed.PageHost;
 import unnamed.PageParams;
 import unnamed.ServiceLocator;
 import unnamed.WebViewCore;
+import unnamed.WebViewPool;
 
 /**
  * The H5 page of the page stack: shows the url of its "h5_config" (H5Config) or "url" param in a
@@ -36,7 +47,11 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
     /** The name the page's script calls the bridge by. */
     public static final String JS_INTERFACE = "jsInterface";
 
+    /** The name the page's script reads its stored resources by (JsStorageBridge). */
+    public static final String STORAGE_INTERFACE = "h5WebStorage";
+
     private WebView webView;
+    private TitleBar titleBar;
     private JavaScriptMethods javaScriptMethods;
     private String url;
     private boolean intercepted;
@@ -56,9 +71,11 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         Object config = args == null ? null : args.getObject("h5_config");
         url = config instanceof H5Config ? ((H5Config) config).getUrl()
                 : args == null ? null : args.getString("url");
-        webView = new WebView(context);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
+        // A web view made ahead while the main thread was idle, else a new one.
+        webView = WebViewPool.acquire(context);
+        if (webView == null) {
+            webView = WebViewPool.createWebView(context);
+        }
         webView.setWebViewClient(new PageClient());
         ActionRegistry registry = ServiceLocator.getService(ActionRegistry.class);
         if (registry == null) {
@@ -67,11 +84,43 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         }
         javaScriptMethods = new JavaScriptMethods(this, this, registry);
         webView.addJavascriptInterface(new JsBridge(javaScriptMethods), JS_INTERFACE);
-        setContentView(webView);
+        webView.addJavascriptInterface(new JsStorageBridge(), STORAGE_INTERFACE);
+        setContentView(buildContent(context));
         alive = true;
         if (url != null) {
             webView.loadUrl(url);
         }
+    }
+
+    /**
+     * Status bar spacer, title bar (back, the document's title, the right button the script sets
+     * up through the bridge) and the web view under them.
+     */
+    private View buildContent(Context context) {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        View statusBar = new View(context);
+        statusBar.setId(R.id.statusBar);
+        root.addView(statusBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        titleBar = new TitleBar(context);
+        titleBar.setId(R.id.titleBar);
+        titleBar.setOnBackClickListener(v -> onBackPressed());
+        titleBar.getRightView().setOnClickListener(v -> javaScriptMethods.doRightBtnFunction());
+        javaScriptMethods.setRightBtn(titleBar.getRightView());
+        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                titleBar.setTitle(title);
+            }
+        });
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        return root;
+    }
+
+    public TitleBar getTitleBar() {
+        return titleBar;
     }
 
     @Override
@@ -88,8 +137,12 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
     public void onDestroy() {
         alive = false;
         javaScriptMethods.onDestroy();
+        // The broadcasts the page's script asked for ("receiver") end with the page.
+        IntentDispatcher.getInstance().unregisterReceivers(getWebUUid());
         webView.removeJavascriptInterface(JS_INTERFACE);
+        webView.removeJavascriptInterface(STORAGE_INTERFACE);
         webView.destroy();
+        WebViewPool.prefill();
     }
 
     /** Back: the page's script decides while it intercepts; else web history, then close. */
@@ -207,6 +260,26 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
                 // Nothing can open it: the page stays where it is.
             }
             return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            H5PageMonitor.getInstance().onPageStart(url);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            H5PageMonitor.getInstance().reportPageLoad(url, 100);
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            H5PageMonitor.getInstance().reportHttpError(view, request, errorResponse);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            H5PageMonitor.getInstance().reportError(view, request, error);
         }
 
         @Override

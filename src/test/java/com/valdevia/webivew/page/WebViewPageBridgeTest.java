@@ -5,7 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,17 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.ActionRegistry;
 import unnamed.AlertLayoutHolder;
 import unnamed.H5Config;
-import unnamed.JsActionHandler;
+import unnamed.IntentDispatcher;
 import unnamed.JsBridge;
 import unnamed.PageHolder;
-import unnamed.PageInterceptAction;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
-import unnamed.ServiceLocator;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,17 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageBridgeTest {
 
-    /** The one action this test needs, as ActionRegistryImpl names it. */
-    public static class InterceptOnlyRegistry implements ActionRegistry {
-        @Override
-        public Class<? extends JsActionHandler> getActionClass(String name) {
-            return "interceptLeftTopBackAction".equals(name) ? PageInterceptAction.class : null;
-        }
-    }
-
     @Test
     public void scriptTakesOverBackThroughTheBridgeAndGetsThePageId() throws Exception {
-        ServiceLocator.register(ActionRegistry.class, "InterceptOnlyRegistry", InterceptOnlyRegistry.class, true);
+        // The actions come from the registry the program registers at start.
+        ServiceLoaderInit.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
                 new AlertLayoutHolder(null));
@@ -67,5 +61,109 @@ public class WebViewPageBridgeTest {
         // Back now stays with the page's script.
         engine.onBackPressed();
         assertSame(page, PageRegistry.getCurrentPage());
+    }
+
+    /** The web page's script keeps an item in the local storage it shares with AJX pages. */
+    @Test
+    public void scriptStoresReadsAndRemovesLocalStorageItems() throws Exception {
+        ServiceLoaderInit.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/store");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+
+        bridge.invokeMethod("send", new String[]{
+                "{\"action\":\"setAjxLocalStorageItem\",\"key\":\"city\",\"value\":\"Hangzhou\"}", "cb"});
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"getAjxLocalStorageItem\",\"key\":\"city\"}", "cb"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("Hangzhou", answer(web, "cb").getString("value"));
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"removeAjxLocalStorageItem\",\"key\":\"city\"}", "cb"});
+        bridge.invokeMethod("send", new String[]{"{\"_action\":\"getAjxLocalStorageItem\",\"key\":\"city\"}", "cb"});
+        ShadowLooper.idleMainLooper();
+        JSONObject gone = answer(web, "cb");
+        assertEquals("", gone.getString("value"));
+        assertEquals("getAjxLocalStorageItem", gone.getString("_action"));
+
+        // An action name the registry does not know gets no answer.
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"noSuchAction\"}", "other"});
+        ShadowLooper.idleMainLooper();
+        assertTrue(web.getLastEvaluatedJavascript().startsWith("cb("));
+    }
+
+    /** A page's script receives the broadcasts it asked for until the page closes. */
+    @Test
+    public void scriptReceivesBroadcastsUntilThePageCloses() throws Exception {
+        ServiceLoaderInit.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/listen");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"receiver\",\"name\":\"orderChanged\"}", "onOrder"});
+        ShadowLooper.idleMainLooper();
+        // An AJX page (or any sender) broadcasts: the web page's callback gets the data.
+        IntentDispatcher.getInstance().broadcast2("orderChanged", "{\"id\":42}");
+        ShadowLooper.idleMainLooper();
+        JSONObject received = answer(web, "onOrder");
+        assertEquals(42, new JSONObject(received.getString("data")).getInt("id"));
+
+        // The page's own broadcast reaches it too, and the sender gets its answer.
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"broadcast\",\"name\":\"orderChanged\",\"data\":7}", "sent"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("orderChanged", answer(web, "sent").getString("name"));
+
+        page.finish();
+        IntentDispatcher.getInstance().broadcast2("orderChanged", "{}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(web.getLastEvaluatedJavascript().startsWith("sent("));
+    }
+
+    /** The script sets up the title bar's right button and hides the title bar. */
+    @Test
+    public void scriptConfiguresTheRightButtonAndHidesTheTitleBar() throws Exception {
+        ServiceLoaderInit.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/bar");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+        TextView right = page.getTitleBar().getRightView();
+        assertEquals(View.INVISIBLE, right.getVisibility());
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"registRightButtonNew\",\"buttonText\":\"Help\","
+                + "\"function\":{\"action\":\"noticeH5\",\"params\":\"help\"}}", "onHelp"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("Help", right.getText().toString());
+        assertEquals(View.VISIBLE, right.getVisibility());
+        // A click runs the button's function, whose answer goes to the page's callback.
+        right.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("help", answer(web, "onHelp").getString("content"));
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"setWebViewTitlebar\",\"hidden\":true}", "onBar"});
+        ShadowLooper.idleMainLooper();
+        assertEquals("success", answer(web, "onBar").getString("message"));
+        assertEquals(View.GONE, page.getTitleBar().getVisibility());
+    }
+
+    private static JSONObject answer(ShadowWebView web, String callback) throws Exception {
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith(callback + "("));
+        return new JSONObject(js.substring(callback.length() + 1, js.length() - 1));
     }
 }
