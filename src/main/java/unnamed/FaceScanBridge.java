@@ -39,15 +39,15 @@ public class FaceScanBridge {
         args.put("param", param);
         Logger4.record("native", "", args.toString());
 
-        final EngineService engineService = ServiceLocator.getService(EngineService.class);
+        final FaceEngineService engineService = ServiceLocator.getService(FaceEngineService.class);
         final FaceScanParams params = new FaceScanParams(param);
         FaceScanBridge.orderNo = params.getOrderNo();
 
-        engineService.login(context, params, new EngineListener() {
+        engineService.login(context, params, new FaceEngineListener() {
             @Override
             public void onLoginSuccess() {
                 Logger4.getInstance().log("tencentSDK onLoginSuccess", null);
-                engineService.startVerify(new EngineMessage() {
+                engineService.startVerify(new FaceEngineMessage() {
                     @Override
                     public void onResult(@NonNull VerifyResult result) {
                         if (result.isSuccess()) {
@@ -120,7 +120,7 @@ public class FaceScanBridge {
         Logger4.record("native", "", args.toString());
     }
 
-    public static class FaceScanParams implements EngineConfig {
+    public static class FaceScanParams implements FaceEngineConfig {
         public String userId;
         public String orderNo;
         public String faceId;

@@ -8,4 +8,9 @@ public interface FaceServiceImpl {
     void init(Context context);
 
     void startVerify(Activity activity, String token, ResultCallback callback);
+
+    /** The name the JS bridge (VerifyBridge) calls. */
+    default void verify(Activity activity, String token, ResultCallback callback) {
+        startVerify(activity, token, callback);
+    }
 }

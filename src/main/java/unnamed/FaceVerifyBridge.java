@@ -71,7 +71,7 @@ public class FaceVerifyBridge {
     public static String getMetaInfo(Activity activity) {
         AuthProvider authProvider = ServiceLocator.getService(AuthProvider.class);
         authProvider.init(activity);
-        String metaInfo = authProvider.getMetaInfo(activity);
+        String metaInfo = authProvider.fetchToken(activity);
         if (TextUtils.isEmpty(metaInfo)) {
             try {
                 JSONObject json = new JSONObject();
@@ -160,7 +160,7 @@ public class FaceVerifyBridge {
         }
         // The provider is initialised with this activity before the face check starts.
         authProvider.init(activity);
-        authProvider.startFaceVerify(activity, certifyId, new FaceCallback() {
+        authProvider.requestAuth(activity, certifyId, new FaceCallback() {
             @Override
             public void onFaceResult(@NonNull FaceResult faceResult) {
                 // The result is logged before the caller's callback runs, so analytics sees every

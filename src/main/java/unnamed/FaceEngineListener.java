@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The answer to FaceEngineService.login. */
+public interface FaceEngineListener {
+    void onLoginSuccess();
+
+    void onLoginFailed(VerifyResult result);
+}

@@ -1,0 +1,100 @@
+package com.valdevia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.valdevia.webivew.page.WebViewPage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.ActionRegistry;
+import unnamed.AlertLayoutHolder;
+import unnamed.H5Config;
+import unnamed.JsActionHandler;
+import unnamed.JsBridge;
+import unnamed.PageHolder;
+import unnamed.PageParams;
+import unnamed.PageRegistry;
+import unnamed.RouterEngine;
+import unnamed.SaveVideoToAlbumAction;
+import unnamed.ServiceLocator;
+
+/** Job 32: a video is played in its screen and saved to the album from a web page's action. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    public static class VideoActions implements ActionRegistry {
+        @Override
+        public Class<? extends JsActionHandler> getActionClass(String name) {
+            return "saveVideoToAlbumAction".equals(name) ? SaveVideoToAlbumAction.class : null;
+        }
+    }
+
+    @Test
+    public void playerShowsTheVideoAndBackClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("filePath", "/sdcard/v.mp4");
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity player = controller.get();
+        assertEquals("/sdcard/v.mp4", player.filePath);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
+        assertEquals("/sdcard/v.mp4", shadowOf(player.videoView).getVideoPath());
+        player.backImageView.performClick();
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void webPageSavesAVideoToTheAlbumAndHearsTheResult() throws Exception {
+        ServiceLocator.register(ActionRegistry.class, "VideoActions", VideoActions.class, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("h5_config", new H5Config("https://h5.example/video"));
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"saveVideoToAlbumAction\",\"videoFilePath\":\""
+                + video.getAbsolutePath() + "\"}", "onSaved"});
+        String js = null;
+        for (int i = 0; i < 100 && (js == null || !js.startsWith("onSaved(")); i++) {
+            ShadowLooper.idleMainLooper();
+            js = web.getLastEvaluatedJavascript();
+            Thread.sleep(20);
+        }
+        assertTrue(js, js.startsWith("onSaved("));
+        JSONObject answer = new JSONObject(js.substring("onSaved(".length(), js.length() - 1));
+        assertEquals(1, answer.getInt("result"));
+
+        bridge.invokeMethod("send", new String[]{
+                "{\"action\":\"saveVideoToAlbumAction\",\"videoFilePath\":\"/no/such.mp4\"}", "onMissing"});
+        ShadowLooper.idleMainLooper();
+        js = web.getLastEvaluatedJavascript();
+        assertEquals(2, new JSONObject(js.substring("onMissing(".length(), js.length() - 1)).getInt("result"));
+    }
+}
