@@ -13,7 +13,7 @@ public class CameraConfig {
     public static int imageWidth = 1920;
     public static int imageHeight = 1280;
     public static int jpegQuality = 100;
-    public static CameraHelper.CallbackContext audioSettings;
+    public static CameraLauncher.CaptureCallback captureCallback;
     public static boolean autoFocus = true;
     public static boolean soundEnabled = true;
     public static boolean mirrored = false;

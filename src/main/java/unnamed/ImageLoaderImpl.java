@@ -4,6 +4,9 @@ import android.widget.ImageView;
 
 import com.autonavi.minimap.common.R;
 import com.valdevia.global.AMapAppGlobal;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoaderImpl implements ImageLoader2 {
 
@@ -16,14 +19,14 @@ public class ImageLoaderImpl implements ImageLoader2 {
     // transparent images lose their transparency.
     placeholderOptions =
         new RequestOptions()
-            .c()
-            .g()
+            .centerCrop()
+            .dontAnimate()
             .format(DecodeFormat.PREFER_RGB_565)
-            .U(R.drawable.icon_image_default)
-            .i(R.drawable.icon_image_error);
+            .placeholder(R.drawable.icon_image_default)
+            .error(R.drawable.icon_image_error);
 
     errorOptions =
-        new RequestOptions().c0(true).i(R.drawable.icon_image_error);
+        new RequestOptions().skipMemoryCache(true).error(R.drawable.icon_image_error);
   }
 
   @Override
@@ -43,6 +46,6 @@ public class ImageLoaderImpl implements ImageLoader2 {
 
   @Override
   public void clearCache() {
-    Glide.get(AMapAppGlobal.getApplication()).b();
+    Glide.get(AMapAppGlobal.getApplication()).clearMemory();
   }
 }

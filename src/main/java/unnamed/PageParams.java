@@ -44,6 +44,29 @@ public class PageParams {
         return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
+    /** A number given as a number or as its text; anything else gives the default. */
+    public int getInt(String key, int defaultValue) {
+        Object v = values.get(key);
+        if (v instanceof Number) {
+            return ((Number) v).intValue();
+        }
+        try {
+            return v == null ? defaultValue : Integer.parseInt(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** True for Boolean.TRUE or the text "true"; false when absent. */
+    public boolean getBoolean(String key) {
+        Object v = values.get(key);
+        return v instanceof Boolean ? (Boolean) v : v != null && Boolean.parseBoolean(String.valueOf(v));
+    }
+
+    public void putObject(String key, Object value) {
+        values.put(key, value);
+    }
+
     public String getString(String key) {
         return getString(key, null);
     }

@@ -102,4 +102,50 @@ public class VideoUtils {
         }
         return support;
     }
+
+    /**
+     * Saves the video's first frame as a JPEG (in dir, or beside the video; named name, or the
+     * video's name + ".jpg") and gives its path; null when no frame can be read.
+     */
+    public static String createThumbnail(String videoPath, String dir, String name) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            android.graphics.Bitmap frame = retriever.getFrameAtTime(0);
+            if (frame == null) {
+                return null;
+            }
+            java.io.File video = new java.io.File(videoPath);
+            java.io.File out = new java.io.File(dir != null ? dir : video.getParent(),
+                    name != null ? name : video.getName() + ".jpg");
+            try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out)) {
+                frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, stream);
+            }
+            return out.getAbsolutePath();
+        } catch (RuntimeException | IOException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
+    }
+
+    /** The video's length in milliseconds, 0 when unknown. */
+    public static double getDuration(android.content.Context context, String videoPath) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, android.net.Uri.fromFile(new java.io.File(videoPath)));
+            String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? 0 : Double.parseDouble(ms);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
+    }
 }

@@ -110,7 +110,7 @@ public abstract class LaunchBasePage<Presenter extends PagePresenter> extends Ab
      * Request codes: 4096 camera, 4097 gallery or picker, 4098 multi result. A cancel reports
      * status -1, and missing data reports status 0. Both close the page first.
      */
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_CANCELED) {
 
@@ -163,7 +163,7 @@ public abstract class LaunchBasePage<Presenter extends PagePresenter> extends Ab
      * Only the first back press closes the page and reports a status 0 error. Key repeats and
      * other keys are not consumed.
      */
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean handleKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
@@ -253,7 +253,7 @@ public abstract class LaunchBasePage<Presenter extends PagePresenter> extends Ab
 
             String lat = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             String lon = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-            GeoPoint gp = LocationManager2.getInstance().getLatestPosition(0);
+            android.location.Location fix = LocationManager2.getInstance().getLocation(true); GeoPoint gp = new GeoPoint(fix.getLatitude(), fix.getLongitude());
             if (lat == null || "".equals(lat)) {
                 // The EXIF value is the raw rational string, while the fallback is decimal
                 // degrees, so the format of lat and lon depends on which source was used.

@@ -3,6 +3,7 @@ package com.valdevia.pages.fragmentcontainer.page;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PageLayer;
+import unnamed.PagePresenter;
 import unnamed.PageParams;
 import unnamed.PageTypes;
 import unnamed.PageView;
@@ -46,6 +48,17 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
     public void onCreate(Context context) {
         if (presenter == null) {
             presenter = createPresenter();
+            if (presenter instanceof PagePresenter) {
+                ((PagePresenter) presenter).onPageCreated();
+            }
+        }
+    }
+
+    /** Each time the page comes on top, its presenter hears it. */
+    @Override
+    public void onStart() {
+        if (presenter instanceof PagePresenter) {
+            ((PagePresenter) presenter).onPageStart();
         }
     }
 
@@ -141,15 +154,50 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
         engine.setPageResult(this, callback, params);
     }
 
-    /** Activity results are handed to the page on top; a page that asked for none ignores them. */
+    /** Activity results are handed to the page on top (its presenter); a page that asked for none ignores them. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (presenter instanceof PagePresenter) {
+            ((PagePresenter) presenter).onActivityResult(requestCode, resultCode, data);
+        }
     }
 
-    /** The page on top sees keys first; false leaves the key to the activity. */
+    /** The page on top (its presenter) sees keys first; false leaves the key to the activity. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (presenter instanceof PagePresenter) {
+            return ((PagePresenter) presenter).onKeyDown(keyCode, event);
+        }
         return false;
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
+    }
+
+    public PageParams getPageParams() {
+        return arguments;
+    }
+
+    public Activity getPageContext() {
+        return getActivity();
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public Resources getPageResources() {
+        return getContext().getResources();
+    }
+
+    public View getRootView() {
+        return contentView;
+    }
+
+    public void setLayoutId(int layoutId) {
+        setContentView(layoutId);
+    }
+
+    /** The result comes back to the page on top through onActivityResult. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        getActivity().startActivityForResult(intent, requestCode);
     }
 }

@@ -1,0 +1,113 @@
+package com.valdevia.photograph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.FrameLayout;
+
+import com.valdevia.global.Callback;
+import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AlertLayoutHolder;
+import unnamed.PageHolder;
+import unnamed.PageParams;
+import unnamed.PageRegistry;
+import unnamed.RouterEngine;
+
+/** Job 31: the photo pages open through the page stack, hand off to the picker or camera and call back with the photo. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPagesTest {
+
+    private final List<JSONObject> results = new ArrayList<>();
+    private Activity activity;
+    private RouterEngine engine;
+
+    @Before
+    public void start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, new AlertLayoutHolder(null));
+    }
+
+    private PageParams params(boolean compress) {
+        PageParams params = new PageParams();
+        params.put("_action", "addPhoto");
+        params.put("returnType", "filepath");
+        params.put("needCompress", compress ? 0 : 1);
+        params.put("needErrorCallBack", true);
+        params.put("callback", new Callback<JSONObject>() {
+            @Override
+            public void callback(JSONObject result) {
+                results.add(result);
+            }
+
+            @Override
+            public void error(Throwable ex, boolean cancelled) {
+            }
+        });
+        return params;
+    }
+
+    private static File photo(int w, int h) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void galleryPageOpensThePickerAndCallsBackWithThePickedPhoto() throws Exception {
+        engine.startPage(LaunchOnlyGalleryPage.class, params(false));
+        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        assertEquals(4097, pick.requestCode);
+
+        File file = photo(40, 30);
+        // The activity hands its result to the page on top (NewMapActivity.onActivityResult).
+        page.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        assertEquals(1, results.size());
+        JSONObject result = results.get(0);
+        assertEquals("addPhoto", result.getString("_action"));
+        assertEquals(1, result.getInt("status"));
+        assertEquals(0, result.getInt("source"));
+        assertEquals("file://" + file.getAbsolutePath(), result.getString("filepath"));
+        assertEquals(40, result.getInt("w"));
+        assertEquals(30, result.getInt("h"));
+        assertTrue(page != PageRegistry.getCurrentPage());
+    }
+
+    @Test
+    public void cancelledPickClosesThePageAndReportsCancel() throws Exception {
+        engine.startPage(LaunchOnlyGalleryPage.class, params(false));
+        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
+        page.onActivityResult(4097, Activity.RESULT_CANCELED, null);
+        assertEquals(-1, results.get(0).getInt("status"));
+        assertNull(PageRegistry.getCurrentPage());
+    }
+}
