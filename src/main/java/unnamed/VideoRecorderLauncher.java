@@ -64,7 +64,7 @@ public final class VideoRecorderLauncher {
                 } else {
                     ResultCallback4 resultCallback4 = settings.resultCallback;
                     if (resultCallback4 != null) {
-                        resultCallback4.onMessage("录音已经达到上限");
+                        resultCallback4.onResult("录音已经达到上限");
                     } else {
                         Toast.makeText(activity.getApplicationContext(), "录音已经达到上限", Toast.LENGTH_LONG).show();
                     }

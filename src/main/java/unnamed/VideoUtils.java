@@ -136,7 +136,7 @@ public class VideoUtils {
     public static double getDuration(android.content.Context context, String videoPath) {
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
         try {
-            retriever.setDataSource(context, android.net.Uri.fromFile(new java.io.File(videoPath)));
+            retriever.setDataSource(videoPath);
             String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
             return ms == null ? 0 : Double.parseDouble(ms);
         } catch (RuntimeException e) {

@@ -6,9 +6,9 @@ import android.content.Context;
 import com.autonavi.minimap.common.R;
 import com.valdevia.pages.fragmentcontainer.page.PageTheme;
 
-import unnamed.AppNameProvider;
+import unnamed.AppConfig2;
 import unnamed.CameraCapability;
-import unnamed.CameraSettings;
+import unnamed.CameraSetting;
 import unnamed.OutputCallback;
 import unnamed.PermissionManager;
 import unnamed.PermissionRequest2;
@@ -66,7 +66,7 @@ public class LaunchOnlyVideoPage extends LaunchBasePage<VideoPagePresenter> impl
 
     public void startVideoRecording() {
         // 图片、视频格式的设置
-        CameraSettings setting = new CameraSettings();
+        CameraSetting setting = new CameraSetting();
         setting.setFormat(CameraCapability.format(CameraCapability.MP4));
         // Max duration is 30 while the min and range values are in the thousands, so the two
         // setters read their numbers in different units.
@@ -101,7 +101,7 @@ public class LaunchOnlyVideoPage extends LaunchBasePage<VideoPagePresenter> impl
         // file provider authority and directory for the recorded video
         String authority = "com.zhongjh.cameraapp.fileprovider";
         launcher.setCallback(new OutputCallback(false, authority,
-                AppNameProvider.getAppName() + "/video/tmp"));
+                AppConfig2.getAppName() + "/video/tmp"));
         launcher.setSizeLimits(1, 1, 1);
         // Request code the recorder result is returned under; whatever receives the result must
         // check the same value.

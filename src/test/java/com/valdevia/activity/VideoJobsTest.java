@@ -9,6 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import com.blm.videorecorder.MainActivity;
+import com.valdevia.global.Callback;
+import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+import com.valdevia.photograph.LaunchOnlyVideoPage;
 import com.valdevia.webivew.page.WebViewPage;
 
 import org.json.JSONObject;
@@ -18,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ActionRegistry;
 import unnamed.AlertLayoutHolder;
@@ -36,7 +47,7 @@ import unnamed.RouterEngine;
 import unnamed.SaveVideoToAlbumAction;
 import unnamed.ServiceLocator;
 
-/** Job 32: a video is played in its screen and saved to the album from a web page's action. */
+/** Job 32: a video is recorded through the video page, played in its screen and saved to the album from a web page's action. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 
@@ -96,5 +107,58 @@ public class VideoJobsTest {
         ShadowLooper.idleMainLooper();
         js = web.getLastEvaluatedJavascript();
         assertEquals(2, new JSONObject(js.substring("onMissing(".length(), js.length() - 1)).getInt("result"));
+    }
+
+    @Test
+    public void videoPageRecordsAVideoAndCallsBackWithItsFacts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        List<JSONObject> results = new ArrayList<>();
+        PageParams params = new PageParams();
+        params.put("_action", "addPhoto");
+        params.put("selectType", "1");
+        params.put("callback", new Callback<JSONObject>() {
+            @Override
+            public void callback(JSONObject result) {
+                results.add(result);
+            }
+
+            @Override
+            public void error(Throwable ex, boolean cancelled) {
+            }
+        });
+        engine.startPage(LaunchOnlyVideoPage.class, params);
+        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4098, open.requestCode);
+
+        MainActivity recorder = Robolectric.buildActivity(MainActivity.class, open.intent).setup().get();
+        recorder.getRecordButton().performClick();
+        File video = recorder.getOutputFile();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]); // what the camera wrote
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "5999");
+        recorder.getRecordButton().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+
+        page.onActivityResult(open.requestCode, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        JSONObject result = results.get(0);
+        assertEquals(1, result.getInt("status"));
+        assertEquals(1, result.getInt("filetype"));
+        assertEquals("file://" + video.getAbsolutePath(), result.getString("filepath"));
+        assertEquals(4096, result.getLong("filesize"));
+        assertEquals(5, result.getInt("duration"));
+        assertTrue(result.getString("thumbpath").endsWith(".mp4.jpg"));
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.widget.FrameLayout;
 
@@ -23,11 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.valdevia.camera.CameraSourceActivity;
 
 import unnamed.AlertLayoutHolder;
 import unnamed.PageHolder;
@@ -108,6 +112,48 @@ public class PhotoPagesTest {
         AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
         page.onActivityResult(4097, Activity.RESULT_CANCELED, null);
         assertEquals(-1, results.get(0).getInt("status"));
+        assertNull(PageRegistry.getCurrentPage());
+    }
+
+    @Test
+    public void cameraPageTakesAPhotoInTheInAppCameraAndCallsBack() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        PageParams params = params(false);
+        params.put("businessName", "receipt");
+        engine.startPage(LaunchOnlyCameraPage.class, params);
+        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4096, open.requestCode);
+
+        CameraSourceActivity camera = Robolectric.buildActivity(CameraSourceActivity.class, open.intent).setup().get();
+        camera.getShutter().performClick();
+        assertTrue(camera.isFinishing());
+        Intent shot = shadowOf(camera).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        String path = shot.getStringExtra("camera_pic_path");
+        assertTrue(path, path.contains("receipt") && new File(path).isFile());
+
+        page.onActivityResult(open.requestCode, Activity.RESULT_OK, shot);
+        JSONObject result = results.get(0);
+        assertEquals(1, result.getInt("status"));
+        assertEquals(2, result.getInt("source"));
+        assertEquals("file://" + path, result.getString("filepath"));
+    }
+
+    @Test
+    public void actionSheetReportsTheTappedRow() throws Exception {
+        PageParams params = params(false);
+        params.put("jsonObject", new JSONObject("{\"_action\":\"addCommonActionSheet\",\"title\":\"导航\","
+                + "\"otherButtonTitles\":[\"高德\",\"\",\"百度\"]}"));
+        engine.startPage(CommonActionSheetPage.class, params);
+        CommonActionSheetPage sheet = (CommonActionSheetPage) PageRegistry.getCurrentPage();
+        assertEquals("百度", sheet.title2View.getText().toString());
+        assertEquals(android.view.View.GONE, sheet.title3Layout.getVisibility());
+        sheet.title2Layout.performClick();
+        assertEquals(1, results.get(0).getInt("index"));
+        assertEquals("addCommonActionSheet", results.get(0).getString("_action"));
         assertNull(PageRegistry.getCurrentPage());
     }
 }
