@@ -163,7 +163,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
         } else if (PermissionManager.getInstance().isPermanentlyDenied(Manifest.permission.CAMERA)) {
             PermissionAlerts.showCameraPermissionAlert(pageView);
         } else {
-            PermissionManager.getInstance().requestPermission(getActivity(), Manifest.permission.CAMERA,
+            PermissionManager.getInstance().requestPermissionSafely(getActivity(), Manifest.permission.CAMERA,
                     new PermissionRequest2.PermissionCallback() {
                         @Override
                         public void onResult(StringPartition stringPartition) {
@@ -185,7 +185,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
         ThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                Bitmap bmp = ImageUtils.loadBitmap(path, maxSize);
+                Bitmap bmp = ImageUtils.decodeBitmapWithRotation(path, maxSize);
                 if (bmp == null) {
                     // If decoding fails, no message is sent, so the loading dialog stays up and
                     // the page does not finish.
@@ -196,11 +196,11 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
                 if (scaledBmp != bmp) {
                     // The source bitmap is recycled only when scaling produced a new object;
                     // recycling the same instance would break the saved image.
-                    ImageUtils.recycle(bmp);
+                    ImageUtils.recycleBitmap(bmp);
                 }
                 Logger4.debug("Aragorn", "scaledBmp.width = " + scaledBmp.getWidth() + ", scaledBmp.height = " + scaledBmp.getHeight());
                 // The original file's format is kept for the copy.
-                String mTmpImagePath = ImageUtils.saveBitmap(imageDirPath, scaledBmp, ImageUtils.getImageFormat(path));
+                String mTmpImagePath = ImageUtils.saveBitmapToDir(imageDirPath, scaledBmp, ImageUtils.generateTempName(path));
                 Logger4.debug("Aragorn", "imagePath = " + path);
                 Logger4.debug("Aragorn", "mTmpImagePath = " + mTmpImagePath);
 
@@ -317,7 +317,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
                     PageParams params = new PageParams();
                     // The reply is a file Uri for the compressed copy, not the picked original.
                     params.putObject("image_uri", Uri.fromFile(new File(path)));
-                    page.setResult(PageTypes.ResultType.OK, params);
+                    page.setResult(PageTypes.Callback2.OK, params);
                     page.finish();
                     break;
             }

@@ -196,6 +196,11 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
         setContentView(layoutId);
     }
 
+    /** The result the page below gets when this page closes. */
+    public void setResult(PageTypes.Callback2 type, PageParams params) {
+        showWithCallback(type, params);
+    }
+
     /** The result comes back to the page on top through onActivityResult. */
     public void startActivityForResult(Intent intent, int requestCode) {
         getActivity().startActivityForResult(intent, requestCode);
