@@ -156,4 +156,23 @@ public class PhotoPagesTest {
         assertEquals("addCommonActionSheet", results.get(0).getString("_action"));
         assertNull(PageRegistry.getCurrentPage());
     }
+
+    @Test
+    public void cameraOrGallerySheetPicksFromTheGalleryAndAddsTheLocation() throws Exception {
+        PageParams params = params(false);
+        params.put("titleText", "上传照片");
+        engine.startPage(LaunchCameraAndGalleryPage.class, params);
+        LaunchCameraAndGalleryPage sheet = (LaunchCameraAndGalleryPage) PageRegistry.getCurrentPage();
+        assertEquals("上传照片", sheet.captionView.getText().toString());
+        sheet.galleryItem.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4097, pick.requestCode);
+
+        File file = photo(20, 10);
+        sheet.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        JSONObject result = results.get(0);
+        assertEquals("file://" + file.getAbsolutePath(), result.getString("filepath"));
+        assertTrue(result.has("lat") && result.has("lon"));
+        assertEquals(20, result.getInt("w"));
+    }
 }
