@@ -90,6 +90,9 @@ public class PhotoPagesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         assertEquals(4097, pick.requestCode);
+        // The activity restarts when the picker returns: the page waits for the result, no second picker.
+        engine.getStack().start();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         File file = photo(40, 30);
         // The activity hands its result to the page on top (NewMapActivity.onActivityResult).

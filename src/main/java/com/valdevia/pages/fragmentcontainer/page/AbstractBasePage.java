@@ -31,6 +31,7 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
     private View contentView;
     private Presenter presenter;
     private final List<PageLayer> layers = new ArrayList<>();
+    private boolean awaitingResult;
 
     public abstract Presenter createPresenter();
 
@@ -54,10 +55,13 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
         }
     }
 
-    /** Each time the page comes on top, its presenter hears it. */
+    /**
+     * Each time the page comes on top, its presenter hears it; not while the page waits for the
+     * result of a screen it opened (the activity restarting on that screen's return).
+     */
     @Override
     public void onStart() {
-        if (presenter instanceof PagePresenter) {
+        if (presenter instanceof PagePresenter && !awaitingResult) {
             ((PagePresenter) presenter).onPageStart();
         }
     }
@@ -156,6 +160,7 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
 
     /** Activity results are handed to the page on top (its presenter); a page that asked for none ignores them. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        awaitingResult = false;
         if (presenter instanceof PagePresenter) {
             ((PagePresenter) presenter).onActivityResult(requestCode, resultCode, data);
         }
@@ -203,6 +208,7 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
 
     /** The result comes back to the page on top through onActivityResult. */
     public void startActivityForResult(Intent intent, int requestCode) {
+        awaitingResult = true;
         getActivity().startActivityForResult(intent, requestCode);
     }
 }
