@@ -2,8 +2,7 @@ package unnamed;
 
 import com.valdevia.widget.ui.AlertViewNew;
 
-/** A button of an AlertViewNew was pressed; which is DialogInterface.BUTTON_POSITIVE or _NEGATIVE. */
+/** A button of an AlertViewNew was pressed: which is -1 for the positive button, -2 for the negative one. */
 public interface AlertButtonListener {
-
-    void onButtonClick(AlertViewNew view, int which);
+    void onClick(AlertViewNew alert, int which);
 }

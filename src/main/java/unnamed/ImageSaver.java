@@ -325,7 +325,7 @@ public class ImageSaver {
                 builder.setCanceledOnTouchOutside(true);
                 final AlertButtonListener listener = new AlertButtonListener() {
                     @Override
-                    public void onButtonClick(AlertViewNew view, int which) {
+                    public void onClick(AlertViewNew view, int which) {
                         if (view != null) {
                             // The page holder is read when the button is clicked, not when the
                             // alert was built.

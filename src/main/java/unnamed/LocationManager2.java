@@ -22,6 +22,7 @@ public class LocationManager2 {
     private static final LocationManager2 INSTANCE = new LocationManager2();
 
     private LocationManager3 service;
+    private volatile String cityCode;
 
     public static LocationManager2 getInstance() {
         return INSTANCE;
@@ -156,9 +157,16 @@ public class LocationManager2 {
         return getService().getCachedAdCode();
     }
 
-    /** Area codes of the last position by reverse geocoding (blocking), null without. */
+    /**
+     * City code of the last position by reverse geocoding (blocking). The lookup may not run on the
+     * main thread (LocationService.regeocode), so there the code of the last lookup is given, or null.
+     */
     public String getCityCode() {
-        return getService().getCityCode();
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            return cityCode;
+        }
+        cityCode = getService().getCityCode();
+        return cityCode;
     }
 
     public String getAdcode() {

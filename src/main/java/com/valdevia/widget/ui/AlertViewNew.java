@@ -1,11 +1,10 @@
 package com.valdevia.widget.ui;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -15,71 +14,58 @@ import unnamed.AlertButtonListener;
 import unnamed.PageLayer;
 
 /**
- * An alert shown as a layer over a page (PageView.addObserver): a message and up to two buttons
- * over a full-size backdrop. A button reports DialogInterface.BUTTON_NEGATIVE or BUTTON_POSITIVE to
- * its listener; a touch on the backdrop closes the alert when the builder allows it; back closes
- * a cancelable alert and is always consumed.
+ * An alert laid over a page (page.addObserver): a message and up to two buttons over a dimmed
+ * background. Back closes it only when cancelable; a touch outside only when so set. The buttons
+ * tell their listener -1 (positive) or -2 (negative); the listener removes the alert.
  */
 public class AlertViewNew extends FrameLayout implements PageLayer {
 
-    private final Builder builder;
+    public static final int BUTTON_POSITIVE = -1;
+    public static final int BUTTON_NEGATIVE = -2;
 
-    private AlertViewNew(final Builder b) {
-        super(b.context);
-        this.builder = b;
-        setClickable(true);
-        LinearLayout panel = new LinearLayout(b.context);
+    private boolean cancelable = true;
+    private final TextView message;
+    private final LinearLayout buttons;
+
+    public AlertViewNew(Context context) {
+        super(context);
+        setBackgroundColor(0x99000000);
+        LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundColor(Color.WHITE);
         panel.setClickable(true);
-        if (b.message != null) {
-            TextView message = new TextView(b.context);
-            message.setText(b.message);
-            panel.addView(message);
-        }
-        addButton(panel, b.negativeText, b.negativeListener, DialogInterface.BUTTON_NEGATIVE);
-        addButton(panel, b.positiveText, b.positiveListener, DialogInterface.BUTTON_POSITIVE);
-        addView(panel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (builder.canceledOnTouchOutside) {
-                    dismiss();
-                }
-            }
-        });
+        message = new TextView(context);
+        message.setPadding(40, 40, 40, 40);
+        panel.addView(message);
+        buttons = new LinearLayout(context);
+        panel.addView(buttons);
+        addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    private void addButton(LinearLayout panel, CharSequence text, final AlertButtonListener listener,
-                           final int which) {
-        if (text == null) {
-            return;
-        }
-        Button button = new Button(builder.context);
-        button.setText(text);
-        button.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onButtonClick(AlertViewNew.this, which);
-                } else {
-                    dismiss();
-                }
-            }
-        });
-        panel.addView(button);
+    public TextView getMessageView() {
+        return message;
     }
 
-    /** Takes the alert off the page it was added to. */
-    public void dismiss() {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+    /** The button with this text, or null. */
+    public Button findButton(CharSequence text) {
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            Button b = (Button) buttons.getChildAt(i);
+            if (text.toString().equals(b.getText().toString())) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private void dismiss() {
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
         }
     }
 
     @Override
     public boolean onBackPressed() {
-        if (builder.cancelable) {
+        if (cancelable) {
             dismiss();
         }
         return true;
@@ -87,7 +73,6 @@ public class AlertViewNew extends FrameLayout implements PageLayer {
 
     @Override
     public void setActive(boolean active) {
-        setEnabled(active);
     }
 
     @Override
@@ -97,17 +82,18 @@ public class AlertViewNew extends FrameLayout implements PageLayer {
 
     @Override
     public void onConfigurationChanged(Configuration config) {
+        super.onConfigurationChanged(config);
     }
 
     public static class Builder {
-        final Context context;
-        CharSequence message;
-        CharSequence positiveText;
-        CharSequence negativeText;
-        AlertButtonListener positiveListener;
-        AlertButtonListener negativeListener;
-        boolean cancelable = true;
-        boolean canceledOnTouchOutside;
+        private final Context context;
+        private CharSequence message;
+        private boolean cancelable = true;
+        private boolean outsideCancels;
+        private CharSequence positive;
+        private CharSequence negative;
+        private AlertButtonListener positiveListener;
+        private AlertButtonListener negativeListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -124,24 +110,53 @@ public class AlertViewNew extends FrameLayout implements PageLayer {
         }
 
         public Builder setCanceledOnTouchOutside(boolean cancel) {
-            this.canceledOnTouchOutside = cancel;
-            return this;
-        }
-
-        public Builder setNegativeButton(CharSequence text, AlertButtonListener listener) {
-            negativeText = text;
-            negativeListener = listener;
+            this.outsideCancels = cancel;
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, AlertButtonListener listener) {
-            positiveText = text;
+            positive = text;
             positiveListener = listener;
             return this;
         }
 
+        public Builder setNegativeButton(CharSequence text, AlertButtonListener listener) {
+            negative = text;
+            negativeListener = listener;
+            return this;
+        }
+
+        public AlertViewNew build() {
+            final AlertViewNew alert = new AlertViewNew(context);
+            alert.cancelable = cancelable;
+            alert.message.setText(message);
+            addButton(alert, negative, negativeListener, BUTTON_NEGATIVE);
+            addButton(alert, positive, positiveListener, BUTTON_POSITIVE);
+            if (outsideCancels) {
+                alert.setOnClickListener(v -> alert.dismiss());
+            }
+            return alert;
+        }
+
         public AlertViewNew create() {
-            return new AlertViewNew(this);
+            return build();
+        }
+
+        private void addButton(final AlertViewNew alert, CharSequence text, final AlertButtonListener listener,
+                final int which) {
+            if (text == null) {
+                return;
+            }
+            Button button = new Button(context);
+            button.setText(text);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onClick(alert, which);
+                } else {
+                    alert.dismiss();
+                }
+            });
+            alert.buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 }

@@ -1,0 +1,164 @@
+package com.valdevia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import com.blm.videorecorder.MainActivity;
+import com.valdevia.global.Callback;
+import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+import com.valdevia.photograph.LaunchOnlyVideoPage;
+import com.valdevia.webivew.page.WebViewPage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionRegistry;
+import unnamed.AlertLayoutHolder;
+import unnamed.H5Config;
+import unnamed.JsActionHandler;
+import unnamed.JsBridge;
+import unnamed.PageHolder;
+import unnamed.PageParams;
+import unnamed.PageRegistry;
+import unnamed.RouterEngine;
+import unnamed.SaveVideoToAlbumAction;
+import unnamed.ServiceLocator;
+
+/** Job 32: a video is recorded through the video page, played in its screen and saved to the album from a web page's action. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    public static class VideoActions implements ActionRegistry {
+        @Override
+        public Class<? extends JsActionHandler> getActionClass(String name) {
+            return "saveVideoToAlbumAction".equals(name) ? SaveVideoToAlbumAction.class : null;
+        }
+    }
+
+    @Test
+    public void playerShowsTheVideoAndBackClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("filePath", "/sdcard/v.mp4");
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity player = controller.get();
+        assertEquals("/sdcard/v.mp4", player.filePath);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
+        assertEquals("/sdcard/v.mp4", shadowOf(player.videoView).getVideoPath());
+        player.backImageView.performClick();
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void webPageSavesAVideoToTheAlbumAndHearsTheResult() throws Exception {
+        ServiceLocator.register(ActionRegistry.class, "VideoActions", VideoActions.class, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("h5_config", new H5Config("https://h5.example/video"));
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"saveVideoToAlbumAction\",\"videoFilePath\":\""
+                + video.getAbsolutePath() + "\"}", "onSaved"});
+        String js = null;
+        for (int i = 0; i < 100 && (js == null || !js.startsWith("onSaved(")); i++) {
+            ShadowLooper.idleMainLooper();
+            js = web.getLastEvaluatedJavascript();
+            Thread.sleep(20);
+        }
+        assertTrue(js, js.startsWith("onSaved("));
+        JSONObject answer = new JSONObject(js.substring("onSaved(".length(), js.length() - 1));
+        assertEquals(1, answer.getInt("result"));
+
+        bridge.invokeMethod("send", new String[]{
+                "{\"action\":\"saveVideoToAlbumAction\",\"videoFilePath\":\"/no/such.mp4\"}", "onMissing"});
+        ShadowLooper.idleMainLooper();
+        js = web.getLastEvaluatedJavascript();
+        assertEquals(2, new JSONObject(js.substring("onMissing(".length(), js.length() - 1)).getInt("result"));
+    }
+
+    @Test
+    public void videoPageRecordsAVideoAndCallsBackWithItsFacts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        List<JSONObject> results = new ArrayList<>();
+        PageParams params = new PageParams();
+        params.put("_action", "addPhoto");
+        params.put("selectType", "1");
+        params.put("callback", new Callback<JSONObject>() {
+            @Override
+            public void callback(JSONObject result) {
+                results.add(result);
+            }
+
+            @Override
+            public void error(Throwable ex, boolean cancelled) {
+            }
+        });
+        engine.startPage(LaunchOnlyVideoPage.class, params);
+        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4098, open.requestCode);
+
+        MainActivity recorder = Robolectric.buildActivity(MainActivity.class, open.intent).setup().get();
+        recorder.getRecordButton().performClick();
+        File video = recorder.getOutputFile();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]); // what the camera wrote
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "5999");
+        recorder.getRecordButton().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+
+        page.onActivityResult(open.requestCode, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        JSONObject result = results.get(0);
+        assertEquals(1, result.getInt("status"));
+        assertEquals(1, result.getInt("filetype"));
+        assertEquals("file://" + video.getAbsolutePath(), result.getString("filepath"));
+        assertEquals(4096, result.getLong("filesize"));
+        assertEquals(5, result.getInt("duration"));
+        assertTrue(result.getString("thumbpath").endsWith(".mp4.jpg"));
+    }
+}
