@@ -52,14 +52,14 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("showPanellist", ShowPanelListAction.class);
 //	    actionClasses.put("getJSONString", GetJsonStringAction.class);
 //	    actionClasses.put("share", ShareAction2.class);
-//	    actionClasses.put("initPayment", PhoneCheckAction.class);
+	    actionClasses.put("initPayment", PhoneCheckAction.class);
 	    actionClasses.put("openScheme", OpenSchemeAction.class);
-//	    actionClasses.put("getMapLocation", LocationPermissionAction.class);
-//		actionClasses.put("getLocation", LocationAction.class);
+	    actionClasses.put("getMapLocation", LocationPermissionAction.class);
+		actionClasses.put("getLocation", LocationAction.class);
 //		actionClasses.put("requestUserPermit", RequestUserPermitAction.class);
 	    actionClasses.put("callSMS", CallSmsAction.class);
 	    actionClasses.put("getHistoryQuery", GetHistoryQueryAction.class);
-//	    actionClasses.put("callPhoneNumber", PhoneNumbersJsHandler.class);
+	    actionClasses.put("callPhoneNumber", PhoneNumbersJsHandler.class);
 //		actionClasses.put("triggerFeature", TriggerFeatureAction.class);
 //		actionClasses.put("getHttpString", HttpGetAction.class);
 //	    actionClasses.put("discountSubscribe", DiscountSubscribeAction.class);
@@ -84,7 +84,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("webViewLongPressGestureAction", WebViewLongPressGestureAction.class);
 //	    actionClasses.put("checkTripartiteApp", CheckAppInstalledAction.class);
 	    actionClasses.put("setNavBarBackgroundColorAction", SetNavBarBackgroundColorAction.class);
-//	    actionClasses.put("savePhotoToGalleryAction", SaveImageAction.class);
+	    actionClasses.put("savePhotoToGalleryAction", SaveImageAction.class);
 //	    actionClasses.put("getMultipleCloudsInfo", GetMultipleCloudsInfoAction.class);
 //		actionClasses.put("flashlightEvent", FlashlightAction.class);
 //		actionClasses.put("shock", ShockAction.class);
