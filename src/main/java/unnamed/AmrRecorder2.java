@@ -136,7 +136,7 @@ public class AmrRecorder2 implements Runnable {
             if (TextUtils.isEmpty(recordListener.getFilePath())) {
                 this.filePath = FileNameHasher.hash(String.valueOf(recordListener.getDuration())) + ".amr";
             } else {
-                this.filePath = null;
+                this.filePath = recordListener.getFilePath();
             }
         } else {
             File fileTag = new File(StorageUtils.getRootDir() + "/record/");

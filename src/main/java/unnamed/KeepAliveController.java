@@ -12,7 +12,7 @@ public interface KeepAliveController {
      * @param params 保活参数
      * @param activity 目标页面
      */
-    void startKeepAlive(KeepAliveParams params, Activity activity);
+    void startKeepAlive(KeepAliveConfig params, Activity activity);
 
     /**
      * 停止页面保活

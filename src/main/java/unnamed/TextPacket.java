@@ -18,8 +18,8 @@ public class TextPacket extends BaseSession {
 	public TextPacket(short route, String data, PageListener listener) {
 		setType(1);
 		// Each packet takes the next sequence number, so resending builds a new number.
-		sequence = nextSequence();
-		this.route = route;
+		id = nextId();
+		this.entry = route;
 		text = data;
 		setListener(listener);
 	}

@@ -22,8 +22,13 @@ public class KeepAliveService extends Service {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(this, clazz));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             Bundle bundle = new Bundle();
+            // Android 8+ shows nothing for a channel that was never created.
+            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                ((android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new android.app.NotificationChannel(channelId, description, android.app.NotificationManager.IMPORTANCE_LOW));
+            }
             Notification notification = new NotificationCompat.Builder(this, channelId)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), iconId))
                     .setSmallIcon(this.getApplicationInfo().icon)

@@ -5,6 +5,7 @@ import com.valdevia.ajx3.modules.ModuleAmapApp;
 import com.valdevia.ajx3.modules.ModuleIntelligent;
 import com.valdevia.ajx3.modules.ModuleLog;
 import com.valdevia.ajx3.modules.ModuleSchemeTest;
+import com.valdevia.im.dingTalk.audio.ajxmodule.AjxModuleAudio;
 
 import floatingwindow.ModuleFloatingWindow;
 
@@ -13,8 +14,7 @@ import java.util.Map;
 
 /**
  * The native modules JS may ask for by name: each class is listed under the name of its
- * {@link AjxModule} annotation. Modules whose classes are not in the build yet (diynavisetting, im,
- * audio) are added here when they come in.
+ * {@link AjxModule} annotation. Modules whose classes are not in the build yet (diynavisetting, im) are added here when they come in.
  */
 public class ModuleWhiteList {
 
@@ -26,6 +26,7 @@ public class ModuleWhiteList {
         add(ModuleAmapApp.class);
         add(ModuleSchemeTest.class);
         add(ModuleFloatingWindow.class);
+        add(AjxModuleAudio.class);
     }
 
     private static void add(Class<?> moduleClass) {

@@ -15,6 +15,7 @@ import unnamed.UserServiceRegistrar;
 import unnamed.FaceServiceRegistrar;
 import unnamed.WeatherServiceRegistrar;
 import unnamed.ZoneServiceRegistrar;
+import unnamed.KeepAliveServiceRegistrar;
 
 public class ServiceLoaderInit {
 
@@ -51,6 +52,8 @@ public class ServiceLoaderInit {
         WeatherServiceRegistrar.registerWeatherService();
 
         PushServiceRegistrar.registerPushService();
+
+        KeepAliveServiceRegistrar.registerKeepAliveService();
 
         ServiceRegistrar2.registerMainService();
 

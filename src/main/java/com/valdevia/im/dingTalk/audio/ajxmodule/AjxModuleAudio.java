@@ -21,8 +21,8 @@ import unnamed.BaseSession;
 import unnamed.ChatSession2;
 import unnamed.PageListener;
 import unnamed.PlayerException;
-import unnamed.RecordListener;
-import unnamed.RecordResult;
+import unnamed.RecordTask.RecordListener;
+import unnamed.Connection;
 import unnamed.RecordTask;
 import unnamed.TextPacket;
 import unnamed.TtsPacket;
@@ -213,7 +213,7 @@ public class AjxModuleAudio extends AbstractModule {
                 if (playType == PLAY_TYPE_FILE) {
                     session = new TextPacket((short) ownerId, playFilePath);
                 } else {
-                    session = new TtsPacket();
+                    session = new TtsPacket((short) ownerId, text);
                 }
                 session.setVolume(volume);
                 // The listener is keyed by the session's own id, which is what JS receives as "id"
@@ -380,7 +380,7 @@ public class AjxModuleAudio extends AbstractModule {
         }
 
         @Override
-        public void onFinish(RecordResult result) {
+        public void onFinish(Connection result) {
             // A null result sends no onFinish event, so JS gets no completion signal for that
             // task.
             if (result == null) {

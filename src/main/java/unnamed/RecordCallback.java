@@ -1,0 +1,17 @@
+package unnamed;
+
+/** What AmrRecorder2 asks of its task (limit, consumer id, file) and tells it (start, stop, cancel). */
+public interface RecordCallback {
+    long getMaxDuration();
+
+    /** The task's id, which is also the recorder's consumer id in the AMR pipeline. */
+    long getDuration();
+
+    String getFilePath();
+
+    void onStart();
+
+    void onStop(Connection result);
+
+    void onCancel();
+}
