@@ -13,10 +13,14 @@ import com.autonavi.minimap.ajx3.modules.AjxMethod;
 import com.autonavi.minimap.ajx3.modules.AjxModule;
 import com.valdevia.global.AMapAppGlobal;
 
+import unnamed.PreviewController;
+
 /**
  * Module "floatingWindow": asks for the permission to draw over other apps, which the floating
  * window needs. The system screen is opened for result 1009, which the main screen hands back
- * through onActivityResult; the JS callback hears whether the permission is given.
+ * through onActivityResult; the JS callback hears whether the permission is given. show puts the
+ * floating window (AppFloatingWindow, config {path, data, width, height, positionX, positionY})
+ * over the top activity; showMessage brings the app forward and opens an AJX page or a web page.
  */
 @AjxModule("floatingWindow")
 public class ModuleFloatingWindow extends AbstractModule {
@@ -39,6 +43,31 @@ public class ModuleFloatingWindow extends AbstractModule {
         pendingCallback = callback;
         activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + activity.getPackageName())), REQUEST_OVERLAY_PERMISSION);
+    }
+
+    @AjxMethod("show")
+    public void show(String config) {
+        PreviewController.getInstance().show(AMapAppGlobal.getTopActivity(), config);
+    }
+
+    @AjxMethod("dismiss")
+    public void dismiss() {
+        PreviewController.getInstance().dismiss();
+    }
+
+    @AjxMethod(value = "isShowing", invokeMode = "sync")
+    public boolean isShowing() {
+        return PreviewController.getInstance().isShowing();
+    }
+
+    @AjxMethod("updateSize")
+    public void updateSize(int width, int height) {
+        PreviewController.getInstance().updateSize(width, height);
+    }
+
+    @AjxMethod("showMessage")
+    public void showMessage(String urlOrPage) {
+        PreviewController.getInstance().showMessage(urlOrPage);
     }
 
     public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {

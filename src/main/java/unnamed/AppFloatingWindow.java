@@ -118,7 +118,7 @@ public class AppFloatingWindow{
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClass(context,topActivity.getClass());
-            PendingIntent pending = PendingIntent.getActivity(context,0,intent,0);
+            PendingIntent pending = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE);
             pending.send();
         } catch (Throwable ignored) {}
     }
@@ -367,7 +367,7 @@ public class AppFloatingWindow{
     }
 
     public final void openAjxPage(String url) {
-        PageNavigator currentPage = PageRegistry.getCurrentPage();
+        PageView currentPage = PageRegistry.getCurrentPage();
         if (currentPage == null) return;
 
         PageParams params = new PageParams();
@@ -378,7 +378,7 @@ public class AppFloatingWindow{
     public final void openH5Page(String url) {
         H5Config config = new H5Config(url);
 
-        PageContext currentPage = PageRegistry.getCurrentPage();
+        PageView currentPage = PageRegistry.getCurrentPage();
         PageParams params = new PageParams();
         params.putObject("h5_config", config);
 
@@ -406,7 +406,7 @@ public class AppFloatingWindow{
         }
 
         // Applies the new layout to rootView even though the window was added with contentView.
-        windowManager.updateViewLayout(rootView, layoutParams);
+        windowManager.updateViewLayout(contentView, layoutParams);
     }
 
     public class WindowConfig {

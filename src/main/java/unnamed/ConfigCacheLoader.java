@@ -19,10 +19,9 @@ public class ConfigCacheLoader {
 
             @Override
             public String doBackground() throws Exception {
-                // The path is built from the package name under /data/data rather than from the
-                // context's files directory.
-                String iniStringFile = FileUtil.getString(new File("/data/data/" + AMapAppGlobal.getApplication().getPackageName()
-                        + "/files/configcenter/cache.dat"));
+                // files/configcenter/cache.dat in the app's files directory.
+                String iniStringFile = FileUtil.getString(new File(AMapAppGlobal.getApplication().getFilesDir()
+                        , "configcenter/cache.dat"));
                 return iniStringFile;
             }
 

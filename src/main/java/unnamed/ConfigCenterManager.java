@@ -40,6 +40,8 @@ public class ConfigCenterManager {
     }
 
     public void init() {
+        // Loads the cached module configs (files/configcenter/cache.dat); listeners hear them.
+        flushStore();
     }
 
     /**

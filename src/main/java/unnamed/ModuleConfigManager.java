@@ -32,7 +32,7 @@ public class ModuleConfigManager {
 
     public ConfigCacheLoader configLoader;
 
-    public ConfigCacheLoader.LoadCallback configCallback = new ConfigCacheLoader.LoadCallback() {
+    public ConfigCacheLoader.Callback2 configCallback = new ConfigCacheLoader.Callback2() {
 
         // A cache that fails to parse keeps the old entries, yet ready is still set and the
         // registry still reloads.
@@ -50,9 +50,9 @@ public class ModuleConfigManager {
 
             ready = true;
 
-            ModuleRegistry.getInstance().reload();
+            ConfigCenterManager.getInstance().wakeWaiters();
 
-            ModuleRegistry.getInstance().notifyChanged();
+            ConfigCenterManager.getInstance().notifyListeners();
         }
 
         @Override

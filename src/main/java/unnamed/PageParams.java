@@ -18,6 +18,10 @@ public class PageParams {
         values.put(key, value);
     }
 
+    public void putObject(String key, Object value) {
+        values.put(key, value);
+    }
+
     public void putRaw(String key, Object value) {
         values.put(key, value);
     }
