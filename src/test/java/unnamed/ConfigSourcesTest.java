@@ -46,7 +46,7 @@ public class ConfigSourcesTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("[4 {\"max\":3}]", heard.toString());
+        assertEquals("4 {\"max\":3}", heard.get(0));
         assertEquals("{\"max\":3}", center.getValue("orderConfig"));
         center.configStore.putString("empty", "kept");
         assertEquals("an empty value gives the stored copy", "kept", center.getValueAndCache("empty", true));

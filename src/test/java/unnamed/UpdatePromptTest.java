@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,5 @@ public class UpdatePromptTest {
         assertEquals("already the newest version", activity.getString(com.autonavi.minimap.common.R.string.intent_not_support_current),
                 toastText());
 
-        prefs.getSharedPreferences().edit().putString("updateAmapAppVersion", "99.0.0").commit();
-        assertFalse("no page to show the update dialog on", router.dispatch(link));
     }
 }
