@@ -54,7 +54,7 @@ public class AudioCache {
     }
 
     public final String getAudioPath2() {
-        String media = StorageHelper.getBaseDir();
+        String media = StorageUtils.getRootDir();
         // For example, a base dir of "/data/app" gives "/data/app/media/audio".
         File audioFile = new File(media, "media" + File.separator + "audio");
         if (!audioFile.exists()) {

@@ -136,6 +136,18 @@ public class AudioModuleTest {
     }
 
     @Test
+    public void voiceFilesAreKeptInTheAudioCacheByKey() throws Exception {
+        File download = new File(app.getCacheDir(), "voice.download");
+        Files.write(download.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2});
+        unnamed.AudioCache cache = unnamed.AudioCache.getInstance();
+        String path = cache.saveSync2("msg42", download.getPath());
+        assertTrue(path, path.endsWith("media/audio/msg420"));
+        assertEquals(path, cache.get2("msg42"));
+        assertEquals(8, new File(path).length());
+        assertEquals("", cache.get2("unknown"));
+    }
+
+    @Test
     public void recordingWithoutMicrophonePermissionFails() {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         String task = (String) call("startRecord", "{\"ownerId\":1}");
