@@ -4,6 +4,7 @@ package com.autonavi.common.filedownload;
 import android.content.Context;
 
 import com.autonavi.core.network.inter.response.HttpResponse;
+import com.autonavi.core.network.inter.statistics.StatisticsWrapInputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ public class FileDownloader {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** Downloads request's URL to its file on a new thread (java.net); errors: type 1 I/O, errorCode = HTTP status or -1. */
+    /** Downloads request's URL to its file on a new thread (java.net); the response's result is the counted stream; errors: type 1 I/O, errorCode = HTTP status or -1. */
     public void downLoad(final DownloadRequest request, final DownloadCallback callback) {
         new Thread(new Runnable() {
             @Override
@@ -48,7 +49,8 @@ public class FileDownloader {
                     }
                     long total = conn.getContentLengthLong();
                     long done = 0;
-                    try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                    StatisticsWrapInputStream counted = new StatisticsWrapInputStream(conn.getInputStream());
+                    try (InputStream in = counted; OutputStream out = new FileOutputStream(file)) {
                         byte[] buf = new byte[8192];
                         int n;
                         while ((n = in.read(buf)) != -1) {
@@ -59,6 +61,7 @@ public class FileDownloader {
                     }
                     HttpResponse response = new HttpResponse();
                     response.set(request, code, conn.getHeaderFields(), null);
+                    response.setResult(counted);
                     callback.onFinish(response);
                 } catch (Exception e) {
                     callback.onError(1, code);

@@ -12,6 +12,7 @@ public class HttpResponse {
     private int statusCode;
     private Map<String, List<String>> headers;
     private byte[] body;
+    private Object result;
 
     /** Filled in by HttpService once the response has been read. */
     public void set(HttpRequest request, int statusCode, Map<String, List<String>> headers, byte[] body) {
@@ -41,7 +42,12 @@ public class HttpResponse {
         return body == null ? null : new String(body, StandardCharsets.UTF_8);
     }
 
+    /** What the request produced: a file download's counted stream, else the body. */
     public Object getResult() {
-        return body;
+        return result != null ? result : body;
+    }
+
+    public void setResult(Object result) {
+        this.result = result;
     }
 }
