@@ -2,7 +2,7 @@ package unnamed;
 
 import com.valdevia.widget.ui.AlertViewNew;
 
-/** A button of an AlertViewNew was pressed: which is -1 for the positive button, -2 for the negative one. */
+/** A button (DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE) or list item of an AlertViewNew was pressed. */
 public interface AlertButtonListener {
-    void onClick(AlertViewNew alert, int which);
+    void onClick(AlertViewNew view, int which);
 }

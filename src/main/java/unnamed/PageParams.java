@@ -18,6 +18,10 @@ public class PageParams {
         values.put(key, value);
     }
 
+    public void putObject(String key, Object value) {
+        values.put(key, value);
+    }
+
     public void putRaw(String key, Object value) {
         values.put(key, value);
     }
@@ -61,10 +65,6 @@ public class PageParams {
     public boolean getBoolean(String key) {
         Object v = values.get(key);
         return v instanceof Boolean ? (Boolean) v : v != null && Boolean.parseBoolean(String.valueOf(v));
-    }
-
-    public void putObject(String key, Object value) {
-        values.put(key, value);
     }
 
     public String getString(String key) {

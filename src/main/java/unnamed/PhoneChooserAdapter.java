@@ -1,6 +1,8 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,16 +11,16 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * The numbers of the phone chooser (TelListDialog), one row each; an entry "label$number" shows
- * as "label number", and getItem gives the entry as it came.
+ * The rows of the phone chooser (TelListDialog): one number each; an entry "label$number" shows
+ * as "label number". getItem gives the entry as it was given.
  */
 public class PhoneChooserAdapter extends BaseAdapter {
     private final List<String> tels;
-    private final Activity activity;
+    private final Context context;
 
-    public PhoneChooserAdapter(List<String> tels, Activity activity) {
+    public PhoneChooserAdapter(List<String> tels, Context context) {
         this.tels = tels;
-        this.activity = activity;
+        this.context = context;
     }
 
     @Override
@@ -38,9 +40,14 @@ public class PhoneChooserAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView
-                : (TextView) activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
-        view.setText(tels.get(position).replace('$', ' ').trim());
-        return view;
+        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        if (row != convertView) {
+            row.setGravity(Gravity.CENTER);
+            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
+            row.setPadding(pad, pad, pad, pad);
+        }
+        row.setText(tels.get(position).replace('$', ' ').trim());
+        return row;
     }
 }

@@ -17,6 +17,7 @@ import unnamed.FaceServiceRegistrar;
 import unnamed.WeatherServiceRegistrar;
 import unnamed.WebServiceRegistrar;
 import unnamed.ZoneServiceRegistrar;
+import unnamed.KeepAliveServiceRegistrar;
 
 public class ServiceLoaderInit {
 
@@ -57,6 +58,7 @@ public class ServiceLoaderInit {
         PushServiceRegistrar.registerPushService();
 
         WebServiceRegistrar.registerWebService();
+        KeepAliveServiceRegistrar.registerKeepAliveService();
 
         ServiceRegistrar2.registerMainService();
 

@@ -6,6 +6,10 @@ import android.content.Context;
 
 public class CompatDialog extends Dialog {
 
+    public CompatDialog(Context context) {
+        super(context);
+    }
+
     public CompatDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
