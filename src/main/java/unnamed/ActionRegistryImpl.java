@@ -26,7 +26,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 	    actionClasses.put("getFeatureList", NearbyStoreJsAction.class);
 	    actionClasses.put("registerCallback", SetDefaultCallbackAction.class);
 //	    actionClasses.put("openAppUrl", OpenAppUrlAction.class);
-//	    actionClasses.put("promptMessage", MessageAction.class);
+	    actionClasses.put("promptMessage", MessageAction.class);
 	    actionClasses.put("barHeight", GetTitleBarAction.class);
 //	    actionClasses.put("jsCallBack", JsCallBackAction.class);
 //	    actionClasses.put("loadSchema", LoadSchemaAction.class);
