@@ -16,7 +16,7 @@ public class GetPageTransparentAction extends JsActionHandler {
             if (jsActionContext != null && jsActionContext.isValid()) {
                 Object payload = jsActionContext.getPayload();
                 if (payload instanceof PageView) {
-                    PageParams presenter = ((PageView) payload).getPresenter();
+                    PageParams presenter = ((PageView) payload).getArguments();
                     if (presenter != null) {
                         // Sends the "transparent" value from the presenter, or "" when there is
                         // none.

@@ -16,6 +16,11 @@ public interface PageView extends PageNavigator {
 
     Activity getActivity();
 
+    /** The params the page was opened with. */
+    default PageParams getArguments() {
+        return null;
+    }
+
     void finish();
 
     void startPage(Class<?> pageClass, PageParams params);

@@ -1,0 +1,88 @@
+package com.valdevia.webivew.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.widget.FrameLayout;
+
+import com.valdevia.ajx3.upgrade.QrScanPage;
+import com.valdevia.router.generated.ServiceLoaderInit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import unnamed.AlertLayoutHolder;
+import unnamed.JsBridge;
+import unnamed.PageHolder;
+import unnamed.PageParams;
+import unnamed.PageRegistry;
+import unnamed.RouterEngine;
+
+/** Job 16: a web page's script drives the device (clipboard, permission, torch, QR scan) through the bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewPageDeviceActionsTest {
+
+    @Test
+    public void scriptUsesClipboardPermissionTorchAndQrScan() throws Exception {
+        ServiceLoaderInit.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
+                new AlertLayoutHolder(null));
+        PageParams params = new PageParams();
+        params.put("url", "https://h5.example/device");
+        params.put("transparent", "1");
+        engine.startPage(WebViewPage.class, params);
+        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        ShadowWebView web = shadowOf(page.getWebView());
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
+
+        send(bridge, "{\"action\":\"copyPasteEvent\",\"type\":1,\"text\":\"T-1024\"}");
+        send(bridge, "{\"action\":\"copyPasteEvent\",\"type\":2}");
+        assertEquals("T-1024", answer(web).getString("text"));
+
+        send(bridge, "{\"action\":\"requestUserPermit\",\"name\":\"camera\"}");
+        assertEquals(0, answer(web).getInt("result"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        send(bridge, "{\"action\":\"requestUserPermit\",\"name\":\"camera\"}");
+        assertEquals(1, answer(web).getInt("result"));
+
+        send(bridge, "{\"action\":\"getTransparentParams\"}");
+        assertEquals("1", answer(web).getString("transparent"));
+
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("0", back);
+        send(bridge, "{\"action\":\"flashlightEvent\",\"value\":1}");
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        send(bridge, "{\"action\":\"flashlightEvent\",\"value\":0}");
+        assertTrue(!shadowOf(cameras).getTorchMode("0"));
+
+        send(bridge, "{\"action\":\"qrScan\"}");
+        assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
+    }
+
+    private static void send(JsBridge bridge, String json) {
+        bridge.invokeMethod("send", new String[]{json, "cb"});
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static JSONObject answer(ShadowWebView web) throws Exception {
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("cb("));
+        return new JSONObject(js.substring(3, js.length() - 1));
+    }
+}
