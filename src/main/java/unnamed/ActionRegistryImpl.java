@@ -12,7 +12,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 	static {
 		actionClasses = new ConcurrentHashMap<>();
 //	    actionClasses.put("getExtraUrl", GetExtraUrlAction.class);
-//	    actionClasses.put("getAppInfo", GetAppInfoAction.class);
+	    actionClasses.put("getAppInfo", GetAppInfoAction.class);
 //	    actionClasses.put("yyrequest", YyRequestAction.class);
 	    actionClasses.put("registRightButton", RegistRightButtonAction.class);
 	    actionClasses.put("registRightButtonNew", ButtonConfigAction.class);
@@ -25,14 +25,14 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("commercialSubscribe", CommercialSubscribeAction.class);
 	    actionClasses.put("getFeatureList", NearbyStoreJsAction.class);
 	    actionClasses.put("registerCallback", SetDefaultCallbackAction.class);
-//	    actionClasses.put("openAppUrl", OpenAppUrlAction.class);
+	    actionClasses.put("openAppUrl", OpenAppUrlAction.class);
 //	    actionClasses.put("promptMessage", MessageAction.class);
 	    actionClasses.put("barHeight", GetTitleBarAction.class);
 //	    actionClasses.put("jsCallBack", JsCallBackAction.class);
 //	    actionClasses.put("loadSchema", LoadSchemaAction.class);
 	    actionClasses.put("noticeH5", NoticeH5Action.class);
 //	    actionClasses.put("nativeAlert", NativeAlertAction.class);
-//	    actionClasses.put("nativeStorage", NativeStorageAction.class);
+	    actionClasses.put("nativeStorage", NativeStorageAction.class);
 	    actionClasses.put("setGobackStep", SetGobackStepAction.class);
 //	    actionClasses.put("registerData", RegisterDataAction.class);
 	    actionClasses.put("getTransparentParams", GetPageTransparentAction.class);
@@ -65,7 +65,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("discountSubscribe", DiscountSubscribeAction.class);
 //		actionClasses.put("execWxpay", ExecWxpayAction.class);
 //	    actionClasses.put("execAlipay", ExecAlipayAction.class);
-//	    actionClasses.put("getUserInfo", GetUserInfoAction.class);
+	    actionClasses.put("getUserInfo", GetUserInfoAction.class);
 //		actionClasses.put("addCommonActionSheet", AddCommonActionSheetAction.class);
 //	    actionClasses.put("wechatMiniProgram",WechatMiniProgramAction.class);
 //	    actionClasses.put("goAliPayAuth", GoAliPayAuthActionSheetAction.class);
@@ -76,7 +76,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 	    actionClasses.put("setStatusBarBackgroundColorAction", SetStatusBarBackgroundColorAction.class);
 	    actionClasses.put("setStatusBarTextColorAction", SetStatusBarTextColorAction.class);
 //	    actionClasses.put("requestPermissionAction", RequestPermissionAction.class);
-//	    actionClasses.put("interceptAndroidBackAction", InterceptAndroidBackAction.class);
+	    actionClasses.put("interceptAndroidBackAction", InterceptAndroidBackAction.class);
 	    actionClasses.put("interceptLeftTopBackAction", PageInterceptAction.class);
 	    actionClasses.put("copyPasteEvent", CopyPasteEventAction.class);
 //	    actionClasses.put("screenSafeArea", ScreenSafeAreaAction.class);

@@ -31,7 +31,7 @@ import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
 
-/** Job 16: a web page's script drives the device (clipboard, permission, torch, QR scan) through the bridge. */
+/** Job 16: a web page's script drives the device (clipboard, permission, torch, QR scan) and reads app data through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageDeviceActionsTest {
 
@@ -70,6 +70,12 @@ public class WebViewPageDeviceActionsTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         send(bridge, "{\"action\":\"flashlightEvent\",\"value\":0}");
         assertTrue(!shadowOf(cameras).getTorchMode("0"));
+
+        send(bridge, "{\"action\":\"nativeStorage\",\"key\":\"plate\",\"value\":\"A123\"}");
+        send(bridge, "{\"action\":\"nativeStorage\",\"key\":\"plate\"}");
+        assertEquals("A123", answer(web).getString("value"));
+        send(bridge, "{\"action\":\"getAppInfo\"}");
+        assertEquals(activity.getPackageName(), answer(web).getString("packageName"));
 
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
