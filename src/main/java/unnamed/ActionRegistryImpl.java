@@ -37,7 +37,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("registerData", RegisterDataAction.class);
 	    actionClasses.put("getTransparentParams", GetPageTransparentAction.class);
 	    actionClasses.put("closeCurrentWebview", CloseCurrentWebviewAction.class);
-//	    actionClasses.put("setWebViewCloseBtn", SetWebViewCloseBtnAction.class);
+	    actionClasses.put("setWebViewCloseBtn", SetWebViewCloseBtnAction.class);
 	    actionClasses.put("setWebViewTitlebar", SetWebViewTitlebarAction.class);
 	    actionClasses.put("setSoftInputMode", SetSoftInputModeAction.class);
 	    actionClasses.put("getSoftInputMode", GetSoftInputModeAction.class);
@@ -79,9 +79,9 @@ public class ActionRegistryImpl implements ActionRegistry {
 	    actionClasses.put("interceptAndroidBackAction", InterceptAndroidBackAction.class);
 	    actionClasses.put("interceptLeftTopBackAction", PageInterceptAction.class);
 	    actionClasses.put("copyPasteEvent", CopyPasteEventAction.class);
-//	    actionClasses.put("screenSafeArea", ScreenSafeAreaAction.class);
+	    actionClasses.put("screenSafeArea", ScreenSafeAreaAction.class);
 	    actionClasses.put("qrScan", QrScanAction.class);
-//	    actionClasses.put("webViewLongPressGestureAction", WebViewLongPressGestureAction.class);
+	    actionClasses.put("webViewLongPressGestureAction", WebViewLongPressGestureAction.class);
 	    actionClasses.put("checkTripartiteApp", CheckAppInstalledAction.class);
 	    actionClasses.put("setNavBarBackgroundColorAction", SetNavBarBackgroundColorAction.class);
 	    actionClasses.put("savePhotoToGalleryAction", SaveImageAction.class);
