@@ -31,7 +31,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("jsCallBack", JsCallBackAction.class);
 //	    actionClasses.put("loadSchema", LoadSchemaAction.class);
 	    actionClasses.put("noticeH5", NoticeH5Action.class);
-//	    actionClasses.put("nativeAlert", NativeAlertAction.class);
+	    actionClasses.put("nativeAlert", NativeAlertAction.class);
 	    actionClasses.put("nativeStorage", NativeStorageAction.class);
 	    actionClasses.put("setGobackStep", SetGobackStepAction.class);
 //	    actionClasses.put("registerData", RegisterDataAction.class);

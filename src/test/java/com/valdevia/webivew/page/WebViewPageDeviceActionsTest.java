@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -76,6 +77,11 @@ public class WebViewPageDeviceActionsTest {
         assertEquals("A123", answer(web).getString("value"));
         send(bridge, "{\"action\":\"getAppInfo\"}");
         assertEquals(activity.getPackageName(), answer(web).getString("packageName"));
+
+        send(bridge, "{\"action\":\"nativeAlert\",\"title\":\"Sure?\",\"buttons\":[\"No\",\"Yes\"]}");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answer(web).getInt("index"));
 
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
