@@ -67,7 +67,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("execAlipay", ExecAlipayAction.class);
 	    actionClasses.put("getUserInfo", GetUserInfoAction.class);
 //		actionClasses.put("addCommonActionSheet", AddCommonActionSheetAction.class);
-//	    actionClasses.put("wechatMiniProgram",WechatMiniProgramAction.class);
+	    actionClasses.put("wechatMiniProgram",WechatMiniProgramAction.class);
 //	    actionClasses.put("goAliPayAuth", GoAliPayAuthActionSheetAction.class);
 		actionClasses.put("isGpsOn", IsGpsOnAction.class);
 	    actionClasses.put("openGpsSetting", OpenGpsSettingAction.class);
@@ -95,7 +95,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //		actionClasses.put("uploadImageAction", UploadImageAction.class);
 		actionClasses.put("downloadFilesAction", DownloadAction.class);
 		actionClasses.put("cancelDownloadFilesAction", CancelDownloadAction.class);
-//		actionClasses.put("playVideoAction", PlayVideoAction.class);
+		actionClasses.put("playVideoAction", PlayVideoAction.class);
 		actionClasses.put("saveVideoToAlbumAction", SaveVideoToAlbumAction.class);
 		actionClasses.put("getFileDownloadProcessAction", GetFileDownloadProcessAction.class);
 		actionClasses.put("deleteFileAction", FileExistsAction.class);

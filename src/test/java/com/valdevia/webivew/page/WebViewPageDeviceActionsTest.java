@@ -83,6 +83,12 @@ public class WebViewPageDeviceActionsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, answer(web).getInt("index"));
 
+        // Without WeChat set up and on the phone the mini program does not open; the script hears why.
+        send(bridge, "{\"action\":\"wechatMiniProgram\",\"userName\":\"gh_1\"}");
+        assertTrue(answer(web).getInt("code") < 0);
+        send(bridge, "{\"action\":\"playVideoAction\",\"videoFilePath\":\"/sdcard/a.mp4\"}");
+        assertEquals("/sdcard/a.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
+
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
     }
