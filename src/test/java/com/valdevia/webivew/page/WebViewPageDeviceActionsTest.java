@@ -89,6 +89,14 @@ public class WebViewPageDeviceActionsTest {
         send(bridge, "{\"action\":\"playVideoAction\",\"videoFilePath\":\"/sdcard/a.mp4\"}");
         assertEquals("/sdcard/a.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
 
+        // Payment stays in force: without Alipay the order is not paid.
+        send(bridge, "{\"action\":\"execAlipay\",\"orderInfo\":\"app_id=1&biz_content=x\"}");
+        for (int i = 0; i < 100 && !web.getLastEvaluatedJavascript().contains("resultStatus"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(!"9000".equals(answer(web).getString("resultStatus")));
+
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
     }
