@@ -91,7 +91,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 		actionClasses.put("screenOnEvent", ScreenOnAction.class);
 		actionClasses.put("screenBrightnessEvent", BrightnessAction.class);
 		actionClasses.put("getAppVersion", GetAppVersionAction.class);
-//		actionClasses.put("openAliMiniProgramAction", OpenAliMiniProgramAction.class);
+		actionClasses.put("openAliMiniProgramAction", OpenAliMiniProgramAction.class);
 //		actionClasses.put("uploadImageAction", UploadImageAction.class);
 		actionClasses.put("downloadFilesAction", DownloadAction.class);
 		actionClasses.put("cancelDownloadFilesAction", CancelDownloadAction.class);

@@ -97,6 +97,9 @@ public class WebViewPageDeviceActionsTest {
         }
         assertTrue(!"9000".equals(answer(web).getString("resultStatus")));
 
+        send(bridge, "{\"action\":\"openAliMiniProgramAction\",\"appId\":\"2021\"}");
+        assertTrue(!answer(web).getBoolean("result"));
+
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
     }
