@@ -222,7 +222,7 @@ public class ImageMediaTest {
         small.url = "path://driver/icon.png";
         small.size = new float[]{200, 100};
         com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.report(small);
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("native").isEmpty());
+        assertEquals("", largeBitmapLog());
 
         com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData large =
                 new com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData();
@@ -230,9 +230,19 @@ public class ImageMediaTest {
         large.url = "path://driver/banner.png";
         large.size = new float[]{1080, 1920};
         com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.report(large);
-        String msg = org.robolectric.shadows.ShadowLog.getLogsForTag("native").get(0).msg;
+        String msg = largeBitmapLog();
         assertTrue(msg, msg.startsWith("largeBitmap: large_bitmap_monitor"));
         assertTrue(msg, msg.contains("banner.png"));
+    }
+
+    /** The monitor's line in the "native" log (the APM samplers log there too), or "". */
+    private static String largeBitmapLog() {
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("native")) {
+            if (item.msg.startsWith("largeBitmap:")) {
+                return item.msg;
+            }
+        }
+        return "";
     }
     @Test
     public void previewDialogPagesThroughPicturesAndGifsAndDeletes() throws Exception {
