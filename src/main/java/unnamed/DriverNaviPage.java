@@ -192,9 +192,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean fullScreen = false;
     public boolean lodeFinished = false;
     public boolean naviVisible = false;
+    /**
      * The calculation source starts as first_calculate_route and is reset to it when the first
      * route is applied in route mode.
-    /**
      * Label sent with route calculations. It starts as the first calculation and is replaced
      * through setCalcRouteSource for later ones.
      */
@@ -207,9 +207,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int mapMode = 1;
     public AVectorCrossAttr crossAttr = new AVectorCrossAttr();
     public DisplayMetrics displayMetrics = new DisplayMetrics();
+    /**
      * Reads appContext from the superclass at construction time, so the superclass constructor has
      * to set it first.
-    /**
      * This initializer reads context from the superclass, so it relies on the superclass
      * constructor having set context before field initializers run.
      */
@@ -300,9 +300,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
             }
         }
     };
-     * Both methods return null, so the info window is rendered by the map's default behaviour.
             //不显示信息窗口
     /**
+     * Both methods return null, so the info window is rendered by the map's default behaviour.
      * An adapter that returns null from both methods, which leaves the marker info window to the
      * map's default rendering.
      */
@@ -1984,9 +1984,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         @Override
         public void onSCTXNaviViewLoaded() {}
     };
+    /**
      * This holds the last speed written to the speed view, not a route index. The -9999 sentinel
      * guarantees the first update is written.
-    /**
      * -9999 is a sentinel meaning that no route index or icon type has been seen yet, so the first
      * real value always counts as a change.
      */
