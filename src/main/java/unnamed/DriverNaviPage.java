@@ -1659,7 +1659,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int routeStep;
     public NaviRouteStyle routeStyle;
     public int routeCount;
-    public NaviOverlayManager overlayManager;
+    public MapModeManager overlayManager;
     public View middleView;
     public int lastCameraSpeed;
     public double lastDistance;
@@ -2005,7 +2005,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
      * before initNavi. Field initializers such as windowManager and routeCalculator also use
      * appContext, and they run after super and before initNavi.
      */
-    public DriverNaviPage(IAjxContext context, AMap map, NaviOverlayManager overlayManager, RelativeLayout layout, String s) {
+    public DriverNaviPage(IAjxContext context, AMap map, MapModeManager overlayManager, RelativeLayout layout, String s) {
         super(context, map, true, s);
         initNavi(context, overlayManager, layout, isNaviViewEnabled());
     }
@@ -2056,7 +2056,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return page.requestCount++;
     }
 
-    public static NaviOverlayManager getOverlayManager(DriverNaviPage page) {
+    public static MapModeManager getOverlayManager(DriverNaviPage page) {
         return page.overlayManager;
     }
 
@@ -3297,8 +3297,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
             this.mapViewBridge.startNavi(1);
         }
 
-        jsEventDispatcher.setOverlayManager(this.mapViewBridge);
-        jsEventDispatcher.setCameraController(this.naviView);
+        jsEventDispatcher.setMapManager(this.mapViewBridge);
+        jsEventDispatcher.setController(this.naviView);
 
         Map<String, String> logMap = new ArrayMap<>();
         logMap.put("action", "showDefaultNavi");
@@ -5204,7 +5204,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         containerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                NaviOverlayManager overlayView = getMapViewBridge(DriverNaviPage.this);
+                MapModeManager overlayView = getMapViewBridge(DriverNaviPage.this);
                 overlayView.setMode(0);
             }
         }, 10L);

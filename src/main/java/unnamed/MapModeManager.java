@@ -86,4 +86,34 @@ public class MapModeManager {
     public void destroy() {
         naviView.onDestroy();
     }
+
+    /** Same as setConfig, under the navigation page's names. */
+    public void setNaviViewConfig(NaviViewConfig config) {
+        setConfig(config);
+    }
+
+    public void setOptions(NaviViewConfig config) {
+        setConfig(config);
+    }
+
+    /** The view that holds the navigation view's parts (looked up by id). */
+    public View getRootView() {
+        return naviView;
+    }
+
+    /** The map's zoom level now. */
+    public int getLevel() {
+        return (int) getAMap().getCameraPosition().zoom;
+    }
+
+    /** The navigation page takes the map: navigation mode. */
+    public void prepare() {
+        setMode(1);
+    }
+
+    /** Starts following the navigation in the given show mode (1 car, 2 whole route, 3 locked). */
+    public void startNavi(int showMode) {
+        setMode(1);
+        naviView.setNaviShowMode(showMode);
+    }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.amap.sctx.RouteOverlayOptions;
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+
 /**
  * The navigation's link to the page view it shows in: the page that hosts the navigation sets its
  * view here, and a change of the navigation's look (SpeedViewProperty) redraws it.
@@ -25,6 +28,46 @@ public final class NativeBridge {
 
     public void setCurrentWebView(NaviWebView webView) {
         this.currentWebView = webView;
+    }
+
+    private volatile MapModeManager mapModeManager;
+    private volatile RouteOverlayOptions routeOverlayOptions;
+
+    /** The map holder of the navigation page that runs now (its navigation view). */
+    public MapModeManager getOverlayManager() {
+        return mapModeManager;
+    }
+
+    public void setMapModeManager(MapModeManager mapModeManager) {
+        this.mapModeManager = mapModeManager;
+    }
+
+    public RouteOverlayOptions getRouteOverlayOptions() {
+        return routeOverlayOptions;
+    }
+
+    public void setRouteOverlayOptions(RouteOverlayOptions options) {
+        this.routeOverlayOptions = options;
+    }
+
+    /** Hands a navigation message (JSON) to the script's native callback; false when none is set. */
+    public boolean send(String json) {
+        JsFunctionCallback callback = NaviAjxListenerManager.getInstance().getNativeCallback();
+        if (callback == null) {
+            return false;
+        }
+        callback.callback(json);
+        return true;
+    }
+
+    /** A navigation event (JSON), sent the same way. */
+    public boolean sendEvent(String json) {
+        return send(json);
+    }
+
+    /** A navigation state change (JSON), sent the same way. */
+    public boolean sendState(String json) {
+        return send(json);
     }
 
     /** A page view that hosts the navigation. */

@@ -97,4 +97,40 @@ public class NaviViewConfig {
         NORTH_UP_MODE
     }
 
+
+    /** Navigation view switches of the page: standard style, auto lock, debug, enabled. */
+    public boolean standardStyle = true;
+    public boolean autoLock;
+    public boolean debugMode;
+    public boolean enabled = true;
+
+    public void setStandardStyle(boolean standardStyle) {
+        this.standardStyle = standardStyle;
+    }
+
+    public void setAutoLock(boolean autoLock) {
+        this.autoLock = autoLock;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** 11 auto, 12 day, 13 night (as setNaviViewMapMode). */
+    public SCTXNaviViewOptions setViewMode(int viewMode) {
+        return setNaviViewMapMode(viewMode);
+    }
+
+    /** 0 car up, 1 north up (as setNaviAngleMode). */
+    public SCTXNaviViewOptions setCaptionMode(int captionMode) {
+        return setNaviAngleMode(captionMode);
+    }
+
+    public SCTXNaviViewOptions setAutoChangeMode(boolean autoChange) {
+        return setAutoChangeNaviZoom(autoChange);
+    }
 }

@@ -10,7 +10,7 @@ import com.autonavi.minimap.ajx3.modules.AjxModule;
 import unnamed.ConfigStore;
 import unnamed.DriverNaviPage;
 import unnamed.NativeBridge;
-import unnamed.NaviOverlayManager;
+import unnamed.MapModeManager;
 import unnamed.StorageManager;
 
 /**
@@ -91,7 +91,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // only stored.
         if (location == IN_NAVI_MAP) {
             DriverNaviPage naviPage = NativeBridge.getInstance().getNaviPage();
-            NaviOverlayManager overlayManager = NativeBridge.getInstance().getOverlayManager();
+            MapModeManager overlayManager = NativeBridge.getInstance().getOverlayManager();
             if (null == naviPage || null == overlayManager) {
                 // The early return also skips saving, so a call made while the page or overlay is
                 // missing is lost.
@@ -114,7 +114,7 @@ public class ModuleNaviSetting extends AbstractModule {
     public void setNaviAngleMode(int mode, int location) {
         if (location == IN_NAVI_MAP) {
             DriverNaviPage naviPage = NativeBridge.getInstance().getNaviPage();
-            NaviOverlayManager overlayManager = NativeBridge.getInstance().getOverlayManager();
+            MapModeManager overlayManager = NativeBridge.getInstance().getOverlayManager();
             if (null == naviPage || null == overlayManager) {
                 return;
             }
@@ -138,7 +138,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // stops only for mode 3 inside the navigation map.
         mapSharePreference.putStringValue(REPORT_MODEL_KEY, mode + "");
         if (location == IN_NAVI_MAP && mode == SILENCE_TYPE) {
-            StorageManager.getInstance().stopPlaying();
+            StorageManager.getInstance().stopPlayer();
         }
     }
 
@@ -146,7 +146,7 @@ public class ModuleNaviSetting extends AbstractModule {
     public void setNaviViewMapMode(int mode, int location) {
         if (location == IN_NAVI_MAP) {
             DriverNaviPage naviPage = NativeBridge.getInstance().getNaviPage();
-            NaviOverlayManager overlayManager = NativeBridge.getInstance().getOverlayManager();
+            MapModeManager overlayManager = NativeBridge.getInstance().getOverlayManager();
             if (null == naviPage || null == overlayManager) {
                 return;
             }
