@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import com.amap.api.location.AMapLocationClientOption;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -192,6 +193,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean fullScreen = false;
     public boolean lodeFinished = false;
     public boolean naviVisible = false;
+    public boolean naviViewShown = false;
     /**
      * The calculation source starts as first_calculate_route and is reset to it when the first
      * route is applied in route mode.
@@ -208,7 +210,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public AVectorCrossAttr crossAttr = new AVectorCrossAttr();
     public DisplayMetrics displayMetrics = new DisplayMetrics();
     /**
-     * Reads appContext from the superclass at construction time, so the superclass constructor has
+     * Reads context from the superclass at construction time, so the superclass constructor has
      * to set it first.
      * This initializer reads context from the superclass, so it relies on the superclass
      * constructor having set context before field initializers run.
@@ -334,7 +336,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Logger4.reportMap("sdk", "sdk_callback", params);
             NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onArriveDestination", null);
             // 通知 Bridge
-            if (DriverNaviPage.this.bridgeEnabled) {
+            if (DriverNaviPage.this.naviViewShown) {
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("type", 10);
@@ -356,7 +358,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // Arrival at the pick-up position is forwarded to listeners under the same
             // "onArriveDestination" name used for arrival at the destination.
             NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onArriveDestination", null);
-            if (DriverNaviPage.this.bridgeEnabled) {
+            if (DriverNaviPage.this.naviViewShown) {
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("type", 10);
@@ -399,7 +401,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Logger4.reportMap("sdk", "sdk_callback", params);
             // Waypoint arrival goes to the bridge as type 11, while arrival at a destination or
             // pick-up point goes as type 10. All of them carry value "1".
-            if (DriverNaviPage.this.bridgeEnabled) {
+            if (DriverNaviPage.this.naviViewShown) {
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("type", 11);
@@ -602,7 +604,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // the bridge is enabled.
             if (source == 0) {
                 NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onClientSelectRoute", null);
-                if (DriverNaviPage.this.bridgeEnabled) {
+                if (DriverNaviPage.this.naviViewShown) {
                     try {
                         JSONObject obj = new JSONObject();
                         obj.put("type", 12);
@@ -681,7 +683,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public NaviStateHelper stateHelper = new NaviStateHelper(this);
     public NaviEventHelper eventHelper = new NaviEventHelper(this);
     public Bitmap crossBitmap = null;
-    public final NaviViewHelper viewHelper = new NaviViewHelper(appContext);
+    public final NaviViewHelper viewHelper = new NaviViewHelper(context);
 
     /**
      * Bridges navi SDK callbacks to JS callbacks, the native bridge, analytics and TTS. Most
@@ -742,7 +744,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 return;
             }
             EventDispatcher.getInstance().dispatch("onArriveDestination", null);
-            if (DriverNaviPage.this.isNativeLinked) {
+            if (DriverNaviPage.this.naviViewShown) {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("type", 10);
@@ -794,7 +796,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             }
             // Native message type 3 carries the calculation result: value "0" on failure and "1"
             // on success.
-            if (DriverNaviPage.this.isNativeLinked) {
+            if (DriverNaviPage.this.naviViewShown) {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("type", 3);
@@ -843,7 +845,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (DriverNaviPage.getCalcRouteCallback(DriverNaviPage.this) != null) {
                 DriverNaviPage.getCalcRouteCallback(DriverNaviPage.this).callback(Boolean.TRUE);
             }
-            if (DriverNaviPage.this.isNativeLinked) {
+            if (DriverNaviPage.this.naviViewShown) {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("type", 3);
@@ -1037,7 +1039,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 DriverNaviPage.getGpsWeakCallback(DriverNaviPage.this).callback(isWeak);
             }
             DriverNaviPage page = DriverNaviPage.this;
-            if (page.isNativeLinked) {
+            if (page.naviViewShown) {
                 page.gpsWeak = isWeak;
                 page.sendGpsWeakState(isWeak);
             }
@@ -1069,7 +1071,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // for native-linked pages, but the location is always handled.
             if (location != null && DriverNaviPage.getNavi(DriverNaviPage.this) != null) {
                 DriverNaviPage page = DriverNaviPage.this;
-                if (page.isNativeLinked) {
+                if (page.naviViewShown) {
                     page.currentLocation = location;
                     page.updateSpeed(location);
                 }
@@ -1148,7 +1150,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             DriverNaviPage page = DriverNaviPage.this;
             // Native-linked pages also keep the latest NaviInfo and push traffic and next-turn
             // updates from it.
-            if (page.isNativeLinked) {
+            if (page.naviViewShown) {
                 page.currentNaviInfo = info;
                 page.sendNaviInfo(info);
                 DriverNaviPage.this.updateTrafficStatus(info);
@@ -1300,7 +1302,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // The 3D cross overlay is built only for native-linked pages. Any old overlay is
             // removed first so only one exists at a time.
             DriverNaviPage page = DriverNaviPage.this;
-            if (page.isNativeLinked) {
+            if (page.naviViewShown) {
                 try {
                     if (DriverNaviPage.getCrossOverlay(page) != null) {
                         DriverNaviPage.getCrossOverlay(DriverNaviPage.this).remove();
@@ -1309,7 +1311,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     DriverNaviPage.setCrossOverlay(currentPage,
                             DriverNaviPage.getMapHolder(currentPage).getMapView().getMap()
                             .addCrossOverlay(new CrossOverlayOptions().setAttribute(DriverNaviPage.getCrossAttr(DriverNaviPage.this))
-                            .setRes(BitmapFactory.decodeResource(DriverNaviPage.this.appContext.getResources(),
+                            .setRes(BitmapFactory.decodeResource(DriverNaviPage.this.context.getResources(),
                             R.drawable.amap_navi_vector3d_arrow_in))));
                     // Image mode renders the cross to a bitmap, which is delivered to the listener
                     // below instead of drawn on the map.
@@ -1363,7 +1365,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             DriverNaviPage.setOverSpeedTime(DriverNaviPage.this, System.currentTimeMillis());
                             if (cameraDistance <= 500 && !DriverNaviPage.isOverSpeedShown(DriverNaviPage.this)) {
                                 textView.setTextColor(Color.parseColor(CrossWayViewHolder.getInstance().getAlertTextColor()));
-                                textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.pageContext, CrossWayViewHolder.getInstance().getAlertBackground()));
+                                textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.context, CrossWayViewHolder.getInstance().getAlertBackground()));
                                 circleView.setVisibility(View.VISIBLE);
                                 CrossWayViewHolder.getInstance().startScaleAnimation(circleView, 1.14F);
                                 DriverNaviPage.setOverSpeedShown(DriverNaviPage.this, true);
@@ -1382,7 +1384,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             }
                         } else if (!DriverNaviPage.isNormalSpeedShown(DriverNaviPage.this)) {
                             textView.setTextColor(Color.parseColor(CrossWayViewHolder.getInstance().getNormalTextColor()));
-                            textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.pageContext, CrossWayViewHolder.getInstance().getNormalBackground()));
+                            textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.context, CrossWayViewHolder.getInstance().getNormalBackground()));
                             circleView.setVisibility(View.GONE);
                             circleView.clearAnimation();
                             DriverNaviPage.setOverSpeedShown(DriverNaviPage.this, false);
@@ -1473,7 +1475,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             }
                             textView.setText(String.valueOf(DriverNaviPage.getIntervalAverageSpeed(DriverNaviPage.this)));
                             textView.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20.0F), 0, 0);
-                            textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.pageContext, CrossWayViewHolder.getInstance().getIntervalAlertBackground()));
+                            textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.context, CrossWayViewHolder.getInstance().getIntervalAlertBackground()));
                             if (roundRectLayout.getVisibility() == View.GONE) {
                                 CrossWayViewHolder.getInstance().getIntervalView().getSectionParentLayout().setVisibility(View.VISIBLE);
                                 CrossWayViewHolder.getInstance().showSection(roundRectLayout, CrossWayViewHolder.getInstance().getSectionHeight(), animationLayout);
@@ -1519,7 +1521,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                 sectionResidueDistanceText.setText("\u5269\u4f59\u7c73");
                             }
                             textView.setText(String.valueOf(DriverNaviPage.getIntervalAverageSpeed(DriverNaviPage.this)));
-                            textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.pageContext, CrossWayViewHolder.getInstance().getIntervalNormalBackground()));
+                            textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.context, CrossWayViewHolder.getInstance().getIntervalNormalBackground()));
                             if (animationLayout.getVisibility() == View.VISIBLE) {
                                 animationLayout.setVisibility(View.GONE);
                                 animationLayout.clearAnimation();
@@ -1572,7 +1574,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     // The text goes back to single-camera padding: bottom 10 instead of top 20.
                     textView.setPadding(0, 0, 0, (int) DimensionUtils.standardUnitToPixelPrecise(10.0F));
                     textView.setTextColor(Color.parseColor(CrossWayViewHolder.getInstance().getNormalTextColor()));
-                    textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.pageContext, CrossWayViewHolder.getInstance().getNormalBackground()));
+                    textView.setBackground(CrossWayViewHolder.getInstance().getDrawable(DriverNaviPage.this.context, CrossWayViewHolder.getInstance().getNormalBackground()));
                     RelativeLayout roundRectLayout = CrossWayViewHolder.getInstance().getIntervalView().getmRoundRectLayout();
                     if (roundRectLayout.getVisibility() == View.VISIBLE) {
                         CrossWayViewHolder.getInstance().hideSection(roundRectLayout, CrossWayViewHolder.getInstance().getSectionHeight());
@@ -1819,12 +1821,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (mode == 1 && DriverNaviPage.this.isNaviRunning() && !DriverNaviPage.isWideRouteLine(DriverNaviPage.this)) {
                 DriverNaviPage.setWideRouteLine(DriverNaviPage.this, true);
                 DriverNaviPage page = DriverNaviPage.this;
-                page.routeOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 36));
-                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOptions);
+                page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 36));
+                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).getNaviView().setNaviShowMode(1);
             }
-            if (DriverNaviPage.this.hudEnabled) {
+            if (DriverNaviPage.this.naviViewShown) {
                 // Mode 1 sends HUD type 9, mode 2 sends 8, and any other mode sends 7.
                 int hudType = mode == 1 ? 9 : mode == 2 ? 8 : 7;
                 try {
@@ -1846,8 +1848,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
         public void onOverviewButtonClick() {
             DriverNaviPage.setWideRouteLine(DriverNaviPage.this, false);
             DriverNaviPage page = DriverNaviPage.this;
-            page.routeOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 32));
-            DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOptions);
+            page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 32));
+            DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
             DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
         }
 
@@ -1879,8 +1881,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // navigation started, or, if a page is pending, that page is opened instead.
             if (naviModule == 1) {
                 DriverNaviPage page = DriverNaviPage.this;
-                page.routeOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 36));
-                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOptions);
+                page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 36));
+                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).getNaviView().setNaviShowMode(1);
                 DriverNaviPage self = DriverNaviPage.this;
@@ -1904,7 +1906,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         DriverNaviPage.accessOpenAjxPage(DriverNaviPage.this, url, param);
                     } catch (JSONException e) {}
                 }
-                if (DriverNaviPage.this.hudEnabled) {
+                if (DriverNaviPage.this.naviViewShown) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 1);
@@ -1942,22 +1944,22 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // middle view. Removing the view also resets middleViewAdded so that the next
                 // entry adds it again.
                 DriverNaviPage page = DriverNaviPage.this;
-                page.routeOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 32));
-                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOptions);
+                page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 32));
+                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
                 DriverNaviPage.this.naviMode = 0;
                 NaviEventBridge.getInstance().sendEvent("onStopNavi", null);
                 DriverNaviPage.accessUpdateNaviState(DriverNaviPage.this, 0);
                 Activity topActivity = AMapAppGlobal.getTopActivity();
-                if (topActivity instanceof NaviHostActivity) {
-                    NaviHostActivity hostActivity = (NaviHostActivity) topActivity;
-                    hostActivity.hideLayer(0);
-                    hostActivity.hideLayer(1);
-                    hostActivity.hideLayer(2);
-                    hostActivity.hideLayer(3);
+                if (topActivity instanceof MainMapActivity) {
+                    MainMapActivity hostActivity = (MainMapActivity) topActivity;
+                    hostActivity.clearContainer(0);
+                    hostActivity.clearContainer(1);
+                    hostActivity.clearContainer(2);
+                    hostActivity.clearContainer(3);
                 }
                 NaviEventBridge.getInstance().notifyNaviChanged(false, null);
-                if (DriverNaviPage.this.hudEnabled) {
+                if (DriverNaviPage.this.naviViewShown) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 2);
@@ -1998,12 +2000,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
     public int lastIconType = -9999;
     public Bitmap laneBitmap = null;
-    public final RouteCalculator routeCalculator = new RouteCalculator(appContext);
+    public final RouteCalculator routeCalculator = new RouteCalculator(context);
 
     /**
-     * Runs the superclass constructor first, so appContext and the routeOptions it sets up exist
+     * Runs the superclass constructor first, so context and the routeOverlayOptions it sets up exist
      * before initNavi. Field initializers such as windowManager and routeCalculator also use
-     * appContext, and they run after super and before initNavi.
+     * context, and they run after super and before initNavi.
      */
     public DriverNaviPage(IAjxContext context, AMap map, MapModeManager overlayManager, RelativeLayout layout, String s) {
         super(context, map, true, s);
@@ -2938,7 +2940,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public final void navPage(IAjxContext context, MapModeManager stateManager, RelativeLayout layout, boolean showOverlay) {
-        if (this.sdkMode) {
+        if (this.naviViewShown) {
             this.windowManager.getDefaultDisplay().getMetrics(this.displayMetrics);
             // The cross view area spans the full screen width and 6/11 of that width in height.
             // For example, a 1080 px wide screen gives 1080 x 589, because integer division drops
@@ -3032,7 +3034,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
 
         if (!this.closeNetworkNavi) {
-            LocationService.getInstance().setNetworkLocationEnabled(true);
+            LocationManager2.getInstance().getService().setAccuracyMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         }
 
         this.parallelRoadListener = new ParallelRoadListener() {
@@ -3050,7 +3052,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     DriverNaviPage.getParallelCallback(DriverNaviPage.this).callback(parallelFlag, elevatedFlag);
                 }
 
-                if (DriverNaviPage.this.sdkMode) {
+                if (DriverNaviPage.this.naviViewShown) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 13);
@@ -3205,10 +3207,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Activity topActivity = AMapAppGlobal.getTopActivity();
             if (topActivity instanceof MainMapActivity) {
                 if (this.jsBridge != null) {
-                    ((MainMapActivity) topActivity).setNaviView(0, this.jsBridge.getCustomNaviBottomView());
-                    ((MainMapActivity) topActivity).setNaviView(1, this.jsBridge.getCustomNaviView());
+                    ((MainMapActivity) topActivity).addContainerView(0, this.jsBridge.getCustomNaviBottomView());
+                    ((MainMapActivity) topActivity).addContainerView(1, this.jsBridge.getCustomNaviView());
                 }
-                ((MainMapActivity) topActivity).setNaviView(3, null);
+                ((MainMapActivity) topActivity).addContainerView(3, null);
             }
         }
         this.mapViewBridge.prepare();
@@ -4100,7 +4102,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         final NaviDeclarePage.DeclareListener cancelListener = new NaviDeclarePage.DeclareListener() {
             @Override
             public void onClick() {
-                if (DriverNaviPage.this.naviActive) {
+                if (DriverNaviPage.this.naviViewShown) {
                     EventDispatcher.getInstance().dispatch("onNaviError", null);
                 }
                 EventLogger.log("dri-fullNavigatorsafe", "cancelClick", null);
@@ -4145,7 +4147,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         jsEventDispatcher.initViews();
         Activity activity = AMapAppGlobal.getNewMapActivity();
         if (activity instanceof MainMapActivity) {
-            ((MainMapActivity) activity).showLayer(2, naviSetView);
+            ((MainMapActivity) activity).addContainerView(2, naviSetView);
         }
         jsEventDispatcher.startAutoDismiss();
     }
@@ -4273,7 +4275,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public void showCross(AMapNaviCross cross, String type) {
-        if (naviActive) {
+        if (naviViewShown) {
             this.currentCross = cross;
             this.crossShowFlag = type;
             try {
@@ -4347,7 +4349,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public void showDriveWay(AMapLaneInfo laneInfo, String type) {
-        if (naviActive) {
+        if (naviViewShown) {
             this.currentLaneInfo = laneInfo;
             this.laneShowFlag = type;
             Bitmap driverWayBitmap = null;
@@ -4620,7 +4622,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             waitInfoWindowPolygon.strokeColor(0).fillColor(0);
             this.routePolygon = this.map.addPolygon(waitInfoWindowPolygon);
             if (this.routePolygon != null) {
-                LocationManager2.getInstance().optionBuilder.add(this.routePolygon);
+                LocationManager2.getInstance().overlays.add(this.routePolygon);
             }
         }
 
@@ -4634,14 +4636,14 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
         waitInfoBackground.setBackgroundResource(isRightPosition ? R.drawable.ic_bubble_right_bg : R.drawable.ic_bubble_left_bg);
         this.markerIcon = BitmapDescriptorFactory.fromView(this.infoWindowLayout);
-        LocationManager2.getInstance().waitInfoIcon = this.markerIcon;
+        LocationManager2.getInstance().markerIcon = this.markerIcon;
         // The anchor x must match the background choice. 0 puts the bubble to the right of the
         // point, 1 puts it to the left, and the bottom edge sits on the point in both cases.
         MarkerOptions marker = (new MarkerOptions()).anchor(isRightPosition ? 0.0F : 1.0F, 1.0F).position(anchorPoint).icon(this.markerIcon);
         this.startMarker = this.map.addMarker(marker);
         // The marker and polygon are handed to LocationManager2's optionBuilder, which keeps its
         // own reference to them.
-        LocationManager2.getInstance().optionBuilder.add(this.startMarker);
+        LocationManager2.getInstance().overlays.add(this.startMarker);
     }
 
     public void updateSpeed(AMapNaviLocation s) {
@@ -5604,5 +5606,248 @@ public class DriverNaviPage extends OrderRouteOverlay {
         if (!ignoredStates.contains(getOrderStateValue())) {
             ignoredStates.add(getOrderStateValue());
         }
+    }
+
+    public static JsFunctionCallback getCalcRouteCallback(DriverNaviPage page) {
+        return page.calcRouteCallback;
+    }
+
+    public static int getCameraSpeedLimit(DriverNaviPage page) {
+        return page.cameraSpeedLimit;
+    }
+
+    public static JsFunctionCallback getGpsWeakCallback(DriverNaviPage page) {
+        return page.gpsWeakCallback;
+    }
+
+    public static int getMapType(DriverNaviPage page) {
+        return page.mapType;
+    }
+
+    public static int getRemainingDistance(DriverNaviPage page) {
+        return page.remainingDistance;
+    }
+
+    public static int getRemainingTime(DriverNaviPage page) {
+        return page.remainingTime;
+    }
+
+    public static HashMap<String, String> getStartTextMap(DriverNaviPage page) {
+        return page.startTextMap;
+    }
+
+    public static boolean isFlagD0(DriverNaviPage page) {
+        return page.flagD0;
+    }
+
+    public static boolean isGreetingEnabled(DriverNaviPage page) {
+        return page.greetingEnabled;
+    }
+
+    public static boolean isIntervalActive(DriverNaviPage page) {
+        return page.intervalActive;
+    }
+
+    public static boolean isIntervalNormalShown(DriverNaviPage page) {
+        return page.intervalNormalShown;
+    }
+
+    public static boolean isIntervalOverSpeedShown(DriverNaviPage page) {
+        return page.intervalOverSpeedShown;
+    }
+
+    public static boolean isNormalSpeedShown(DriverNaviPage page) {
+        return page.normalSpeedShown;
+    }
+
+    public static boolean isOverSpeedShown(DriverNaviPage page) {
+        return page.overSpeedShown;
+    }
+
+    public static boolean isTtsPrepared(DriverNaviPage page) {
+        return page.ttsPrepared;
+    }
+
+    public static int setCameraSpeedLimit(DriverNaviPage page, int value) {
+        page.cameraSpeedLimit = value;
+        return value;
+    }
+
+    public static int setEndAverageSpeed(DriverNaviPage page, int value) {
+        page.endAverageSpeed = value;
+        return value;
+    }
+
+    public static int setEndCameraDistance(DriverNaviPage page, int value) {
+        page.endCameraDistance = value;
+        return value;
+    }
+
+    public static int setEndCameraSpeed(DriverNaviPage page, int value) {
+        page.endCameraSpeed = value;
+        return value;
+    }
+
+    public static int setEndCameraType(DriverNaviPage page, int value) {
+        page.endCameraType = value;
+        return value;
+    }
+
+    public static int setEndDistance(DriverNaviPage page, int value) {
+        page.endDistance = value;
+        return value;
+    }
+
+    public static int setEndReasonableSpeed(DriverNaviPage page, int value) {
+        page.endReasonableSpeed = value;
+        return value;
+    }
+
+    public static int setEndRemainDistance(DriverNaviPage page, int value) {
+        page.endRemainDistance = value;
+        return value;
+    }
+
+    public static double setEndX(DriverNaviPage page, double value) {
+        page.endX = value;
+        return value;
+    }
+
+    public static double setEndY(DriverNaviPage page, double value) {
+        page.endY = value;
+        return value;
+    }
+
+    public static boolean setIntervalActive(DriverNaviPage page, boolean value) {
+        page.intervalActive = value;
+        return value;
+    }
+
+    public static boolean setIntervalNormalShown(DriverNaviPage page, boolean value) {
+        page.intervalNormalShown = value;
+        return value;
+    }
+
+    public static boolean setIntervalOverSpeedShown(DriverNaviPage page, boolean value) {
+        page.intervalOverSpeedShown = value;
+        return value;
+    }
+
+    public static boolean setNetConnected(DriverNaviPage page, boolean value) {
+        page.netConnected = value;
+        return value;
+    }
+
+    public static boolean setNormalSpeedShown(DriverNaviPage page, boolean value) {
+        page.normalSpeedShown = value;
+        return value;
+    }
+
+    public static boolean setOverSpeedShown(DriverNaviPage page, boolean value) {
+        page.overSpeedShown = value;
+        return value;
+    }
+
+    public static long setOverSpeedTime(DriverNaviPage page, long value) {
+        page.overSpeedTime = value;
+        return value;
+    }
+
+    public static int setRemainingDistance(DriverNaviPage page, int value) {
+        page.remainingDistance = value;
+        return value;
+    }
+
+    public static int setRemainingTime(DriverNaviPage page, int value) {
+        page.remainingTime = value;
+        return value;
+    }
+
+    public static boolean setRouteCalculated(DriverNaviPage page, boolean value) {
+        page.routeCalculated = value;
+        return value;
+    }
+
+    public static int setSpeedTipState(DriverNaviPage page, int value) {
+        page.speedTipState = value;
+        return value;
+    }
+
+    public static int setStartAverageSpeed(DriverNaviPage page, int value) {
+        page.startAverageSpeed = value;
+        return value;
+    }
+
+    public static int setStartCameraDistance(DriverNaviPage page, int value) {
+        page.startCameraDistance = value;
+        return value;
+    }
+
+    public static int setStartCameraSpeed(DriverNaviPage page, int value) {
+        page.startCameraSpeed = value;
+        return value;
+    }
+
+    public static int setStartCameraType(DriverNaviPage page, int value) {
+        page.startCameraType = value;
+        return value;
+    }
+
+    public static int setStartDistance(DriverNaviPage page, int value) {
+        page.startDistance = value;
+        return value;
+    }
+
+    public static int setStartReasonableSpeed(DriverNaviPage page, int value) {
+        page.startReasonableSpeed = value;
+        return value;
+    }
+
+    public static int setStartRemainDistance(DriverNaviPage page, int value) {
+        page.startRemainDistance = value;
+        return value;
+    }
+
+    public static double setStartX(DriverNaviPage page, double value) {
+        page.startX = value;
+        return value;
+    }
+
+    public static double setStartY(DriverNaviPage page, double value) {
+        page.startY = value;
+        return value;
+    }
+
+    public static boolean setTtsPrepared(DriverNaviPage page, boolean value) {
+        page.ttsPrepared = value;
+        return value;
+    }
+
+    public static boolean isDestroyed(DriverNaviPage page) {
+        return page.hasDestroyed;
+    }
+
+    public static AMapNavi getNavi(DriverNaviPage page) {
+        return page.naviEngine;
+    }
+
+    public static NaviHandler getNaviHandler(DriverNaviPage page) {
+        return page.uiHandler;
+    }
+
+    public static NaviHandler getDelayHandler(DriverNaviPage page) {
+        return page.uiHandler;
+    }
+
+    public static AtomicLong getPathIdHolder(DriverNaviPage page) {
+        return page.pathId;
+    }
+
+    public static HashMap<String, String> getRouteParamMap(DriverNaviPage page) {
+        return page.paramMap;
+    }
+
+    public static JsFunctionCallback getCrossNotifyCallback(DriverNaviPage page) {
+        return page.crossStateCallback;
     }
 }
