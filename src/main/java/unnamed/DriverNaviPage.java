@@ -732,9 +732,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map<String, String> analyticsMap = new ArrayMap<>();
             analyticsMap.put("action", "Navi.arriveDestination");
             analyticsMap.put("orderId", DriverNaviPage.this.getCurrentId());
-            Analytics3.logEvent("sdk", "sdk_callback", analyticsMap);
+            Logger4.logEvent("sdk", "sdk_callback", analyticsMap);
             // String.valueOf(this) names the listener instance, not the page.
-            Analytics3.getInstance().log(String.valueOf(this) + " exitRouteActivity onArriveDestination:", null);
+            Logger4.getInstance().log(String.valueOf(this) + " exitRouteActivity onArriveDestination:", null);
             DriverNaviPage.this.notifyArrival();
             // onStopNavi is dispatched before the destroyed check, so listeners stop navigation
             // even on a destroyed page. onArriveDestination and the native type-10 message go only
@@ -761,7 +761,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map<String, String> analyticsMap = new ArrayMap<>();
             analyticsMap.put("action", "Navi.arrivedWay");
             analyticsMap.put("orderId", DriverNaviPage.this.getCurrentId());
-            Analytics3.logEvent("sdk", "sdk_callback", analyticsMap);
+            Logger4.logEvent("sdk", "sdk_callback", analyticsMap);
         }
 
         @Override
@@ -775,14 +775,14 @@ public class DriverNaviPage extends OrderRouteOverlay {
             analyticsMap.put("calcType", "" + calcRouteType);
             analyticsMap.put("code", "" + errorCode);
             analyticsMap.put("msg", errorDetail);
-            Analytics3.logEvent("sdk", "sdk_calc_route_fail", analyticsMap);
+            Logger4.logEvent("sdk", "sdk_calc_route_fail", analyticsMap);
             ToastHelper.showShortToast(ResourceUtil.getString2(R.string.navi_net_fail));
             try {
                 JSONObject json = new JSONObject();
                 json.put("code", errorCode);
                 json.put("msg", errorDetail);
                 json.put("calType", calcRouteType);
-                EventLogger.record("calRouteFailCode", json);
+                Logger4.record("calRouteFailCode", json);
             } catch (JSONException e) {}
             // Same order as on success: the failure is always logged and a toast shown, while
             // route state and callbacks change only on a live page.
@@ -821,7 +821,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     json.put("type", "" + calcRouteType);
                     json.put("orderid", DriverNaviPage.this.getCurrentId());
                     json.put("orderstate", DriverNaviPage.this.getOrderStateValue());
-                    EventLogger.track("dri-Navigation", "Calculatetheway", json);
+                    Logger4.track("dri-Navigation", "Calculatetheway", json);
                 } catch (JSONException e) {}
             }
             Map analyticsMap = new ArrayMap<>();
@@ -829,12 +829,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
             analyticsMap.put("orderId", DriverNaviPage.this.getCurrentId());
             analyticsMap.put("routID", "" + pathID);
             analyticsMap.put("CalcRouteType", "" + calcRouteType);
-            Analytics3.logEvent("sdk", "sdk_callback", analyticsMap);
+            Logger4.logEvent("sdk", "sdk_callback", analyticsMap);
             try {
                 JSONObject json = new JSONObject();
                 json.put("orderId", DriverNaviPage.this.getCurrentId());
                 json.put("calType", "" + calcRouteType);
-                EventLogger.record("calRoute_End", json);
+                Logger4.record("calRoute_End", json);
             } catch (JSONException e) {}
             // Analytics and logging are done even after the page is destroyed. State updates and
             // JS or native callbacks are skipped.
@@ -868,7 +868,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             analyticsMap.put("hasDestroy", "" + DriverNaviPage.isDestroyed(DriverNaviPage.this));
             analyticsMap.put("isNaviQuietMode", "" + DriverNaviPage.isQuietMode(DriverNaviPage.this));
             analyticsMap.put("DriverRouteManager", "" + DriverNaviPage.getDriverRouteManager(DriverNaviPage.this));
-            Analytics3.logEvent("sdk", "sdk_playTTS", analyticsMap);
+            Logger4.logEvent("sdk", "sdk_playTTS", analyticsMap);
             // Read once, before any early return, so every speak call in this invocation uses the
             // same queued or direct mode.
             boolean queued = AppConfig.useQueuedTts();
@@ -881,7 +881,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     json.put("orderid", DriverNaviPage.this.getCurrentId());
                     json.put("orderstate", DriverNaviPage.this.getOrderStateValue());
                 } catch (JSONException e) {}
-                EventLogger.track("dri-Navigation", "Broadcast", json);
+                Logger4.track("dri-Navigation", "Broadcast", json);
             }
             if (DriverNaviPage.isDestroyed(DriverNaviPage.this)) {
                 return;
@@ -897,7 +897,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (DriverNaviPage.getSoundSetting(DriverNaviPage.this).isMuted()) {
                 return;
             }
-            Analytics3.getInstance().log("openSDKLog playTTS:" + text + " " + DriverNaviPage.this, null);
+            Logger4.getInstance().log("openSDKLog playTTS:" + text + " " + DriverNaviPage.this, null);
             OrderRouteOverlay overlay = DriverNaviPage.this;
             // Only the first via point in the list is used to replace the generic word.
             if (overlay.hasViaPointList) {
@@ -1034,7 +1034,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (DriverNaviPage.isDestroyed(DriverNaviPage.this)) {
                 return;
             }
-            Analytics3.getInstance().log("onGpsSignalWeak:" + isWeak, null);
+            Logger4.getInstance().log("onGpsSignalWeak:" + isWeak, null);
             if (DriverNaviPage.getGpsWeakCallback(DriverNaviPage.this) != null) {
                 DriverNaviPage.getGpsWeakCallback(DriverNaviPage.this).callback(isWeak);
             }
@@ -1050,7 +1050,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map<String, String> analyticsMap = new ArrayMap<>();
             analyticsMap.put("action", "initNaviFailure");
             analyticsMap.put("orderId", DriverNaviPage.this.getCurrentId());
-            Analytics3.logEvent("sdk", "sdk_callback", analyticsMap);
+            Logger4.logEvent("sdk", "sdk_callback", analyticsMap);
             if (DriverNaviPage.isDestroyed(DriverNaviPage.this)) {
                 return;
             }
@@ -1084,7 +1084,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (info == null) {
                 return;
             }
-            Analytics3 logger = Analytics3.getInstance();
+            Analytics3 logger = Logger4.getInstance();
             String message = "MyNaviListener.onNaviInfoUpdate RouteRemainTime:" + info.getPathRetainTime()
                     + " RouteRemainDis:" + info.getPathRetainDistance() + " mOrderStatusJsFunctionCallback:"
                     + DriverNaviPage.getOrderStatusCallback(DriverNaviPage.this);
@@ -1144,7 +1144,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     json.put("remainingDistance", DriverNaviPage.getRemainingDistance(DriverNaviPage.this));
                     json.put("estimatedTime", DriverNaviPage.getRemainingTime(DriverNaviPage.this));
                     json.put("action", "OrderStatusJsFunctionCallback\u4e3a\u7a7a");
-                    Analytics3.logMessage("sdk", "eta_message", json.toString());
+                    Logger4.logMessage("sdk", "eta_message", json.toString());
                 } catch (Exception e) {}
             }
             DriverNaviPage page = DriverNaviPage.this;
@@ -1199,7 +1199,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         logJson.put("action", "NaviRouteNotify");
                         logJson.put("notifyType", data.getNotifyType());
                         logJson.put("reason", data.getReason());
-                        Analytics3.logMessage("sdk", "sdk_onNaviRouteNotify", logJson.toString());
+                        Logger4.logMessage("sdk", "sdk_onNaviRouteNotify", logJson.toString());
                     } catch (Exception e) {}
                     DriverNaviPage.getDriveEventCallback(DriverNaviPage.this).callback(json.toString());
                 } catch (Exception e) {}
@@ -1218,7 +1218,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 Map<String, String> analyticsMap = new ArrayMap<>();
                 analyticsMap.put("source", "driveManager.trafficJam");
                 analyticsMap.put("order_id", DriverNaviPage.this.getCurrentId());
-                Analytics3.logEvent("sdk", "NaviNeedRecalculate", analyticsMap);
+                Logger4.logEvent("sdk", "NaviNeedRecalculate", analyticsMap);
             } catch (Exception e) {}
         }
 
@@ -1233,7 +1233,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 Map<String, String> analyticsMap = new ArrayMap<>();
                 analyticsMap.put("source", "driveManager.Yaw");
                 analyticsMap.put("order_id", DriverNaviPage.this.getCurrentId());
-                Analytics3.logEvent("sdk", "NaviNeedRecalculate", analyticsMap);
+                Logger4.logEvent("sdk", "NaviNeedRecalculate", analyticsMap);
             } catch (Exception e) {}
         }
 
@@ -1242,7 +1242,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map<String, String> analyticsMap = new ArrayMap<>();
             analyticsMap.put("action", "onStartNavi");
             analyticsMap.put("orderId", DriverNaviPage.this.getCurrentId());
-            Analytics3.logEvent("sdk", "sdk_onStartNavi", analyticsMap);
+            Logger4.logEvent("sdk", "sdk_onStartNavi", analyticsMap);
             if (DriverNaviPage.isDestroyed(DriverNaviPage.this)) {}
         }
 
@@ -1707,7 +1707,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             map.put("isInNavi", "" + DriverNaviPage.this.isNaviRunning());
             map.put("type", "" + type);
             map.put("hasCountDownNetwork", "" + DriverNaviPage.getHasCountDownNetwork(DriverNaviPage.this));
-            StatsLogger.log("sdk", "network_state", map);
+            Logger4.log("sdk", "network_state", map);
             // NONE always sets the flag, shows the retry toast and calls onNetworkLost, even if
             // the flag was already set. Nothing in this listener clears the flag.
             if (type == NetworkType.NONE) {
@@ -1750,7 +1750,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             map.put("action", "sdk.changeTrackMode");
             map.put("type", "" + trackMode);
             map.put("state", SdkSession.getInstance().getState().getString("caption", ""));
-            StatsLogger.log("sdk", "sdk_callback", map);
+            Logger4.log("sdk", "sdk_callback", map);
         }
 
         // Map type 3 maps to mode 1 and every other type maps to mode 2. The change is only
@@ -1772,7 +1772,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 map.put("action", "onMapTypeChanged");
                 map.put("orderId", DriverNaviPage.this.getOrderId());
                 map.put("mapMode", "" + mode);
-                StatsLogger.log("sdk", "sdk_callback", map);
+                Logger4.log("sdk", "sdk_callback", map);
             }
         }
 
@@ -1841,7 +1841,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map map = new ArrayMap<>();
             map.put("action", "onNaviViewShowMode");
             map.put("type", "" + mode);
-            StatsLogger.log("sdk", "navi_show_mode", map);
+            Logger4.log("sdk", "navi_show_mode", map);
         }
 
         @Override
@@ -1865,7 +1865,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 map.put("orderId", DriverNaviPage.this.getOrderId());
                 map.put("code", "" + code);
                 map.put("naviModule", "" + naviModule);
-                StatsLogger.log("sdk", "sdk_callback", map);
+                Logger4.log("sdk", "sdk_callback", map);
                 NaviEventBridge.getInstance().sendEvent("onNaviError", null);
                 try {
                     JSONObject object = new JSONObject();
@@ -2619,7 +2619,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             this.clearOverlays();
         }
 
-        Analytics.getLogger().log("onAjxOrderStateChange orderState:" + state, "");
+        Logger4.getLogger().log("onAjxOrderStateChange orderState:" + state, "");
         try {
             // Stored reach points are cleared at 35000 and at 65000 or above, so points left over
             // from an earlier leg cannot fire in a new one.
@@ -2633,7 +2633,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             object.put("orderId", this.getCurrentId());
             object.put("action", "onAjxOrderStateChange");
             object.put("orderState", "" + state);
-            Analytics.logJson("sdk", "sdkSetOrderState", object.toString());
+            Logger4.logJson("sdk", "sdkSetOrderState", object.toString());
         }
         catch (Exception e) {
         }
@@ -2701,7 +2701,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         // The navigation id is the current time in milliseconds with "android" appended, for
         // example "1700000000000android".
         map.put("navigationId", System.currentTimeMillis() + "android");
-        Analytics.logMap("sdk", "upload_navipath", map);
+        Logger4.logMap("sdk", "upload_navipath", map);
     }
 
     public final String getPersistedAutoNaviConfig() {
@@ -2715,7 +2715,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             RouteCacheManager.getInstance().save(this.getCurrentId() + "##" + this.getOrderStateValue(), data.toString());
         }
 
-        EventLogger.post("open_sdk_route", "navipath", data, new HttpClient.ResponseCallback() {
+        Logger4.post("open_sdk_route", "navipath", data, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(int statusCode, int errorCode, String response, String message) {
                 // Any status other than 200 marks the cached entry failed and schedules exactly
@@ -2730,7 +2730,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     DriverNaviPage.getNaviHandler(DriverNaviPage.this).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventLogger.post("open_sdk_route", "navipath", data, new HttpClient.ResponseCallback() {
+                            Logger4.post("open_sdk_route", "navipath", data, new HttpClient.ResponseCallback() {
                                 @Override
                                 public void onResponse(int retryStatusCode, int retryErrorCode, String retryResponse, String retryMessage) {
                                     Map<String, String> map = new ArrayMap<>();
@@ -2750,7 +2750,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                         map.put("routePath", data.toString());
                                     }
 
-                                    Analytics.logMap("sdk", "sdk_calc_route_upload_fail", map);
+                                    Logger4.logMap("sdk", "sdk_calc_route_upload_fail", map);
                                 }
                             });
                         }
@@ -2824,7 +2824,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             object.put("action", "setMultipleRouteNaviMode");
             object.put("value", enable);
             object.put("orderState", this.getOrderStateValue());
-            Analytics.logJson("sdk", "sdk_muti_route", object.toString());
+            Logger4.logJson("sdk", "sdk_muti_route", object.toString());
         }
         catch (Exception e) {
         }
@@ -2849,7 +2849,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             JSONObject object = new JSONObject();
             object.put("action", "getNormalRemainingWayPoint");
             object.put("data", array);
-            Analytics.logJson("sdk", "normal_way_point", object.toString());
+            Logger4.logJson("sdk", "normal_way_point", object.toString());
         }
         catch (Exception e) {
         }
@@ -2983,12 +2983,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 SCTXTestConfig.setTestKey(BuildInfo.getTestKey());
             }
 
-            Analytics.getLogger().log("\u8bbe\u7f6e\u5f00\u5e73key\uff1aSCTXTestConfig.setTestKey(" + BuildInfo.getTestKey() + ")", null);
+            Logger4.getLogger().log("\u8bbe\u7f6e\u5f00\u5e73key\uff1aSCTXTestConfig.setTestKey(" + BuildInfo.getTestKey() + ")", null);
         }
 
         boolean keepAlive = AppConfig.isKeepAliveEnabled();
         SCTXConfig.setKeepAliveEnable(keepAlive);
-        Analytics.getLogger().log("SCTXConfig.setKeepAliveEnable(" + keepAlive + ")", null);
+        Logger4.getLogger().log("SCTXConfig.setKeepAliveEnable(" + keepAlive + ")", null);
         this.routeHelper = new NaviController(stateManager, this.context, this.routeOverlayOptions, showOverlay);
         this.routeHelper.setNoParkingEnabled(this.noParkingEnable == 1);
         this.routeHelper.setForbidParkingListener(this.forbidParkingListener);
@@ -3002,7 +3002,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         ConfigStore cloudConfig = new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config);
         int routeEtaMode = AppConfig.getEtaMode();
         this.calcRouteCount.set(AppConfig.getReachDistance());
-        Analytics.getLogger().log("DriverRouteManager etaMode: " + routeEtaMode + " serviceType: " + this.serviceType + " mIsCarSharingOrder:" + this.hasPassengersWay, null);
+        Logger4.getLogger().log("DriverRouteManager etaMode: " + routeEtaMode + " serviceType: " + this.serviceType + " mIsCarSharingOrder:" + this.hasPassengersWay, null);
         // The ETA mode reaches the helper only when it is 1 and the order has passenger ways. In
         // every other case 0 is passed.
         this.routeHelper.setEtaMode(this.context, routeEtaMode != 1 || !this.hasPassengersWay ? 0 : routeEtaMode);
@@ -3071,7 +3071,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 map.put("orderId", DriverNaviPage.this.getCurrentId());
                 map.put("flag", "" + parallelFlag);
                 map.put("hwflag", "" + elevatedFlag);
-                Analytics.logMap("sdk", "notify_parallel_road", map);
+                Logger4.logMap("sdk", "notify_parallel_road", map);
             }
         };
         this.naviEngine.addParallelRoadListener(this.parallelRoadListener);
@@ -3081,7 +3081,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             OrderStateListener previous = OrderStateListenerManager.getInstance().getListener(this.orderId);
             if (previous != null) {
                 this.naviEngine.removeAMapNaviListener(((DriverNaviPage) previous).pathStore);
-                Analytics.getLogger().log("mAMapNavi.removeAMapNaviListener:" + previous, null);
+                Logger4.getLogger().log("mAMapNavi.removeAMapNaviListener:" + previous, null);
             }
         }
         catch (Exception e) {
@@ -3305,7 +3305,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         Map<String, String> logMap = new ArrayMap<>();
         logMap.put("action", "showDefaultNavi");
         logMap.put("type", "" + countK2);
-        LogManager.logEvent("sdk", "new_navi_view", logMap);
+        Logger4.logEvent("sdk", "new_navi_view", logMap);
     }
 
     public boolean isOrderInProgress() {
@@ -3330,7 +3330,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     // The callback is added to the JSON only after it has been invoked, so the JS
                     // side never receives it; only the log does.
                     jSONObject.put("callBack", etaCallback);
-                    LogManager.logJson("sdk", "eta_message", jSONObject.toString());
+                    Logger4.logJson("sdk", "eta_message", jSONObject.toString());
                 } catch (Exception exception) {
                 }
             }
@@ -3377,13 +3377,13 @@ public class DriverNaviPage extends OrderRouteOverlay {
         activeOrders.remove(getCurrentId());
         isTrafficShown = false;
         int exitType = EventDispatcher.getInstance().getExitType();
-        LogManager.getInstance().debug(this + " navi onExitPage:", null);
+        Logger4.getInstance().debug(this + " navi onExitPage:", null);
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("action", "exitNavi");
             jSONObject.put("orderId", getCurrentId());
             jSONObject.put("byHand", exitType == 2);
-            LogManager.logJson("sdk", "sdk_exit_navi", jSONObject.toString());
+            Logger4.logJson("sdk", "sdk_exit_navi", jSONObject.toString());
         } catch (Exception exception) {
         }
         // Speech is stopped only for exit type 2, which is logged as a manual exit.
@@ -3407,7 +3407,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         logMap.put("orderId", getCurrentId());
         logMap.put("currentMode", "" + mode);
         logMap.put("naviType", naviType ? "1" : "0");
-        LogManager.logEvent("sdk", "sdk_callback", logMap);
+        Logger4.logEvent("sdk", "sdk_callback", logMap);
     }
 
     @Override
@@ -3473,7 +3473,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         logMap.put("isNaviQuietMode", "" + isTrafficShown);
         logMap.put("isInNavi", "" + isNaviRunning());
         logMap.put("isPlaySound", "" + flagD0);
-        LogManager.logEvent("sdk", "sdk_playTTS", logMap);
+        Logger4.logEvent("sdk", "sdk_playTTS", logMap);
     }
 
     public void playPendingTts() {
@@ -3550,7 +3550,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             jSONObject.put("orderId", this.getCurrentId());
             jSONObject.put("action", "onOrderCreate");
             jSONObject.put("orderState", "" + orderProperty.getOrderType());
-            LogManager.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
+            Logger4.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
         } catch (Exception exception) {
         }
         try {
@@ -3576,7 +3576,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 jSONObject.put("orderId", this.getCurrentId());
                 jSONObject.put("action", "onPickup");
                 jSONObject.put("orderState", "1");
-                LogManager.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
+                Logger4.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
             } catch (Exception exception) {
             }
             this.sendTraceLocations();
@@ -3601,7 +3601,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 jSONObject.put("orderId", this.getCurrentId());
                 jSONObject.put("action", "onStartService");
                 jSONObject.put("orderState", "3");
-                LogManager.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
+                Logger4.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
             } catch (Exception exception) {
             }
             this.sendTraceLocations();
@@ -3636,7 +3636,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 jSONObject.put("action", "onWaiting");
                 jSONObject.put("showRouteWaiting", showRouteWaiting);
                 jSONObject.put("orderState", "2");
-                LogManager.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
+                Logger4.logJson("sdk", "sdkSetOrderState", jSONObject.toString());
             } catch (Exception exception) {
             }
             if (!this.hasPassengersWay) {
@@ -4098,14 +4098,14 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public final void showNaviDeclare(final String params, final JsFunctionCallback callback) {
-        EventLogger.log("dri-fullNavigatorsafe", "show", null);
+        Logger4.log("dri-fullNavigatorsafe", "show", null);
         final NaviDeclarePage.DeclareListener cancelListener = new NaviDeclarePage.DeclareListener() {
             @Override
             public void onClick() {
                 if (DriverNaviPage.this.naviViewShown) {
                     EventDispatcher.getInstance().dispatch("onNaviError", null);
                 }
-                EventLogger.log("dri-fullNavigatorsafe", "cancelClick", null);
+                Logger4.log("dri-fullNavigatorsafe", "cancelClick", null);
                 if (DriverNaviPage.accessBridgeCallback(DriverNaviPage.this) != null) {
                     DriverNaviPage.accessBridgeCallback(DriverNaviPage.this).callback(true);
                 }
@@ -4118,7 +4118,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // the declaration page.
                 DriverNaviPage.setAgreedDeclaration(true);
 
-                EventLogger.log("dri-fullNavigatorsafe", "agreeClick", null);
+                Logger4.log("dri-fullNavigatorsafe", "agreeClick", null);
                 // Navigation is not started when it is blocked, but the bridge callback is still
                 // told true.
                 if (!DriverNaviPage.isStartBlocked(DriverNaviPage.this)) {
@@ -4168,7 +4168,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 jsonCrashReplay.put("source", source);
                 jsonCrashReplay.put("action", "destroy");
                 jsonCrashReplay.put("DriverRouteManager", "" + this);
-                Analytics3.logString("sdk", "sdk_manager_destroy", jsonCrashReplay.toString());
+                Logger4.logString("sdk", "sdk_manager_destroy", jsonCrashReplay.toString());
             } catch (Exception e) {
 
             }
@@ -4297,7 +4297,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         Map<String, String> log = new ArrayMap<String, String>();
         log.put("action", "showCross");
         log.put("type", type);
-        Analytics3.logMap("sdk", "show_cross_img", log);
+        Logger4.logMap("sdk", "show_cross_img", log);
     }
 
     @Override
@@ -4386,7 +4386,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             log.put("action", "showDriveWay");
             log.put("AMapLaneInfo", "" + laneInfo);
             log.put("type", type);
-            Analytics3.logMap("sdk", "show_drive_way_img", log);
+            Logger4.logMap("sdk", "show_drive_way_img", log);
         }
     }
     public AtomicLong currentPathId = new AtomicLong(0L);
@@ -4429,7 +4429,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("action", "showModeCross");
         arrayMap.put("type", crossType);
-        Analytics3.logEventWithParams("sdk", "show_cross_img", arrayMap);
+        Logger4.logEventWithParams("sdk", "show_cross_img", arrayMap);
     }
 
     public void notifyGpsWeak(boolean isWeak) {
@@ -4544,7 +4544,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 JSONObject object = new JSONObject();
                 object.put("orderId", this.getCurrentId());
                 object.put("action", "绑定SCTXNaviView完成");
-                Analytics3.logEvent("sdk", "sctx_bind_driver_view", object.toString());
+                Logger4.logEvent("sdk", "sctx_bind_driver_view", object.toString());
             } catch (JSONException e) {
 
             }
@@ -4802,7 +4802,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     object.put("action", "onComplete");
                     object.put("mLastOrderState", cameraIndex);
                     object.put("orderState", "4");
-                    Analytics3.logEvent("sdk", "sdkSetOrderState", object.toString());
+                    Logger4.logEvent("sdk", "sdkSetOrderState", object.toString());
                 } catch (Exception e) {
                 }
 
@@ -5031,7 +5031,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 Map<String, String> errorPairs = new ArrayMap<>();
                 errorPairs.put("action", "mMainHandler");
                 errorPairs.put("msg", Log.getStackTraceString(e));
-                LogManager.logMap("sdk", "exception", errorPairs);
+                Logger4.logMap("sdk", "exception", errorPairs);
             }
         }
     }
@@ -5281,7 +5281,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // Stored even when the upload flag is off, so the next call compares against the
             // latest payload.
             pendingCallbackName = data;
-            LogManager.log("sdk", "sdk_order_via", data);
+            Logger4.log("sdk", "sdk_order_via", data);
         } catch (Exception e) {
         }
         // Parse errors leave both points null and end here, with no marker or state change.
@@ -5369,7 +5369,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             final JSONObject navipath = buildNaviPathJson(DriverNaviPage.this, getNaviEngine(DriverNaviPage.this).getNaviPath(), "yaw");
                             if (navipath != null) {
                                 try {
-                                    Analytics.postRequest("open_sdk_route", "navipath", navipath, new HttpClient.ResponseCallback() {
+                                    Logger4.postRequest("open_sdk_route", "navipath", navipath, new HttpClient.ResponseCallback() {
                                         @Override
                                         public void onResponse(int retCode, int reason1, String data, String description) {
                                             setNavigatingFlag(DriverNaviPage.this, true);
@@ -5383,7 +5383,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                                 Map<String, String> errorPairs = new ArrayMap<String, String>();
                                                 errorPairs.put("action", "uploadRouteFail");
                                                 errorPairs.put("routePath", navipath.toString());
-                                                LogManager.logMap("sdk", "sdk_calc_route_upload_fail", errorPairs);
+                                                Logger4.logMap("sdk", "sdk_calc_route_upload_fail", errorPairs);
                                             } else {
                                                 boolean uploadSuccess = true;
                                                 try {
@@ -5444,7 +5444,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             obj.put("orderId", getCurrentId());
             obj.put("action", "doReCalculateRoute");
             obj.put("orderState", getOrderStateValue());
-            LogManager.log("sdk", "sdk_recalc_route", obj.toString());
+            Logger4.log("sdk", "sdk_recalc_route", obj.toString());
         } catch (Exception e) {
         }
     }
@@ -5476,7 +5476,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         try {
             JSONObject obj = new JSONObject();
             obj.put("orderId", getCurrentId());
-            LogManager.log("sdk", "sdk_start_navi", obj.toString());
+            Logger4.log("sdk", "sdk_start_navi", obj.toString());
         } catch (Exception e) {
         }
         if (jsBridge != null) {
@@ -5497,7 +5497,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         errorPairs.put("orderId", getCurrentId());
         errorPairs.put("orderState", "" + getOrderStateValue());
         errorPairs.put("msg", "error:" + Log.getStackTraceString(e));
-        LogManager.logMap("sdk", "upload_navipath", errorPairs);
+        Logger4.logMap("sdk", "upload_navipath", errorPairs);
     }
 
     @Override
@@ -5544,7 +5544,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             errorPairs.put("reason", coordList == null ? "coordList==null" : "coordList.size=" + coordList.size());
             errorPairs.put("orderSource", source);
             errorPairs.put("calcRouteType", type);
-            LogManager.logMap("sdk", "sdk_navipath_error", errorPairs);
+            Logger4.logMap("sdk", "sdk_navipath_error", errorPairs);
             return null;
         }
 
