@@ -739,11 +739,11 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // onStopNavi is dispatched before the destroyed check, so listeners stop navigation
             // even on a destroyed page. onArriveDestination and the native type-10 message go only
             // to a live page.
-            EventDispatcher.getInstance().dispatch("onStopNavi", null);
+            NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onStopNavi", null);
             if (DriverNaviPage.isDestroyed(DriverNaviPage.this)) {
                 return;
             }
-            EventDispatcher.getInstance().dispatch("onArriveDestination", null);
+            NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onArriveDestination", null);
             if (DriverNaviPage.this.naviViewShown) {
                 try {
                     JSONObject json = new JSONObject();
@@ -1054,7 +1054,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (DriverNaviPage.isDestroyed(DriverNaviPage.this)) {
                 return;
             }
-            EventDispatcher.getInstance().dispatch("onInitNaviFailure", null);
+            NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onInitNaviFailure", null);
         }
 
         @Override
@@ -1062,7 +1062,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (DriverNaviPage.isDestroyed(DriverNaviPage.this)) {
                 return;
             }
-            EventDispatcher.getInstance().dispatch("onInitNaviSuccess", null);
+            NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onInitNaviSuccess", null);
         }
 
         @Override
@@ -1229,7 +1229,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 json.put("source", "driveManager.Yaw");
                 json.put("order_id", DriverNaviPage.this.getCurrentId());
                 Ajx.getInstance().postModuleMessageToAjx("NaviNeedRecalculate", json.toString());
-                EventDispatcher.getInstance().dispatch("RecalculateRouteForYaw", null);
+                NaviAjxListenerManager.getInstance().invokeCommonCallbacks("RecalculateRouteForYaw", null);
                 Map<String, String> analyticsMap = new ArrayMap<>();
                 analyticsMap.put("source", "driveManager.Yaw");
                 analyticsMap.put("order_id", DriverNaviPage.this.getCurrentId());
@@ -1766,7 +1766,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             }
             if (DriverNaviPage.getMapType(DriverNaviPage.this) != mode) {
                 DriverNaviPage.setMapType(DriverNaviPage.this, mode);
-                NaviEventBridge.getInstance().setMapMode(mode);
+                NaviAjxListenerManager.getInstance().invokeNaviMapCallbacks(mode);
                 DriverNaviPage.this.onMapModeChanged(mode);
                 Map map = new ArrayMap<>();
                 map.put("action", "onMapTypeChanged");
@@ -1790,9 +1790,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 }
             }, 10L);
             DriverNaviPage.setNaviSetView(DriverNaviPage.this, null);
-            NaviEventBridge.getInstance().setNaviState(2);
+            NaviAjxListenerManager.getInstance().setNaviModeCode(2);
             DriverNaviPage.exitNavi(DriverNaviPage.this);
-            NaviEventBridge.getInstance().sendEvent("onStopNavi", null);
+            NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onStopNavi", null);
             return true;
         }
 
@@ -1866,7 +1866,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 map.put("code", "" + code);
                 map.put("naviModule", "" + naviModule);
                 Logger4.log("sdk", "sdk_callback", map);
-                NaviEventBridge.getInstance().sendEvent("onNaviError", null);
+                NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onNaviError", null);
                 try {
                     JSONObject object = new JSONObject();
                     object.put("fromType", naviModule == 1 ? "sctx" : "navi");
@@ -1893,16 +1893,16 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // hold JSON with "path" and "param". If that JSON is malformed, the catch below
                 // drops the page silently, and navi state 0 has already been set.
                 if (DriverNaviPage.getPendingAjxPage(DriverNaviPage.this) == null) {
-                    NaviEventBridge.getInstance().sendEvent("onStartNavi", null);
-                    NaviEventBridge.getInstance().notifyNaviChanged(true, "");
+                    NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onStartNavi", null);
+                    NaviAjxListenerManager.getInstance().setListening(true, "");
                 } else {
                     try {
-                        NaviEventBridge.getInstance().setNaviState(0);
+                        NaviAjxListenerManager.getInstance().setNaviModeCode(0);
                         JSONObject object = new JSONObject(DriverNaviPage.getPendingAjxPage(DriverNaviPage.this));
                         String path = object.optString("path");
                         String param = object.optString("param");
                         String url = DriverNaviPage.accessResolveUrl(DriverNaviPage.this, path);
-                        NaviEventBridge.getInstance().notifyNaviChanged(true, url);
+                        NaviAjxListenerManager.getInstance().setListening(true, url);
                         DriverNaviPage.accessOpenAjxPage(DriverNaviPage.this, url, param);
                     } catch (JSONException e) {}
                 }
@@ -1948,7 +1948,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
                 DriverNaviPage.this.naviMode = 0;
-                NaviEventBridge.getInstance().sendEvent("onStopNavi", null);
+                NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onStopNavi", null);
                 DriverNaviPage.accessUpdateNaviState(DriverNaviPage.this, 0);
                 Activity topActivity = AMapAppGlobal.getTopActivity();
                 if (topActivity instanceof MainMapActivity) {
@@ -1958,7 +1958,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     hostActivity.clearContainer(2);
                     hostActivity.clearContainer(3);
                 }
-                NaviEventBridge.getInstance().notifyNaviChanged(false, null);
+                NaviAjxListenerManager.getInstance().setListening(false, null);
                 if (DriverNaviPage.this.naviViewShown) {
                     try {
                         JSONObject object = new JSONObject();
@@ -1971,8 +1971,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 }
                 // Re-sends the current traffic layer state, 1 for on and 0 for off, so the JS side
                 // matches the map after navigation ends.
-                if (NaviEventBridge.getInstance().getTrafficCallback() != null) {
-                    NaviEventBridge.getInstance().getTrafficCallback().callback(DriverNaviPage.getOverlayManager(DriverNaviPage.this).getMap().isTrafficEnabled() ? 1 : 0);
+                if (NaviAjxListenerManager.getInstance().getNativeCallback() != null) {
+                    NaviAjxListenerManager.getInstance().getNativeCallback().callback(DriverNaviPage.getOverlayManager(DriverNaviPage.this).getMap().isTrafficEnabled() ? 1 : 0);
                 }
                 if (DriverNaviPage.getMiddleView(DriverNaviPage.this) != null) {
                     DriverNaviPage self = DriverNaviPage.this;
@@ -2373,10 +2373,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
     public int lastRemainDistanceMeters;
     public int etaMode;
-    public NaviController routeHelper;
     public JsFunctionCallback pointReachedCallback;
     public long estimatedTime;
-    public DriveListenerAdapter pathStore;
     public int routeDistance;
     public com.valdevia.global.Callback callbackSink;
     public int paddingLeft;
@@ -2512,7 +2510,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static NaviController getRouteHelper(DriverNaviPage page) {
-        return page.routeHelper;
+        return page.naviController;
     }
 
     public static int getRouteIndex(DriverNaviPage page) {
@@ -2789,7 +2787,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public final JSONArray getRoutePointsJson() {
         // This returns null when the helper has no remaining points, and callers then pass null on
         // to their callback. The helper must already be set by navPage before this is called.
-        List<LatLng> points = this.routeHelper.getRemainingWayPoints();
+        List<LatLng> points = this.naviController.getRemainingWayPoints();
         if (points != null) {
             JSONArray array = new JSONArray();
             for (int i = 0; i < points.size(); ++i) {
@@ -2817,7 +2815,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     @Override
     public void setMultipleRouteNaviMode(boolean enable) {
-        this.routeHelper.setMultipleRouteNaviMode(enable);
+        this.naviController.setMultipleRouteNaviMode(enable);
         try {
             JSONObject object = new JSONObject();
             object.put("orderId", this.getCurrentId());
@@ -2871,7 +2869,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     @Override
     public void setCameraLevel(int level) {
-        if (this.routeHelper == null) {
+        if (this.naviController == null) {
             return;
         }
 
@@ -2884,11 +2882,11 @@ public class DriverNaviPage extends OrderRouteOverlay {
         // A negative level turns camera leveling off. Zero or above turns it on and sets that
         // level.
         if (level < 0) {
-            this.routeHelper.setCameraLevelEnabled(false);
+            this.naviController.setCameraLevelEnabled(false);
         }
         else {
-            this.routeHelper.setCameraLevelEnabled(true);
-            this.routeHelper.setCameraLevel(level);
+            this.naviController.setCameraLevelEnabled(true);
+            this.naviController.setCameraLevel(level);
         }
     }
 
@@ -2989,25 +2987,25 @@ public class DriverNaviPage extends OrderRouteOverlay {
         boolean keepAlive = AppConfig.isKeepAliveEnabled();
         SCTXConfig.setKeepAliveEnable(keepAlive);
         Logger4.getLogger().log("SCTXConfig.setKeepAliveEnable(" + keepAlive + ")", null);
-        this.routeHelper = new NaviController(stateManager, this.context, this.routeOverlayOptions, showOverlay);
-        this.routeHelper.setNoParkingEnabled(this.noParkingEnable == 1);
-        this.routeHelper.setForbidParkingListener(this.forbidParkingListener);
-        this.routeHelper.setMultipleRouteNaviMode(this.multipleRouteNaviMode);
-        this.routeHelper.setRouteEnabled(true);
-        this.routeHelper.setOnSelectRouteListener(this.selectRouteListener);
+        this.naviController = new NaviController(stateManager, this.context, this.routeOverlayOptions, showOverlay);
+        this.naviController.setNoParkingEnabled(this.noParkingEnable == 1);
+        this.naviController.setForbidParkingListener(this.forbidParkingListener);
+        this.naviController.setMultipleRouteNaviMode(this.multipleRouteNaviMode);
+        this.naviController.setRouteEnabled(true);
+        this.naviController.setOnSelectRouteListener(this.selectRouteListener);
         // A showRouteWaiting of 1 selects waiting mode 1 with waiting shown. Any other value
         // selects mode 2 with waiting hidden.
-        this.routeHelper.setWaitingMode(this.showRouteWaiting == 1 ? 1 : 2);
-        this.routeHelper.setShowWaiting(this.showRouteWaiting == 1);
+        this.naviController.setWaitingMode(this.showRouteWaiting == 1 ? 1 : 2);
+        this.naviController.setShowWaiting(this.showRouteWaiting == 1);
         ConfigStore cloudConfig = new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config);
         int routeEtaMode = AppConfig.getEtaMode();
         this.calcRouteCount.set(AppConfig.getReachDistance());
         Logger4.getLogger().log("DriverRouteManager etaMode: " + routeEtaMode + " serviceType: " + this.serviceType + " mIsCarSharingOrder:" + this.hasPassengersWay, null);
         // The ETA mode reaches the helper only when it is 1 and the order has passenger ways. In
         // every other case 0 is passed.
-        this.routeHelper.setEtaMode(this.context, routeEtaMode != 1 || !this.hasPassengersWay ? 0 : routeEtaMode);
+        this.naviController.setEtaMode(this.context, routeEtaMode != 1 || !this.hasPassengersWay ? 0 : routeEtaMode);
         this.applyConfig(cloudConfig);
-        this.routeHelper.setRouteStrategy(this.routeStrategy);
+        this.naviController.setRouteStrategy(this.routeStrategy);
         if (this.midPos != null) {
             this.setOrderWithStart(this.orderProperty, this.startPos, this.midPos, this.endPos);
         }
@@ -3017,12 +3015,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
         // delaySeconds is turned into milliseconds, and it is applied only when positive.
         if (this.delaySeconds > 0) {
-            this.routeHelper.setRequestDelay(this.delaySeconds * 1000);
+            this.naviController.setRequestDelay(this.delaySeconds * 1000);
         }
 
-        this.routeHelper.setDriverRouteCallback(this.driverRouteCallback);
+        this.naviController.setDriverRouteCallback(this.driverRouteCallback);
         if (!showOverlay) {
-            this.routeHelper.setInfoWindowAdapter(this.infoWindowAdapter);
+            this.naviController.setInfoWindowAdapter(this.infoWindowAdapter);
         }
 
         try {
@@ -3078,17 +3076,17 @@ public class DriverNaviPage extends OrderRouteOverlay {
         try {
             // The listener of an earlier page for the same order id is detached first, so one
             // engine does not feed two pages.
-            OrderStateListener previous = OrderStateListenerManager.getInstance().getListener(this.orderId);
+            MapJsBridge2 previous = OrderStateListenerManager.getInstance().getListener(this.orderId);
             if (previous != null) {
-                this.naviEngine.removeAMapNaviListener(((DriverNaviPage) previous).pathStore);
+                this.naviEngine.removeAMapNaviListener(((DriverNaviPage) previous).naviListener);
                 Logger4.getLogger().log("mAMapNavi.removeAMapNaviListener:" + previous, null);
             }
         }
         catch (Exception e) {
         }
 
-        this.pathStore = new DriveListenerAdapter(this.naviListener);
-        this.naviEngine.addAMapNaviListener(this.pathStore);
+        this.naviListener = new DriveListenerAdapter(this.naviCallbacks);
+        this.naviEngine.addAMapNaviListener(this.naviListener);
         // The listener must be attached before this call, which replays the current state. If the
         // page was built with a nonzero state, the same-state guard makes the replay a no-op.
         this.onAjxOrderStateChange(this.orderState);
@@ -3100,30 +3098,30 @@ public class DriverNaviPage extends OrderRouteOverlay {
         // When way points are given, the helper draws them and the overlay's own way point markers
         // are hidden, so they are not drawn twice.
         if (this.wayPoints != null && this.wayPoints.size() > 0) {
-            this.routeHelper.setWayPoints(this.wayPoints);
+            this.naviController.setWayPoints(this.wayPoints);
             this.routeOverlayOptions.setWayPointVisible(false);
         }
 
-        if (this.routeHelper.getCarMarker() != null) {
-            ((Marker) this.routeHelper.getCarMarker()).setClickable(false);
-            ((Marker) this.routeHelper.getCarMarker()).setZIndex(this.getOrderTypeCode("car"));
+        if (this.naviController.getCarMarker() != null) {
+            ((Marker) this.naviController.getCarMarker()).setClickable(false);
+            ((Marker) this.naviController.getCarMarker()).setZIndex(this.getOrderTypeCode("car"));
         }
 
-        if (this.routeHelper.getStartMarker() != null) {
-            this.routeHelper.getStartMarker().setClickable(false);
-            this.routeHelper.getStartMarker().setZIndex(this.getOrderTypeCode("startEnd"));
-            this.routeHelper.getStartMarker().setAnchor(((float) this.startAnchorX), ((float) this.startAnchorY));
+        if (this.naviController.getStartMarker() != null) {
+            this.naviController.getStartMarker().setClickable(false);
+            this.naviController.getStartMarker().setZIndex(this.getOrderTypeCode("startEnd"));
+            this.naviController.getStartMarker().setAnchor(((float) this.startAnchorX), ((float) this.startAnchorY));
             if (this.hasPassengersWay) {
-                this.routeHelper.getStartMarker().setVisible(false);
+                this.naviController.getStartMarker().setVisible(false);
             }
         }
 
-        if (this.routeHelper.getEndMarker() != null) {
-            this.routeHelper.getEndMarker().setClickable(false);
-            this.routeHelper.getEndMarker().setZIndex(this.getOrderTypeCode("startEnd"));
-            this.routeHelper.getEndMarker().setAnchor(((float) this.endAnchorX), ((float) this.endAnchorY));
+        if (this.naviController.getEndMarker() != null) {
+            this.naviController.getEndMarker().setClickable(false);
+            this.naviController.getEndMarker().setZIndex(this.getOrderTypeCode("startEnd"));
+            this.naviController.getEndMarker().setAnchor(((float) this.endAnchorX), ((float) this.endAnchorY));
             if (this.hasPassengersWay) {
-                this.routeHelper.getEndMarker().setVisible(false);
+                this.naviController.getEndMarker().setVisible(false);
             }
         }
 
@@ -3139,7 +3137,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean isTrafficShown = false;
     public int countK2 = 0;
     public List<Marker> markerList;
-    public NaviController naviCallback;
     public JsFunctionCallback naviCallback2;
     public JsFunctionCallback statusCallback;
     public List<WayPointInfo> wayPoints2;
@@ -3350,7 +3347,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public boolean isNaviRunning() {
-        return EventDispatcher.getInstance().isNaviRunning();
+        return NaviAjxListenerManager.getInstance().isListening();
     }
 
     @Override
@@ -3376,7 +3373,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         this.uiHandler.removeMessages(1);
         activeOrders.remove(getCurrentId());
         isTrafficShown = false;
-        int exitType = EventDispatcher.getInstance().getExitType();
+        int exitType = NaviAjxListenerManager.getInstance().getNaviModeCode();
         Logger4.getInstance().debug(this + " navi onExitPage:", null);
         try {
             JSONObject jSONObject = new JSONObject();
@@ -3446,9 +3443,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
             } else {
                 this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.startPoi.getCoordinate(), 16.0f));
             }
-        } else if (this.naviCallback != null) {
-            this.naviCallback.setNaviPadding(left, right, top, bottom);
-            this.naviCallback.zoomToSpan();
+        } else if (this.naviController != null) {
+            this.naviController.setNaviPadding(left, right, top, bottom);
+            this.naviController.zoomToSpan();
             isNaviVisible = true;
             // Traffic is only written back when it is off, so an enabled layer is left unchanged.
             if (!this.trafficEnabled) {
@@ -3531,7 +3528,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public void resetNaviSession() {
         this.activeOrders.remove(getCurrentId());
         this.isTrafficShown = false;
-        EventDispatcher.getInstance().setNaviState("none");
+        NaviAjxListenerManager.getInstance().setNaviMode("none");
     }
 
     public void notifyOrderCreate() {
@@ -3539,7 +3536,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // Orders with a non-zero type are updated in place and never created again. An
             // AMapException here ends the call silently, before any log is written.
             if (orderProperty.getOrderType() != 0) {
-                naviCallback.updateOrder(orderProperty);
+                naviController.updateOrder(orderProperty);
                 return;
             }
         } catch (AMapException e) {
@@ -3554,22 +3551,22 @@ public class DriverNaviPage extends OrderRouteOverlay {
         } catch (Exception exception) {
         }
         try {
-            naviCallback.createOrder(orderProperty, startPoi, endPoi, wayPointList);
+            naviController.createOrder(orderProperty, startPoi, endPoi, wayPointList);
         } catch (AMapException exception) {
         }
     }
 
     @Override
     public void setTaxiVisible(boolean z) {
-        if (this.naviCallback != null) {
-            if (this.naviCallback.getTaxiOverlay() != null) {
-                this.naviCallback.getTaxiOverlay().setVisible(z);
+        if (this.naviController != null) {
+            if (this.naviController.getTaxiOverlay() != null) {
+                this.naviController.getTaxiOverlay().setVisible(z);
             }
         }
     }
 
     public void onPickupStarted() {
-        if (this.naviCallback != null) {
+        if (this.naviController != null) {
             this.calcCounter = 1;
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -3580,21 +3577,21 @@ public class DriverNaviPage extends OrderRouteOverlay {
             } catch (Exception exception) {
             }
             this.sendTraceLocations();
-            this.naviCallback.setOrderState(1);
+            this.naviController.setOrderState(1);
         }
     }
 
     @Override
     public void setWayPointVisible(boolean z) {
-        if (this.naviCallback != null) {
-            if (this.naviCallback.getWayPointOverlay() != null) {
-                this.naviCallback.getWayPointOverlay().setVisible(z);
+        if (this.naviController != null) {
+            if (this.naviController.getWayPointOverlay() != null) {
+                this.naviController.getWayPointOverlay().setVisible(z);
             }
         }
     }
 
     public void onServiceStarted() {
-        if (this.naviCallback != null) {
+        if (this.naviController != null) {
             this.calcCounter = 3;
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -3608,9 +3605,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // With passenger way points, the engine stays in state 1 even when service starts, and
             // the waiting stage below does not push state 2.
             if (hasPassengersWay) {
-                naviCallback.setOrderState(1);
+                naviController.setOrderState(1);
             } else {
-                naviCallback.setOrderState(3);
+                naviController.setOrderState(3);
             }
             // flagD0 is cleared on each stage change, so the TTS splice in playPendingTts only
             // applies until the next stage.
@@ -3620,15 +3617,15 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     @Override
     public void setCarVisible(boolean visible) {
-        if (this.naviCallback != null) {
-            if (this.naviCallback.getCarOverlay() != null) {
-                this.naviCallback.getCarOverlay().setVisible(visible);
+        if (this.naviController != null) {
+            if (this.naviController.getCarOverlay() != null) {
+                this.naviController.getCarOverlay().setVisible(visible);
             }
         }
     }
 
     public void onWaitingStarted() {
-        if (this.naviCallback != null) {
+        if (this.naviController != null) {
             this.calcCounter = 2;
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -3640,7 +3637,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             } catch (Exception exception) {
             }
             if (!this.hasPassengersWay) {
-                this.naviCallback.setOrderState(2);
+                this.naviController.setOrderState(2);
             }
             this.flagD0 = false;
         }
@@ -4103,7 +4100,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             @Override
             public void onClick() {
                 if (DriverNaviPage.this.naviViewShown) {
-                    EventDispatcher.getInstance().dispatch("onNaviError", null);
+                    NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onNaviError", null);
                 }
                 Logger4.log("dri-fullNavigatorsafe", "cancelClick", null);
                 if (DriverNaviPage.accessBridgeCallback(DriverNaviPage.this) != null) {
@@ -4216,7 +4213,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         OrderStateListenerManager.getInstance().removeListener(getCurrentId());
         NetworkReachability.removeNetworkChangeListener(networkStateListener);
         jsBridge = null;
-        naviCallback = null;
+        naviController = null;
         etaCallback = null;
         onInfoCallback = null;
         naviEventCallback = null;
@@ -4404,8 +4401,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     @Override
     public void onCameraIndexChanged(int switchState) {
-        if (this.naviCallback != null) {
-            this.naviCallback.setCameraIndex(switchState);
+        if (this.naviController != null) {
+            this.naviController.setCameraIndex(switchState);
         }
     }
 
@@ -4537,9 +4534,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // padding is applied after binding.
                 this.mapViewBridge.getNaviView().setSCTXNaviViewOptions(this.naviView.getNaviViewOptions());
                 this.mapViewBridge.bindNaviViewHolder(this.naviViewHolder);
-                this.naviCallback.bindMapModeManager(this.mapViewBridge);
+                this.naviController.bindMapModeManager(this.mapViewBridge);
                 this.setPadding(this.offsetLeft, this.offsetTop, this.offsetRight, this.offsetBottom);
-                this.naviCallback.setInfoWindowAdapter(this.infoWindowAdapter);
+                this.naviController.setInfoWindowAdapter(this.infoWindowAdapter);
                 this.mapViewBridge.getNaviView().onResume();
                 JSONObject object = new JSONObject();
                 object.put("orderId", this.getCurrentId());
@@ -4576,7 +4573,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 }
 
                 this.parsePassengersWay(jSONObject);
-                this.naviCallback.setWayPoints(this.wayPoints2);
+                this.naviController.setWayPoints(this.wayPoints2);
             }
         } catch (Exception e) {
         }
@@ -4793,7 +4790,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         // The completion path runs only while completed is false. Its analytics log records the
         // previous state held in cameraIndex before order state 4 is set.
         if (!this.completed) {
-            if (this.naviCallback != null) {
+            if (this.naviController != null) {
                 this.calcCounter = 4;
 
                 try {
@@ -4806,7 +4803,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 } catch (Exception e) {
                 }
 
-                this.naviCallback.setOrderState(4);
+                this.naviController.setOrderState(4);
             }
         }
 
@@ -4814,8 +4811,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     @Override
     public void focusOn(LatLng latLng) {
-        this.naviCallback.updatePosition(latLng);
-        this.naviCallback.refresh();
+        this.naviController.updatePosition(latLng);
+        this.naviController.refresh();
     }
 
     /**
@@ -5179,7 +5176,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         if (traceLocations.isEmpty()) {
             return;
         }
-        naviCallback.setTraceLocations(traceLocations);
+        naviController.setTraceLocations(traceLocations);
         JSONObject jo = new JSONObject();
         try {
             jo.put("errorCode", 0);
@@ -5292,7 +5289,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         if (!TextUtils.isEmpty(endIcon)) {
             Bitmap endBitmap = BitmapLoader.loadBitmap(ajxContext, endIcon);
             if (endBitmap != null) {
-                Marker endMarker = naviCallback.getEndMarker();
+                Marker endMarker = naviController.getEndMarker();
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(endBitmap);
                 if (endMarker != null) {
                     endMarker.setIcon(bitmapDescriptor);
@@ -5304,7 +5301,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         if (!TextUtils.isEmpty(pickUpIcon)) {
             Bitmap startBitmap = BitmapLoader.loadBitmap(ajxContext, pickUpIcon);
             if (startBitmap != null) {
-                Marker startMarker = naviCallback.getStartMarker();
+                Marker startMarker = naviController.getStartMarker();
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(startBitmap);
                 if (startMarker != null) {
                     startMarker.setIcon(bitmapDescriptor);
@@ -5326,7 +5323,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             startPoi = new Poi(null, pickupLatLng, null);
         }
         notifyOrderCreate();
-        naviCallback.refresh();
+        naviController.refresh();
     }
 
     public void switchParallelRoad(int mode) {
@@ -5433,7 +5430,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         // whenever no route has been calculated yet, even with a null engine.
         if (naviEngine != null && (naviEngine.getNaviPath() == null)
                 || !routeCalculated) {
-            naviCallback.refresh();
+            naviController.refresh();
             ToastUtil.showShortToast(ResourceUtil.getString2(R.string.navi_recalculate_route));
             waitingForNetwork = false;
         } else {
@@ -5483,7 +5480,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             jsBridge.startSession(callback, context, type1);
         }
         isNavigating = false;
-        NaviModeController.getInstance().setNaviModeCode(0);
+        NaviAjxListenerManager.getInstance().setNaviModeCode(0);
         setupNaviView(0);
         if (!NetworkReachability.isConnected(AMapAppGlobal.getApplication())) {
             waitingForNetwork = true;
@@ -5593,7 +5590,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public NaviRouteHelper getMapController() {
-        return naviCallback;
+        return naviController;
     }
 
     /**
