@@ -194,6 +194,23 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean lodeFinished = false;
     public boolean naviVisible = false;
     public boolean naviViewShown = false;
+    public static boolean agreedDeclaration = false;
+    public final SoundSetting soundSetting = new SoundSetting();
+    public String ttsExtra;
+    public boolean startBlocked = false;
+    public boolean wideRouteLine = false;
+    public boolean routeDrawSuspended = false;
+    public boolean isRouteFrozen = false;
+    public long calcDelay = 0L;
+    public String greetingSwitch;
+    public JsFunctionCallback parallelCallback;
+    public JSONArray viaPoints = new JSONArray();
+    public boolean flagO0 = false;
+    public boolean ttsPending = false;
+    public boolean ttsStarted = false;
+    public boolean keepOverlays = false;
+    public boolean naviType = false;
+    public boolean speedAlertEnabled = false;
     /**
      * The calculation source starts as first_calculate_route and is reset to it when the first
      * route is applied in route mode.
@@ -656,7 +673,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean firstLocation = true;
     public int naviMode = 1;
     public boolean overSpeedShown = false;
-    public Map<LatLng, String> markerTitles = new ArrayMap<>();
     public AtomicInteger soundIndex = new AtomicInteger(0);
     public AtomicLong pathId = new AtomicLong(0L);
     public AtomicLong lastNotifyTime = new AtomicLong(0L);
@@ -1336,7 +1352,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             DriverNaviPage page = DriverNaviPage.this;
             // Single-camera tips are skipped while an interval section is active, so the interval
             // display is not overwritten.
-            if (page.isCameraTipOn && !DriverNaviPage.isIntervalActive(page) && infos != null && infos.length > 0) {
+            if (page.cameraTipEnabled && !DriverNaviPage.isIntervalActive(page) && infos != null && infos.length > 0) {
                 for (AMapNaviCameraInfo info : infos) {
                     info.getAverageSpeed();
                     int cameraDistance = info.getCameraDistance();
@@ -1407,7 +1423,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         @Override
         public void updateIntervalCameraInfo(AMapNaviCameraInfo startInfo, AMapNaviCameraInfo endInfo, int showResult) {
             DriverNaviPage page = DriverNaviPage.this;
-            if (!page.isCameraTipOn) {
+            if (!page.cameraTipEnabled) {
                 return;
             }
             // A showResult of 0 means nothing is shown and no fields change. Any non-zero value
@@ -5846,5 +5862,208 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     public static JsFunctionCallback getCrossNotifyCallback(DriverNaviPage page) {
         return page.crossStateCallback;
+    }
+
+    public static com.valdevia.global.Callback accessBridgeCallback(DriverNaviPage page) {
+        return page.bridgeCallback;
+    }
+
+    public static boolean shouldPlaySound(DriverNaviPage page) {
+        return page.playSoundEnabled;
+    }
+
+    public static boolean shouldSkipDepartText(DriverNaviPage page) {
+        return page.departTextMuted;
+    }
+
+    public static boolean isGreetingPlayed(DriverNaviPage page) {
+        return page.startTtsPlayed;
+    }
+
+    public static HashMap<String, String> getDepartTextMap(DriverNaviPage page) {
+        return page.ttsRecordMap;
+    }
+
+    public static int getIntervalCameraType(DriverNaviPage page) {
+        return page.startCameraType;
+    }
+
+    public static int getIntervalAverageSpeed(DriverNaviPage page) {
+        return page.startAverageSpeed;
+    }
+
+    public static int getIntervalSpeedLimit(DriverNaviPage page) {
+        return page.startCameraSpeed;
+    }
+
+    public static int getIntervalRemainDistance(DriverNaviPage page) {
+        return page.startRemainDistance;
+    }
+
+    public static int getIntervalRemainDistanceValue(DriverNaviPage page) {
+        return page.startRemainDistance;
+    }
+
+    public static NaviController getDriverRouteManager(DriverNaviPage page) {
+        return page.naviController;
+    }
+
+    public static boolean isQuietMode(DriverNaviPage page) {
+        return page.isTrafficShown;
+    }
+
+    public static SoundSetting getSoundSetting(DriverNaviPage page) {
+        return page.soundSetting;
+    }
+
+    public static String getTtsExtra(DriverNaviPage page) {
+        return page.ttsExtra;
+    }
+
+    public static boolean isRouteMode(DriverNaviPage page) {
+        return page.naviMode == 0;
+    }
+
+    public static boolean isStartBlocked(DriverNaviPage page) {
+        return page.startBlocked;
+    }
+
+    public static boolean isWideRouteLine(DriverNaviPage page) {
+        return page.wideRouteLine;
+    }
+
+    public static boolean isRouteDrawSuspended(DriverNaviPage page) {
+        return page.routeDrawSuspended;
+    }
+
+    public static Map<LatLng, String> getRouteNotifyRecords(DriverNaviPage page) {
+        return page.markerDescriptions;
+    }
+
+    public static long getCalcDelay(DriverNaviPage page) {
+        return page.calcDelay;
+    }
+
+    public static View getCrossImageView(DriverNaviPage page) {
+        return CrossWayViewHolder.getInstance().getCrossLayout();
+    }
+
+    public static String getPersistedAutoNavi(DriverNaviPage page) {
+        return page.getPersistedAutoNaviConfig();
+    }
+
+    public static String getGreetingSwitch(DriverNaviPage page) {
+        return page.greetingSwitch;
+    }
+
+    public static MapModeManager getMapHolder(DriverNaviPage page) {
+        return page.mapViewBridge;
+    }
+
+    public static JsFunctionCallback getParallelCallback(DriverNaviPage page) {
+        return page.parallelCallback;
+    }
+
+    public static JsFunctionCallback getRouteInfoCallback(DriverNaviPage page) {
+        return page.onInfoCallback;
+    }
+
+    public static JsFunctionCallback getRouteStatusCallback(DriverNaviPage page) {
+        return page.statusCallback;
+    }
+
+    public static JsFunctionCallback getDriveEventCallback(DriverNaviPage page) {
+        return page.naviEventCallback;
+    }
+
+    public static JsFunctionCallback getOrderStatusCallback(DriverNaviPage page) {
+        return page.naviCallback2;
+    }
+
+    public static JsFunctionCallback getShowModeCallback(DriverNaviPage page) {
+        return page.naviStateCallback;
+    }
+
+    public static JSONArray getViaPoints(DriverNaviPage page) {
+        return page.viaPoints;
+    }
+
+    public static boolean setGreetingPlayed(DriverNaviPage page, boolean value) {
+        page.startTtsPlayed = value;
+        return value;
+    }
+
+    public static boolean setFlagO0(DriverNaviPage page, boolean value) {
+        page.flagO0 = value;
+        return value;
+    }
+
+    public static boolean setTtsPending(DriverNaviPage page, boolean value) {
+        page.ttsPending = value;
+        return value;
+    }
+
+    public static boolean setTtsStarted(DriverNaviPage page, boolean value) {
+        page.ttsStarted = value;
+        return value;
+    }
+
+    public static boolean setWideRouteLine(DriverNaviPage page, boolean value) {
+        page.wideRouteLine = value;
+        return value;
+    }
+
+    public static void clearTtsExtra(DriverNaviPage page) {
+        page.ttsExtra = null;
+    }
+
+    public static void accessStartNavi(DriverNaviPage page, String params, JsFunctionCallback callback) {
+        page.startNavi(params, callback);
+    }
+
+    public static void applyFirstRoutePath(DriverNaviPage page, AMapNaviPath path) {
+        page.checkUploadRoute(path);
+    }
+
+    public static void applyRoutePath(DriverNaviPage page, AMapNaviPath path) {
+        page.uploadModifiedRoute(path);
+    }
+
+    public static void drawNaviPath(DriverNaviPage page, AMapNaviPath path) {
+        page.uploadModifiedRoute(path);
+    }
+
+    public static void applyRouteData(DriverNaviPage page, MapMarkerData data) {
+        page.showWaitInfo(data);
+    }
+
+    public static void handleRouteResult(DriverNaviPage page, boolean success, String response, JSONObject data) {
+        page.upNaviPath(success, response, data);
+    }
+
+    /** Whether the driver has agreed to the navigation declaration (kept for the process). */
+    public static boolean hasAgreedDeclaration() {
+        return agreedDeclaration;
+    }
+
+    public static void setAgreedDeclaration(boolean agreed) {
+        agreedDeclaration = agreed;
+    }
+
+    public boolean isNaviViewEnabled() {
+        return naviViewVisible;
+    }
+
+    /** The navigation voice switch of the page. */
+    public static class SoundSetting {
+        private boolean muted;
+
+        public void setMuted(boolean muted) {
+            this.muted = muted;
+        }
+
+        public boolean isMuted() {
+            return muted;
+        }
     }
 }
