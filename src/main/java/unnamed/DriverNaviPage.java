@@ -155,7 +155,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int frontBuildingIndex;
     public JsFunctionCallback naviStateCallback;
     public int frontBuildingCount;
-    public IsDrivingListener drivingListener;
     public JsFunctionCallback gpsCallback;
     public int frontBuildingDistance;
     public JsFunctionCallback etaCallback;
@@ -696,10 +695,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public NaviInfo currentNaviInfo = null;
     public boolean gpsWeak = false;
     public AMapNaviLocation currentLocation = null;
-    public NaviStateHelper stateHelper = new NaviStateHelper(this);
-    public NaviEventHelper eventHelper = new NaviEventHelper(this);
     public Bitmap crossBitmap = null;
-    public final NaviViewHelper viewHelper = new NaviViewHelper(context);
 
     /**
      * Bridges navi SDK callbacks to JS callbacks, the native bridge, analytics and TTS. Most
@@ -1671,11 +1667,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public long lastUpdateTime;
     public LinearLayout infoWindowLayout;
     public AMapNavi aMapNavi;
-    public NaviStateHolder naviStateHolder;
     public com.valdevia.global.Callback bridgeCallback;
     public int cameraWarnDistance;
     public int routeStep;
-    public NaviRouteStyle routeStyle;
     public int routeCount;
     public MapModeManager overlayManager;
     public View middleView;
@@ -1745,7 +1739,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public String crossShowFlag = "0";
     public String crossType = "0";
     public int broadcastMode = 1;
-    public CustomViewProvider customViewProvider = new CustomViewProvider(this);
     public NaviHandler uiHandler = new NaviHandler(this);
     /**
      * Starts at status 201 until the navigation state is first updated.
@@ -1802,7 +1795,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             DriverNaviPage.getNaviContainer(DriverNaviPage.this).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DriverNaviPage.getOverlayManager(DriverNaviPage.this).setDisplayMode(0);
+                    DriverNaviPage.getOverlayManager(DriverNaviPage.this).setMode(0);
                 }
             }, 10L);
             DriverNaviPage.setNaviSetView(DriverNaviPage.this, null);
@@ -1838,8 +1831,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 DriverNaviPage.setWideRouteLine(DriverNaviPage.this, true);
                 DriverNaviPage page = DriverNaviPage.this;
                 page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 36));
-                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
-                DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
+                DriverNaviPage.getRouteStyle(DriverNaviPage.this).setRouteOverlayOptions(DriverNaviPage.this.routeOverlayOptions);
+                DriverNaviPage.getOverlayManager(DriverNaviPage.this).setConfig(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).getNaviView().setNaviShowMode(1);
             }
             if (DriverNaviPage.this.naviViewShown) {
@@ -1865,8 +1858,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
             DriverNaviPage.setWideRouteLine(DriverNaviPage.this, false);
             DriverNaviPage page = DriverNaviPage.this;
             page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 32));
-            DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
-            DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
+            DriverNaviPage.getRouteStyle(DriverNaviPage.this).setRouteOverlayOptions(DriverNaviPage.this.routeOverlayOptions);
+            DriverNaviPage.getOverlayManager(DriverNaviPage.this).setConfig(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
         }
 
         // The module is recorded before the code is checked, so it is stored even when the switch
@@ -1898,8 +1891,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (naviModule == 1) {
                 DriverNaviPage page = DriverNaviPage.this;
                 page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 36));
-                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
-                DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
+                DriverNaviPage.getRouteStyle(DriverNaviPage.this).setRouteOverlayOptions(DriverNaviPage.this.routeOverlayOptions);
+                DriverNaviPage.getOverlayManager(DriverNaviPage.this).setConfig(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
                 DriverNaviPage.getOverlayManager(DriverNaviPage.this).getNaviView().setNaviShowMode(1);
                 DriverNaviPage self = DriverNaviPage.this;
                 self.naviMode = 1;
@@ -1961,8 +1954,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // entry adds it again.
                 DriverNaviPage page = DriverNaviPage.this;
                 page.routeOverlayOptions.routeLineWidth(ScreenUtil.dp2px(DriverNaviPage.getAjxContext(page).getNativeContext(), 32));
-                DriverNaviPage.getRouteStyle(DriverNaviPage.this).update(DriverNaviPage.this.routeOverlayOptions);
-                DriverNaviPage.getOverlayManager(DriverNaviPage.this).applyRouteStyle(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
+                DriverNaviPage.getRouteStyle(DriverNaviPage.this).setRouteOverlayOptions(DriverNaviPage.this.routeOverlayOptions);
+                DriverNaviPage.getOverlayManager(DriverNaviPage.this).setConfig(DriverNaviPage.getRouteStyle(DriverNaviPage.this));
                 DriverNaviPage.this.naviMode = 0;
                 NaviAjxListenerManager.getInstance().invokeCommonCallbacks("onStopNavi", null);
                 DriverNaviPage.accessUpdateNaviState(DriverNaviPage.this, 0);
@@ -2016,11 +2009,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
     public int lastIconType = -9999;
     public Bitmap laneBitmap = null;
-    public final RouteCalculator routeCalculator = new RouteCalculator(context);
 
     /**
      * Runs the superclass constructor first, so context and the routeOverlayOptions it sets up exist
-     * before initNavi. Field initializers such as windowManager and routeCalculator also use
+     * before initNavi. Field initializers such as windowManager and jsEventDispatcher also use
      * context, and they run after super and before initNavi.
      */
     public DriverNaviPage(IAjxContext context, AMap map, MapModeManager overlayManager, RelativeLayout layout, String s) {
@@ -2177,8 +2169,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return time;
     }
 
-    public static NaviRouteStyle getRouteStyle(DriverNaviPage page) {
-        return page.routeStyle;
+    public static NaviViewConfig getRouteStyle(DriverNaviPage page) {
+        return page.naviView;
     }
 
     public static NaviHandler getUiHandler(DriverNaviPage page) {
@@ -2256,8 +2248,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return routeStep;
     }
 
-    public static CustomViewProvider getCustomViewProvider(DriverNaviPage page) {
-        return page.customViewProvider;
+    public static JsBridge2 getCustomViewProvider(DriverNaviPage page) {
+        return page.jsBridge;
     }
 
     public static int setLastRemainDistance(DriverNaviPage page, int distance) {
