@@ -193,7 +193,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean lodeFinished = false;
     public boolean naviVisible = false;
     public boolean naviViewShown = false;
-    public static boolean agreedDeclaration = false;
     public final SoundSetting soundSetting = new SoundSetting();
     public String ttsExtra;
     public boolean startBlocked = false;
@@ -788,7 +787,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             analyticsMap.put("code", "" + errorCode);
             analyticsMap.put("msg", errorDetail);
             Logger4.logEvent("sdk", "sdk_calc_route_fail", analyticsMap);
-            ToastHelper.showShortToast(ResourceUtil.getString2(R.string.navi_net_fail));
+            ToastHelper.showShortToast(AppResourceUtil.getString2(R.string.navi_net_fail));
             try {
                 JSONObject json = new JSONObject();
                 json.put("code", errorCode);
@@ -1096,7 +1095,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (info == null) {
                 return;
             }
-            Analytics3 logger = Logger4.getInstance();
+            Logger4 logger = Logger4.getInstance();
             String message = "MyNaviListener.onNaviInfoUpdate RouteRemainTime:" + info.getPathRetainTime()
                     + " RouteRemainDis:" + info.getPathRetainDistance() + " mOrderStatusJsFunctionCallback:"
                     + DriverNaviPage.getOrderStatusCallback(DriverNaviPage.this);
@@ -1844,7 +1843,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     JSONObject object2 = new JSONObject();
                     object2.put("value", "1");
                     object.put("data", object2);
-                    HudSender.getInstance().send(object.toString());
+                    NativeBridge.getInstance().send(object.toString());
                 } catch (JSONException e) {}
             }
             Map map = new ArrayMap<>();
@@ -1922,7 +1921,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         JSONObject object2 = new JSONObject();
                         object2.put("value", "1");
                         object.put("data", object2);
-                        HudSender.getInstance().send(object.toString());
+                        NativeBridge.getInstance().send(object.toString());
                     } catch (JSONException e) {}
                 }
                 // The middleViewAdded flag stops the custom middle view from being added twice on
@@ -1975,7 +1974,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         JSONObject object2 = new JSONObject();
                         object2.put("value", "1");
                         object.put("data", object2);
-                        HudSender.getInstance().send(object.toString());
+                        NativeBridge.getInstance().send(object.toString());
                     } catch (JSONException e) {}
                 }
                 // Re-sends the current traffic layer state, 1 for on and 0 for off, so the JS side
@@ -2038,7 +2037,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
      * defaults to false until setNaviDeclareAgreed(true) is called.
      */
     public static boolean isNaviDeclareAgreed() {
-        return new PrefsStore("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
+        return AMapAppGlobal.getApplication().getSharedPreferences("agree_navi_declare_info", 0).getBoolean("agree_navi_declare", false);
     }
 
     public static boolean setNaviStarted(DriverNaviPage page, boolean naviStarted) {
@@ -2319,7 +2318,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
      * isNaviDeclareAgreed sees the new value immediately.
      */
     public static void setNaviDeclareAgreed(boolean z) {
-        new PrefsStore("agree_navi_declare_info").edit().putBoolean("agree_navi_declare", z).apply();
+        AMapAppGlobal.getApplication().getSharedPreferences("agree_navi_declare_info", 0).edit().putBoolean("agree_navi_declare", z).apply();
     }
 
     /**
@@ -2980,16 +2979,16 @@ public class DriverNaviPage extends OrderRouteOverlay {
         // non-numeric value makes parseInt throw here.
         int preEnv = Integer.parseInt(this.configStore.getString("pre", "-1"));
         Integer.parseInt(this.configStore.getString("test", "-1"));
-        if (!"publish".equals(BuildInfo.getBuildType())) {
+        if (!"publish".equals(AppNameProvider.getBuildType())) {
             if (preEnv != -1) {
                 SCTXTestConfig.setTestEnable(true, preEnv);
             }
             else {
                 SCTXTestConfig.setTestEnable(true, 1);
-                SCTXTestConfig.setTestKey(BuildInfo.getTestKey());
+                SCTXTestConfig.setTestKey(AppConfig2.getAmapApiKey());
             }
 
-            Logger4.getLogger().log("\u8bbe\u7f6e\u5f00\u5e73key\uff1aSCTXTestConfig.setTestKey(" + BuildInfo.getTestKey() + ")", null);
+            Logger4.getLogger().log("\u8bbe\u7f6e\u5f00\u5e73key\uff1aSCTXTestConfig.setTestKey(" + AppConfig2.getAmapApiKey() + ")", null);
         }
 
         boolean keepAlive = AppConfig.isKeepAliveEnabled();
@@ -3847,10 +3846,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             markerIcon.recycle();
             markerIcon = null;
         }
-        ArrayList<BaseOverlay> baseOverlays = OverlayManager.getInstance().overlays;
-        if (OverlayManager.getInstance().currentOverlay != null) {
-            OverlayManager.getInstance().currentOverlay = null;
-        }
+        ArrayList<BaseOverlay> baseOverlays = LocationManager2.getInstance().overlays;
         if (baseOverlays != null && baseOverlays.size() > 0) {
             baseOverlays.clear();
         }
@@ -4025,7 +4021,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 if (pointList.size() > 0) {
                     routeLine = map.addPolyline(new PolylineOptions().zIndex(2.0F).width(RouteUtils.dpToPx(ActivityProvider.getContext(), 30)).lineCapType(PolylineOptions.LineCapType.LineCapRound).setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green)).addAll(pointList));
 
-                    OverlayManager.getInstance().overlays.add(routeLine);
+                    LocationManager2.getInstance().overlays.add(routeLine);
                 }
                 // Mirror the anchor around the start point so that both lie inside the camera bounds
                 LatLng targetLatLng;
@@ -4216,7 +4212,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
         // Shared overlays are reset only when keepOverlays is false.
         if (!keepOverlays) {
-            OverlayManager.getInstance().reset();
+            LocationManager2.getInstance().overlays.clear();
         }
         OrderStateListenerManager.getInstance().removeListener(getCurrentId());
         NetworkReachability.removeNetworkChangeListener(networkStateListener);
@@ -5011,7 +5007,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         if (NetworkReachability.isConnected(AMapAppGlobal.getApplication())) {
                             owner.recalculateRoute();
                         } else {
-                            ToastUtil.showShortToast(ResourceUtil.getString2(R.string.error_network_failure_retry));
+                            ToastHelper.showShortToast(AppResourceUtil.getString2(R.string.error_network_failure_retry));
                             owner.startTimeout();
                         }
                         break;
@@ -5029,7 +5025,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             data.put("value", "1");
                         }
                         obj.put("data", data);
-                        JsCallbackSender.getInstance().sendNow(obj.toString());
+                        NativeBridge.getInstance().send(obj.toString());
                         break;
                 }
             } catch (Exception e) {
@@ -5157,7 +5153,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             subObj.put("routeRemainTrafficLight", routeRemainTrafficLight);
             obj.put("data", subObj);
             // Sent with send rather than sendNow, unlike the camera message in the handler.
-            JsCallbackSender.getInstance().send(obj.toString());
+            NativeBridge.getInstance().send(obj.toString());
         } catch (JSONException e) {
         }
 
@@ -5439,7 +5435,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         if (naviEngine != null && (naviEngine.getNaviPath() == null)
                 || !routeCalculated) {
             naviController.refresh();
-            ToastUtil.showShortToast(ResourceUtil.getString2(R.string.navi_recalculate_route));
+            ToastHelper.showShortToast(AppResourceUtil.getString2(R.string.navi_recalculate_route));
             waitingForNetwork = false;
         } else {
             return;
@@ -5597,7 +5593,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
     }
 
-    public NaviRouteHelper getMapController() {
+    public NaviController getMapController() {
         return naviController;
     }
 
@@ -6033,13 +6029,13 @@ public class DriverNaviPage extends OrderRouteOverlay {
         page.upNaviPath(success, response, data);
     }
 
-    /** Whether the driver has agreed to the navigation declaration (kept for the process). */
+    /** Whether the driver has agreed to the navigation declaration (its own preferences file). */
     public static boolean hasAgreedDeclaration() {
-        return agreedDeclaration;
+        return isNaviDeclareAgreed();
     }
 
     public static void setAgreedDeclaration(boolean agreed) {
-        agreedDeclaration = agreed;
+        setNaviDeclareAgreed(agreed);
     }
 
     public boolean isNaviViewEnabled() {
