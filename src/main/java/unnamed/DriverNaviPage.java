@@ -1291,7 +1291,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     DriverNaviPage.getCrossNotifyCallback(DriverNaviPage.this).callback(json.toString());
                 } catch (Exception e) {}
             }
-            DriverNaviPage.this.showCrossImage(cross, "1");
+            DriverNaviPage.this.showCross(cross, "1");
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.valdevia.ajx3.views;
 
+import android.widget.ImageView;
+import unnamed.CrossWayViewHolder;
 import android.widget.FrameLayout;
 
 import com.autonavi.minimap.ajx3.context.IAjxContext;
@@ -12,12 +14,16 @@ import unnamed.DriverWayViewProperty;
 public class Ajx3DriverWayView extends FrameLayout implements ViewExtension {
     private final DriverWayViewProperty property;
     private final RoundRectLayout mRoundRectLayout;
+    private final ImageView mDriveWayView;
 
     public Ajx3DriverWayView(IAjxContext context) {
         super(context.getNativeContext());
         mRoundRectLayout = new RoundRectLayout(getContext());
         addView(mRoundRectLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mDriveWayView = new ImageView(getContext());
+        mRoundRectLayout.addView(mDriveWayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         property = new DriverWayViewProperty(this, context);
+        CrossWayViewHolder.getInstance().setDriveWayLayout(this);
     }
 
     @Override
@@ -27,5 +33,10 @@ public class Ajx3DriverWayView extends FrameLayout implements ViewExtension {
 
     public RoundRectLayout getmRoundRectLayout() {
         return mRoundRectLayout;
+    }
+
+    /** The lane picture inside the rounded box. */
+    public ImageView getmDriveWayView() {
+        return mDriveWayView;
     }
 }

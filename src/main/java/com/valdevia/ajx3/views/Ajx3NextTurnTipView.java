@@ -1,5 +1,6 @@
 package com.valdevia.ajx3.views;
 
+import unnamed.CrossWayViewHolder;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -13,6 +14,7 @@ public class Ajx3NextTurnTipView extends FrameLayout {
         super(context.getNativeContext());
         mNextTurnTipView = new ImageView(getContext());
         addView(mNextTurnTipView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        CrossWayViewHolder.getInstance().addNextTurnTipView(String.valueOf(System.identityHashCode(this)), this);
     }
 
     public ImageView getmNextTurnTipView() {

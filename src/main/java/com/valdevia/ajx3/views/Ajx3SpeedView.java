@@ -1,5 +1,6 @@
 package com.valdevia.ajx3.views;
 
+import unnamed.CrossWayViewHolder;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,6 +47,7 @@ public class Ajx3SpeedView extends RelativeLayout implements ViewExtension {
         mTextView.setGravity(android.view.Gravity.CENTER);
         addView(mTextView);
         property = new SpeedViewProperty(this, context);
+        CrossWayViewHolder.getInstance().setSpeedView(this, context);
     }
 
     @Override
