@@ -1052,7 +1052,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             DriverNaviPage page = DriverNaviPage.this;
             if (page.naviViewShown) {
                 page.gpsWeak = isWeak;
-                page.sendGpsWeakState(isWeak);
+                page.notifyGpsWeak(isWeak);
             }
         }
 
@@ -2016,7 +2016,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
      */
     public DriverNaviPage(IAjxContext context, AMap map, MapModeManager overlayManager, RelativeLayout layout, String s) {
         super(context, map, true, s);
-        initNavi(context, overlayManager, layout, isNaviViewEnabled());
+        navPage(context, overlayManager, layout, isNaviViewEnabled());
     }
 
     /**
@@ -2113,7 +2113,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static JSONArray accessBuildRouteArray(DriverNaviPage page) {
-        return page.buildRouteArray();
+        return page.getRoutePointsJson();
     }
 
     public static String setCalcRouteSource(DriverNaviPage page, String s) {
@@ -2142,9 +2142,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return page.remainTime;
     }
 
-    public static void accessRequestRoute(DriverNaviPage page, String s, JsFunctionCallback callback) {
-        page.requestRoute(s, callback);
-    }
 
     public static int setRemainTime(DriverNaviPage page, int remainTime) {
         page.remainTime = remainTime;
@@ -2152,7 +2149,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static void accessSetNaviModule(DriverNaviPage page, int naviModule) {
-        page.setNaviModule(naviModule);
+        page.reportViewModeChange(naviModule);
     }
 
     public static int getRemainLength(DriverNaviPage page) {
@@ -2186,7 +2183,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static void accessUpdateNaviState(DriverNaviPage page, int state) {
-        page.updateNaviState(state);
+        page.setVoiceState(state);
     }
 
     public static boolean setNaviVisible(DriverNaviPage page, boolean naviVisible) {
@@ -2203,7 +2200,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static void accessHandlePathSelected(DriverNaviPage page, AMapNaviPath path) {
-        page.handlePathSelected(path);
+        page.checkUploadRoute(path);
     }
 
     public static boolean setCrossVisible(DriverNaviPage page, boolean crossVisible) {
@@ -2287,7 +2284,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static JSONObject accessBuildPathJson(DriverNaviPage page, AMapNaviPath path, String s) {
-        return page.buildPathJson(path, s);
+        return page.buildRoutePathJson(path, s);
     }
 
     public static int setLastCameraSpeed(DriverNaviPage page, int speed) {
@@ -2339,7 +2336,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static void accessNotifyResult(DriverNaviPage page, boolean z, String s, JSONObject object) {
-        page.notifyResult(z, s, object);
+        page.upNaviPath(z, s, object);
     }
 
     public static int getArriveCount(DriverNaviPage page) {
@@ -2347,12 +2344,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static void accessSwitchNaviModule(DriverNaviPage page, int naviModule) {
-        page.switchNaviModule(naviModule);
+        page.setupNaviView(naviModule);
     }
 
-    public static void accessClearRoute(DriverNaviPage page) {
-        page.clearRoute();
-    }
 
     public static int setArriveCount(DriverNaviPage page, int arriveCount) {
         page.arriveCount = arriveCount;
@@ -2364,7 +2358,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static void accessReportError(DriverNaviPage page, Exception e) {
-        page.reportError(e);
+        page.logUploadError(e);
     }
 
     public static AMapNavi getAMapNavi(DriverNaviPage page) {
@@ -2372,7 +2366,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static void accessHandlePathUpdated(DriverNaviPage page, AMapNaviPath path) {
-        page.handlePathUpdated(path);
+        page.uploadModifiedRoute(path);
     }
 
     public static int getViewPaddingLeft(DriverNaviPage page) {
@@ -2449,9 +2443,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return value;
     }
 
-    public static void requestNaviStateUpdate(DriverNaviPage page) {
-        page.updateNaviState();
-    }
 
     public static int setPaddingLeft(DriverNaviPage page, int value) {
         page.paddingLeft = value;
@@ -2555,9 +2546,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return page.routeUploaded;
     }
 
-    public static boolean checkShouldStartNavi(DriverNaviPage page) {
-        return page.shouldStartNavi();
-    }
 
     public static boolean setRouteUploaded(DriverNaviPage page, boolean value) {
         page.routeUploaded = value;
