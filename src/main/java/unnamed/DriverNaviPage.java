@@ -165,6 +165,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int cameraCount;
     public RelativeLayout.LayoutParams layoutParams;
     public List<WayPointInfo> wayPoints;
+    /** The passengers' via points of the order (pick-up and drop-off of each). */
+    public ArrayList<ViaPointInfo> viaPointList;
+    public boolean hasViaPointList = false;
     public int stateTime;
     public List<Marker> markers;
     public double longitude;
@@ -909,15 +912,15 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 return;
             }
             Logger4.getInstance().log("openSDKLog playTTS:" + text + " " + DriverNaviPage.this, null);
-            OrderRouteOverlay overlay = DriverNaviPage.this;
+            DriverNaviPage overlay = DriverNaviPage.this;
             // Only the first via point in the list is used to replace the generic word.
             if (overlay.hasViaPointList) {
                 ArrayList<ViaPointInfo> list = overlay.viaPointList;
                 if (list != null && list.size() > 0) {
                     ViaPointInfo viaPointInfo = DriverNaviPage.this.viaPointList.get(0);
                     // Speak the via point by its own name instead of the generic word
-                    if (viaPointInfo.replaceWaypointName && text.contains("\u9014\u7ecf\u70b9")) {
-                        text = text.replace("\u9014\u7ecf\u70b9", viaPointInfo.waypointName);
+                    if (viaPointInfo.ttsSwitch && text.contains("\u9014\u7ecf\u70b9")) {
+                        text = text.replace("\u9014\u7ecf\u70b9", viaPointInfo.ttsReplaceMsg);
                     }
                 }
             }
@@ -3134,7 +3137,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public List<Marker> markerList;
     public JsFunctionCallback naviCallback2;
     public JsFunctionCallback statusCallback;
-    public List<WayPointInfo> wayPoints2;
     public double lastSpeed2;
     public int flagN1;
     public int savedMode;
@@ -3645,10 +3647,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
         try {
             JSONArray passengersWayArray = json.optJSONArray("passengersWay");
             int index;
-            // A missing or empty passengersWay array leaves wayPoints, wayPoints2 and the markers
+            // A missing or empty passengersWay array leaves viaPointList, wayPoints and the markers
             // as they were. Only a non-empty array rebuilds them.
             if (passengersWayArray != null && passengersWayArray.length() > 0) {
-                wayPoints = new ArrayList<>();
+                viaPointList = new ArrayList<>();
                 index = 0;
                 while (true) {
                     try {
@@ -3714,7 +3716,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                     viaPoint.ttsSwitch = textConfigJson.optBoolean("switch");
                                     viaPoint.ttsReplaceMsg = textConfigJson.optString("replaceMsg");
                                 }
-                                wayPoints.add(viaPoint);
+                                viaPointList.add(viaPoint);
                             }
                             index++;
                             continue;
@@ -3722,8 +3724,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         // Old markers are hidden, removed and destroyed before the list is
                         // rebuilt, so markers from a previous passenger set do not stay on the
                         // map.
-                        if (wayPoints != null && wayPoints.size() > 0) {
-                            wayPoints2 = new ArrayList<>();
+                        hasViaPointList = viaPointList.size() > 0;
+                        if (viaPointList != null && viaPointList.size() > 0) {
+                            wayPoints = new ArrayList<>();
                             if (markerList != null && markerList.size() > 0) {
                                 Iterator<Marker> markerIterator = markerList.iterator();
                                 while (markerIterator.hasNext()) {
@@ -3737,7 +3740,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             markerList = new ArrayList<>();
                             // marker z-index decreases by two for each passenger
                             int startIndex = getOrderTypeCode("startEnd");
-                            Iterator<ViaPointInfo> viaPointIterator = wayPoints.iterator();
+                            Iterator<ViaPointInfo> viaPointIterator = viaPointList.iterator();
                             while (viaPointIterator.hasNext()) {
                                 ViaPointInfo viaPointItem = viaPointIterator.next();
                                 addViaPointMarkers(map, viaPointItem, markerList, startIndex);
@@ -3750,12 +3753,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                 // the pickup and then the drop-off (kind 1). Any other type adds
                                 // only the drop-off.
                                 if (pointTypeItem == 1) {
-                                    wayPoints2.add(new WayPointInfo(0, viaPointItem.orderId, viaPointItem.startLatLng));
+                                    wayPoints.add(new WayPointInfo(0, viaPointItem.orderId, viaPointItem.startLatLng));
                                 } else if (pointTypeItem == 3) {
-                                    wayPoints2.add(new WayPointInfo(0, viaPointItem.orderId, viaPointItem.startLatLng));
-                                    wayPoints2.add(new WayPointInfo(1, viaPointItem.orderId, viaPointItem.endLatLng));
+                                    wayPoints.add(new WayPointInfo(0, viaPointItem.orderId, viaPointItem.startLatLng));
+                                    wayPoints.add(new WayPointInfo(1, viaPointItem.orderId, viaPointItem.endLatLng));
                                 } else {
-                                    wayPoints2.add(new WayPointInfo(1, viaPointItem.orderId, viaPointItem.endLatLng));
+                                    wayPoints.add(new WayPointInfo(1, viaPointItem.orderId, viaPointItem.endLatLng));
                                 }
                             }
                             // The camera is only fitted to the markers outside states 45000 and
@@ -3783,8 +3786,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             }
                         } else {
                             // A non-empty array whose entries give no way points clears
-                            // wayPoints2.
-                            wayPoints2 = null;
+                            // wayPoints.
+                            wayPoints = null;
                         }
                         break;
                     } catch (Exception e1) {
@@ -4565,7 +4568,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 }
 
                 this.parsePassengersWay(jSONObject);
-                this.naviController.setWayPoints(this.wayPoints2);
+                this.naviController.setWayPoints(this.wayPoints);
             }
         } catch (Exception e) {
         }
@@ -4826,10 +4829,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
         marker.setTitle("passengerVia");
         // Type 3 markers use the caller's drawOrder. Other types sit half a step below the via
         // point's own zIndex so the point draws above them.
-        if (viaPointInfo.type == 3) {
+        if (viaPointInfo.pointType == 3) {
             marker.setZIndex(drawOrder);
         } else {
-            marker.setZIndex(viaPointInfo.zIndex - 0.5F);
+            marker.setZIndex(viaPointInfo.priority - 0.5F);
         }
 
         markers.add(marker);
@@ -4842,18 +4845,18 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public final void addViaPointMarkers(AMap map, ViaPointInfo viaPointInfo, List<Marker> markers, int drawOrder) {
         Paint paint = new Paint();
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        int type = viaPointInfo.type;
+        int type = viaPointInfo.pointType;
         // 56x56 is the size for icon-only layouts. A layout with tip text uses the measured text
         // width and a height of 100.
         int markerWidth = 56;
         int markerHeight = 56;
         if (type == 1) {
-            if (!TextUtils.isEmpty(viaPointInfo.beforeIconPath)) {
-                String iconPath = viaPointInfo.beforeIconPath;
+            if (!TextUtils.isEmpty(viaPointInfo.startIcon)) {
+                String iconPath = viaPointInfo.startIcon;
                 View markerView = inflater.inflate(R.layout.marker_via_point_notips, null);
-                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, 56, 56, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.beforePosition, drawOrder, viaPointInfo.beforeAnchorX, viaPointInfo.beforeAnchorY);
-            } else if (viaPointInfo.beforeTip != null) {
-                String tipText = viaPointInfo.beforeTipText;
+                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, 56, 56, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.startLatLng, drawOrder, viaPointInfo.startAnchorX, viaPointInfo.startAnchorY);
+            } else if (viaPointInfo.startTextures != null) {
+                String tipText = viaPointInfo.startTextureText;
                 View markerView;
                 ImageView iconView;
                 int width;
@@ -4872,15 +4875,15 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     width = TextMeasurer.measureWidth(paint, tipText);
                     height = 100;
                 }
-                this.addViaPointMarker(map, viaPointInfo, markers, !TextUtils.isEmpty(viaPointInfo.beforeTipIconPath) ? viaPointInfo.beforeTipIconPath : null, markerView, width, height, iconView, viaPointInfo.beforePosition, drawOrder, viaPointInfo.beforeTipAnchorX, viaPointInfo.beforeTipAnchorY);
+                this.addViaPointMarker(map, viaPointInfo, markers, !TextUtils.isEmpty(viaPointInfo.startTextureIcon) ? viaPointInfo.startTextureIcon : null, markerView, width, height, iconView, viaPointInfo.startLatLng, drawOrder, viaPointInfo.startTextureAnchorX, viaPointInfo.startTextureAnchorY);
             }
         } else if (type == 2) {
-            if (!TextUtils.isEmpty(viaPointInfo.afterIconPath)) {
-                String iconPath = viaPointInfo.afterIconPath;
+            if (!TextUtils.isEmpty(viaPointInfo.endIcon)) {
+                String iconPath = viaPointInfo.endIcon;
                 View markerView = inflater.inflate(R.layout.marker_via_point_notips, null);
-                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, 56, 56, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.afterPosition, drawOrder, viaPointInfo.afterAnchorX, viaPointInfo.afterAnchorY);
-            } else if (viaPointInfo.afterTip != null) {
-                String tipText = viaPointInfo.afterTipText;
+                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, 56, 56, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.endLatLng, drawOrder, viaPointInfo.endAnchorX, viaPointInfo.endAnchorY);
+            } else if (viaPointInfo.endTextures != null) {
+                String tipText = viaPointInfo.endTextureText;
                 View markerView;
                 ImageView iconView;
                 int width;
@@ -4900,22 +4903,22 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     width = TextMeasurer.measureWidth(tipPaint, tipText);
                     height = 100;
                 }
-                this.addViaPointMarker(map, viaPointInfo, markers, !TextUtils.isEmpty(viaPointInfo.afterTipIconPath) ? viaPointInfo.afterTipIconPath : null, markerView, width, height, iconView, viaPointInfo.afterPosition, drawOrder, viaPointInfo.afterTipAnchorX, viaPointInfo.afterTipAnchorY);
+                this.addViaPointMarker(map, viaPointInfo, markers, !TextUtils.isEmpty(viaPointInfo.endTextureIcon) ? viaPointInfo.endTextureIcon : null, markerView, width, height, iconView, viaPointInfo.endLatLng, drawOrder, viaPointInfo.endTextureAnchorX, viaPointInfo.endTextureAnchorY);
             }
         } else if (type == 3) {
             // In type 3, markerWidth, markerHeight and tipIconPath are set by the "before" branch
             // and reused by the "after" marker. A wide "before" tip therefore widens an icon-only
             // "after" marker.
             String tipIconPath;
-            if (!TextUtils.isEmpty(viaPointInfo.beforeIconPath)) {
-                String iconPath = viaPointInfo.beforeIconPath;
+            if (!TextUtils.isEmpty(viaPointInfo.startIcon)) {
+                String iconPath = viaPointInfo.startIcon;
                 View markerView = inflater.inflate(R.layout.marker_via_point_notips, null);
-                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, 56, 56, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.beforePosition, drawOrder, viaPointInfo.beforeAnchorX, viaPointInfo.beforeAnchorY);
+                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, 56, 56, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.startLatLng, drawOrder, viaPointInfo.startAnchorX, viaPointInfo.startAnchorY);
                 markerWidth = 56;
                 markerHeight = 56;
                 tipIconPath = null;
-            } else if (viaPointInfo.beforeTip != null) {
-                String tipText = viaPointInfo.beforeTipText;
+            } else if (viaPointInfo.startTextures != null) {
+                String tipText = viaPointInfo.startTextureText;
                 View markerView;
                 ImageView iconView;
                 if (TextUtils.isEmpty(tipText)) {
@@ -4930,24 +4933,24 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     markerWidth = TextMeasurer.measureWidth(paint, tipText);
                     markerHeight = 100;
                 }
-                if (!TextUtils.isEmpty(viaPointInfo.beforeTipIconPath)) {
-                    tipIconPath = viaPointInfo.beforeTipIconPath;
+                if (!TextUtils.isEmpty(viaPointInfo.startTextureIcon)) {
+                    tipIconPath = viaPointInfo.startTextureIcon;
                 } else {
                     tipIconPath = null;
                 }
-                this.addViaPointMarker(map, viaPointInfo, markers, tipIconPath, markerView, markerWidth, markerHeight, iconView, viaPointInfo.beforePosition, drawOrder, viaPointInfo.beforeTipAnchorX, viaPointInfo.beforeTipAnchorY);
+                this.addViaPointMarker(map, viaPointInfo, markers, tipIconPath, markerView, markerWidth, markerHeight, iconView, viaPointInfo.startLatLng, drawOrder, viaPointInfo.startTextureAnchorX, viaPointInfo.startTextureAnchorY);
             } else {
                 markerWidth = 56;
                 markerHeight = 56;
                 tipIconPath = null;
             }
 
-            if (!TextUtils.isEmpty(viaPointInfo.afterIconPath)) {
-                String iconPath = viaPointInfo.afterIconPath;
+            if (!TextUtils.isEmpty(viaPointInfo.endIcon)) {
+                String iconPath = viaPointInfo.endIcon;
                 View markerView = inflater.inflate(R.layout.marker_via_point_notips, null);
-                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, markerWidth, markerHeight, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.afterPosition, drawOrder, viaPointInfo.afterAnchorX, viaPointInfo.afterAnchorY);
-            } else if (viaPointInfo.afterTip != null) {
-                String tipText = viaPointInfo.afterTipText;
+                this.addViaPointMarker(map, viaPointInfo, markers, iconPath, markerView, markerWidth, markerHeight, (ImageView) markerView.findViewById(R.id.marker_icon), viaPointInfo.endLatLng, drawOrder, viaPointInfo.endAnchorX, viaPointInfo.endAnchorY);
+            } else if (viaPointInfo.endTextures != null) {
+                String tipText = viaPointInfo.endTextureText;
                 View markerView;
                 ImageView iconView;
                 if (TextUtils.isEmpty(tipText)) {
@@ -4965,7 +4968,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 }
                 // When the "after" tip has no icon path of its own, it falls back to the "before"
                 // tip's icon path.
-                this.addViaPointMarker(map, viaPointInfo, markers, !TextUtils.isEmpty(viaPointInfo.afterTipIconPath) ? viaPointInfo.afterTipIconPath : tipIconPath, markerView, markerWidth, markerHeight, iconView, viaPointInfo.afterPosition, drawOrder, viaPointInfo.afterTipAnchorX, viaPointInfo.afterTipAnchorY);
+                this.addViaPointMarker(map, viaPointInfo, markers, !TextUtils.isEmpty(viaPointInfo.endTextureIcon) ? viaPointInfo.endTextureIcon : tipIconPath, markerView, markerWidth, markerHeight, iconView, viaPointInfo.endLatLng, drawOrder, viaPointInfo.endTextureAnchorX, viaPointInfo.endTextureAnchorY);
             }
         }
 
