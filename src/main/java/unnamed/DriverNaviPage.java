@@ -466,7 +466,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     // In route mode only order states 35000, 45000 and 65000 apply the path, and
                     // each resets the source to first_calculate_route. In any other state the path
                     // is not drawn here, but the restriction info below is still reported.
-                    if (DriverNaviPage.this.getOrderState() == 35000 || DriverNaviPage.this.getOrderState() == 45000 || DriverNaviPage.this.getOrderState() == 65000) {
+                    if (DriverNaviPage.this.getOrderStateValue() == 35000 || DriverNaviPage.this.getOrderStateValue() == 45000 || DriverNaviPage.this.getOrderStateValue() == 65000) {
                         DriverNaviPage.setCalcRouteSource(DriverNaviPage.this, "first_calculate_route");
                         DriverNaviPage.applyFirstRoutePath(DriverNaviPage.this, path);
                     }
@@ -607,7 +607,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 JSONObject params = new JSONObject();
                 params.put("type", isClientSelect ? "200-1" : "200-2");
                 params.put("orderid", DriverNaviPage.this.getCurrentId());
-                params.put("orderstate", DriverNaviPage.this.getOrderState());
+                params.put("orderstate", DriverNaviPage.this.getOrderStateValue());
                 Logger4.logEvent("dri-Navigation", "Calculatetheway", params);
             } catch (JSONException ignored) {
             }
@@ -724,7 +724,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
         @Override
         public void hideLaneInfo() {
-            DriverNaviPage.this.showLaneImage(null, "0");
+            DriverNaviPage.this.showDriveWay(null, "0");
         }
 
         @Override
@@ -738,7 +738,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     DriverNaviPage.getCrossNotifyCallback(DriverNaviPage.this).callback(json.toString());
                 } catch (Exception e) {}
             }
-            DriverNaviPage.this.showModelCrossImage(null, "0");
+            DriverNaviPage.this.showCrossImage(null, "0");
         }
 
         @Override
@@ -749,7 +749,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Logger4.logEvent("sdk", "sdk_callback", analyticsMap);
             // String.valueOf(this) names the listener instance, not the page.
             Logger4.getInstance().log(String.valueOf(this) + " exitRouteActivity onArriveDestination:", null);
-            DriverNaviPage.this.notifyArrival();
+            DriverNaviPage.this.exitNavi();
             // onStopNavi is dispatched before the destroyed check, so listeners stop navigation
             // even on a destroyed page. onArriveDestination and the native type-10 message go only
             // to a live page.
@@ -1089,7 +1089,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     page.currentLocation = location;
                     page.updateSpeed(location);
                 }
-                DriverNaviPage.handleNaviLocation(DriverNaviPage.this, location);
+                DriverNaviPage.dispatchNaviLocation(DriverNaviPage.this, location);
             }
         }
 
@@ -1299,7 +1299,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
         @Override
         public void showLaneInfo(AMapLaneInfo info) {
-            DriverNaviPage.this.showLaneImage(info, "1");
+            DriverNaviPage.this.showDriveWay(info, "1");
         }
 
         @Override
@@ -1337,7 +1337,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             // A result code of 0 means the bitmap was made. It is shown only while
                             // the cross image view exists.
                             if (DriverNaviPage.getCrossImageView(DriverNaviPage.this) != null && resultCode == 0) {
-                                DriverNaviPage.this.showModelCrossImage(bitmap, "1");
+                                DriverNaviPage.this.showCrossImage(bitmap, "1");
                             }
                         }
                     });
@@ -1724,10 +1724,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // the flag was already set. Nothing in this listener clears the flag.
             if (type == NetworkType.NONE) {
                 DriverNaviPage.setHasCountDownNetwork(DriverNaviPage.this, true);
-                ToastHelper.show(ResourceHelper.getString(R.string.error_network_failure_retry));
-                DriverNaviPage.this.onNetworkLost();
+                ToastHelper.show(AppResourceUtil.getString2(R.string.error_network_failure_retry));
+                DriverNaviPage.this.startTimeout();
             } else if (DriverNaviPage.getHasCountDownNetwork(DriverNaviPage.this)) {
-                DriverNaviPage.this.onNetworkRestored();
+                DriverNaviPage.this.cancelTimeout();
             }
         }
     };
@@ -1756,7 +1756,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
      */
     public NaviViewListener naviViewListener = new NaviViewListener() {
         @Override
-        public void onTrackModeChanged(NaviRouteStyle.TrackMode trackMode) {
+        public void onTrackModeChanged(NaviViewListener.TrackMode trackMode) {
             Map map = new ArrayMap<>();
             map.put("action", "sdk.changeTrackMode");
             map.put("type", "" + trackMode);
@@ -1768,9 +1768,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         // propagated and logged when the mode differs from the one stored, so repeated events with
         // the same type do nothing.
         @Override
-        public void onMapTypeChanged(NaviRouteStyle.MapEvent event) {
+        public void onMapTypeChanged(NaviViewListener.MapEvent event) {
             int mode;
-            if (MapEngine.getInstance().getMapView().getMapType() == 3) {
+            if (DriverNaviPage.this.mapViewBridge.getMapView().getMap().getMapType() == 3) {
                 mode = 1;
             } else {
                 mode = 2;
@@ -1781,7 +1781,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 DriverNaviPage.this.onMapModeChanged(mode);
                 Map map = new ArrayMap<>();
                 map.put("action", "onMapTypeChanged");
-                map.put("orderId", DriverNaviPage.this.getOrderId());
+                map.put("orderId", DriverNaviPage.this.getCurrentId());
                 map.put("mapMode", "" + mode);
                 Logger4.log("sdk", "sdk_callback", map);
             }
@@ -1820,7 +1820,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (DriverNaviPage.getShowModeCallback(DriverNaviPage.this) != null) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("orderId", DriverNaviPage.this.getOrderId());
+                    object.put("orderId", DriverNaviPage.this.getCurrentId());
                     object.put("type", 2);
                     object.put("mode", mode);
                     DriverNaviPage.getShowModeCallback(DriverNaviPage.this).callback(object.toString());
@@ -1873,7 +1873,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             if (code != 0) {
                 Map map = new ArrayMap<>();
                 map.put("action", "onViewModeChange");
-                map.put("orderId", DriverNaviPage.this.getOrderId());
+                map.put("orderId", DriverNaviPage.this.getCurrentId());
                 map.put("code", "" + code);
                 map.put("naviModule", "" + naviModule);
                 Logger4.log("sdk", "sdk_callback", map);
@@ -2960,7 +2960,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         this.naviView.setEnabled(false);
         this.naviView.setRouteOverlayOptions(this.routeOverlayOptions);
         if (!showOverlay) {
-            this.mapViewBridge.setMapModeListener(this.mapModeListener);
+            this.mapViewBridge.setMapModeListener(this.naviViewListener);
         }
 
         this.layoutParams = new RelativeLayout.LayoutParams(TextMeasurer.dipToPx(this.context, 60), TextMeasurer.dipToPx(this.context, 60));
@@ -4528,7 +4528,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // The view options are applied before the holder and manager are bound, and
                 // padding is applied after binding.
                 this.mapViewBridge.getNaviView().setSCTXNaviViewOptions(this.naviView.getNaviViewOptions());
-                this.mapViewBridge.bindNaviViewHolder(this.naviViewHolder);
+                this.mapViewBridge.bindNaviViewHolder(CrossWayViewHolder.getInstance());
                 this.naviController.bindMapModeManager(this.mapViewBridge);
                 this.setPadding(this.offsetLeft, this.offsetTop, this.offsetRight, this.offsetBottom);
                 this.naviController.setInfoWindowAdapter(this.infoWindowAdapter);
@@ -5357,15 +5357,15 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 public void run() {
                     if (getCurrentId().equals(orderId0)
                             && getOrderStateValue() == orderState0) {
-                        if (getNaviEngine(DriverNaviPage.this) != null) {
-                            final JSONObject navipath = buildNaviPathJson(DriverNaviPage.this, getNaviEngine(DriverNaviPage.this).getNaviPath(), "yaw");
+                        if (getNavi(DriverNaviPage.this) != null) {
+                            final JSONObject navipath = accessBuildPathJson(DriverNaviPage.this, getNavi(DriverNaviPage.this).getNaviPath(), "yaw");
                             if (navipath != null) {
                                 try {
                                     Logger4.postRequest("open_sdk_route", "navipath", navipath, new HttpClient.ResponseCallback() {
                                         @Override
                                         public void onResponse(int retCode, int reason1, String data, String description) {
-                                            setNavigatingFlag(DriverNaviPage.this, true);
-                                            getUploadState(DriverNaviPage.this);
+                                            setRouteUploaded(DriverNaviPage.this, true);
+                                            isRouteUploaded(DriverNaviPage.this);
 
                                             // A non-200 status logs the failed payload. A 200
                                             // counts as success unless the body has a code other
@@ -5386,13 +5386,13 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                                     }
                                                 } catch (Exception e) {
                                                 }
-                                                handleUploadResult(DriverNaviPage.this, uploadSuccess, data, navipath);
+                                                accessNotifyResult(DriverNaviPage.this, uploadSuccess, data, navipath);
                                             }
                                         }
                                     });
-                                    markUploadSent(DriverNaviPage.this);
+                                    incrementRequestCount(DriverNaviPage.this);
                                 } catch (Exception e) {
-                                    handleUploadError(DriverNaviPage.this, e);
+                                    accessReportError(DriverNaviPage.this, e);
                                 }
                             }
                         }
@@ -6044,5 +6044,19 @@ public class DriverNaviPage extends OrderRouteOverlay {
         public boolean isMuted() {
             return muted;
         }
+    }
+
+    public static int setMapType(DriverNaviPage page, int value) {
+        page.mapType = value;
+        return value;
+    }
+
+    public static void exitNavi(DriverNaviPage page) {
+        page.exitNavi();
+    }
+
+    /** The map's day/night mode changed under the navigation (1 night, 2 day). */
+    public void onMapModeChanged(int mode) {
+        this.mapMode = mode;
     }
 }

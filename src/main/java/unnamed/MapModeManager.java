@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.amap.sctx.SCTXNaviView;
 
 /**
@@ -17,6 +18,8 @@ public class MapModeManager {
     private final SCTXNaviView naviView;
     private int mode;
     private boolean paused;
+    private NaviViewListener mapModeListener;
+    private CrossWayViewHolder naviViewHolder;
 
     public MapModeManager(Context context) {
         naviView = new SCTXNaviView(context);
@@ -47,7 +50,11 @@ public class MapModeManager {
     /** Applies the options to the view (night map, north up, ...). */
     public void setConfig(NaviViewConfig config) {
         if (config != null) {
+            int mapType = getAMap().getMapType();
             naviView.setSCTXNaviViewOptions(config.getNaviViewOptions());
+            if (mapModeListener != null && getAMap().getMapType() != mapType) {
+                mapModeListener.onMapTypeChanged(NaviViewListener.MapEvent.MAP_TYPE_CHANGED);
+            }
         }
     }
 
@@ -115,5 +122,33 @@ public class MapModeManager {
     public void startNavi(int showMode) {
         setMode(1);
         naviView.setNaviShowMode(showMode);
+        if (mapModeListener != null) {
+            mapModeListener.onNaviViewShowMode(showMode);
+        }
+    }
+
+    public MapView getMapView() {
+        return naviView;
+    }
+
+    /** The navigation page listens to its navigation view (track mode, map type, buttons). */
+    public void setMapModeListener(NaviViewListener listener) {
+        this.mapModeListener = listener;
+        if (listener != null) {
+            listener.onSCTXNaviViewLoaded();
+        }
+    }
+
+    public NaviViewListener getMapModeListener() {
+        return mapModeListener;
+    }
+
+    /** The page's own navigation parts (speed, crossing, lanes) that the view feeds. */
+    public void bindNaviViewHolder(CrossWayViewHolder holder) {
+        this.naviViewHolder = holder;
+    }
+
+    public CrossWayViewHolder getNaviViewHolder() {
+        return naviViewHolder;
     }
 }
