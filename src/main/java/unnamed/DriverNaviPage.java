@@ -2595,7 +2595,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void onAjxOrderStateChange(int state) {
+    public void setViewLevel(int state) {
         // A repeated state is ignored entirely, so the per-state resets below run only on a real
         // change.
         if (this.currentOrderState == state) {
@@ -2636,7 +2636,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
         // The superclass sees the new state before the per-state handlers run. The handlers may
         // rely on the base class state already being updated.
-        super.onAjxOrderStateChange(state);
+        super.setViewLevel(state);
         switch (state) {
             case 35000: {
                 this.onPickupStarted();
@@ -2774,7 +2774,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         });
     }
 
-    @Override
     public void onJsEvent(String result) {
         JsBridge bridge = this.jsBridge;
         if (bridge != null) {
@@ -2811,7 +2810,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return null;
     }
 
-    @Override
     public void setMultipleRouteNaviMode(boolean enable) {
         this.naviController.setMultipleRouteNaviMode(enable);
         try {
@@ -2834,7 +2832,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return this.naviView.getOptions();
     }
 
-    @Override
     public void getNormalWayPoints(JsFunctionCallback callback) {
         JSONArray array = this.getRoutePointsJson();
         if (callback != null) {
@@ -2866,7 +2863,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void setCameraLevel(int level) {
+    public void setMapMode(int level) {
         if (this.naviController == null) {
             return;
         }
@@ -2930,7 +2927,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
     }
 
-    @Override
     public void setInfoCallback(JsFunctionCallback callback) {
         this.onInfoCallback = callback;
     }
@@ -3087,7 +3083,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         this.naviEngine.addAMapNaviListener(this.naviListener);
         // The listener must be attached before this call, which replays the current state. If the
         // page was built with a nonzero state, the same-state guard makes the replay a no-op.
-        this.onAjxOrderStateChange(this.orderState);
+        this.setViewLevel(this.orderState);
         if (!showOverlay) {
             this.setPadding(this.offsetLeft, this.offsetTop, this.offsetRight, this.offsetBottom);
         }
@@ -3404,7 +3400,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         Logger4.logEvent("sdk", "sdk_callback", logMap);
     }
 
-    @Override
     public void setNaviCallback2(JsFunctionCallback naviStateCallback2) {
         this.naviCallback2 = naviStateCallback2;
     }
@@ -3851,7 +3846,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void requestNavi(String naviParams, JsFunctionCallback callback, com.valdevia.global.Callback bridgeCallback, String routeParams){
+    public void requestPoi(String naviParams, JsFunctionCallback callback, com.valdevia.global.Callback bridgeCallback, String routeParams){
         // Once destroy has set completed, later navigation requests are ignored.
         if (completed) { 
             return;
@@ -3900,7 +3895,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         recalculating = refresh;
     }
 
-    @Override
     public void showWaitRoute(String markerData) {
         // The waiting route is only drawn in order state 55000
         if (!TextUtils.isEmpty(markerData) && getOrderStateValue() == 55000) {
@@ -4038,7 +4032,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
     }
 
-    @Override
     public void setCameraCallback(JsFunctionCallback callback) {
         cameraCallback = callback;
     }
@@ -4078,7 +4071,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         containerLayout.setLayoutParams(overlayLayoutParams);
     }
 
-    @Override
     public void setRouteCalculating(boolean b) {
         isRouteCalculating = b;
         ArrayList<PageRecord> pageStacks = PageRegistry.getPageStacks();
@@ -4128,7 +4120,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     
-    @Override
     public void recalculate() {
         recalculateRoute();
     }
@@ -4145,7 +4136,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void destroy(String source) {
+    public void setTheme(String source) {
         // Overlays are cleared and the map mode is reset before the controller and engine are torn
         // down.
         clearOverlays2();
@@ -4237,7 +4228,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         uiHandler.sendEmptyMessageDelayed(1, 60000L);
     }
 
-    @Override
     public void clearEtaCallback() {
         etaCallback = null;
     }
@@ -4257,7 +4247,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
     }
 
-    @Override
     public void setRouteCallback(JsFunctionCallback cp) {
         onRouteCallback = cp;
     }
@@ -4293,7 +4282,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void updateWayPoints(List<Poi> wpList, JSONObject startPoint, boolean priorRecalc, String orderInfo) {
+    public void showPoiList(List<Poi> wpList, JSONObject startPoint, boolean priorRecalc, String orderInfo) {
         try {
             if (startPoint != null) {
                 double lon = startPoint.optDouble("lon");
@@ -4394,7 +4383,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     public long lastAnimationMillis = 0L;
 
-    @Override
     public void onCameraIndexChanged(int switchState) {
         if (this.naviController != null) {
             this.naviController.setCameraIndex(switchState);
@@ -4436,14 +4424,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
     }
 
-    @Override
     public void onBridgeCommand(String str) {
         if (this.jsBridge != null) {
             this.jsBridge.handleCommand(str);
         }
     }
 
-    @Override
     public void onBridgeEvent(String str) {
         if (this.jsBridge != null) {
             this.jsBridge.handleEvent(str);
@@ -4452,7 +4438,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void initNaviParams(String params, JsFunctionCallback jsFunctionCallback) {
+    public void searchPoi(String params, JsFunctionCallback jsFunctionCallback) {
         this.jsCallback = jsFunctionCallback;
         if (!TextUtils.isEmpty(params)) {
             try {
@@ -4544,7 +4530,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
 
-    @Override
     public void updateOrderState(String s) {
         try {
             JSONObject jSONObject = new JSONObject(s);
@@ -4805,7 +4790,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void focusOn(LatLng latLng) {
+    public void setCenterPoint(LatLng latLng) {
         this.naviController.updatePosition(latLng);
         this.naviController.refresh();
     }
