@@ -903,7 +903,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // The mute state is read again from the cached config for every instruction. A
             // "playsound" value of "3" mutes speech, and any other value, or a missing one,
             // unmutes it.
-            if ("3".equals(RouteCacheManager.getInstance().getConfig().getString("playsound", ""))) {
+            if ("3".equals(RouteCacheManager.getInstance().getMapDataStore().getString("playsound", ""))) {
                 DriverNaviPage.getSoundSetting(DriverNaviPage.this).setMuted(true);
             } else {
                 DriverNaviPage.getSoundSetting(DriverNaviPage.this).setMuted(false);
@@ -973,7 +973,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // if a later replace leaves the phrase behind.
                 String spoken = text.replace("\u5f00\u59cb\u5bfc\u822a", "");
                 // The greeting is added only once per page
-                if (RouteCacheManager.getInstance().getBroadcastMode() == 1 && DriverNaviPage.isGreetingEnabled(DriverNaviPage.this)
+                if (DriverNaviPage.this.broadcastMode == 1 && DriverNaviPage.isGreetingEnabled(DriverNaviPage.this)
                         && TextUtils.equals(DriverNaviPage.getGreetingSwitch(DriverNaviPage.this), "true")) {
                     if (spoken.startsWith("\u5f00\u59cb\u5bfc\u822a")) {
                         if (!DriverNaviPage.isGreetingPlayed(DriverNaviPage.this)) {
@@ -1007,9 +1007,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 String packetParams = StorageManager.getInstance().buildText(withEndTip, DriverNaviPage.getTtsExtra(DriverNaviPage.this));
                 DriverNaviPage.clearTtsExtra(DriverNaviPage.this);
                 if (queued) {
-                    StorageManager.getInstance().speakQueued(packetParams);
+                    StorageManager.getInstance().setSource(packetParams);
                 } else {
-                    StorageManager.getInstance().speak(packetParams);
+                    StorageManager.getInstance().play(packetParams);
                 }
             } else {
                 // While sound is off and navigation is not running, nothing is spoken. Only the
@@ -1034,9 +1034,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     text = "\u5f00\u59cb\u5bfc\u822a," + text;
                 }
                 if (queued) {
-                    StorageManager.getInstance().speakQueued(text);
+                    StorageManager.getInstance().setSource(text);
                 } else {
-                    StorageManager.getInstance().speak(text);
+                    StorageManager.getInstance().play(text);
                 }
             }
         }
@@ -2708,7 +2708,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         if (cache) {
             // The cache key is the order id and state joined by "##", for example "abc##45000".
             // Removal and failure marking below use the JSON text itself instead of that key.
-            RouteCacheManager.getInstance().save(this.getCurrentId() + "##" + this.getOrderStateValue(), data.toString());
+            RouteCacheManager.getInstance().putOrder(this.getCurrentId() + "##" + this.getOrderStateValue(), data.toString());
         }
 
         Logger4.post("open_sdk_route", "navipath", data, new HttpClient.ResponseCallback() {
@@ -2719,7 +2719,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // never called for it.
                 if (statusCode != 200) {
                     if (cache) {
-                        RouteCacheManager.getInstance().markFailed(data.toString());
+                        RouteCacheManager.getInstance().saveOrder(data.toString());
                     }
 
                     // Retry the upload once after a delay
@@ -2735,7 +2735,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                             // The cached entry is dropped only when the retry gets
                                             // a 200. After a failed retry it stays marked as
                                             // failed.
-                                            RouteCacheManager.getInstance().remove(data.toString());
+                                            RouteCacheManager.getInstance().removeOrder(data.toString());
                                         }
 
                                         map.put("action", "uploadRouteByLog");
@@ -2755,7 +2755,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 }
 
                 if (cache) {
-                    RouteCacheManager.getInstance().remove(data.toString());
+                    RouteCacheManager.getInstance().removeOrder(data.toString());
                 }
 
                 // An empty body, a body that is not JSON, or a body with no "code" field all count
@@ -3217,39 +3217,39 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
         // The "playsound" value 3 selects quiet mode and stops current speech. Any other value,
         // including a missing one, turns quiet mode off.
-        if ("1".equals(ConfigManager.getInstance().getPreferences().getString("playsound", ""))) {
+        if ("1".equals(RouteCacheManager.getInstance().getMapDataStore().getString("playsound", ""))) {
             isTrafficShown = false;
-        } else if ("2".equals(ConfigManager.getInstance().getPreferences().getString("playsound", ""))) {
+        } else if ("2".equals(RouteCacheManager.getInstance().getMapDataStore().getString("playsound", ""))) {
             isTrafficShown = false;
-        } else if ("3".equals(ConfigManager.getInstance().getPreferences().getString("playsound", ""))) {
+        } else if ("3".equals(RouteCacheManager.getInstance().getMapDataStore().getString("playsound", ""))) {
             isTrafficShown = true;
-            MapLocator.getInstance().stopSpeaking();
+            StorageManager.getInstance().stopPlayer();
         } else {
             isTrafficShown = false;
         }
 
-        if ("1".equals(ConfigManager.getInstance().getPreferences().getString("caption", ""))) {
+        if ("1".equals(RouteCacheManager.getInstance().getMapDataStore().getString("caption", ""))) {
             naviView.setCaptionMode(0);
-        } else if ("2".equals(ConfigManager.getInstance().getPreferences().getString("caption", ""))) {
+        } else if ("2".equals(RouteCacheManager.getInstance().getMapDataStore().getString("caption", ""))) {
             naviView.setCaptionMode(1);
         } else {
             naviView.setCaptionMode(0);
         }
 
         // A missing or unknown viewMode falls back to 11, the same as "1".
-        if ("1".equals(ConfigManager.getInstance().getPreferences().getString("viewMode", ""))) {
+        if ("1".equals(RouteCacheManager.getInstance().getMapDataStore().getString("viewMode", ""))) {
             naviView.setViewMode(11);
-        } else if ("2".equals(ConfigManager.getInstance().getPreferences().getString("viewMode", ""))) {
+        } else if ("2".equals(RouteCacheManager.getInstance().getMapDataStore().getString("viewMode", ""))) {
             naviView.setViewMode(12);
-        } else if ("3".equals(ConfigManager.getInstance().getPreferences().getString("viewMode", ""))) {
+        } else if ("3".equals(RouteCacheManager.getInstance().getMapDataStore().getString("viewMode", ""))) {
             naviView.setViewMode(13);
         } else {
             naviView.setViewMode(11);
         }
 
-        if ("1".equals(ConfigManager.getInstance().getPreferences().getString("autochange", ""))) {
+        if ("1".equals(RouteCacheManager.getInstance().getMapDataStore().getString("autochange", ""))) {
             naviView.setAutoChangeMode(true);
-        } else if ("0".equals(ConfigManager.getInstance().getPreferences().getString("autochange", ""))) {
+        } else if ("0".equals(RouteCacheManager.getInstance().getMapDataStore().getString("autochange", ""))) {
             naviView.setAutoChangeMode(false);
         } else {
             naviView.setAutoChangeMode(false);
@@ -3382,7 +3382,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 AMapNavi.getInstance(AMapAppGlobal.getApplication()).stopSpeak();
             } catch (AMapException exception2) {
             }
-            MapLocator.getInstance().stopSpeaking();
+            StorageManager.getInstance().stopPlayer();
         }
     }
 
@@ -3452,7 +3452,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public void onBroadcastModeChanged(int broadcastMode) {
         if (broadcastMode == 3) {
             isTrafficShown = true;
-            MapLocator.getInstance().stopSpeaking();
+            StorageManager.getInstance().stopPlayer();
         } else {
             isTrafficShown = false;
         }
@@ -3469,7 +3469,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         this.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                boolean isTtsPlaying = TtsState.isPlaying();
+                boolean isTtsPlaying = StorageManager.getInstance().isPlaying();
                 String currentOrderId = getCurrentId();
                 // The TTS text is spoken once per order id: it needs a route text in
                 // getRouteParamMap and no mark in getParamMap yet, and the mark is written after
@@ -3480,7 +3480,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     if (!DriverNaviPage.isFinished(DriverNaviPage.this)) {
                         String ttsText = (String) DriverNaviPage.getRouteParamMap(DriverNaviPage.this).get(currentOrderId);
                         DriverNaviPage.setTtsStarted(DriverNaviPage.this, true);
-                        MapLocator.getInstance().stopSpeaking();
+                        StorageManager.getInstance().stopPlayer();
                         // The extra text is only spliced in for voice type 1, with flagD0 set and
                         // the persisted auto-navi value equal to "true". An empty route text is
                         // never changed.
@@ -3503,9 +3503,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         // If TTS is already playing, the text interrupts it through
                         // speakImmediately. Otherwise it is queued with speak.
                         if (isTtsPlaying) {
-                            MapLocator.getInstance().speakImmediately(ttsText);
+                            StorageManager.getInstance().play(ttsText);
                         } else {
-                            MapLocator.getInstance().speak(ttsText);
+                            StorageManager.getInstance().setSource(ttsText);
                         }
                         DriverNaviPage.setFlagO0(DriverNaviPage.this, true);
                     }

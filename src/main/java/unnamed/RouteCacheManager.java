@@ -208,4 +208,9 @@ public class RouteCacheManager {
         return AppConfig.getRouteInfo().id;
     }
 
+
+    /** Drops every stored route upload (the order is finished). */
+    public void clearAll() {
+        getRoutePathStore().clear();
+    }
 }
