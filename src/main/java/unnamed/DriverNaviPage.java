@@ -84,6 +84,8 @@ import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaInfoListener;
 import com.amap.sctx.trace.SCTXTraceLocation;
 import com.autonavi.ae.gmap.gloverlay.AVectorCrossAttr;
 import com.autonavi.common.json.JsonUtil;
+import com.autonavi.minimap.ajx3.Ajx;
+import com.autonavi.utils.device.ScreenUtil;
 import com.autonavi.core.network.NetworkReachability;
 import com.autonavi.core.network.NetworkType;
 import com.autonavi.minimap.ajx3.Ajx;
@@ -196,6 +198,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean lodeFinished = false;
     public boolean naviVisible = false;
     public boolean naviViewShown = false;
+    public int delaySeconds = 0;
+    public int routeStrategy = 0;
+    public boolean appendEndTip = false;
     public final SoundSetting soundSetting = new SoundSetting();
     public String ttsExtra;
     public boolean startBlocked = false;
@@ -693,7 +698,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean intervalActive = false;
     public boolean normalSpeedShown = false;
     public boolean ttsPrepared = false;
-    public ConfigStore config = new ConfigStore(ConfigStore.Keys.sdk_chenge_address);
+    public ConfigStore config = new ConfigStore(ConfigStore.PrefsSource.sdk_chenge_address);
     public NaviInfo currentNaviInfo = null;
     public boolean gpsWeak = false;
     public AMapNaviLocation currentLocation = null;
@@ -1760,7 +1765,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             Map map = new ArrayMap<>();
             map.put("action", "sdk.changeTrackMode");
             map.put("type", "" + trackMode);
-            map.put("state", SdkSession.getInstance().getState().getString("caption", ""));
+            map.put("state", RouteCacheManager.getInstance().getMapDataStore().getString("caption", ""));
             Logger4.log("sdk", "sdk_callback", map);
         }
 
@@ -1883,7 +1888,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     object.put("fromType", naviModule == 1 ? "sctx" : "navi");
                     object.put("code", "" + code);
                     object.put("msg", "");
-                    AjxEvents.dispatch("sctxStateError", object);
+                    Ajx.getInstance().broadcast("sctxStateError", object);
                 } catch (JSONException e) {}
                 return;
             }
@@ -2775,7 +2780,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public void onJsEvent(String result) {
-        JsBridge bridge = this.jsBridge;
+        JsBridge2 bridge = this.jsBridge;
         if (bridge != null) {
             bridge.dispatch(result);
         }
@@ -4564,11 +4569,11 @@ public class DriverNaviPage extends OrderRouteOverlay {
         TextView title = (TextView) this.infoWindowLayout.findViewById(R.id.tip_title);
         TextView content = (TextView) this.infoWindowLayout.findViewById(R.id.tip_content);
         title.setText(mapMarkerData.title);
-        if ("null".equals(mapMarkerData.content) || TextUtils.isEmpty(mapMarkerData.content)) {
+        if ("null".equals(mapMarkerData.subtitle) || TextUtils.isEmpty(mapMarkerData.subtitle)) {
             content.setVisibility(8);
         } else {
             content.setVisibility(0);
-            content.setText(mapMarkerData.content);
+            content.setText(mapMarkerData.subtitle);
         }
 
         LatLng anchorPoint = mapMarkerData.position;
@@ -4580,7 +4585,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // measured bubble size up and to the left of the anchor. For example, with the anchor
             // at (500, 800) and a 200x120 bubble, the corners are (300, 680), (500, 680), (500,
             // 800) and (300, 800), converted back to map coordinates.
-            Point anchorPointPixel = MapGeometryUtils.toScreenPoint(this.map, (float) anchorPoint.latitude, (float) anchorPoint.longitude);
+            Point anchorPointPixel = MapGeometryUtils.latLngToScreen(this.map, (float) anchorPoint.latitude, (float) anchorPoint.longitude);
             int x = anchorPointPixel.x;
             int y = anchorPointPixel.y;
             // UNSPECIFIED specs let the layout report its natural size. The bubble has no parent
@@ -4593,7 +4598,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             int containerTop = y - containerHeight;
             int containerLeft = x - containerWidth;
             PolygonOptions waitInfoWindowPolygon = new PolygonOptions();
-            waitInfoWindowPolygon.add(MapGeometryUtils.fromScreenPoint(this.map, containerLeft, containerTop)).add(MapGeometryUtils.fromScreenPoint(this.map, x, containerTop)).add(MapGeometryUtils.fromScreenPoint(this.map, x, y)).add(MapGeometryUtils.fromScreenPoint(this.map, containerLeft, y));
+            waitInfoWindowPolygon.add(MapGeometryUtils.screenToLatLng(this.map, containerLeft, containerTop)).add(MapGeometryUtils.screenToLatLng(this.map, x, containerTop)).add(MapGeometryUtils.screenToLatLng(this.map, x, y)).add(MapGeometryUtils.screenToLatLng(this.map, containerLeft, y));
             // Stroke and fill are fully transparent. The polygon only serves for the contains()
             // test and must not be visible on the map.
             waitInfoWindowPolygon.strokeColor(0).fillColor(0);
@@ -4997,7 +5002,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         if (cameraBitmap == null) {
                             data.put("value", "0");
                         } else {
-                            NaviUiManager.getInstance().getUiController().getmCustomCrossWayView().setModeBitmapInCrossWayView(cameraBitmap);
+                            CrossWayViewHolder.getInstance().getCrossLayout().getmCustomCrossWayView().setModeBitmapInCrossWayView(cameraBitmap);
                             data.put("value", "1");
                         }
                         obj.put("data", data);
@@ -5183,7 +5188,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         containerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MapModeManager overlayView = getMapViewBridge(DriverNaviPage.this);
+                MapModeManager overlayView = DriverNaviPage.this.mapViewBridge;
                 overlayView.setMode(0);
             }
         }, 10L);

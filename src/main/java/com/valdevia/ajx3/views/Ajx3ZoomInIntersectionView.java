@@ -21,4 +21,9 @@ public class Ajx3ZoomInIntersectionView extends ImageView {
     public void setRealBitmapInCrossWayView(AMapNaviCross cross) {
         setImageBitmap(cross == null ? null : cross.getBitmap());
     }
+
+    /** A 3D model junction picture, made from the navigation's model data. */
+    public void setModeBitmapInCrossWayView(android.graphics.Bitmap bitmap) {
+        setImageBitmap(bitmap);
+    }
 }
