@@ -969,7 +969,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // The TTS engine is prepared once per page, lazily, on the first instruction
                 // spoken during navigation.
                 if (!DriverNaviPage.isTtsPrepared(DriverNaviPage.this)) {
-                    StorageManager.getInstance().prepare();
+                    StorageManager.getInstance();
                     DriverNaviPage.setTtsPrepared(DriverNaviPage.this, true);
                 }
                 // Removes every copy of the start phrase before speaking. So the prefix added at
@@ -1009,7 +1009,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 String withEndTip = spoken.contains("\u5bfc\u822a\u7ed3\u675f") && DriverNaviPage.this.appendEndTip ? spoken + RouteCacheManager.getInstance().getEndTip() : spoken;
                 // The extra TTS parameters are used for this one utterance and then cleared. They
                 // must not carry over to the next instruction.
-                String packetParams = StorageManager.getInstance().buildText(withEndTip, DriverNaviPage.getTtsExtra(DriverNaviPage.this));
+                String packetParams = DriverNaviPage.getTtsExtra(DriverNaviPage.this) == null ? withEndTip : withEndTip + DriverNaviPage.getTtsExtra(DriverNaviPage.this);
                 DriverNaviPage.clearTtsExtra(DriverNaviPage.this);
                 if (queued) {
                     StorageManager.getInstance().setSource(packetParams);
@@ -2511,9 +2511,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return value;
     }
 
-    public static void dispatchRouteEvent(DriverNaviPage page, RouteEvent event) {
-        page.handleRouteEvent(event);
-    }
 
     public static NaviController getRouteHelper(DriverNaviPage page) {
         return page.naviController;
@@ -3489,7 +3486,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         // The extra text is only spliced in for voice type 1, with flagD0 set and
                         // the persisted auto-navi value equal to "true". An empty route text is
                         // never changed.
-                        if (!TextUtils.isEmpty(ttsText) && ConfigManager.getInstance().getVoiceType() == 1
+                        if (!TextUtils.isEmpty(ttsText) && DriverNaviPage.this.broadcastMode == 1
                                 && DriverNaviPage.isFlagD0(DriverNaviPage.this)
                                 && TextUtils.equals(DriverNaviPage.getPersistedAutoNavi(DriverNaviPage.this), "true")) {
                             // The extra text goes in after the first four characters, which are a
@@ -3497,11 +3494,11 @@ public class DriverNaviPage extends OrderRouteOverlay {
                             // of prefix plus "X" becomes prefix + "," + extra + "X". Other texts
                             // get the extra text appended at the end.
                             if (ttsText.startsWith("开始导航")) {
-                                ttsText = ttsText.substring(0, ttsText.indexOf("航") + 1) + "," + ConfigManager.getInstance().getExtraTtsText() + ttsText.substring(4);
+                                ttsText = ttsText.substring(0, ttsText.indexOf("航") + 1) + "," + RouteCacheManager.getInstance().getStartGreeting() + ttsText.substring(4);
                             } else if (ttsText.startsWith("准备出发")) {
-                                ttsText = ttsText.substring(0, ttsText.indexOf("发") + 1) + "," + ConfigManager.getInstance().getExtraTtsText() + ttsText.substring(4);
+                                ttsText = ttsText.substring(0, ttsText.indexOf("发") + 1) + "," + RouteCacheManager.getInstance().getStartGreeting() + ttsText.substring(4);
                             } else {
-                                ttsText = ttsText + ConfigManager.getInstance().getExtraTtsText();
+                                ttsText = ttsText + RouteCacheManager.getInstance().getStartGreeting();
                             }
                         }
                         DriverNaviPage.setTtsPending(DriverNaviPage.this, true);
@@ -3803,7 +3800,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int stateFlag;
     public int modeFlag;
     public int routeFlag;
-    public IAjxContext pageAjxContext;
     public int orderFlag;
     public boolean isRouteCalculating = false;
 
@@ -4239,16 +4235,14 @@ public class DriverNaviPage extends OrderRouteOverlay {
 
     public final void openAjxPage(String url, Object data) {
         PageView topPage = PageRegistry.getCurrentPage();
-        // pageAjxContext must be set before this is called; the page only opens when the root view
+        // ajxContext must be set before this is called; the page only opens when the root view
         // is an AmapAjxView and a top page exists.
-        AjxView ajxView = pageAjxContext.getDomTree().getRootView();
+        AjxView ajxView = ajxContext.getDomTree().getRootView();
         if (topPage != null && ajxView instanceof AmapAjxView) {
             PageParams params = new PageParams();
             params.putString("url", url);
             params.putObject("jsData", data);
-            params.putObject("resultExecutor", ((AmapAjxView) ajxView).getAjxFragmentResultExecutor());
-            // Request code 99 identifies this page's result when it returns.
-            topPage.startPageForResult(Ajx3Page.class, params, 99);
+            topPage.startPage(Ajx3Page.class, params);
         }
     }
 

@@ -213,4 +213,14 @@ public class RouteCacheManager {
     public void clearAll() {
         getRoutePathStore().clear();
     }
+
+    /** Words added to the start of navigation's first instruction ("" for none), from the navi settings. */
+    public String getStartGreeting() {
+        return getMapDataStore().getString("startGreeting", "");
+    }
+
+    /** Words added after "navigation ends" ("" for none), from the navi settings. */
+    public String getEndTip() {
+        return getMapDataStore().getString("endTip", "");
+    }
 }
