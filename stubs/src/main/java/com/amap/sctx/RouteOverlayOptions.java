@@ -109,4 +109,20 @@ public class RouteOverlayOptions {
     public int getMarginBottom() {
         return marginBottom;
     }
+
+    public BitmapDescriptor getStartPointIcon() {
+        return startPointIcon;
+    }
+
+    public BitmapDescriptor getEndPointIcon() {
+        return endPointIcon;
+    }
+
+    public BitmapDescriptor getCarIcon() {
+        return carIcon;
+    }
+
+    public BitmapDescriptor getNormalWayPointDescriptor() {
+        return normalWayPointDescriptor;
+    }
 }
