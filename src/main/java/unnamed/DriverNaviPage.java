@@ -6043,4 +6043,29 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public void onMapModeChanged(int mode) {
         this.mapMode = mode;
     }
+
+    /** Draws the order's route and markers again. */
+    @Override
+    public void refresh() {
+        if (naviController != null) {
+            naviController.refresh();
+        }
+    }
+
+    /** The navigation page keeps no separate map state, city or map type for the script. */
+    @Override
+    public void getMapState(JsFunctionCallback callback) {
+    }
+
+    @Override
+    public void getUserLocation(JsFunctionCallback callback) {
+    }
+
+    @Override
+    public void setCityCode(String cityCode) {
+    }
+
+    @Override
+    public void setMapType(String mapType) {
+    }
 }

@@ -30,8 +30,18 @@ public final class NativeBridge {
         this.currentWebView = webView;
     }
 
+    private volatile DriverNaviPage naviPage;
     private volatile MapModeManager mapModeManager;
     private volatile RouteOverlayOptions routeOverlayOptions;
+
+    /** The navigation page that runs now; a later page takes its place. */
+    public void register(DriverNaviPage page) {
+        this.naviPage = page;
+    }
+
+    public DriverNaviPage getNaviPage() {
+        return naviPage;
+    }
 
     /** The map holder of the navigation page that runs now (its navigation view). */
     public MapModeManager getOverlayManager() {

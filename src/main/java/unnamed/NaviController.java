@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapException;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
@@ -72,6 +73,7 @@ public class NaviController {
     private DriverRouteManager.DriverRouteCallback routeListener;
     private DriverRouteManager.OnSelectRouteListener statusListener;
     private boolean destroyed;
+    private int naviMode;
 
     /** A set of markers shown or hidden together (taxi, way points, car). */
     public static class OverlayGroup {
@@ -121,13 +123,14 @@ public class NaviController {
     }
 
     /** A new order: its start, end and passengers' way points; drawn at once. */
-    public void createOrder(OrderProperty orderProperty, Poi startPoi, Poi endPoi, List<Poi> wayPointList) {
+    public void createOrder(OrderProperty orderProperty, Poi startPoi, Poi endPoi, List<Poi> wayPointList) throws AMapException {
         setRoutePoints(orderProperty, startPoi, endPoi, wayPointList);
         orderState = 1;
         updateRoute();
     }
 
-    public void updateOrder(OrderProperty orderProperty) {
+    public void updateOrder(OrderProperty orderProperty) throws AMapException {
+        checkOrder(orderProperty);
         this.orderProperty = orderProperty;
         refresh();
     }
@@ -136,7 +139,15 @@ public class NaviController {
         return orderProperty;
     }
 
-    public void setRoutePoints(OrderProperty orderProperty, Poi startPoi, Poi endPoi, List<Poi> wayPointList) {
+    /** An order needs its id; the SDK refuses one without. */
+    private static void checkOrder(OrderProperty orderProperty) throws AMapException {
+        if (orderProperty == null || orderProperty.getOrderId() == null || orderProperty.getOrderId().isEmpty()) {
+            throw new AMapException("order without id");
+        }
+    }
+
+    public void setRoutePoints(OrderProperty orderProperty, Poi startPoi, Poi endPoi, List<Poi> wayPointList) throws AMapException {
+        checkOrder(orderProperty);
         this.orderProperty = orderProperty;
         this.start = startPoi == null ? null : startPoi.getCoordinate();
         this.end = endPoi == null ? null : endPoi.getCoordinate();
@@ -225,7 +236,10 @@ public class NaviController {
     }
 
     /** Calculates the route through the order's points again and draws it. */
-    public void updateRoute() {
+    public void updateRoute() throws AMapException {
+        if (destroyed) {
+            throw new AMapException("controller destroyed");
+        }
         routeEnabled = true;
         refresh();
         if (driverRouteCallback != null) {
@@ -435,5 +449,14 @@ public class NaviController {
         }
         driverRouteCallback = null;
         selectRouteListener = null;
+    }
+
+    /** 0 route only, 1 navigating. */
+    public void setNaviMode(int mode) {
+        this.naviMode = mode;
+    }
+
+    public int getNaviMode() {
+        return naviMode;
     }
 }

@@ -4,6 +4,7 @@ import com.autonavi.minimap.ajx3.modules.AjxModule;
 import com.valdevia.ajx3.modules.ModuleAmapApp;
 import com.valdevia.ajx3.modules.ModuleIntelligent;
 import com.valdevia.ajx3.modules.ModuleLog;
+import com.valdevia.ajx3.modules.ModuleNaviSetting;
 import com.valdevia.ajx3.modules.ModuleSchemeTest;
 import com.valdevia.im.dingTalk.im.ajxmodule.AjxModuleIm;
 
@@ -14,8 +15,8 @@ import java.util.Map;
 
 /**
  * The native modules JS may ask for by name: each class is listed under the name of its
- * {@link AjxModule} annotation. Modules whose classes are not in the build yet (diynavisetting,
- * audio) are added here when they come in.
+ * {@link AjxModule} annotation. Modules whose classes are not in the build yet (audio) are added
+ * here when they come in.
  */
 public class ModuleWhiteList {
 
@@ -28,6 +29,7 @@ public class ModuleWhiteList {
         add(ModuleSchemeTest.class);
         add(ModuleFloatingWindow.class);
         add(AjxModuleIm.class);
+        add(ModuleNaviSetting.class);
     }
 
     private static void add(Class<?> moduleClass) {
