@@ -1678,7 +1678,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int cameraWarnDistance;
     public int routeStep;
     public int routeCount;
-    public MapModeManager overlayManager;
     public View middleView;
     public int lastCameraSpeed;
     public double lastDistance;
@@ -2074,7 +2073,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static MapModeManager getOverlayManager(DriverNaviPage page) {
-        return page.overlayManager;
+        return page.mapViewBridge;
     }
 
     public static JsFunctionCallback getInfoCallback(DriverNaviPage page) {
@@ -3128,7 +3127,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int lastNaviState = -9999;
     public RelativeLayout layoutJ2 = null;
     public RelativeLayout floatLayout;
-    public RelativeLayout.LayoutParams floatLayoutParams;
 
     public boolean isTrafficShown = false;
     public int countK2 = 0;
@@ -3260,9 +3258,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         this.layoutJ2 = (RelativeLayout) this.mapViewBridge.getRootView().findViewById(R.id.navi_sdk_navi_container);
 
         RelativeLayout moreInfoContainer = (RelativeLayout) this.mapViewBridge.getRootView().findViewById(R.id.navi_sdk_lbs_navi_middle_layout);
-        this.floatLayoutParams.setMargins(25, 24, 0, 0);
-        this.floatLayoutParams.addRule(9);
-        this.floatLayoutParams.addRule(3, R.id.navi_sdk_lbs_navi_middle_layout);
+        this.layoutParams.setMargins(25, 24, 0, 0);
+        this.layoutParams.addRule(9);
+        this.layoutParams.addRule(3, R.id.navi_sdk_lbs_navi_middle_layout);
         // The margins are in standard units and converted to pixels. naviType uses larger insets,
         // 400/400 against 350/200.
         if (naviType) {
@@ -6013,8 +6011,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         setNaviDeclareAgreed(agreed);
     }
 
+    /** Whether the page draws the order's overlays itself: only while no navigation view shows them. */
     public boolean isNaviViewEnabled() {
-        return naviViewVisible;
+        return !naviViewVisible;
     }
 
     /** The navigation voice switch of the page. */

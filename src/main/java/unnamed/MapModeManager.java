@@ -118,12 +118,12 @@ public class MapModeManager {
         setMode(1);
     }
 
-    /** Starts following the navigation in the given show mode (1 car, 2 whole route, 3 locked). */
-    public void startNavi(int showMode) {
+    /** The navigation view enters navigation with the given module (1: shared route) and tells its page. */
+    public void startNavi(int naviModule) {
         setMode(1);
-        naviView.setNaviShowMode(showMode);
+        naviView.setNaviShowMode(1);
         if (mapModeListener != null) {
-            mapModeListener.onNaviViewShowMode(showMode);
+            mapModeListener.onViewModeChange(0, naviModule);
         }
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapException;
@@ -12,6 +14,8 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Poi;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviLatLng;
 import com.amap.sctx.DriverRouteManager;
 import com.amap.sctx.OrderProperty;
 import com.amap.sctx.RouteOverlayOptions;
@@ -451,9 +455,41 @@ public class NaviController {
         selectRouteListener = null;
     }
 
-    /** 0 route only, 1 navigating. */
+    /** 0 route only, 1 navigating: the engine guides along the order's route (GPS, type 1). */
     public void setNaviMode(int mode) {
         this.naviMode = mode;
+        final AMapNavi engine = engine();
+        if (mode == 1 && engine != null) {
+            calculate(engine);
+            // the route's result is posted to the main thread; navigation starts after it
+            new Handler(Looper.getMainLooper()).post(() -> engine.startNavi(1));
+        }
+    }
+
+    private AMapNavi engine() {
+        try {
+            return AMapNavi.getInstance(context);
+        } catch (AMapException e) {
+            return null;
+        }
+    }
+
+    /** The engine calculates the drive route from the car (or the start) through the way points to the end. */
+    private boolean calculate(AMapNavi engine) {
+        List<LatLng> line = routePoints();
+        if (line.size() < 2) {
+            return false;
+        }
+        List<NaviLatLng> from = new ArrayList<>();
+        List<NaviLatLng> to = new ArrayList<>();
+        List<NaviLatLng> via = new ArrayList<>();
+        from.add(new NaviLatLng(line.get(0).latitude, line.get(0).longitude));
+        LatLng last = line.get(line.size() - 1);
+        to.add(new NaviLatLng(last.latitude, last.longitude));
+        for (LatLng p : line.subList(1, line.size() - 1)) {
+            via.add(new NaviLatLng(p.latitude, p.longitude));
+        }
+        return engine.calculateDriveRoute(from, to, via, routeStrategy);
     }
 
     public int getNaviMode() {
