@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+
+import blmpkg.com.blm.business.sctx.NaviDeclarePage;
+
+import com.amap.api.navi.AMapNavi;
 
 import com.amap.sctx.SCTXNaviViewOptions;
 import com.autonavi.core.network.NetworkReachability;
@@ -28,6 +34,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,14 +67,37 @@ public class DriverNaviPageTest {
         String order = "{\"orderId\":\"o1\",\"sctxOrderId\":\"s1\",\"orderState\":35000,\"orderType\":1,"
                 + "\"pickUpPos\":{\"lat\":39.9,\"lon\":116.3},\"endPos\":{\"lat\":40.0,\"lon\":116.5}}";
 
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, new AlertLayoutHolder(null))
+                .openPageClass(PageStackTest.FirstPage.class, new PageParams());
         DriverNaviPage page = new DriverNaviPage(ajx, maps.getAMap(), maps, new RelativeLayout(app), order);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(page, NativeBridge.getInstance().getNaviPage());
 
-        page.startNavi("1", null);
+        // JS asks for navigation: the first time the driver agrees to the declaration page first
+        final List<Object> agreed = new ArrayList<>();
+        page.requestPoi("1", null, new com.valdevia.global.Callback<Object>() {
+            @Override
+            public void callback(Object hasAgreed) {
+                agreed.add(hasAgreed);
+            }
+
+            @Override
+            public void error(Throwable ex, boolean cancelled) {
+            }
+        }, "");
+        NaviDeclarePage declare = (NaviDeclarePage) PageRegistry.getCurrentPage();
+        declare.agreeButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(java.util.Arrays.asList(false, true), agreed);
+        assertTrue(DriverNaviPage.hasAgreedDeclaration());
         assertEquals(1, maps.getMode());
         assertTrue(js.toString(), js.contains("{\"callbackType\":\"onStartNavi\"}"));
+
+        page.startNavi(); // the route controller has the engine calculate and guide
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.getMapController().getNaviMode());
+        assertTrue(AMapNavi.getInstance(app).getNaviPath() != null);
 
         ModuleNaviSetting settings = (ModuleNaviSetting) Ajx.getInstance().getModuleIns(ajx, "diynavisetting");
         settings.setNaviViewMapMode(3, 2);
