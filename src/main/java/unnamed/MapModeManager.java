@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.amap.sctx.SCTXNaviView;
 
 /**
@@ -17,6 +18,8 @@ public class MapModeManager {
     private final SCTXNaviView naviView;
     private int mode;
     private boolean paused;
+    private NaviViewListener mapModeListener;
+    private CrossWayViewHolder naviViewHolder;
 
     public MapModeManager(Context context) {
         naviView = new SCTXNaviView(context);
@@ -47,7 +50,11 @@ public class MapModeManager {
     /** Applies the options to the view (night map, north up, ...). */
     public void setConfig(NaviViewConfig config) {
         if (config != null) {
+            int mapType = getAMap().getMapType();
             naviView.setSCTXNaviViewOptions(config.getNaviViewOptions());
+            if (mapModeListener != null && getAMap().getMapType() != mapType) {
+                mapModeListener.onMapTypeChanged(NaviViewListener.MapEvent.MAP_TYPE_CHANGED);
+            }
         }
     }
 
@@ -85,5 +92,63 @@ public class MapModeManager {
 
     public void destroy() {
         naviView.onDestroy();
+    }
+
+    /** Same as setConfig, under the navigation page's names. */
+    public void setNaviViewConfig(NaviViewConfig config) {
+        setConfig(config);
+    }
+
+    public void setOptions(NaviViewConfig config) {
+        setConfig(config);
+    }
+
+    /** The view that holds the navigation view's parts (looked up by id). */
+    public View getRootView() {
+        return naviView;
+    }
+
+    /** The map's zoom level now. */
+    public int getLevel() {
+        return (int) getAMap().getCameraPosition().zoom;
+    }
+
+    /** The navigation page takes the map: navigation mode. */
+    public void prepare() {
+        setMode(1);
+    }
+
+    /** The navigation view enters navigation with the given module (1: shared route) and tells its page. */
+    public void startNavi(int naviModule) {
+        setMode(1);
+        naviView.setNaviShowMode(1);
+        if (mapModeListener != null) {
+            mapModeListener.onViewModeChange(0, naviModule);
+        }
+    }
+
+    public MapView getMapView() {
+        return naviView;
+    }
+
+    /** The navigation page listens to its navigation view (track mode, map type, buttons). */
+    public void setMapModeListener(NaviViewListener listener) {
+        this.mapModeListener = listener;
+        if (listener != null) {
+            listener.onSCTXNaviViewLoaded();
+        }
+    }
+
+    public NaviViewListener getMapModeListener() {
+        return mapModeListener;
+    }
+
+    /** The page's own navigation parts (speed, crossing, lanes) that the view feeds. */
+    public void bindNaviViewHolder(CrossWayViewHolder holder) {
+        this.naviViewHolder = holder;
+    }
+
+    public CrossWayViewHolder getNaviViewHolder() {
+        return naviViewHolder;
     }
 }

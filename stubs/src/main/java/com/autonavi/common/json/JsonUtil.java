@@ -14,4 +14,9 @@ public final class JsonUtil {
         }
         return JSON.parseObject(json, type);
     }
+
+    /** The JSON text of the value: a collection is an array, a bean an object of its getters. */
+    public static String toJson(Object value) {
+        return JSON.toJSONString(value);
+    }
 }
