@@ -62,4 +62,10 @@ public class LifecycleRegistry {
     public static void setClassCallback(ClassCallback callback) {
         classCallback = callback;
     }
+
+    /** The page class of a page action through the installed lookup; null without one or for an unknown action. */
+    public static Class findClass(String action) {
+        ClassCallback callback = classCallback;
+        return callback == null || action == null ? null : callback.findClass(action);
+    }
 }

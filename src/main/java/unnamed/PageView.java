@@ -42,6 +42,20 @@ public interface PageView extends PageNavigator {
         return null;
     }
 
+    /** Before the page's view is made for a transition: false cancels the opening. */
+    default boolean prepare(PageRecord record) {
+        return true;
+    }
+
+    /** The opening was cancelled (prepare failed or no view). */
+    default void cancel() {
+    }
+
+    /** The view shown in the container for this page. */
+    default View createView(ViewGroup container) {
+        return getContentView();
+    }
+
     /** The page's own top view, whose bars the page's script may hide. */
     default View getRootView() {
         return getContentView();

@@ -21,6 +21,8 @@ public class RouterEngine {
     private final Class<? extends PageRecord> recordClass;
     private final AlertLayoutHolder alertLayout;
     private final PageStack stack = new PageStack();
+    private RequestHolder transitions;
+    private ViewTransitionHelper transitionHelper;
 
     public RouterEngine(Activity activity, FrameLayout container, Class<? extends PageRecord> recordClass,
             AlertLayoutHolder alertLayout) {
@@ -41,6 +43,20 @@ public class RouterEngine {
 
     public AlertLayoutHolder getAlertLayout() {
         return alertLayout;
+    }
+
+    /**
+     * Page transitions: while the request is enabled, opening and closing a page run its
+     * animations (parameters) in the container, and its operation hears each start and end. The
+     * covered page is hidden, the closed page's view removed, when the animation ends.
+     */
+    public void setTransitions(RequestHolder request) {
+        transitions = request;
+        transitionHelper = request == null || container == null ? null : new ViewTransitionHelper(container);
+    }
+
+    private boolean animates() {
+        return transitionHelper != null && transitions.enabled && transitions.parameters != null;
     }
 
     public void openPageClass(Class<?> pageClass, PageParams params) {
@@ -74,17 +90,44 @@ public class RouterEngine {
         page.attach(this, params == null ? new PageParams() : params);
         page.onCreate(activity);
         PageRecord below = stack.top();
+        boolean animate = animates() && below != null && below.view != null;
         if (below != null) {
             below.page.onPause();
             below.page.onStop();
-            if (below.view != null && !(page instanceof PageTheme.Transparent)) {
+            if (!animate && below.view != null && !(page instanceof PageTheme.Transparent)) {
                 below.view.setVisibility(View.GONE);
             }
         }
-        stack.records.add(record);
-        record.view = page.getContentView();
-        if (record.view != null && container != null) {
-            container.addView(record.view);
+        if (animate) {
+            if (!transitionHelper.preparePageView(record)) {
+                below.page.onStart();
+                below.page.onResume();
+                return;
+            }
+            stack.records.add(record);
+            if (record.view.getLayoutParams() == null) {
+                // The helper adds the view with its own params.
+                record.view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
+            }
+            final View belowView = below.view;
+            final boolean hideBelow = !(page instanceof PageTheme.Transparent);
+            ArrayList<View> from = new ArrayList<>();
+            from.add(belowView);
+            ArrayList<View> to = new ArrayList<>();
+            to.add(record.view);
+            transitionHelper.runViewTransition(new ViewTransitionHelper.ViewTransition(transitions.operation,
+                    transitions.parameters, from, to, () -> {
+                        if (hideBelow && stack.top() != null && stack.top().view != belowView) {
+                            transitionHelper.hideView(belowView);
+                        }
+                    }), 0);
+        } else {
+            stack.records.add(record);
+            record.view = page.getContentView();
+            if (record.view != null && container != null) {
+                container.addView(record.view);
+            }
         }
         page.onStart();
         page.onResume();
@@ -126,10 +169,20 @@ public class RouterEngine {
             page.onStop();
         }
         page.onDestroy();
-        if (record.view != null && container != null) {
+        PageRecord top = stack.top();
+        if (wasTop && showBelow && top != null && top.view != null && record.view != null && animates()) {
+            // The page below comes back while this one leaves; its view goes when that ends.
+            top.view.setVisibility(View.VISIBLE);
+            ArrayList<PageFragment> leaving = new ArrayList<>();
+            leaving.add(record);
+            ArrayList<View> back = new ArrayList<>();
+            back.add(top.view);
+            final View leavingView = record.view;
+            transitionHelper.runFragmentTransition(new ViewTransitionHelper.FragmentTransition(transitions.operation,
+                    transitions.parameters, leaving, back, () -> transitionHelper.removeView(leavingView)));
+        } else if (record.view != null && container != null) {
             container.removeView(record.view);
         }
-        PageRecord top = stack.top();
         if (wasTop && top != null) {
             if (record.resultCallback != null) {
                 top.page.onResult(record.resultCallback, record.resultParams);

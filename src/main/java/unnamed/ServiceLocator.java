@@ -6,12 +6,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The app's one service registry: an interface is bound to an implementation class
  * ({@link ServiceBinding}); a singleton binding gives the same instance on every lookup, any other
- * binding a new instance each time. An interface nobody registered gives null.
+ * binding a new instance each time. An interface nobody registered is looked up in the
+ * {@link ClassSubstitutions}; one they don't list either gives null.
  */
 public final class ServiceLocator {
     private static final ServiceLocator INSTANCE = new ServiceLocator();
     private static final Map<Class, ServiceBinding> bindings = new ConcurrentHashMap<>();
     private static final Map<Class, Object> singletons = new ConcurrentHashMap<>();
+    private static final ClassResolver CLASS_RESOLVER = new ClassSubstitutions();
 
     private ServiceLocator() {
     }
@@ -34,6 +36,15 @@ public final class ServiceLocator {
 
     public static <T> T getService(Class<T> iface) {
         ServiceBinding binding = iface == null ? null : bindings.get(iface);
+        if (binding == null && iface != null) {
+            // Not registered: the class substitutions may name the class used for it (one
+            // instance, as for a registered singleton).
+            Class impl = CLASS_RESOLVER.resolveClass(iface);
+            if (impl != null) {
+                bindings.putIfAbsent(iface, new ServiceBinding(impl.getSimpleName(), impl, true));
+                binding = bindings.get(iface);
+            }
+        }
         if (binding == null) {
             return null;
         }

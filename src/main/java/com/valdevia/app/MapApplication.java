@@ -8,12 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppInitializer3;
-import unnamed.ApplicationRegistry;
+import unnamed.ServiceClassProvider;
+import unnamed.ServiceLocator;
 import unnamed.MapApplication2;
 
 /**
  * The program's Application: sets the globals, registers the services, runs the main startup
- * engine, then creates the virtual apps that ApplicationRegistry lists, in its order.
+ * engine, then creates the virtual apps that the ServiceClassProvider (ApplicationRegistry, by the
+ * class substitutions) lists, in its order.
  */
 public class MapApplication extends Application {
 
@@ -25,7 +27,7 @@ public class MapApplication extends Application {
         AppInitializer3.initApp(this);
         ServiceLoaderInit.init();
         AppInitializer3.initMainEngine(this);
-        for (Class<?> appClass : new ApplicationRegistry().getServiceClasses()) {
+        for (Class<?> appClass : ServiceLocator.get(ServiceClassProvider.class).getServiceClasses()) {
             MapApplication2 app;
             try {
                 app = (MapApplication2) appClass.getDeclaredConstructor().newInstance();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The CoreService the registry hands out (ClassSubstitutions). */
+public class CoreServiceImpl implements CoreService {
+}
