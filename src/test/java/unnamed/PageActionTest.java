@@ -16,6 +16,7 @@ import com.valdevia.webivew.page.WebViewPage;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,13 +59,18 @@ public class PageActionTest {
     }
 
     @Test
-    public void unknownActionOpensAsAnAjxPath() {
+    public void unknownActionOpensAsAnAjxPathAndTheRegistrysRouterGoesBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         engineWithMainPage(activity, new FrameLayout(activity));
 
         AjxPageOpener.openPage("path://bundle/other.page.js", "1", null, "", "{}", "", "");
-
         assertEquals("path://bundle/other.page.js", ((Ajx3Page) PageRegistry.getCurrentPage()).getPagePath());
+
+        boolean routed = ServiceLocator.get(UrlRouter.class).routeUrls(
+                Collections.singletonList("path://bundle/other.page.js"), PageRegistry.getCurrentPage(),
+                PageTypes.Callback2.OK, new PageParams());
+        assertTrue(routed);
+        assertEquals("path://bundle/main.page.js", ((Ajx3Page) PageRegistry.getCurrentPage()).getPagePath());
     }
 
     @Test
