@@ -8,7 +8,7 @@ import com.autonavi.core.network.inter.HttpService;
 import com.autonavi.core.network.inter.response.HttpResponse;
 import com.autonavi.core.network.inter.response.StringResponse;
 import com.autonavi.jni.alc.inter.IALCRecordNetwork;
-import com.autonavi.utils.encrypt.MD5Util;
+import com.valdevia.utils.MD5Util;
 import com.valdevia.global.AMapAppGlobal;
 
 import java.math.BigDecimal;
@@ -56,7 +56,7 @@ public class AlcRecordNetwork implements IALCRecordNetwork {
         sign.add("md5");
 
         try {
-            final HttpRequest2 request = new HttpRequest2();
+            final GzipJsonPostRequest request = new GzipJsonPostRequest();
             request.setUrl(url);
             request.addParam("mode", "yueyue");
             request.addParam("md5", com.valdevia.utils.MD5Util.getStringMD5(text));
@@ -90,7 +90,7 @@ public class AlcRecordNetwork implements IALCRecordNetwork {
             if (!TextUtils.isEmpty(AdcodeProvider.getAdcode())) {
                 request.addHeader("_yy_u_adcode", AdcodeProvider.getAdcode());
             }
-            request.addHeader("_yy_diu", DiuProvider.getInstance().getDiu());
+            request.addHeader("_yy_diu", DeviceIdHelper.getDiu());
 
             AccountInfo accountInfo = ServiceLocator.getInstance().getService(AccountInfo.class);
             if (accountInfo != null) {
@@ -106,7 +106,7 @@ public class AlcRecordNetwork implements IALCRecordNetwork {
             final HttpResponse response = httpService.send(request, StringResponse.class);
             if (response != null) {
                 // The body is decoded before returning; a null response yields null.
-                return ResponseCodec.DECODER.deCodeData(response.getResponseBodyString());
+                return DebugFlags.sgInstance.deCodeData(response.getResponseBodyString());
             }
         } catch (Throwable ignored) {
             // discarded
@@ -135,7 +135,7 @@ public class AlcRecordNetwork implements IALCRecordNetwork {
         // Also inserts diffrom, and possibly illegalPos, into the same map as a side effect.
         commonParams.put("dif", computeLocationParam(commonParams));
         commonParams.put("appversion", AppVersionHelper.getAppVersion());
-        commonParams.put("terminal", TerminalInfo.getTerminal());
+        commonParams.put("terminal", TerminalInfo.get());
         return commonParams;
     }
 
@@ -197,7 +197,7 @@ public class AlcRecordNetwork implements IALCRecordNetwork {
             }
             String stringMD5 = MD5Util.getStringMD5(sb.append("@").append(AppInfo.getSignSalt()).toString());
             try {
-                return CipherUtil.encrypt(stringMD5, AppInfo.getSignKey()).trim().replaceAll("\n", "");
+                return RsaEncryptor.encryptWithPublicKey(stringMD5, AppInfo.getSignKey()).trim().replaceAll("\n", "");
             } catch (Exception e) {
                 // If encryption fails the plain MD5 is sent as the signature.
                 return stringMD5;

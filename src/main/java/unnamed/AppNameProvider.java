@@ -10,4 +10,9 @@ public class AppNameProvider {
         ApplicationInfo info = AMapAppGlobal.getApplication() == null ? null : AMapAppGlobal.getApplication().getApplicationInfo();
         return info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? "debug" : "publish";
     }
+
+    /** The server the app's APIs are on (app_config.data's server host). */
+    public static String getDomain() {
+        return AppConfig2.getServerHost();
+    }
 }

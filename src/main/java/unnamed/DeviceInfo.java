@@ -118,4 +118,37 @@ public final class DeviceInfo {
     public static String getFrameworkVersion() {
         return "";
     }
+    private Context context;
+
+    /** The device as the given context sees it (its last known position). */
+    public static DeviceInfo getInstance(Context context) {
+        DeviceInfo info = new DeviceInfo();
+        info.context = context;
+        return info;
+    }
+
+    /** Longitude of the device's last known position in millionths of a degree, 0 when none. */
+    public int getLongitude() {
+        android.location.Location location = lastKnownLocation();
+        return location == null ? 0 : (int) (location.getLongitude() * 1e6);
+    }
+
+    /** Latitude of the device's last known position in millionths of a degree, 0 when none. */
+    public int getLatitude() {
+        android.location.Location location = lastKnownLocation();
+        return location == null ? 0 : (int) (location.getLatitude() * 1e6);
+    }
+
+    private android.location.Location lastKnownLocation() {
+        android.location.LocationManager manager = context == null ? null
+                : (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        try {
+            return manager.getLastKnownLocation(android.location.LocationManager.PASSIVE_PROVIDER);
+        } catch (SecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

@@ -83,7 +83,7 @@ public class GzipJsonPostRequest extends PostRequest {
         }
 
         if (body != null) {
-            ResponseCodec codec = ResponseCodec.ENCODER;
+            com.sg.SGImp codec = DebugFlags.sgInstance;
             // Output of the encoder replaces the UTF-8 bytes; only the byte length of the raw JSON
             // is used from them.
             body = codec.getEn(rawJsonContent, body.length, 2).getBytes();

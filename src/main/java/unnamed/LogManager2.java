@@ -103,6 +103,7 @@ public class LogManager2 {
         ALCLog.init(content, logConfig);
         ALCManager.getInstance().setCloudStategy(strategy);
         ALCManager.getInstance().setRecordCloudStategy(strategy);
+        ALCManager.getInstance().setRecordNetwork(new AlcRecordNetwork());
         synchronized (lock) {
             initialized = true;
         }
