@@ -74,7 +74,7 @@ public class LogsAndMonitoringTest {
 
     @Test
     public void apmModuleReportsSlowRequestsAndPageMemory() {
-        List<String> traces = new ArrayList<>();
+        List<String> traces = new java.util.concurrent.CopyOnWriteArrayList<>(); // the samplers add from their threads
         ModuleHost apm = ServiceLocator.getService(ModuleHost.class);
         apm.init(app, new AppConfig3.MonitorConfigBuilder()
                 .setTracerCallback((figure, type, extra) -> traces.add(figure + "/" + type + " " + extra)).build());
