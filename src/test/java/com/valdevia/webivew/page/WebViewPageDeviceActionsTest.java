@@ -32,7 +32,7 @@ import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
 
-/** Job 16: a web page's script drives the device (clipboard, permission, torch, QR scan) and reads app data through the bridge. */
+/** Jobs 16, 36: a web page's script drives the device (clipboard, permission, torch, QR scan) and reads app data through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageDeviceActionsTest {
 
@@ -99,6 +99,15 @@ public class WebViewPageDeviceActionsTest {
 
         send(bridge, "{\"action\":\"openAliMiniProgramAction\",\"appId\":\"2021\"}");
         assertTrue(!answer(web).getBoolean("result"));
+
+        // Share: the panel opens on the page; picking WeChat without WeChat set up answers a failure.
+        send(bridge, "{\"action\":\"share\",\"title\":\"T\",\"url\":\"https://h5.example/s\"}");
+        android.view.ViewGroup list = page.getContentView().findViewById(com.valdevia.share.core.R$id.share_list);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, page.getContentView().findViewById(com.valdevia.share.core.R$id.share_list));
+        assertEquals("weixin", answer(web).getString("platform"));
+        assertTrue(answer(web).getInt("code") < 0);
 
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
