@@ -1,6 +1,6 @@
 package unnamed;
 
-//import blmpkg.com.blm.jsaction.action.AddCommonActionSheetAction;
+import blmpkg.com.blm.jsaction.action.AddCommonActionSheetAction;
 //import blmpkg.com.blm.jsaction.action.AddPhotoAction;
 //import blmpkg.com.blm.jsaction.action.GoAliPayAuthActionSheetAction;
 
@@ -66,7 +66,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //		actionClasses.put("execWxpay", ExecWxpayAction.class);
 	    actionClasses.put("execAlipay", ExecAlipayAction.class);
 	    actionClasses.put("getUserInfo", GetUserInfoAction.class);
-//		actionClasses.put("addCommonActionSheet", AddCommonActionSheetAction.class);
+		actionClasses.put("addCommonActionSheet", AddCommonActionSheetAction.class);
 	    actionClasses.put("wechatMiniProgram",WechatMiniProgramAction.class);
 //	    actionClasses.put("goAliPayAuth", GoAliPayAuthActionSheetAction.class);
 		actionClasses.put("isGpsOn", IsGpsOnAction.class);

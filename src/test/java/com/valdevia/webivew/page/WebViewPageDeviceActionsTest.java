@@ -109,6 +109,12 @@ public class WebViewPageDeviceActionsTest {
         assertEquals("weixin", answer(web).getString("platform"));
         assertTrue(answer(web).getInt("code") < 0);
 
+        send(bridge, "{\"action\":\"addCommonActionSheet\",\"otherButtonTitles\":[\"Camera\",\"Album\"]}");
+        ((com.valdevia.photograph.CommonActionSheetPage) PageRegistry.getCurrentPage()).title2Layout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answer(web).getInt("index"));
+        assertTrue(PageRegistry.getCurrentPage() == page);
+
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
     }
