@@ -99,7 +99,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 		actionClasses.put("saveVideoToAlbumAction", SaveVideoToAlbumAction.class);
 		actionClasses.put("getFileDownloadProcessAction", GetFileDownloadProcessAction.class);
 		actionClasses.put("deleteFileAction", FileExistsAction.class);
-//		actionClasses.put("shareLocalFileAction", ShareLocalFileAction.class);
+		actionClasses.put("shareLocalFileAction", ShareLocalFileAction.class);
 //		actionClasses.put("applyPermissionAction", ApplyPermissionAction.class);
 		actionClasses.put("yyperformlog", PageEventAction.class);
 	}

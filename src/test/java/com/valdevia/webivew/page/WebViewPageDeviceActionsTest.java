@@ -109,6 +109,16 @@ public class WebViewPageDeviceActionsTest {
         assertEquals("weixin", answer(web).getString("platform"));
         assertTrue(answer(web).getInt("code") < 0);
 
+        java.io.File file = new java.io.File(activity.getCacheDir(), "trip.pdf");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1});
+        send(bridge, "{\"action\":\"shareLocalFileAction\",\"filePath\":\"" + file + "\"}");
+        android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
+        android.content.Intent sent = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", sent.getType());
+        assertEquals("com.talralix.d.www.fileprovider",
+                ((android.net.Uri) sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getAuthority());
+        assertEquals(1, answer(web).getInt("result"));
+
         send(bridge, "{\"action\":\"addCommonActionSheet\",\"otherButtonTitles\":[\"Camera\",\"Album\"]}");
         ((com.valdevia.photograph.CommonActionSheetPage) PageRegistry.getCurrentPage()).title2Layout.performClick();
         ShadowLooper.idleMainLooper();
