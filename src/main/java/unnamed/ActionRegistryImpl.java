@@ -63,7 +63,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //		actionClasses.put("triggerFeature", TriggerFeatureAction.class);
 		actionClasses.put("getHttpString", HttpGetAction.class);
 //	    actionClasses.put("discountSubscribe", DiscountSubscribeAction.class);
-//		actionClasses.put("execWxpay", ExecWxpayAction.class);
+		actionClasses.put("execWxpay", ExecWxpayAction.class);
 	    actionClasses.put("execAlipay", ExecAlipayAction.class);
 	    actionClasses.put("getUserInfo", GetUserInfoAction.class);
 		actionClasses.put("addCommonActionSheet", AddCommonActionSheetAction.class);

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public final class WxMiniProgramLauncher extends WeChatShareHandler {
 
@@ -43,6 +45,12 @@ public final class WxMiniProgramLauncher extends WeChatShareHandler {
 
             if (launchCallback != null) {
                 launchCallback.onResponse(code, msg, extMsg);
+            }
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            // A payment (execWxpay) answers to respCallback with its prepay id; 0 is paid.
+            String prepayId = baseResp instanceof PayResp ? ((PayResp) baseResp).prepayId : "";
+            if (respCallback != null) {
+                respCallback.onResponse(baseResp.errCode, baseResp.errStr, prepayId);
             }
         } else if (baseResp.getType() == 1) {
             // A sign-in (requestAuth) answers to respCallback with the auth code.

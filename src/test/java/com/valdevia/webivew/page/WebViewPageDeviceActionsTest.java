@@ -97,6 +97,9 @@ public class WebViewPageDeviceActionsTest {
         }
         assertTrue(!"9000".equals(answer(web).getString("resultStatus")));
 
+        send(bridge, "{\"action\":\"execWxpay\",\"appid\":\"wx1\",\"prepayid\":\"wx2024\",\"sign\":\"s\"}");
+        assertTrue(answer(web).getInt("code") < 0);
+
         send(bridge, "{\"action\":\"openAliMiniProgramAction\",\"appId\":\"2021\"}");
         assertTrue(!answer(web).getBoolean("result"));
 
