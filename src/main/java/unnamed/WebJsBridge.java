@@ -6,7 +6,7 @@ public class WebJsBridge {
     public WebUrlFilter bridge;
 
     public WebJsBridge() {
-        bridge = ImplProvider.get(WebUrlFilter.class);
+        bridge = ServiceLocator.get(WebUrlFilter.class);
     }
 
     public static WebJsBridge getInstance() {
@@ -19,7 +19,7 @@ public class WebJsBridge {
      */
     public static boolean checkUrl(String path) {
         WebJsBridge holder = getInstance();
-        return holder.bridge.shouldInterceptUrl(path);
+        return holder.bridge.interceptKeyUrl(path);
     }
 
     public static boolean injectScript(WebView webView, String url) {

@@ -2,8 +2,6 @@ package com.valdevia.webivew.page;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.inputmethod.InputMethodManager;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -32,6 +30,7 @@ import unnamed.JsStorageBridge;
 import unnamed.PageHost;
 import unnamed.PageParams;
 import unnamed.ServiceLocator;
+import unnamed.WebJsBridge;
 import unnamed.WebViewCore;
 import unnamed.WebViewPool;
 
@@ -244,22 +243,12 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         webView.stopLoading();
     }
 
-    /** Web urls load in the page; any other scheme (the app's own, tel:, ...) goes to the activity. */
+    /** Web urls load in the page; any other scheme (the app's own, tel:, ...) goes out through the url filter (WebJsBridge). */
     private class PageClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Uri uri = request.getUrl();
-            String scheme = uri.getScheme();
-            if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                return false;
-            }
-            try {
-                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            } catch (RuntimeException e) {
-                // Nothing can open it: the page stays where it is.
-            }
-            return true;
+            return WebJsBridge.injectScript(view, request.getUrl().toString());
         }
 
         @Override

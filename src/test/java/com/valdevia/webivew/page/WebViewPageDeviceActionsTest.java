@@ -128,8 +128,24 @@ public class WebViewPageDeviceActionsTest {
         assertEquals(1, answer(web).getInt("index"));
         assertTrue(PageRegistry.getCurrentPage() == page);
 
+        // A link of another scheme leaves the page through the url filter; web links stay.
+        assertTrue(!web.getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), link("https://h5.example/b")));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), link("tel:10086")));
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+
         send(bridge, "{\"action\":\"qrScan\"}");
         assertTrue(PageRegistry.getCurrentPage() instanceof QrScanPage);
+    }
+
+    private static android.webkit.WebResourceRequest link(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 
     private static void send(JsBridge bridge, String json) {
