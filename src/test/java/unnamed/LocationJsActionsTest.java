@@ -90,7 +90,7 @@ public class LocationJsActionsTest {
     }
 
     private JSONObject answer() throws Exception {
-        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && replies.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

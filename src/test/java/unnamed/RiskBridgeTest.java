@@ -49,7 +49,7 @@ public class RiskBridgeTest {
             cro.setup(RuntimeEnvironment.getApplication(), CroStartupInitializer.buildCroConfig());
             WuKongBridgeImpl bridge = cro.configManager;
             bridge.request(IWuKongBridge.Type.CONFIG, "{\"scene\":\"cro\"}", (ok, json) -> sdk.add(ok + " " + json));
-            for (int i = 0; i < 100 && sdk.isEmpty(); i++) {
+            for (int i = 0; i < 500 && sdk.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

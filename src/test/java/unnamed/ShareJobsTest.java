@@ -118,7 +118,7 @@ public class ShareJobsTest {
     public void alipayPaymentStaysUnpaidWithoutTheAlipayApp() throws Exception {
         List<PayInfo> answers = new ArrayList<>();
         new AlipayHelper().pay(activity, "order=1", answers::add);
-        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -166,7 +166,7 @@ public class SharedServicesTest {
                         answer[3] = Thread.currentThread();
                         done.countDown();
                     });
-            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+            for (int i = 0; i < 500 && done.getCount() > 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

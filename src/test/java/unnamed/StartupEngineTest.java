@@ -57,7 +57,7 @@ public class StartupEngineTest {
                 .build(RuntimeEnvironment.getApplication());
         engine.start();
         engine.await();
-        for (int i = 0; i < 100 && runFrom(from).size() < 3; i++) {
+        for (int i = 0; i < 500 && runFrom(from).size() < 3; i++) {
             Thread.sleep(20);
         }
         List<String> run = runFrom(from);

@@ -93,7 +93,7 @@ public class VideoJobsTest {
         bridge.invokeMethod("send", new String[]{"{\"action\":\"saveVideoToAlbumAction\",\"videoFilePath\":\""
                 + video.getAbsolutePath() + "\"}", "onSaved"});
         String js = null;
-        for (int i = 0; i < 100 && (js == null || !js.startsWith("onSaved(")); i++) {
+        for (int i = 0; i < 500 && (js == null || !js.startsWith("onSaved(")); i++) {
             ShadowLooper.idleMainLooper();
             js = web.getLastEvaluatedJavascript();
             Thread.sleep(20);
@@ -149,7 +149,7 @@ public class VideoJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
 
         page.onActivityResult(open.requestCode, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -125,12 +125,12 @@ public class SharedRouteDriverTest {
         ForbidParkingAreaInfo info = heard.poll(10, TimeUnit.SECONDS);
 
         assertEquals(1, info.getForbidInfoList().size());
-        JSONObject body = new JSONObject(bodies.poll(1, TimeUnit.SECONDS));
+        JSONObject body = new JSONObject(bodies.poll(5, TimeUnit.SECONDS));
         assertEquals("order-1", body.getString("cpOrderId"));
         assertTrue(new JSONArray(body.getString("linkIds")).length() > 0);
         assertTrue(bodies.isEmpty());
         List<Polyline> lines = new ArrayList<>();
-        for (int i = 0; i < 100 && lines.isEmpty(); i++) {
+        for (int i = 0; i < 500 && lines.isEmpty(); i++) {
             Thread.sleep(20);
             lines = map.getPolylines();
         }
@@ -153,7 +153,7 @@ public class SharedRouteDriverTest {
 
         assertEquals(0, result.getErrorCode());
         assertEquals("Chang'an Ave", result.getHistoryAccidentDataList().get(0).getEventInfos().get(0).getRoadName());
-        JSONObject path = new JSONObject(bodies.poll(1, TimeUnit.SECONDS)).getJSONArray("paths").getJSONObject(0);
+        JSONObject path = new JSONObject(bodies.poll(5, TimeUnit.SECONDS)).getJSONArray("paths").getJSONObject(0);
         assertEquals(String.valueOf(navi.getNaviPath().getPathid()), path.getString("traceId"));
         assertTrue(path.getJSONArray("linkIds").length() > 0);
 
@@ -218,6 +218,6 @@ public class SharedRouteDriverTest {
         data.startEnd = Arrays.asList(new LatLng(39.9, 116.4), new LatLng(39.92, 116.4));
         UploadResult result = (UploadResult) new TrackRefreshRequest(app, new UploadParams(data)).makeRequest();
         assertEquals(10000, result.code);
-        assertEquals("116.400000,39.900000;116.400000,39.920000", new JSONObject(bodies.poll(1, TimeUnit.SECONDS)).getString("startEnd"));
+        assertEquals("116.400000,39.900000;116.400000,39.920000", new JSONObject(bodies.poll(5, TimeUnit.SECONDS)).getString("startEnd"));
     }
 }

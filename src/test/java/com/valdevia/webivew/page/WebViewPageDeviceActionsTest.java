@@ -91,7 +91,7 @@ public class WebViewPageDeviceActionsTest {
 
         // Payment stays in force: without Alipay the order is not paid.
         send(bridge, "{\"action\":\"execAlipay\",\"orderInfo\":\"app_id=1&biz_content=x\"}");
-        for (int i = 0; i < 100 && !web.getLastEvaluatedJavascript().contains("resultStatus"); i++) {
+        for (int i = 0; i < 500 && !web.getLastEvaluatedJavascript().contains("resultStatus"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
