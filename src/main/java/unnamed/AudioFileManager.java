@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.utils.MD5Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.security.MessageDigest;
 
 /**
  * The voice files of IM messages: each URL is fetched once into files/media/audio under a name made
@@ -70,18 +70,6 @@ public class AudioFileManager {
 
     private static File fileOf(String url) {
         Context context = AMapAppGlobal.getApplication();
-        return new File(new File(context.getFilesDir(), "media/audio"), md5(url));
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(new File(context.getFilesDir(), "media/audio"), MD5Util.getStringMD5(url));
     }
 }

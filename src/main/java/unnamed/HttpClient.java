@@ -11,6 +11,7 @@ import com.autonavi.core.network.inter.response.ResponseException;
 import com.autonavi.core.network.inter.response.StringResponse;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.autonavi.utils.os.UiExecutor;
+import com.valdevia.utils.MD5Util;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -66,7 +66,7 @@ public class HttpClient {
                 signed.append(value).append('@');
             }
         }
-        request.addParam("sign", md5(signed.append(AppConfig2.getNetSignSalt()).toString()));
+        request.addParam("sign", MD5Util.getStringMD5(signed.append(AppConfig2.getNetSignSalt()).toString()));
     }
 
     /**
@@ -129,7 +129,7 @@ public class HttpClient {
         }
         PostRequest request = new PostRequest();
         request.setUrl(url + (url.contains("?") ? "&" : "?") + "sign="
-                + md5(signed.append(AppConfig2.getNetSignSalt()).toString()));
+                + MD5Util.getStringMD5(signed.append(AppConfig2.getNetSignSalt()).toString()));
         request.setContentType("application/octet-stream");
         try {
             request.setBody(readFile(file));
@@ -207,18 +207,6 @@ public class HttpClient {
                 out.write(buffer, 0, n);
             }
             return out.toByteArray();
-        }
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }
