@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -94,12 +93,7 @@ public class DeviceIdHelper {
     }
 
     public static String getAndroidId() {
-        Context context = AMapAppGlobal.getApplication();
-        if (context == null) {
-            return "";
-        }
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return DeviceInfo.getDeviceKey();
     }
 
     public static String getMacAddress() {

@@ -103,9 +103,13 @@ public final class DeviceInfo {
         return getDeviceKey();
     }
 
-    /** A per-device key: the system's ANDROID_ID, "" when there is none. */
+    /** A per-device key: the system's ANDROID_ID, "" when there is none (or no application yet). */
     public static String getDeviceKey() {
-        String id = Settings.Secure.getString(com.valdevia.global.AMapAppGlobal.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        android.content.Context context = com.valdevia.global.AMapAppGlobal.getApplication();
+        if (context == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
