@@ -98,7 +98,12 @@ public class LocationJsActionsTest {
         return new JSONObject(replies.get(0));
     }
 
-    private void fix(double lat, double lon) {
+    private void fix(double lat, double lon) throws InterruptedException {
+        // a fix counts only once the location client listens for GPS
+        for (int i = 0; i < 1000 && shadow.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
@@ -141,10 +146,16 @@ public class LocationJsActionsTest {
         bridge("getLocation", LocationAction.class)
                 .callJsActionByOuter("{\"action\":\"getLocation\",\"autoPermission\":true}", replies::add);
         shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        shadowOf(Looper.getMainLooper()).idle();
+        // PermissionManager's queue (a singleton) may still hold an earlier test's request, which is
+        // launched ahead of the page's: each request asked is granted until none follows
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest answered = null;
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked;
+        while ((asked = shadowOf(activity).getLastRequestedPermission()) != answered) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            shadowOf(Looper.getMainLooper()).idle();
+            answered = asked;
+        }
         assertTrue(replies.isEmpty()); // waits for a fix
         fix(22.5, 114.0);
         JSONObject reply = answer();
