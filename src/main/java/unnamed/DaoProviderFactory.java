@@ -20,7 +20,7 @@ import java.util.Map;
 public final class DaoProviderFactory {
 
     public static final String DB_NAME = "h5_web_storage.db";
-    private static final int DB_VERSION = 1;
+    private static final int DB_VERSION = 2;
 
     private DaoProviderFactory() {
     }

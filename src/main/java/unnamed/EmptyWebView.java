@@ -20,10 +20,16 @@ public class EmptyWebView implements BaseWebView {
 
     @Override
     public void callJsFunction(String functionName, String arg) {
-        BridgeMessage message = functionName == null ? null : pending.remove(functionName);
+        reply(functionName, arg);
+    }
+
+    /** Hands the answer to the message kept under the key; false when none is kept. */
+    public boolean reply(String key, String arg) {
+        BridgeMessage message = key == null ? null : pending.remove(key);
         if (message != null) {
             message.reply(arg);
         }
+        return message != null;
     }
 
     @Override

@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One H5 offline package: the files of the page {@code data.getUrl()} unpacked under the web cache
@@ -61,10 +63,37 @@ public class H5CacheItem implements Runnable {
                 H5SourceStore.getInstance().save(item.toJson());
                 H5OfflineCache.getItemMap().put(key, this);
                 H5OfflineCache.loadRouter(key);
+                storeResources();
             }
         } catch (Exception ignored) {
         } finally {
             tar.delete();
+        }
+    }
+
+    /**
+     * Web storage (h5WebStorage): the package's files under the page's url, each by the url the
+     * page requests it by, with its absolute path and the package's name.
+     */
+    private void storeResources() throws Exception {
+        List<ResourceInfo> infos = new ArrayList<>();
+        String base = data.getUrl().substring(0, data.getUrl().split("[?#]")[0].lastIndexOf('/') + 1);
+        collect(dir(), base, infos);
+        H5WebStorageManager.getInstance(null).saveAll(data.getUrl(), infos);
+    }
+
+    private void collect(File dir, String url, List<ResourceInfo> infos) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                collect(files[i], url + files[i].getName() + "/", infos);
+                continue;
+            }
+            ResourceInfo info = new ResourceInfo();
+            info.url = url + files[i].getName();
+            info.path = files[i].getAbsolutePath();
+            info.title = data.getH5Name();
+            infos.add(info);
         }
     }
 

@@ -29,6 +29,16 @@ public class H5WebStorageManager {
         return INS;
     }
 
+    /** Replaces the resources stored for the page key with the given ones. */
+    public void saveAll(String key, List<ResourceInfo> infos) {
+        h5WebStorageDao.queryBuilder().where(H5WebStorageDao.Properties.Key.eq(key)).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        for (ResourceInfo info : infos) {
+            info.key = key;
+        }
+        h5WebStorageDao.insertInTx(infos);
+    }
+
     /**
      * Returns null if the query cannot be built, otherwise the list of rows whose Key equals key.
      */

@@ -28,4 +28,17 @@ public abstract class JsActionHandler {
 
     public abstract void handle(JSONObject jSONObject, LabeledUrl labelAndUrl) throws JSONException;
 
+    /** Answers the script: the result, with the message's key as "_action", goes to its callback. */
+    public final void answer(LabeledUrl labelAndUrl, JSONObject result) {
+        JavaScriptMethods methods = getJsMethods();
+        if (methods == null) {
+            return;
+        }
+        try {
+            result.put("_action", labelAndUrl.url);
+        } catch (JSONException ignored) {
+        }
+        methods.callJs(labelAndUrl.title, result.toString());
+    }
+
 }

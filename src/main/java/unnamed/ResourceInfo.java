@@ -3,6 +3,11 @@ package unnamed;
 public class ResourceInfo {
 
     /**
+     * 资源所属页面的 URL（查询的 key）
+     */
+    public String key;
+
+    /**
      * 资源 绝对路径
      */
     public String path;

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Registrar of the user module, called by ServiceLoaderInit.init(). The registry's users look up
- * AccountInfo and UserInfo, but no implementation of either exists in the code (no @RouterService
- * for them), so there is nothing to register and those lookups find nothing.
+ * Registrar of the user module, called by ServiceLoaderInit.init(): the signed-in driver's account
+ * (UserInfo) for AccountInfo's users (getUserInfo, the splash-ad list, push binding, log upload).
  */
 public class UserServiceRegistrar {
 
     public static void registerUserService() {
+        ServiceLocator.register(AccountInfo.class, "UserInfo", UserInfo.class, true);
     }
 }

@@ -16,4 +16,7 @@ public interface WebViewCore {
     void goBackOrForward(int steps);
 
     void stopLoading();
+
+    /** Whether a long press on the page does what the web view does with it (select, menu). */
+    void setLongPressEnabled(boolean enabled);
 }

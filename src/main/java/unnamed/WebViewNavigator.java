@@ -8,17 +8,24 @@ import androidx.annotation.NonNull;
 public class WebViewNavigator implements BaseWebView {
     public final WebViewCore webView;
 
+    /** The reply channels of outside messages (callJsActionByOuter), by their keys. */
+    private final EmptyWebView outerMessages = new EmptyWebView();
+
     public WebViewNavigator(@NonNull WebViewCore webView) {
         this.webView = webView;
     }
 
     @Override
     public void handleBridgeMessage(String invokeName, BridgeMessage bridgeMessage) {
-        // 默认空实现
+        outerMessages.handleBridgeMessage(invokeName, bridgeMessage);
     }
 
     @Override
     public void callJsFunction(String functionName, String arg) {
+        // The answer to an outside message goes back to its sender, not into the page.
+        if (outerMessages.reply(functionName, arg)) {
+            return;
+        }
         // Builds a javascript: URL by plain concatenation, so arg must already be a valid JS
         // expression, for example a quoted string or JSON literal.
         webView.loadJs("javascript:" + functionName + "(" + arg + ")");
@@ -49,7 +56,7 @@ public class WebViewNavigator implements BaseWebView {
 
     @Override
     public void setKeepAlive(boolean keep) {
-        // 默认空实现
+        webView.setLongPressEnabled(keep);
     }
 
     @Override

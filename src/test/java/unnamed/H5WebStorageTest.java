@@ -23,11 +23,15 @@ public class H5WebStorageTest {
     @Test
     public void pageScriptReadsStoredResourcesOfItsRoute() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ResourceInfo info = new ResourceInfo();
-        info.url = "https://h5.example/order";
-        info.path = "/data/h5/order/index.html";
-        info.title = "order";
-        H5WebStorageManager.getInstance(activity).h5WebStorageDao.insert(info);
+        java.util.List<ResourceInfo> infos = new java.util.ArrayList<>();
+        for (String file : new String[]{"index.html", "app.js"}) {
+            ResourceInfo info = new ResourceInfo();
+            info.url = "https://h5.example/order/" + file;
+            info.path = "/data/h5/order/" + file;
+            info.title = "order";
+            infos.add(info);
+        }
+        H5WebStorageManager.getInstance(activity).saveAll("https://h5.example/order", infos);
 
         RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
                 new AlertLayoutHolder(null));
@@ -37,12 +41,12 @@ public class H5WebStorageTest {
         ShadowWebView web = shadowOf(((WebViewPage) PageRegistry.getCurrentPage()).getWebView());
         JsStorageBridge storage = (JsStorageBridge) web.getJavascriptInterface(WebViewPage.STORAGE_INTERFACE);
 
+        // Each resource of the page keeps its own entry.
         JSONObject all = new JSONObject(storage.getAll("https://h5.example/order"));
-        assertEquals(1, all.length());
-        assertEquals("/data/h5/order/index.html", all.getString("https://h5.example/order"));
+        assertEquals(2, all.length());
+        assertEquals("/data/h5/order/app.js", all.getString("https://h5.example/order/app.js"));
         JSONArray keys = new JSONArray(storage.getAllKeys("https://h5.example/order"));
-        assertEquals(1, keys.length());
-        assertEquals("https://h5.example/order", keys.getString(0));
+        assertEquals(2, keys.length());
         // A route with nothing stored gives empty containers.
         assertEquals("{}", storage.getAll("https://h5.example/none"));
         assertEquals("[]", storage.getAllKeys("https://h5.example/none"));

@@ -58,6 +58,7 @@ public class ImageMediaTest {
             public void goBack() { }
             public void goBackOrForward(int steps) { }
             public void stopLoading() { }
+            public void setLongPressEnabled(boolean enabled) { }
         };
         js = new JavaScriptMethods(host, web, null);
     }

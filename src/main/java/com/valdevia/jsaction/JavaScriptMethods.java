@@ -94,7 +94,11 @@ public final class JavaScriptMethods {
     }
 
     public void setTriggerFunction(String triggerFunction) {
+        this.triggerFunction = triggerFunction;
     }
+
+    /** The page's function that "triggerJS" calls, as "getHistoryQuery" registered it. */
+    public String triggerFunction;
 
     /**
      * 获取 Bundle，首次调用时创建

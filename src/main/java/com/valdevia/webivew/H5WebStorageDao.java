@@ -13,7 +13,8 @@ import unnamed.ResourceInfo;
 
 /**
  * greenDAO DAO of the H5 web storage table: one row a stored resource of a web page, found by its
- * route string (Key = ResourceInfo.url), with the file's absolute path and its sub-page title.
+ * page (Key = ResourceInfo.key, the url of the page the resource belongs to), with its route
+ * string (ResourceInfo.url), the file's absolute path and its sub-page title.
  */
 public class H5WebStorageDao extends AbstractDao<ResourceInfo, Void> {
 
@@ -21,9 +22,10 @@ public class H5WebStorageDao extends AbstractDao<ResourceInfo, Void> {
 
     /** The table's columns. */
     public static class Properties {
-        public static final Property Key = new Property(0, String.class, "url", false, "KEY");
+        public static final Property Key = new Property(0, String.class, "key", false, "KEY");
         public static final Property Path = new Property(1, String.class, "path", false, "PATH");
         public static final Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public static final Property Url = new Property(3, String.class, "url", false, "URL");
     }
 
     public H5WebStorageDao(DaoConfig config) {
@@ -36,7 +38,7 @@ public class H5WebStorageDao extends AbstractDao<ResourceInfo, Void> {
 
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'" + TABLENAME + "' ("
-                + "'KEY' TEXT NOT NULL," + "'PATH' TEXT," + "'TITLE' TEXT);");
+                + "'KEY' TEXT NOT NULL," + "'PATH' TEXT," + "'TITLE' TEXT," + "'URL' TEXT);");
     }
 
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
@@ -46,12 +48,15 @@ public class H5WebStorageDao extends AbstractDao<ResourceInfo, Void> {
     @Override
     protected void bindValues(SQLiteStatement stmt, ResourceInfo entity) {
         stmt.clearBindings();
-        stmt.bindString(1, entity.url);
+        stmt.bindString(1, entity.key);
         if (entity.path != null) {
             stmt.bindString(2, entity.path);
         }
         if (entity.title != null) {
             stmt.bindString(3, entity.title);
+        }
+        if (entity.url != null) {
+            stmt.bindString(4, entity.url);
         }
     }
 
@@ -69,9 +74,10 @@ public class H5WebStorageDao extends AbstractDao<ResourceInfo, Void> {
 
     @Override
     protected void readEntity(Cursor cursor, ResourceInfo entity, int offset) {
-        entity.url = cursor.getString(offset);
+        entity.key = cursor.getString(offset);
         entity.path = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.title = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.url = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
     }
 
     @Override

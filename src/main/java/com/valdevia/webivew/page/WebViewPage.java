@@ -19,6 +19,7 @@ import com.valdevia.jsaction.JavaScriptMethods;
 import com.valdevia.widget.ui.TitleBar;
 
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 import unnamed.ActionRegistry;
 import unnamed.H5Config;
@@ -29,6 +30,8 @@ import unnamed.JsBridge;
 import unnamed.JsStorageBridge;
 import unnamed.PageHost;
 import unnamed.PageParams;
+import unnamed.PageTypes;
+import unnamed.UrlReplacer;
 import unnamed.ServiceLocator;
 import unnamed.WebJsBridge;
 import unnamed.WebViewCore;
@@ -56,6 +59,7 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
     private boolean intercepted;
     private boolean alive;
     private String webUUid;
+    private BiConsumer<PageTypes.Callback2, PageParams> resultListener;
 
     @Override
     public Object createPresenter() {
@@ -70,6 +74,8 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         Object config = args == null ? null : args.getObject("h5_config");
         url = config instanceof H5Config ? ((H5Config) config).getUrl()
                 : args == null ? null : args.getString("url");
+        // The cloud's replace_rules rewrite the page's url before it loads.
+        url = new UrlReplacer().filter(url);
         // A web view made ahead while the main thread was idle, else a new one.
         webView = WebViewPool.acquire(context);
         if (webView == null) {
@@ -171,6 +177,20 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         return javaScriptMethods;
     }
 
+    /** The next result of a page opened over this one (e.g. the photo chooser) goes to the listener. */
+    public void setResultListener(BiConsumer<PageTypes.Callback2, PageParams> listener) {
+        resultListener = listener;
+    }
+
+    @Override
+    public void onResult(PageTypes.Callback2 callback, PageParams params) {
+        BiConsumer<PageTypes.Callback2, PageParams> listener = resultListener;
+        resultListener = null;
+        if (listener != null) {
+            listener.accept(callback, params);
+        }
+    }
+
     /** Set by the page's script (interceptLeftTopBackAction): back no longer leaves the page. */
     public void setIntercepted(boolean intercepted) {
         this.intercepted = intercepted;
@@ -243,6 +263,13 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         webView.stopLoading();
     }
 
+    /** Off (setWebLongpressEnable false): the page's long press is taken and nothing selects. */
+    @Override
+    public void setLongPressEnabled(boolean enabled) {
+        webView.setOnLongClickListener(enabled ? null : v -> true);
+        webView.setLongClickable(enabled);
+    }
+
     /** Web urls load in the page; any other scheme (the app's own, tel:, ...) goes out through the url filter (WebJsBridge). */
     private class PageClient extends WebViewClient {
 
@@ -273,7 +300,8 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            return H5OfflineCache.interceptRequest(request.getUrl().toString(), request);
+            // The offline package and its routes are those of the page; the request names the file.
+            return H5OfflineCache.interceptRequest(url, request);
         }
     }
 }

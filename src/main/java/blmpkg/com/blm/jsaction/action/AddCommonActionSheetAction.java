@@ -36,7 +36,7 @@ public class AddCommonActionSheetAction extends JsActionHandler {
         params.put("callback", new Callback<JSONObject>() {
             @Override
             public void callback(JSONObject result) {
-                methods.callJs(labeledUrl.title, result.toString());
+                onPicked(labeledUrl, result);
             }
 
             @Override
@@ -44,5 +44,10 @@ public class AddCommonActionSheetAction extends JsActionHandler {
             }
         });
         current.openPageClass(CommonActionSheetPage.class, params);
+    }
+
+    /** The sheet's answer ("index", -1 cancel) goes to the script. */
+    public void onPicked(LabeledUrl labeledUrl, JSONObject result) {
+        answer(labeledUrl, result);
     }
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.valdevia.webivew.page.WebViewPage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * "triggerFeature": opens a feature that "getFeatureList" lists ("feature", e.g. nearbyStore) at
+ * its "url" in a new web page; "result" 1 when it opened, 0 for an unlisted feature or no url.
+ */
+public class TriggerFeatureAction extends JsActionHandler {
+    @Override
+    public void handle(JSONObject json, LabeledUrl labeledUrl) throws JSONException {
+        String url = json.optString("url");
+        PageNavigator current = PageRegistry.getCurrentPage();
+        boolean listed = "nearbyStore".equals(json.optString("feature"));
+        if (listed && !TextUtils.isEmpty(url) && current != null) {
+            PageParams params = new PageParams();
+            params.put("url", url);
+            current.openPageClass(WebViewPage.class, params);
+        }
+        answer(labeledUrl, new JSONObject().put("result", listed && !TextUtils.isEmpty(url) && current != null ? 1 : 0));
+    }
+}

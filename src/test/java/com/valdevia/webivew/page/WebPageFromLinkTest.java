@@ -1,0 +1,190 @@
+package com.valdevia.webivew.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valdevia.activity.NewMapActivity;
+import com.valdevia.photograph.H5LaunchCameraAndGalleryPage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppConfig4;
+import unnamed.ComponentRegistry;
+import unnamed.H5OfflineCache;
+import unnamed.JsBridge;
+import unnamed.JsStorageBridge;
+import unnamed.MapServiceInitializer;
+import unnamed.PageRegistry;
+import unnamed.PageTypes;
+
+/** Jobs 16, 17: a web page opened by a link on the main screen answers its script's actions, the account and its offline package. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageFromLinkTest {
+
+    /** The main screen gets the link and opens it in a web page (the Application of the manifest started first). */
+    private static WebViewPage open(String url) {
+        Robolectric.buildActivity(NewMapActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        return (WebViewPage) PageRegistry.getCurrentPage();
+    }
+
+    private static int calls;
+
+    /** The page's script sends an action through its bridge; the answer goes to a callback of its own. */
+    private static JSONObject send(WebViewPage page, String json) throws Exception {
+        String callback = "cb" + ++calls;
+        ShadowWebView web = shadowOf(page.getWebView());
+        ((JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE)).invokeMethod("send", new String[]{json, callback});
+        for (int i = 0; i < 250 && !String.valueOf(web.getLastEvaluatedJavascript()).startsWith(callback + "("); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String js = String.valueOf(web.getLastEvaluatedJavascript());
+        assertTrue(js, js.startsWith(callback + "("));
+        return new JSONObject(js.substring(callback.length() + 1, js.length() - 1));
+    }
+
+    @Test
+    public void formerlyCommentedActionsAnswerThroughThePageBridge() throws Exception {
+        WebViewPage page = open("https://h5.example/actions");
+        assertEquals("https://h5.example/actions", send(page, "{\"action\":\"getExtraUrl\"}").getString("url"));
+
+        send(page, "{\"action\":\"registerData\",\"key\":\"trip\",\"data\":{\"id\":9}}");
+        assertEquals(9, send(page, "{\"action\":\"getWebData\",\"key\":\"trip\"}").getJSONObject("data").getInt("id"));
+        assertEquals("{\"id\":9}", send(page, "{\"action\":\"getJSONString\",\"key\":\"trip\"}").getString("jsonString"));
+
+        // triggerJS calls the function getHistoryQuery registered.
+        assertEquals(0, send(page, "{\"action\":\"triggerJS\"}").getInt("result"));
+        page.getJavaScriptMethods().send(new String[]{"{\"action\":\"getHistoryQuery\",\"function\":\"onHistory\"}"});
+        assertEquals(1, send(page, "{\"action\":\"triggerJS\",\"params\":\"q\"}").getInt("result"));
+
+        // A missing param: no file to upload, the script hears the failure.
+        assertEquals(-1, send(page, "{\"action\":\"uploadImageAction\",\"url\":\"http://127.0.0.1:9/u\"}").getInt("code"));
+        assertEquals(0, send(page, "{\"action\":\"requestPermissionAction\"}").getInt("granted"));
+
+        List<String> scripts = new ArrayList<>();
+        // A message from outside the page gets its answer back, not the page's script.
+        page.getJavaScriptMethods().callJsActionByOuter("{\"action\":\"getMultipleCloudsInfo\",\"type\":1}", scripts::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new JSONObject(scripts.get(0)).getInt("mode"));
+
+        page.getJavaScriptMethods().send(new String[]{"{\"action\":\"setWebLongpressEnable\",\"enable\":false}"});
+        assertFalse(page.getWebView().isLongClickable());
+
+        // addPhoto opens the chooser; its photo goes back to the script.
+        page.getJavaScriptMethods().send(new String[]{"{\"action\":\"addPhoto\"}", "photo"});
+        H5LaunchCameraAndGalleryPage chooser = (H5LaunchCameraAndGalleryPage) PageRegistry.getCurrentPage();
+        unnamed.PageParams photo = new unnamed.PageParams();
+        photo.putObject("image_uri", Uri.parse("file:///sdcard/p.jpg"));
+        chooser.setResult(PageTypes.Callback2.OK, photo);
+        chooser.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+        assertEquals("/sdcard/p.jpg", new JSONObject(js.substring("photo(".length(), js.length() - 1)).getString("path"));
+    }
+
+    @Test
+    public void getUserInfoAnswersTheDriverAfterSignIn() throws Exception {
+        WebViewPage page = open("https://h5.example/me");
+        assertFalse(send(page, "{\"action\":\"getUserInfo\"}").getBoolean("isLogin"));
+        // The app's script signs in through the JS bridge the start registers after the agreement.
+        MapServiceInitializer.init();
+        ComponentRegistry.getInstance().getJsBridge().notifyPage("{\"userId\":\"d7\",\"token\":\"tk\"}");
+        JSONObject user = send(page, "{\"action\":\"getUserInfo\"}");
+        assertTrue(user.getBoolean("isLogin"));
+        assertEquals("d7", user.getString("userId"));
+        assertEquals("tk", user.getString("token"));
+    }
+
+    @Test
+    public void offlinePageIsServedFromItsPackage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        String pageUrl = "https://h5.example/order/index.html#/home";
+        answer(server, "/h5/v1/admin/versionAcquire", ("{\"code\":1,\"data\":[{\"h5Name\":\"order\",\"h5Id\":3,"
+                + "\"version\":\"1.0.0\",\"url\":\"" + pageUrl + "\",\"sourceUrl\":\"" + host + "/order.tar\",\"actionCode\":1}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        answer(server, "/order.tar", tar("index.html", "<p>offline</p>", "router.txt", "path:'/home'"));
+        server.start();
+        try {
+            AppConfig4.getInstance().assetConfig.put("base_url", host);
+            // The main screen asks for the packages' versions once it resumes.
+            Robolectric.buildActivity(NewMapActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+            for (int i = 0; i < 250 && H5OfflineCache.getRouterMap().isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            WebViewPage page = open(pageUrl);
+            WebView view = page.getWebView();
+            android.webkit.WebResourceResponse served = shadowOf(view).getWebViewClient()
+                    .shouldInterceptRequest(view, request("https://h5.example/order/index.html"));
+            assertEquals("text/html", served.getMimeType());
+            assertEquals("<p>offline</p>", new String(served.getData().readAllBytes(), StandardCharsets.UTF_8));
+            // The page's script finds the package's files in its web storage.
+            JsStorageBridge storage = (JsStorageBridge) shadowOf(view).getJavascriptInterface(WebViewPage.STORAGE_INTERFACE);
+            assertTrue(new JSONObject(storage.getAll(pageUrl)).has("https://h5.example/order/index.html"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void answer(HttpServer server, String path, byte[] body) {
+        server.createContext(path, exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
+    /** A ustar archive of name/content pairs. */
+    private static byte[] tar(String... files) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < files.length; i += 2) {
+            byte[] data = files[i + 1].getBytes(StandardCharsets.UTF_8);
+            byte[] header = new byte[512];
+            System.arraycopy(files[i].getBytes(StandardCharsets.UTF_8), 0, header, 0, files[i].length());
+            byte[] size = String.format("%011o", data.length).getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(size, 0, header, 124, size.length);
+            header[156] = '0';
+            out.write(header, 0, 512);
+            out.write(data, 0, data.length);
+            out.write(new byte[(512 - data.length % 512) % 512], 0, (512 - data.length % 512) % 512);
+        }
+        out.write(new byte[1024], 0, 1024);
+        return out.toByteArray();
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+    }
+}
