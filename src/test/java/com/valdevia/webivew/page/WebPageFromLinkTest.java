@@ -77,18 +77,22 @@ public class WebPageFromLinkTest {
         // triggerJS calls the function getHistoryQuery registered.
         assertEquals(0, send(page, "{\"action\":\"triggerJS\"}").getInt("result"));
         page.getJavaScriptMethods().send(new String[]{"{\"action\":\"getHistoryQuery\",\"function\":\"onHistory\"}"});
-        assertEquals(1, send(page, "{\"action\":\"triggerJS\",\"params\":\"q\"}").getInt("result"));
+        // A message from outside the page gets its answer back, not the page's script.
+        List<String> replies = new ArrayList<>();
+        page.getJavaScriptMethods().callJsActionByOuter("{\"action\":\"triggerJS\",\"params\":\"q\"}", replies::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, new JSONObject(replies.get(0)).getInt("result"));
+        assertEquals("onHistory({\"params\":\"q\"})", shadowOf(page.getWebView()).getLastEvaluatedJavascript());
 
         // A missing param: no file to upload, the script hears the failure.
         assertEquals(-1, send(page, "{\"action\":\"uploadImageAction\",\"url\":\"http://127.0.0.1:9/u\"}").getInt("code"));
         assertEquals(0, send(page, "{\"action\":\"requestPermissionAction\"}").getInt("granted"));
 
-        List<String> scripts = new ArrayList<>();
-        // A message from outside the page gets its answer back, not the page's script.
-        page.getJavaScriptMethods().callJsActionByOuter("{\"action\":\"getMultipleCloudsInfo\",\"type\":1}", scripts::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, new JSONObject(scripts.get(0)).getInt("mode"));
-
+        assertEquals(0, send(page, "{\"action\":\"getMultipleCloudsInfo\",\"type\":1}").getInt("mode"));
+        page.getJavaScriptMethods().send(new String[]{"{\"action\":\"toggleLoading\",\"show\":true}"});
+        assertTrue(unnamed.MessageAction.dialog.isShowing());
+        page.getJavaScriptMethods().send(new String[]{"{\"action\":\"toggleLoading\",\"show\":false}"});
+        assertEquals(null, unnamed.MessageAction.dialog);
         page.getJavaScriptMethods().send(new String[]{"{\"action\":\"setWebLongpressEnable\",\"enable\":false}"});
         assertFalse(page.getWebView().isLongClickable());
 
