@@ -13,8 +13,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * The voice files of IM messages: each URL is fetched once into files/media/audio under a name made
- * from the URL, and found there again by that URL.
+ * The voice files of IM messages, kept in the IM audio cache ({@link AudioCache}, an LRU under
+ * media/audio) under the MD5 of their URL: each URL is fetched once and found there again.
  */
 public class AudioFileManager {
     private static final AudioFileManager INSTANCE = new AudioFileManager();
@@ -25,23 +25,23 @@ public class AudioFileManager {
 
     /** The local file of the URL, "" when it was not downloaded. */
     public String getFilePath(String url) {
-        File file = fileOf(url);
-        return file.isFile() ? file.getAbsolutePath() : "";
+        return AudioCache.getInstance().getFromMemory2(MD5Util.getStringMD5(url));
     }
 
-    /** Downloads the URL in the background unless its file is there; answers through the callback. */
+    /** Downloads the URL in the background unless the cache has it; answers through the callback. */
     public void download(final String url, final DownloadCallback callback) {
-        final File file = fileOf(url);
-        if (file.isFile()) {
-            callback.onSuccess(file.getAbsolutePath());
-            return;
-        }
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                File temp = new File(file.getPath() + ".temp");
+                String key = MD5Util.getStringMD5(url);
+                String cached = AudioCache.getInstance().get2(key);
+                if (!cached.isEmpty()) {
+                    callback.onSuccess(cached);
+                    return;
+                }
+                Context context = AMapAppGlobal.getApplication();
+                File temp = new File(context.getCacheDir(), key + ".temp");
                 try {
-                    file.getParentFile().mkdirs();
                     URLConnection connection = new URL(url).openConnection();
                     long total = connection.getContentLengthLong();
                     long current = 0;
@@ -54,10 +54,12 @@ public class AudioFileManager {
                             callback.onProgress(current, total);
                         }
                     }
-                    if (!temp.renameTo(file)) {
-                        throw new java.io.IOException("can't move the download to " + file);
+                    // the cache copies the file in and deletes the download
+                    String path = AudioCache.getInstance().saveSync2(key, temp.getPath());
+                    if (path.isEmpty()) {
+                        throw new java.io.IOException("can't keep the download of " + url);
                     }
-                    callback.onSuccess(file.getAbsolutePath());
+                    callback.onSuccess(path);
                 } catch (Exception e) {
                     temp.delete();
                     ImMessage error = new ImMessage(-9, "download failed: " + url + ", " + e);
@@ -66,10 +68,5 @@ public class AudioFileManager {
                 }
             }
         });
-    }
-
-    private static File fileOf(String url) {
-        Context context = AMapAppGlobal.getApplication();
-        return new File(new File(context.getFilesDir(), "media/audio"), MD5Util.getStringMD5(url));
     }
 }

@@ -41,9 +41,13 @@ public class LocationManager2 {
         getService().init();
     }
 
-    /** Ends locating (the app exits): the service and its listeners are dropped; a later use makes a new one. */
+    /**
+     * Ends locating (the app exits): the last fix is stored for the next start, the service and its
+     * listeners are dropped; a later use makes a new one.
+     */
     public synchronized void release() {
         if (service != null) {
+            service.saveLastLocation();
             service.release();
             service = null;
         }

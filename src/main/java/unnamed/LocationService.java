@@ -142,10 +142,24 @@ public class LocationService implements LocationManager3 {
                         for (Callback callback : (List<Callback>) LocationService.getCallbacks(LocationService.this)) {
                             callback.callback(errorCode);
                         }
-                        // The first successful fix asks for the splash-ad list, which is
-                        // requested by the city of the fix.
-                        if (!SettingsManager.getInstance(AMapAppGlobal.getApplication()).isFetchRequested()) {
-                            SettingsManager.getInstance(AMapAppGlobal.getApplication()).requestSplashList(true);
+                        // A successful fix shows that location works, so a stored "disabled"
+                        // setting is switched back on.
+                        if (!SettingsManager.getInstance(AMapAppGlobal.getApplication()).isLocationEnabled()) {
+                            SettingsManager.getInstance(AMapAppGlobal.getApplication()).setLocationEnabled(true);
+                        }
+                        // Until a city is known, the fix's city is looked up on the location
+                        // thread (on the main thread getCityCode gives the last lookup's); the
+                        // splash-ad list is asked for once, by that city.
+                        if (TextUtils.isEmpty(LocationManager2.getInstance().getCityCode())) {
+                            postTask(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LocationManager2.getInstance().getCityCode();
+                                    if (!SettingsManager.getInstance(AMapAppGlobal.getApplication()).isFetchRequested()) {
+                                        SettingsManager.getInstance(AMapAppGlobal.getApplication()).requestSplashList(true);
+                                    }
+                                }
+                            });
                         }
                         // The false flag is passed unchanged to the dispatcher.
                         LocationDispatcher.getInstance().dispatch(loc, false);

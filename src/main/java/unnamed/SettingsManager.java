@@ -214,6 +214,15 @@ public class SettingsManager {
         return this.fetchRequested;
     }
 
+    /** The stored location setting (off until set); LocationService turns it on with a good fix. */
+    public boolean isLocationEnabled() {
+        return new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).getBoolean("location_enabled", false);
+    }
+
+    public void setLocationEnabled(boolean enabled) {
+        new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).putBoolean("location_enabled", enabled);
+    }
+
     /** The last request failed, so a new one is due (NewMapActivity asks again on resume). */
     public boolean isPending() {
         return this.fetchFailed;

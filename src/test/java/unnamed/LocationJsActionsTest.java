@@ -137,7 +137,8 @@ public class LocationJsActionsTest {
         assertFalse(reply.has("rejectPermission"));
         assertEquals(31.2, reply.getDouble("lat"), 1e-9);
         assertEquals("31.200000,121.500000", reply.getString("address"));
-        assertEquals("", reply.getString("adcode"));
+        assertEquals("310000", reply.getString("adcode"));
+        assertEquals("上海市", reply.getString("cityName"));
     }
 
     @Test

@@ -61,9 +61,8 @@ public class RemoveMembersCallback implements ImListener {
             JSONArray array = new JSONArray(memberIds);
             int length = array.length();
             for (int i = 0; i < length; i++) {
-                // A non-object element gives null here, and the optString call then throws
-                // NullPointerException, which the JSONException catch does not handle.
-                JSONObject jsonObject = array.optJSONObject(i);
+                // A non-object element (a plain uid string) throws JSONException: error -2.
+                JSONObject jsonObject = array.getJSONObject(i);
                 IMUserInfo userInfo = new IMUserInfo
                         (
                                 jsonObject.optString("uid"),

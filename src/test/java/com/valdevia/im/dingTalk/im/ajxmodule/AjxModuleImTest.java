@@ -179,6 +179,7 @@ public class AjxModuleImTest {
         String cid = group.getString("conversationId");
         assertNull(call("addMembers", cid, "Driver", "[{\"uid\":\"p-7\",\"nick\":\"Seven\"}]")[0]);
         assertTrue(groupEvents.last("onAddedGroupMembers")[1].toString().contains("Seven"));
+        assertEquals(-2, ((JsException) call("removeMembers", cid, "Driver", "[\"p-7\"]")[0]).getCode()); // plain uids
         assertNull(call("updateGroupTitle", cid, "Trip 2", "Driver")[0]);
         assertTrue(groupEvents.last("onGroupTitleChanged")[1].toString().contains("Trip 2"));
         JSONArray members = new JSONArray((String) call("loadLocalMembers", cid, "0", "10")[1]);
