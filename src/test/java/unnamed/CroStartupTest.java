@@ -101,6 +101,8 @@ public class CroStartupTest {
             assertTrue(segment, segment.contains("110000") && segment.contains("cro-order"));
             assertEquals("110000", LocationManager2.getInstance().getCurrentAdCode());
         } finally {
+            CroManager.getInstance().hasInited = false; // the singletons outlive this test's application
+            LogManager2.initialized = false;
             LocationManager2.getInstance().release();
             server.stop(0);
         }
