@@ -2,7 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.valdevia.ajx3.Ajx3Page;
+import com.valdevia.global.Callback;
 
 import java.util.Iterator;
 
@@ -13,8 +15,9 @@ import org.json.JSONObject;
  * Opens the AJX page a JS service asks for (AjxDelegateListener.onJsServiceOpenPage): the page
  * path goes in as the page's url and the data as its jsData, on top of the current page, the same
  * way UrlRouteHandler opens a path. A page action name (e.g. "amap.common.action.webview") opens
- * its native page instead, the data's fields as its params. Without a path or a current page
- * nothing opens.
+ * its native page instead, the data's fields as its params and the service's callback (info) as
+ * its "callback", which hands the page's JSON result to the script. Without a path or a current
+ * page nothing opens.
  */
 public class AjxPageOpener {
 
@@ -36,6 +39,19 @@ public class AjxPageOpener {
                 }
             } catch (JSONException e) {
                 params.putRaw("jsData", data);
+            }
+            if (info instanceof JsFunctionCallback) {
+                final JsFunctionCallback js = (JsFunctionCallback) info;
+                params.put("callback", new Callback<JSONObject>() {
+                    @Override
+                    public void callback(JSONObject result) {
+                        js.callback(result.toString());
+                    }
+
+                    @Override
+                    public void error(Throwable ex, boolean cancelled) {
+                    }
+                });
             }
             current.openPageClass(pageClass, params);
             return;

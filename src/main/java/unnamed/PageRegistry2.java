@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.valdevia.pages.dialog.NodeAlertDialogPage;
+import com.valdevia.photograph.H5LaunchCameraAndGalleryPage;
 import com.valdevia.photograph.LaunchCameraAndGalleryPage;
 import com.valdevia.photograph.LaunchOnlyCameraPage;
 import com.valdevia.photograph.LaunchOnlyGalleryPage;
+import com.valdevia.photograph.LaunchOnlyVideoPage;
 import com.valdevia.webivew.page.WebViewPage;
 
 import java.util.HashMap;
@@ -22,6 +24,8 @@ public final class PageRegistry2 implements PageClassProvider {
         pageMap.put("amap.basemap.action.photo_select_camera", LaunchOnlyCameraPage.class);
         pageMap.put("amap.common.action.webview", WebViewPage.class);
         pageMap.put("amap.basemap.action.photo_select_camera_gallery", LaunchCameraAndGalleryPage.class);
+        pageMap.put("amap.basemap.action.photo_select_video", LaunchOnlyVideoPage.class);
+        pageMap.put("amap.basemap.action.photo_select_h5_camera_gallery", H5LaunchCameraAndGalleryPage.class);
     }
 
     @Override

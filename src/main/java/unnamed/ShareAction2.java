@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.valdevia.jsaction.JavaScriptMethods;
+import com.valdevia.share.core.R$drawable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +18,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * "share": shows the share panel (WeChat 3, Moments 4, DingTalk 11) on the page with the page's
- * share JSON (ShareInfo); the picked platform shares it. WeChat's answer goes back to the script
- * as {platform, code, msg}.
+ * "share": shows the share panel (WeChat 3, Moments 4, DingTalk 11, copy link 6) on the page with
+ * the page's share JSON (ShareInfo); the picked platform shares it. WeChat's answer, and DingTalk's
+ * and the copy's (events 11 and 6 of ListenerHub), go back to the script as {platform, code, msg}.
  */
 public class ShareAction2 extends JsActionHandler {
 
@@ -35,11 +36,12 @@ public class ShareAction2 extends JsActionHandler {
         }
         final PageView page = (PageView) host.getPayload();
         final ShareInfo info = ShareInfo.fromJson(json);
-        final int[] platforms = {3, 4, 11};
+        final int[] platforms = {3, 4, 11, 6};
         List<ShareItem> items = Arrays.asList(
-                new ShareItem(android.R.drawable.ic_menu_share, "微信"),
-                new ShareItem(android.R.drawable.ic_menu_share, "朋友圈"),
-                new ShareItem(android.R.drawable.ic_menu_share, "钉钉"));
+                new ShareItem(R$drawable.share_btn_wx, "微信"),
+                new ShareItem(R$drawable.share_btn_wx_circle, "朋友圈"),
+                new ShareItem(R$drawable.share_btn_dingding, "钉钉"),
+                new ShareItem(R$drawable.share_btn_link, "复制链接"));
         final SharePanelView[] panel = new SharePanelView[1];
         panel[0] = new SharePanelView(page.getActivity(), items, json.optString("panelTitle"),
                 new SharePanelView.ShareListener() {
@@ -58,12 +60,6 @@ public class ShareAction2 extends JsActionHandler {
     }
 
     static void share(final int platform, ShareInfo info, final JavaScriptMethods methods, final LabeledUrl labeledUrl) {
-        if (platform == 11) {
-            new DingTalkShare(DingTalkShare.toShareRequest(ShareParamsConverter.buildBaseParams(info))).share();
-            return;
-        }
-        ListItem.WxShareInfo wx = platform == 3 ? ShareParamsConverter.buildWxShareParams(info, info.bitmap)
-                : ShareParamsConverter.buildWxSceneParams(info, info.bitmap);
         ResponseListener answer = (code, msg, extMsg) -> {
             try {
                 JSONObject result = new JSONObject();
@@ -75,6 +71,17 @@ public class ShareAction2 extends JsActionHandler {
             } catch (JSONException ignored) {
             }
         };
+        if (platform == 11 || platform == 6) {
+            ListenerHub.getInstance().addFinishListener((type, code) -> answer.onResponse(code, "", ""));
+            if (platform == 6) {
+                new CopyLinkTask(info.url, true).copy();
+            } else {
+                new DingTalkShare(DingTalkShare.toShareRequest(ShareParamsConverter.buildBaseParams(info))).share();
+            }
+            return;
+        }
+        ListItem.WxShareInfo wx = platform == 3 ? ShareParamsConverter.buildWxShareParams(info, info.bitmap)
+                : ShareParamsConverter.buildWxSceneParams(info, info.bitmap);
         if (wx == null) {
             answer.onResponse(-1, "unknown shareType", "");
             return;

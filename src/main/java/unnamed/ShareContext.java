@@ -13,8 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * mini-program routes and plain requests.
  */
 public class ShareContext {
-    /** Answer code of a route no mini-program launcher can take (the WeChat API's "not support"). */
-    static final int NOT_SUPPORTED = -5;
     private static final ShareContext INSTANCE = new ShareContext();
 
     private final List<AppHost> hosts = new CopyOnWriteArrayList<>();
@@ -68,11 +66,9 @@ public class ShareContext {
         state.payload = state.valid ? pageHost.getPayload() : null;
     }
 
-    /** No mini-program launcher is in the app yet: the route is answered "not support". */
+    /** Opens the WeChat mini program appid at path (flags = its type); WeChat's answer goes to the listener. */
     public void startRoute(String appid, String path, int flags, ResponseListener listener) {
-        if (listener != null) {
-            listener.onResponse(NOT_SUPPORTED, "not support", appid + path);
-        }
+        WxMiniProgramLauncher.getInstance().launchMiniProgram(appid, path, flags, listener);
     }
 
     public void registerListener(AppHost appHost) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.autonavi.jni.alc.ALCManager;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.router.generated.ServiceLoaderInit;
@@ -66,8 +67,10 @@ public class LogsAndMonitoringTest {
 
     @Test
     public void tinkerLoadAndPatchResultsAreReported() throws Exception {
-        new TinkerLoadReporter(app).onLoadResult(new File(app.getFilesDir(), "tinker"), ShareConstants.ERROR_LOAD_OK, 42);
-        new TinkerPatchReporter(app).onPatchResult(new File(app.getFilesDir(), "p.apk"), false, 7);
+        // The Application's start installed Tinker with the app's reporters.
+        Tinker tinker = Tinker.with(app);
+        tinker.getLoadReporter().onLoadResult(new File(app.getFilesDir(), "tinker"), ShareConstants.ERROR_LOAD_OK, 42);
+        tinker.getPatchReporter().onPatchResult(new File(app.getFilesDir(), "p.apk"), false, 7);
         String log = read(FileLogger.getInstance().getFile("tinker"));
         assertTrue(log, log.contains("load_success 42ms") && log.contains("patch_fail 7ms"));
     }
@@ -94,7 +97,7 @@ public class LogsAndMonitoringTest {
     public void uncaughtCrashIsWrittenWithTheRecordedData() throws Exception {
         CrashLogApi crash = ServiceLocator.getService(CrashLogApi.class);
         CrashLogCallbacks.DefaultCallback config = new CrashLogCallbacks.DefaultCallback();
-        crash.initCrashLog(config);
+        // The Application's start set up the crash log.
         crash.recordKeyValue("orderId", "o-9");
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread worker = new Thread(() -> { throw new IllegalStateException("boom"); }, "worker");

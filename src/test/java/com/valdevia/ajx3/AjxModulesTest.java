@@ -109,4 +109,13 @@ public class AjxModulesTest {
         java.nio.file.Files.write(svg.toPath(), "not svg".getBytes("UTF-8"));
         assertNull(handler.load(request, 0));
     }
+
+    @Test
+    public void qrCodeIsMadeThroughModuleCommonUtilsByName() {
+        // The start registers the JS bridge (after the agreement); JS asks module commonUtils for a QR code.
+        unnamed.MapServiceInitializer.init();
+        String path = (String) Ajx.getInstance().invokeModuleMethod(page, "commonUtils", "createQrCode", "https://driver.example/qr", 200);
+        android.graphics.Bitmap qr = android.graphics.BitmapFactory.decodeFile(path.substring("file://".length()));
+        assertEquals("https://driver.example/qr", unnamed.ImageSaver.getInstance().decodeQrCode(qr));
+    }
 }

@@ -33,7 +33,13 @@ import java.util.List;
 
 import com.valdevia.camera.CameraSourceActivity;
 
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+import com.valdevia.activity.NewMapActivity;
+import com.valdevia.ajx3.Ajx3Page;
+
+import unnamed.AjxDelegateListener;
 import unnamed.AlertLayoutHolder;
+import unnamed.LifecycleRegistry;
 import unnamed.PageHolder;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
@@ -177,5 +183,26 @@ public class PhotoPagesTest {
         assertEquals("file://" + file.getAbsolutePath(), result.getString("filepath"));
         assertTrue(result.has("lat") && result.has("lon"));
         assertEquals(20, result.getInt("w"));
+    }
+
+    @Test
+    public void pageOpenedByActionNameAnswersTheServicesCallback() throws Exception {
+        LifecycleRegistry.setClassCallback(new NewMapActivity.ClassLookup());
+        PageParams main = new PageParams();
+        main.put("url", "path://bundle/main.page.js");
+        engine.startPage(Ajx3Page.class, main);
+        List<Object> answers = new ArrayList<>();
+        JsFunctionCallback js = new JsFunctionCallback() {
+            public Object callback(Object... args) { return answers.add(args[0]); }
+            public boolean isForMock() { return false; }
+        };
+        new AjxDelegateListener().onJsServiceOpenPage(0, "amap.basemap.action.photo_select_gallery", "1", js, "",
+                "{\"_action\":\"addPhoto\",\"returnType\":\"filepath\",\"needCompress\":1}", "", "", 0L);
+        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
+        File file = photo(40, 30);
+        page.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        JSONObject result = new JSONObject((String) answers.get(0));
+        assertEquals("addPhoto", result.getString("_action"));
+        assertEquals("file://" + file.getAbsolutePath(), result.getString("filepath"));
     }
 }

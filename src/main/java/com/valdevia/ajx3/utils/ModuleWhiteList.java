@@ -2,6 +2,7 @@ package com.valdevia.ajx3.utils;
 
 import com.autonavi.minimap.ajx3.modules.AjxModule;
 import com.valdevia.ajx3.modules.ModuleAmapApp;
+import com.valdevia.ajx3.modules.ModuleCommonUtils;
 import com.valdevia.ajx3.modules.ModuleIntelligent;
 import com.valdevia.ajx3.modules.ModuleLog;
 import com.valdevia.ajx3.modules.ModuleNaviSetting;
@@ -31,6 +32,7 @@ public class ModuleWhiteList {
         add(AjxModuleIm.class);
         add(AjxModuleAudio.class);
         add(ModuleNaviSetting.class);
+        add(ModuleCommonUtils.class);
     }
 
     private static void add(Class<?> moduleClass) {
