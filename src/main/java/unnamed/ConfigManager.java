@@ -21,6 +21,11 @@ public class ConfigManager {
         return INSTANCE;
     }
 
+    /** The settings the cloud config gave the app (page colours and icons among them). */
+    public ConfigStore getSettings() {
+        return new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config);
+    }
+
     public String getConfigUrl() {
         return AppInfo.getApiHost() + "/api/v1/cro/config";
     }

@@ -28,7 +28,7 @@ import unnamed.ServiceLocator;
 import unnamed.ToastHelper;
 import unnamed.TabSelectionListener;
 import unnamed.H5Config;
-import unnamed.FeatureSwitch;
+import unnamed.NetworkUtils;
 import unnamed.WebErrorModel;
 import unnamed.PageRecord;
 import unnamed.BitmapLoader;
@@ -54,7 +54,7 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
      * Returns null when the stack is null or empty, or when no Ajx3Page is on it.
      */
     public final IAjxContext findAjxContext() {
-        ArrayList<PageRecord> stack = PageRegistry.getPageStack();
+        ArrayList<PageRecord> stack = PageRegistry.getPageStacks();
         if (stack != null && !stack.isEmpty()) {
             for (int i = 0; i < stack.size(); ++i) {
                 PageView page = PageRegistry.getPageAt(i);
@@ -141,7 +141,7 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
         // In the open-error layout the title bar is hidden and a separate title layout is shown,
         // which takes the gradient. Only the close icon leads out, and there is no refresh button.
         if (openError) {
-            titleBar.setTitle(AppResourceUtil.getString(R.string.web_page_title_open_error));
+            titleBar.setTitle(AppResourceUtil.getString2(R.string.web_page_title_open_error));
             refreshImgView.setVisibility(View.GONE);
             webErrorTitle.setVisibility(View.GONE);
             webErrorContent.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
                 }
             });
         } else {
-            titleBar.setTitle(AppResourceUtil.getString(R.string.web_page_title_error));
+            titleBar.setTitle(AppResourceUtil.getString2(R.string.web_page_title_error));
             refreshImgView.setVisibility(View.VISIBLE);
             webErrorTitle.setVisibility(View.VISIBLE);
             webErrorContent.setVisibility(View.VISIBLE);
@@ -218,14 +218,14 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
             PageParams params = getArguments();
             // Retry needs the feature switch on and an "h5_config" object in the arguments.
             // Otherwise it only shows the network-error toast and stays on this page.
-            if (FeatureSwitch.isEnabled(getContext()) && null != params && null != params.getObject("h5_config")) {
+            if (NetworkUtils.isConnected() && null != params && null != params.getObject("h5_config")) {
                 // The target is reopened before the tab listener gets the unselect call carrying
                 // the same H5Config.
                 relaunchTarget();
                 H5Config h5Config  = (H5Config) params.getObject("h5_config");
                 TabSelectionListener tabListener = ServiceLocator.getInstance().getService(TabSelectionListener.class);
                 if (null != tabListener) {
-                    tabListener.onTabUnselected(PageRegistry.getPageContext(), h5Config);
+                    tabListener.onTabUnselected(PageRegistry.getCurrentPage(), h5Config);
                 }
             } else {
                 ToastHelper.showToast(getString(R.string.net_error_message));

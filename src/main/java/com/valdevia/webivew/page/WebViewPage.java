@@ -29,6 +29,8 @@ import unnamed.JsBridge;
 import unnamed.JsStorageBridge;
 import unnamed.PageHost;
 import unnamed.PageParams;
+import unnamed.PageRegistry;
+import unnamed.PageView;
 import unnamed.ServiceLocator;
 import unnamed.WebJsBridge;
 import unnamed.WebViewCore;
@@ -243,6 +245,24 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         webView.stopLoading();
     }
 
+    /**
+     * The page itself failed to load: WebErrorPage takes this page's place. Its "error_typy" is "1"
+     * where the url can't be opened at all (close only), else "0" (its refresh opens this page again).
+     */
+    private void showErrorPage(int errorCode) {
+        PageParams params = new PageParams();
+        boolean openError = errorCode == WebViewClient.ERROR_BAD_URL || errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME;
+        params.put("error_typy", openError ? "1" : "0");
+        Object config = getArguments().getObject("h5_config");
+        params.put("h5_config", config instanceof H5Config ? config : new H5Config(url));
+        startPage(WebErrorPage.class, params);
+        PageView errorPage = PageRegistry.getCurrentPage();
+        if (errorPage instanceof WebErrorPage) {
+            ((WebErrorPage) errorPage).setTarget(WebViewPage.class, getArguments(), 0);
+        }
+        finish();
+    }
+
     /** Web urls load in the page; any other scheme (the app's own, tel:, ...) goes out through the url filter (WebJsBridge). */
     private class PageClient extends WebViewClient {
 
@@ -269,6 +289,9 @@ public class WebViewPage extends AbstractBasePage<Object> implements PageHost, W
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             H5PageMonitor.getInstance().reportError(view, request, error);
+            if (request.isForMainFrame() && alive) {
+                showErrorPage(error.getErrorCode());
+            }
         }
 
         @Override

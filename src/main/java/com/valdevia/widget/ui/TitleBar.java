@@ -2,6 +2,7 @@ package com.valdevia.widget.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -20,8 +21,16 @@ public class TitleBar extends LinearLayout {
     private final TextView mTitleTView;
     private final TextView mRightTView;
 
+    /** setFunctionVisibility's flags: the close button, the right button. */
+    public static final int FUNCTION_EX_BACK = 1;
+    public static final int FUNCTION_RIGHT = 2;
+
     public TitleBar(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
@@ -56,6 +65,16 @@ public class TitleBar extends LinearLayout {
     public void setOnExBackClickListener(View.OnClickListener listener) {
         mExBackImg.setOnClickListener(listener);
         mExBackImg.setVisibility(listener == null ? GONE : VISIBLE);
+    }
+
+    /** Shows or hides the buttons whose FUNCTION_* flags are set in functions. */
+    public void setFunctionVisibility(int functions, int visibility) {
+        if ((functions & FUNCTION_EX_BACK) != 0) {
+            mExBackImg.setVisibility(visibility);
+        }
+        if ((functions & FUNCTION_RIGHT) != 0) {
+            mRightTView.setVisibility(visibility);
+        }
     }
 
     public ImageView getmBackImg() {

@@ -204,6 +204,10 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
         return getActivity();
     }
 
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
     public Resources getPageResources() {
         return getContext().getResources();
     }
