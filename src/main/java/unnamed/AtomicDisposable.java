@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -19,16 +22,16 @@ public final class AtomicDisposable extends AtomicReference<Disposable> implemen
     }
 
     public boolean isDisposed() {
-        return DisposableHelper.b(get());
+        return DisposableHelper.isDisposed(get());
     }
 
     @Override
-    public void d() {
-        DisposableHelper.a(this);
+    public void dispose() {
+        DisposableHelper.dispose(this);
     }
 
     public boolean replace(Disposable value) {
-        return DisposableHelper.g(this, value);
+        return DisposableHelper.replace(this, value);
     }
 
 }

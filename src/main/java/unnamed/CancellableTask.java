@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -46,7 +49,7 @@ public final class CancellableTask implements Callable<Void>, Disposable {
             return null;
         } catch (Throwable e) {
             runnerThread = null;
-            ErrorReporter.report(e);
+            RxJavaPlugins.onError(e);
             // Rethrown after reporting, so a failed run is not resubmitted.
             throw e;
         }
@@ -73,6 +76,11 @@ public final class CancellableTask implements Callable<Void>, Disposable {
                 return;
             }
         } while (!secondFuture.compareAndSet(sf, future));
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return mainFuture.get() == DONE;
     }
 
     @Override

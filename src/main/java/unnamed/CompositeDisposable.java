@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -16,10 +22,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     public volatile boolean disposed;
 
     @Override
-    public boolean removeAndDispose(Disposable disposable) {
+    public boolean remove(Disposable disposable) {
         // Only disposes the item if this container actually held it, so an item never added is
         // left untouched.
-        if (this.remove(disposable)) {
+        if (this.delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -53,7 +59,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     @Override
-    public boolean remove(Disposable disposable) {
+    public boolean delete(Disposable disposable) {
         Objects.requireNonNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
@@ -94,6 +100,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
     }
 
+    @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+
     public void disposeAll(List<Disposable> disposables) {
         if (disposables == null) {
             return;
@@ -105,7 +116,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             try {
                 disposable.dispose();
             } catch (Throwable exception) {
-                ErrorHandler.handle(exception);
+                Exceptions.throwIfFatal(exception);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }
@@ -116,7 +127,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (errors != null) {
             int size = errors.size();
             if (size == 1) {
-                throw ExceptionHelper.wrap(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             } else {
                 throw new CompositeException(errors);
             }

@@ -44,7 +44,7 @@ public class LineReader implements Closeable {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        if (!(charset.equals(CharsetConstants.SUPPORTED_CHARSET))) {
+        if (!(charset.equals(java.nio.charset.StandardCharsets.US_ASCII))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.stream = inputStream;

@@ -1,21 +1,25 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
 public final class SchedulerHooks {
-    public static volatile FunctionHook<Callable<Scheduler>, Scheduler> callableHook;
-    public static volatile FunctionHook<Scheduler, Scheduler> schedulerHook;
+    public static volatile Function<Callable<Scheduler>, Scheduler> callableHook;
+    public static volatile Function<Scheduler, Scheduler> schedulerHook;
 
     /**
      * Hook errors go to ErrorHandler; the following throw null only satisfies the compiler and
      * would raise a NullPointerException if handle returned.
      */
-    public static <T, R> R applyHook(FunctionHook<T, R> hook, T value)  {
+    public static <T, R> R applyHook(Function<T, R> hook, T value)  {
         try {
             return hook.apply(value);
         } catch (Throwable e) {
-            ErrorHandler.handle(e);
+            Exceptions.propagate(e);
             // handle() is expected to throw
             throw null;
         }
@@ -24,7 +28,7 @@ public final class SchedulerHooks {
     /**
      * A hook that returns null is rejected at once with a NullPointerException.
      */
-    public static Scheduler applySchedulerHook(FunctionHook<Callable<Scheduler>,
+    public static Scheduler applySchedulerHook(Function<Callable<Scheduler>,
             Scheduler> initHandler, Callable<Scheduler> supplier) {
         Scheduler scheduler = applyHook(initHandler, supplier);
         if (scheduler == null) {
@@ -41,7 +45,7 @@ public final class SchedulerHooks {
             }
             return scheduler;
         } catch (Throwable ex) {
-            ErrorHandler.handle(ex);
+            Exceptions.propagate(ex);
             // handle() is expected to throw
             throw null;
         }
@@ -53,7 +57,7 @@ public final class SchedulerHooks {
      */
     public static Scheduler initScheduler(Callable<Scheduler> contextScheduler) {
         Objects.requireNonNull(contextScheduler, "scheduler == null");
-        FunctionHook<Callable<Scheduler>, Scheduler> f = callableHook;
+        Function<Callable<Scheduler>, Scheduler> f = callableHook;
         if (f == null) {
             return callDirect(contextScheduler);
         }
@@ -65,7 +69,7 @@ public final class SchedulerHooks {
      */
     public static Scheduler decorateScheduler(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler == null");
-        FunctionHook<Scheduler, Scheduler> f = schedulerHook;
+        Function<Scheduler, Scheduler> f = schedulerHook;
         if (f == null) {
             return scheduler;
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -24,7 +27,7 @@ public final class SchedulerSettings {
 
     public static boolean getBooleanProperty(boolean getProperty, String key,
                                              boolean defaultValue, boolean unsafe,
-                                             FunctionHook<String, String> getter) {
+                                             Function<String, String> getter) {
         // When lookup is disabled the fourth argument is returned as is, and the getter is never
         // called.
         if (!getProperty) {
@@ -39,12 +42,12 @@ public final class SchedulerSettings {
         } catch (Throwable ex) {
             // Fatal errors are passed to ErrorHandler.throwIfFatal; for any other failure the
             // default is returned.
-            ErrorHandler.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             return defaultValue;
         }
     }
 
-    public static final class SystemPropertyGetter implements FunctionHook<String, String> {
+    public static final class SystemPropertyGetter implements Function<String, String> {
 
         @Override
         public String apply(String key) {

@@ -28,6 +28,7 @@ public class TtsServiceInterface implements AudioPlayer {
     @Override
     public void init(Context context, Options options) {
         this.options = options;
+        EngineHolder.getInstance().setOptions(options);
         if (tts != null) {
             return;
         }

@@ -6,7 +6,7 @@ import com.valdevia.widget.webview.MultiTabWebView;
 /**
  * A page shown in a web view that takes events, back presses and refreshes.
  */
-public interface WebPageView extends WebHost {
+public interface WebPageView extends PageHost {
 
     /**
      * 事件回调

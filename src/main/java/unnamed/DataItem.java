@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item added or removed (DataChangeListener); no member of it is used. */
+public class DataItem {
+}
