@@ -17,7 +17,7 @@ public class AssetStreamFetcher extends DataFetcherBase<InputStream> {
   }
 
   @Override
-  public void closeData(InputStream data) throws IOException {
+  public void close(InputStream data) throws IOException {
     data.close();
   }
 

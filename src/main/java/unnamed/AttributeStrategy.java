@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.VisibleForTesting;
@@ -28,7 +31,7 @@ public class AttributeStrategy implements LruPoolStrategy {
 
   @Override
   public int getSize(Bitmap bitmap) {
-    return Preconditions2.sizeOf(bitmap);
+    return Util.getBitmapByteSize(bitmap);
   }
 
   @Override

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+
 import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;
@@ -106,6 +117,10 @@ public class ByteArrayModelLoader<Data> implements ModelLoader<byte[], Data> {
                 }
             });
         }
+
+        @Override
+        public void teardown() {
+        }
     }
 
     public static class ByteArrayBufferFactory
@@ -126,6 +141,10 @@ public class ByteArrayModelLoader<Data> implements ModelLoader<byte[], Data> {
                     return ByteBuffer.wrap(model);
                 }
             });
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

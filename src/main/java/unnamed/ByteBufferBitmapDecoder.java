@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -21,13 +27,13 @@ public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitm
 	}
 
 	@Override
-	public Resource<Bitmap> decode(@NonNull ByteBuffer source, int width, int height, @NonNull Options3 options) throws IOException {
-		InputStream is = ByteBufferUtil.toInputStream(source);
+	public Resource<Bitmap> decode(@NonNull ByteBuffer source, int width, int height, @NonNull Options options) throws IOException {
+		InputStream is = ByteBufferUtil.toStream(source);
 		return this.downsampler.decode(is, width, height, options);
 	}
 
 	@Override
-	public boolean handles(@NonNull ByteBuffer source, @NonNull Options3 options) {
+	public boolean handles(@NonNull ByteBuffer source, @NonNull Options options) {
 		return this.downsampler.handles(source);
 	}
 }

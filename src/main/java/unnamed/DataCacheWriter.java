@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import androidx.annotation.NonNull;
 
 import java.io.File;
@@ -21,6 +25,6 @@ public class DataCacheWriter<DataType> implements DiskCache.Writer {
 
   @Override
   public boolean write(@NonNull File file) {
-    return encoder.write(data, file, options);
+    return encoder.encode(data, file, options);
   }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+
 import android.content.res.AssetManager;
 import android.util.Log;
 
@@ -25,15 +31,15 @@ public abstract class DataFetcherBase<T> implements DataFetcher<T> {
     }
 
     @Override
-    public void e(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
+    public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
         try {
             // The opened data is kept so that b can close it later; it stays null if open throws.
             data = open(assetManager, assetPath);
-            callback.f(data);
+            callback.onDataReady(data);
         } catch (IOException e) {
             // The result of this check is not used.
             Log.isLoggable("AssetPathFetcher", Log.DEBUG);
-            callback.c(e);
+            callback.onLoadFailed(e);
         }
     }
 
@@ -42,7 +48,7 @@ public abstract class DataFetcherBase<T> implements DataFetcher<T> {
      * cleanup never throws.
      */
     @Override
-    public void b() {
+    public void cleanup() {
         if (data == null) {
             return;
         }
@@ -76,7 +82,7 @@ public abstract class DataFetcherBase<T> implements DataFetcher<T> {
      */
     @NonNull
     @Override
-    public DataSource d() {
+    public DataSource getDataSource() {
         return DataSource.LOCAL;
     }
 }

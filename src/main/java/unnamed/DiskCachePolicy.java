@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.EncodeStrategy;
+
 public abstract class DiskCachePolicy {
     /**
      * 不缓存

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,7 +57,7 @@ public class DrawableTransformation implements Transformation<Drawable> {
   }
 
   public final Resource<Drawable> toDrawableResource(Context context, Resource<Bitmap> bitmapResource) {
-    return (Resource<Drawable>) (Resource<? extends Drawable>) DrawableResourceWrapper.obtain(context.getResources(), bitmapResource);
+    return (Resource<Drawable>) (Resource<? extends Drawable>) LazyBitmapDrawableResource.obtain(context.getResources(), bitmapResource);
   }
 
   public Transformation<BitmapDrawable> asBitmapTransformation() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -16,10 +19,10 @@ public final class GifBitmapProvider implements GifDecoder.BitmapProvider {
     /**
      * Bitmaps are always borrowed from and returned to this pool.
      */
-    public final o70 bitmapPool;
-    @Nullable public final l70 arrayPool;
+    public final BitmapPool bitmapPool;
+    @Nullable public final ArrayPool arrayPool;
 
-    public GifBitmapProvider(o70 bitmapPool, @Nullable l70 byteArrayPool) {
+    public GifBitmapProvider(BitmapPool bitmapPool, @Nullable ArrayPool byteArrayPool) {
         this.bitmapPool = bitmapPool;
         this.arrayPool = byteArrayPool;
     }
@@ -27,12 +30,12 @@ public final class GifBitmapProvider implements GifDecoder.BitmapProvider {
     @NonNull
     @Override
     public Bitmap obtain(int width, int height, @NonNull Bitmap.Config config) {
-        return bitmapPool.e(width, height, config);
+        return bitmapPool.getDirty(width, height, config);
     }
 
     @Override
     public void release(@NonNull Bitmap bitmap) {
-        bitmapPool.c(bitmap);
+        bitmapPool.put(bitmap);
     }
 
     @NonNull
@@ -44,7 +47,7 @@ public final class GifBitmapProvider implements GifDecoder.BitmapProvider {
         }
 
         // A pooled array may be longer than size, so callers must not rely on its length.
-        return arrayPool.c(size, byte[].class);
+        return arrayPool.get(size, byte[].class);
     }
 
     @Override
@@ -63,7 +66,7 @@ public final class GifBitmapProvider implements GifDecoder.BitmapProvider {
             return new int[size];
         }
 
-        return arrayPool.c(size, int[].class);
+        return arrayPool.get(size, int[].class);
     }
 
     @Override

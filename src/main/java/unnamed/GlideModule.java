@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;

@@ -6,6 +6,6 @@ public interface HeaderSource {
     /**
      * A shared instance from an unconfigured LazyHeaders builder.
      */
-    HeaderSource DEFAULT = new LazyHeaders.Builder().build();
+    HeaderSource DEFAULT = new LazyHeaders.DefaultHeaders().build();
     Map<String, String> getHeaders();
 }

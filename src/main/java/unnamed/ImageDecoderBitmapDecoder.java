@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.ImageDecoderResourceDecoder;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.os.Build;
@@ -14,7 +21,7 @@ import java.io.IOException;
  * android.graphics.ImageDecoder.Source ImageDecoder.Source} representations of resources or data.
  */
 @RequiresApi(Build.VERSION_CODES.P)
-public final class ImageDecoderBitmapDecoder extends ImageDecoderSourceDecoder<Bitmap> {
+public final class ImageDecoderBitmapDecoder extends ImageDecoderResourceDecoder<Bitmap> {
 
     public final BitmapPool bitmapPool = new BitmapPoolAdapter();
 

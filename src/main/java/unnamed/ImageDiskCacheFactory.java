@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import android.content.Context;
 
 import java.io.File;
 
-public final class ImageDiskCacheFactory extends SizedDiskCacheFactory {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
 
   /**
    * The default size 262144000 is 250 * 1024 * 1024 bytes.
@@ -16,7 +18,7 @@ public final class ImageDiskCacheFactory extends SizedDiskCacheFactory {
 
   public ImageDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSize) {
     super(
-        new SizedDiskCacheFactory.CacheDirectoryProvider() {
+        new DiskLruCacheFactory.CacheDirectoryGetter() {
           @Override
           public File getCacheDirectory() {
             // The directory is resolved on every call. A null cache directory gives null, and a

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -16,7 +19,7 @@ import androidx.annotation.Nullable;
  * {@link ImageView}.
  */
 public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z>
-        implements Transition.ViewTransitionHandler {
+        implements Transition.ViewAdapter {
   /**
    * The current {@link Animatable} if  {@link #setResource(Object)} was called with an
    * {@link Animatable} resource.
@@ -97,6 +100,12 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z>
    */
   public void setDrawable(Drawable drawable) {
     ((ImageView) view).setImageDrawable(drawable);
+  }
+
+  /** The drawable the view shows now, that a transition fades from. */
+  @Override
+  public Drawable getCurrentDrawable() {
+    return view.getDrawable();
   }
 
   @Override

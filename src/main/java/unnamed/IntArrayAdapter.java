@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class IntArrayAdapter implements ArrayAdapterInterface<int[]> {
     @Override
-    public int a() {
+    public int getElementSizeInBytes() {
         return 4;
     }
 
     @Override
-    public int b(int[] array) {
+    public int getArrayLength(int[] array) {
         return array.length;
     }
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.GlideException;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
@@ -32,8 +39,8 @@ public class LoadPath<Data, ResourceType, Transcode> {
             + transcodeClass.getSimpleName() + "}";
   }
 
-  public Resource<Transcode> load(DataFetcher2<Data> fetcher, @NonNull Options3 options, int width,
-      int height, DecodePath.DecodeCallback<ResourceType> decodeCallback) throws LoadException {
+  public Resource<Transcode> load(DataRewinder<Data> fetcher, @NonNull Options options, int width,
+      int height, DecodePath.DecodeCallback<ResourceType> decodeCallback) throws GlideException {
     // The error list comes from a pool and goes back in finally, so it must not be kept after load
     // returns.
     List<Throwable> throwables = listPool.acquire();
@@ -46,19 +53,19 @@ public class LoadPath<Data, ResourceType, Transcode> {
   }
 
   public final Resource<Transcode> tryDecodePaths(
-      DataFetcher2<Data> fetcher,
-      @NonNull Options3 options,
+      DataRewinder<Data> fetcher,
+      @NonNull Options options,
       int width,
       int height,
       DecodePath.DecodeCallback<ResourceType> decodeCallback,
-      List<Throwable> throwables) throws LoadException {
+      List<Throwable> throwables) throws GlideException {
     Resource<Transcode> result = null;
     for (int i = 0, size = decodePaths.size(); i < size; i++) {
       DecodePath<Data, ResourceType, Transcode> path = decodePaths.get(i);
       try {
         //使用DecodePath 尝试将数据解码成目标类型
         result = path.decode(fetcher, width, height, options, decodeCallback);
-      } catch (LoadException e) {
+      } catch (GlideException e) {
         // A failing path is recorded and the next one is tried; the first non-null result wins.
         throwables.add(e);
       }
@@ -69,7 +76,7 @@ public class LoadPath<Data, ResourceType, Transcode> {
 
     if (result == null) {
       // The causes are copied because the pooled list is released when load returns.
-      throw new LoadException(failureMessage, new ArrayList<>(throwables));
+      throw new GlideException(failureMessage, new ArrayList<>(throwables));
     }
 
     return result;

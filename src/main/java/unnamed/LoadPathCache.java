@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
+import com.bumptech.glide.util.MultiClassKey;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
@@ -75,6 +79,6 @@ public class LoadPathCache {
           Object.class,
           Object.class,
           Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class,
-              Collections.emptyList(), new ResourceTranscoder<>(), null)),
+              Collections.emptyList(), UnitTranscoder.get(), null)),
           null);
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.util.pool.StateVerifier;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
@@ -14,7 +20,7 @@ public final class LockedResource<Z> implements Resource<Z>, FactoryPools.Poolab
             }
           });
 
-  public final ReleaseGuard stateVerifier = ReleaseGuard.create();
+  public final StateVerifier stateVerifier = StateVerifier.newInstance();
   public Resource<Z> resource;
   public boolean isLocked;
   public boolean isRecycled;
@@ -51,7 +57,7 @@ public final class LockedResource<Z> implements Resource<Z>, FactoryPools.Poolab
 
   @Override
   public synchronized void recycle() {
-    stateVerifier.checkReleased();
+    stateVerifier.throwIfRecycled();
     isRecycled = true;
     if (!isLocked) {
       resource.recycle();
@@ -61,12 +67,12 @@ public final class LockedResource<Z> implements Resource<Z>, FactoryPools.Poolab
 
   @NonNull
   @Override
-  public ReleaseGuard getStateVerifier() {
+  public StateVerifier getVerifier() {
     return stateVerifier;
   }
 
   public synchronized void unlock() {
-    stateVerifier.checkReleased();
+    stateVerifier.throwIfRecycled();
     if (!isLocked) {
       throw new IllegalStateException("Already unlocked");
     }

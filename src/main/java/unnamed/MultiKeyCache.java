@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
@@ -10,10 +13,10 @@ import java.util.Queue;
  * LRU cache keyed by model plus width and height. Key objects are pooled and reused.
  */
 public class MultiKeyCache<A, B> {
-	public final LruCacheBase<MultiKeyCache.CacheKey<A>, B> cache;
+	public final LruCache<MultiKeyCache.CacheKey<A>, B> cache;
 
 	public MultiKeyCache(long size) {
-		this.cache = new LruCacheBase<MultiKeyCache.CacheKey<A>, B>(size) {
+		this.cache = new LruCache<MultiKeyCache.CacheKey<A>, B>(size) {
 			@Override
 			public void onItemEvicted(@NonNull MultiKeyCache.CacheKey<A> key, @Nullable B value) {
 				key.release();
@@ -43,7 +46,7 @@ public class MultiKeyCache<A, B> {
 		 * Shared pool, locked on itself. Each key from of() must be released exactly once and not
 		 * used afterwards.
 		 */
-		public static final Queue<MultiKeyCache.CacheKey<?>> keyPool = Preconditions2.newQueue(0);
+		public static final Queue<MultiKeyCache.CacheKey<?>> keyPool = Util.createQueue(0);
 		public int height;
 		public int width;
 		public A model;

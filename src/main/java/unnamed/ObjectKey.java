@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+
+import com.bumptech.glide.load.Key;
+
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
@@ -15,7 +19,7 @@ public final class ObjectKey implements Key {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // The digest uses toString, while equals and hashCode use the wrapped object, so two equal
     // objects must also print the same for keys to match.
     messageDigest.update(object.toString().getBytes(CHARSET));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
@@ -39,7 +42,7 @@ public final class Options3 implements Key {
    * @param options The {@link Options3} object to copy all keys and values from.
    */
   public void putAll(@NonNull Options3 options) {
-    values.putAll(options.values);
+    values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
   }
 
   /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
+import com.bumptech.glide.request.RequestCoordinator;
+import com.bumptech.glide.request.RequestCoordinator.RequestState;
+
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
 
@@ -7,13 +12,13 @@ import androidx.annotation.Nullable;
  * A coordinator that coordinates two {@link Request2}s so that a primary request is prioritized above
  * a secondary request. The secondary request is used only when the primary request fails.
  */
-public final class PairRequestCoordinator implements RequestCoordinator, Request2 {
+public final class PairRequestCoordinator implements RequestCoordinator, Request {
     /**
      * Fields are volatile because they are set outside requestLock. setRequests must run before
      * any other method, or the calls below will throw NullPointerException.
      */
-    public volatile Request2 primaryRequest;
-    public volatile Request2 secondaryRequest;
+    public volatile Request primaryRequest;
+    public volatile Request secondaryRequest;
 
     @Nullable
     public final RequestCoordinator parent;
@@ -29,7 +34,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
         this.parent = parent;
     }
 
-    public void setRequests(Request2 primary, Request2 secondary) {
+    public void setRequests(Request primary, Request secondary) {
         this.primaryRequest = primary;
         this.secondaryRequest = secondary;
     }
@@ -42,28 +47,28 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public boolean canSetImage(Request2 request) {
+    public boolean canSetImage(Request request) {
         synchronized (requestLock) {
             return parentCanSetImage() && isRequestInPair(request);
         }
     }
 
     @Override
-    public boolean canNotifyStatusChanged(Request2 request) {
+    public boolean canNotifyStatusChanged(Request request) {
         synchronized (requestLock) {
             return parentCanNotifyStatusChanged() && isRequestInPair(request);
         }
     }
 
     @Override
-    public boolean canNotifyCleared(Request2 request) {
+    public boolean canNotifyCleared(Request request) {
         synchronized (requestLock) {
             return parentCanNotifyCleared() && isRequestInPair(request);
         }
     }
 
     @Override
-    public void onRequestSuccess(Request2 request) {
+    public void onRequestSuccess(Request request) {
         synchronized (requestLock) {
             // A request that is neither primary nor secondary changes no state, but the parent is
             // still notified.
@@ -79,7 +84,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public void onRequestFailed(Request2 request) {
+    public void onRequestFailed(Request request) {
         synchronized (requestLock) {
             // Any request other than the secondary counts as a primary failure. The secondary
             // starts once and is not restarted while already running.
@@ -101,7 +106,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @GuardedBy("requestLock")
-    public final boolean isRequestInPair(Request2 request) {
+    public final boolean isRequestInPair(Request request) {
         // The secondary may set images or notify only after the primary has failed.
         return request.equals(primaryRequest)
                 || requestState == RequestState.FAILED && request.equals(secondaryRequest);
@@ -161,7 +166,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public boolean isEquivalentTo(Request2 other) {
+    public boolean isEquivalentTo(Request other) {
         // This check is made without requestLock, unlike the other queries.
         if (!(other instanceof PairRequestCoordinator)) {
             return false;

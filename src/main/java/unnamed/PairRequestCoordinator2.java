@@ -1,16 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
+import com.bumptech.glide.request.RequestCoordinator;
+import com.bumptech.glide.request.RequestCoordinator.RequestState;
+
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
 
 /** A Request2 that internally delegates to a thumb nail request and a full request instance. */
-public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
+public class PairRequestCoordinator2 implements RequestCoordinator, Request {
   /**
    * setRequests must be called before begin() or any callback, because both children are
    * dereferenced without null checks.
    */
-  public volatile Request2 primaryRequest;
-  public volatile Request2 thumbRequest;
+  public volatile Request primaryRequest;
+  public volatile Request thumbRequest;
   @Nullable
   public final RequestCoordinator parent;
   @GuardedBy("requestLock")
@@ -43,7 +48,7 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
    * @param primary The full request.
    * @param thumb The thumbnail request.
    */
-  public void setRequests(Request2 primary, Request2 thumb) {
+  public void setRequests(Request primary, Request thumb) {
     this.primaryRequest = primary;
     this.thumbRequest = thumb;
   }
@@ -74,24 +79,24 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
 
   @GuardedBy("requestLock")
   public final boolean parentCanSetImage() {
-    return parent == null || parent.c(this);
+    return parent == null || parent.canSetImage(this);
   }
 
   @GuardedBy("requestLock")
   public final boolean parentCanNotifyStatus() {
-    return parent == null || parent.b(this);
+    return parent == null || parent.canNotifyStatusChanged(this);
   }
 
   @GuardedBy("requestLock")
   public final boolean parentCanNotifyRequest() {
-    return parent == null || parent.j(this);
+    return parent == null || parent.canNotifyCleared(this);
   }
 
   /**
    * Either child may set the image until the primary succeeds; after that only the primary may.
    */
   @Override
-  public boolean c(Request2 request) {
+  public boolean canSetImage(Request request) {
     synchronized (requestLock) {
       return parentCanSetImage()
           && (request.equals(primaryRequest)
@@ -103,11 +108,11 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
    * Only the primary reports status, and only while a() is false for both children.
    */
   @Override
-  public boolean b(Request2 request) {
+  public boolean canNotifyStatusChanged(Request request) {
     synchronized (requestLock) {
       return parentCanNotifyStatus()
           && request.equals(primaryRequest)
-          && !a();
+          && !isAnyResourceSet();
     }
   }
 
@@ -115,7 +120,7 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
    * Only the primary may notify, and not while paused.
    */
   @Override
-  public boolean j(Request2 request) {
+  public boolean canNotifyCleared(Request request) {
     synchronized (requestLock) {
       return parentCanNotifyRequest()
           && request.equals(primaryRequest)
@@ -124,9 +129,9 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
   }
 
   @Override
-  public boolean a() {
+  public boolean isAnyResourceSet() {
     synchronized (requestLock) {
-      return thumbRequest.a() || primaryRequest.a();
+      return thumbRequest.isAnyResourceSet() || primaryRequest.isAnyResourceSet();
     }
   }
 
@@ -142,7 +147,7 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
    * only recorded.
    */
   @Override
-  public void f(Request2 request) {
+  public void onRequestSuccess(Request request) {
     synchronized (requestLock) {
       if (request.equals(thumbRequest)) {
         thumbStatus = RequestState.SUCCESS;
@@ -151,10 +156,10 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
 
       status = RequestState.SUCCESS;
       if (parent != null) {
-        parent.f(this);
+        parent.onRequestSuccess(this);
       }
 
-      if (!thumbStatus.a()) {
+      if (!(thumbStatus == RequestState.SUCCESS || thumbStatus == RequestState.FAILED)) {
         thumbRequest.clear();
       }
     }
@@ -165,7 +170,7 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
    * primary failures.
    */
   @Override
-  public void d(Request2 request) {
+  public void onRequestFailed(Request request) {
     synchronized (requestLock) {
       if (!request.equals(primaryRequest)) {
         thumbStatus = RequestState.FAILED;
@@ -173,7 +178,7 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
       }
       status = RequestState.FAILED;
       if (parent != null) {
-        parent.d(this);
+        parent.onRequestFailed(this);
       }
     }
   }
@@ -189,14 +194,14 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
   }
 
   @Override
-  public boolean g() {
+  public boolean isComplete() {
     synchronized (requestLock) {
       return status == RequestState.SUCCESS;
     }
   }
 
   @Override
-  public boolean e() {
+  public boolean isCleared() {
     synchronized (requestLock) {
       return status == RequestState.CLEARED;
     }
@@ -205,11 +210,11 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
   @Override
   public void pause() {
     synchronized (requestLock) {
-      if (!thumbStatus.a()) {
+      if (!(thumbStatus == RequestState.SUCCESS || thumbStatus == RequestState.FAILED)) {
         thumbStatus = RequestState.PAUSED;
         thumbRequest.pause();
       }
-      if (!status.a()) {
+      if (!(status == RequestState.SUCCESS || status == RequestState.FAILED)) {
         status = RequestState.PAUSED;
         primaryRequest.pause();
       }
@@ -233,7 +238,7 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request2 {
    * null.
    */
   @Override
-  public boolean isEquivalentTo(Request2 other) {
+  public boolean isEquivalentTo(Request other) {
     if (!(other instanceof PairRequestCoordinator2)) {
       return false;
     }

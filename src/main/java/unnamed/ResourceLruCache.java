@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class ResourceLruCache extends LruCacheBase<Key, Resource<?>> implements ResourceMemoryCache {
+public class ResourceLruCache extends LruCache<Key, Resource<?>> implements ResourceMemoryCache {
 
     public ResourceRemovedListener listener;
 
@@ -33,8 +38,8 @@ public class ResourceLruCache extends LruCacheBase<Key, Resource<?>> implements 
 
 
     @Override
-    public int sizeOf(@Nullable Resource<?> item) {
-        return item == null ? super.sizeOf(null) : item.getSize();
+    public int getSize(@Nullable Resource<?> item) {
+        return item == null ? super.getSize(null) : item.getSize();
     }
 
 

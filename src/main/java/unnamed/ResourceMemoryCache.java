@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -24,7 +27,7 @@ public interface ResourceMemoryCache {
   /**
    * Clears all items in the cache.
    */
-  void clearCache();
+  void clearMemory();
 
   /**
    * Puts the resource into the cache with the given key.
@@ -34,7 +37,7 @@ public interface ResourceMemoryCache {
    * @return The previous value for the given key, or {@code null}.
    */
   @Nullable
-  Resource<?> putResource(@NonNull Key key, @Nullable Resource<?> resource);
+  Resource<?> put(@NonNull Key key, @Nullable Resource<?> resource);
 
   /**
    * Removes the {@link Resource} currently mapped to the given key.
@@ -43,7 +46,7 @@ public interface ResourceMemoryCache {
    * @return The removed {@link Resource}, or {@code null}.
    */
   @Nullable
-  Resource<?> removeResource(@NonNull Key key);
+  Resource<?> remove(@NonNull Key key);
 
   /**
    * Sets a listener that will be called when a {@link Resource} is removed from

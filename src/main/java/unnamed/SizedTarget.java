@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -9,13 +15,13 @@ import androidx.annotation.Nullable;
  * Target with a fixed size, given when it is built. getSize answers at once, so removeCallback has
  * nothing to undo.
  */
-public abstract class SizedTarget<T> implements ImageTarget<T> {
+public abstract class SizedTarget<T> implements Target<T> {
 
     public final int height;
     public final int width;
 
     @Nullable
-    public Request2 request;
+    public Request request;
 
     public SizedTarget() {
         // Integer.MIN_VALUE is passed for both sides and must pass Preconditions2.isValidSize,
@@ -25,7 +31,7 @@ public abstract class SizedTarget<T> implements ImageTarget<T> {
 
     public SizedTarget(int width, int height) {
         // Throws IllegalArgumentException when the size check fails, before any field is set.
-        if (!Preconditions2.isValidSize(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height);
         }
@@ -57,12 +63,12 @@ public abstract class SizedTarget<T> implements ImageTarget<T> {
 
     @Override
     @Nullable
-    public final Request2 getRequest() {
+    public final Request getRequest() {
         return request;
     }
 
     @Override
-    public final void setRequest(@Nullable Request2 request) {
+    public final void setRequest(@Nullable Request request) {
         this.request = request;
     }
 

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.util.MarkEnforcingInputStream;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -47,7 +58,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
     // Records IOExceptions thrown while reading so they can be rethrown after decoding.
     final ExceptionCatchingInputStream exceptionStream =
         ExceptionCatchingInputStream.obtain(bufferedStream);
-    final ImageReader imageReader = new ImageReader(exceptionStream);
+    final MarkEnforcingInputStream imageReader = new MarkEnforcingInputStream(exceptionStream);
     final ExceptionCheckingCallback exceptionCheckingCallback =
         new ExceptionCheckingCallback(bufferedStream, exceptionStream);
     try {
@@ -92,7 +103,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
     }
 
     @Override
-    public void finish() {
+    public void onObtainBounds() {
       stream.fixMarkLimit();
     }
   }

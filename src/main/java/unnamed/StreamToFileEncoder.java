@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -13,7 +18,7 @@ import java.io.InputStream;
  * Copies a stream to a file in 64 KiB chunks through a pooled buffer. The source stream is not
  * closed here.
  */
-public class StreamToFileEncoder implements DataEncoder<InputStream> {
+public class StreamToFileEncoder implements Encoder<InputStream> {
     public final ArrayPool arrayPool;
 
     public StreamToFileEncoder(ArrayPool arrayPool) {
@@ -21,10 +26,10 @@ public class StreamToFileEncoder implements DataEncoder<InputStream> {
     }
 
     @Override
-    public boolean encode(@NonNull InputStream source, @NonNull File file, @NonNull Options3 options) {
+    public boolean encode(@NonNull InputStream source, @NonNull File file, @NonNull Options options) {
         FileOutputStream fos = null;
         // The borrowed buffer is returned in finally on every path.
-        byte[] buffer = arrayPool.c(65536, byte[].class);
+        byte[] buffer = arrayPool.get(65536, byte[].class);
         boolean success = false;
         try {
             fos = new FileOutputStream(file);

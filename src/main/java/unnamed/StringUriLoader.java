@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -25,7 +32,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
 
   @Override
   public LoadData<Data> buildLoadData(
-      @NonNull String model, int width, int height, @NonNull Options3 options) {
+      @NonNull String model, int width, int height, @NonNull Options options) {
     Uri uri = parseUri(model);
     if (uri == null || !uriLoader.handles(uri)) {
       return null;
@@ -68,9 +75,13 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
 
     @Override
     @NonNull
-    public ModelLoader<String, InputStream> build(@NonNull LoaderFactoryRegistry registry) {
+    public ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory registry) {
       return new StringUriLoader<>(registry.build(Uri.class, InputStream.class));
     }
+
+      @Override
+      public void teardown() {
+      }
   }
 
   /**
@@ -80,9 +91,13 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
 
     @Override
     @NonNull
-    public ModelLoader<String, ParcelFileDescriptor> build(@NonNull LoaderFactoryRegistry multiFactory) {
+    public ModelLoader<String, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
       return new StringUriLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
     }
+
+      @Override
+      public void teardown() {
+      }
   }
 
   /**
@@ -91,8 +106,12 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
   public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<String, AssetFileDescriptor> {
 
     @Override
-    public ModelLoader<String, AssetFileDescriptor> build(@NonNull LoaderFactoryRegistry multiFactory) {
+    public ModelLoader<String, AssetFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
       return new StringUriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
     }
+
+      @Override
+      public void teardown() {
+      }
   }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import androidx.annotation.NonNull;
 
 import java.io.InputStream;
@@ -18,7 +26,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
 
   @Override
   public LoadData<InputStream> buildLoadData(@NonNull URL model, int width, int height,
-                                             @NonNull Options3 options) {
+                                             @NonNull Options options) {
     return streamLoader.buildLoadData(new GlideUrl(model), width, height, options);
   }
 
@@ -34,8 +42,12 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
   public static class Factory implements ModelLoaderFactory<URL, InputStream> {
     @NonNull
     @Override
-    public ModelLoader<URL, InputStream> build(LoaderFactoryRegistry registry) {
+    public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory registry) {
       return new UrlModelLoader(registry.build(GlideUrl.class, InputStream.class));
     }
+
+      @Override
+      public void teardown() {
+      }
   }
 }
