@@ -17,7 +17,7 @@ public class AudioEncodeProgress {
         if (listener != null) {
             listener.onProgress((encodeProgress + audioProgress) / 2.0f);
         }
-        MediaLogger.info("mAudioProgress:" + audioProgress);
+        Logger5.info("mAudioProgress:" + audioProgress);
     }
 
     public void onEncodeProgress(long timeMs) {
@@ -37,7 +37,7 @@ public class AudioEncodeProgress {
         encodeProgress = Math.max(0, Math.min(1, encodeProgress));
         listener.onProgress((encodeProgress + audioProgress) / 2.0f);
 
-        MediaLogger.info("mEncodeProgress:" + encodeProgress);
+        Logger5.info("mEncodeProgress:" + encodeProgress);
     }
 
     public void setEndMs(int endMs) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class BufferHolder implements BufferSource {
+public class BufferHolder implements ByteBufferSource {
 
-    public BufferSource.Buffer sharedBuffer;
+    public ByteBufferSource.Buffer sharedBuffer;
 
     @Override
     public void init() {
@@ -13,16 +13,16 @@ public class BufferHolder implements BufferSource {
     }
 
     public BufferHolder() {
-        this.sharedBuffer = BufferSource.Buffer.allocate(1024);
+        this.sharedBuffer = ByteBufferSource.Buffer.allocate(1024);
     }
 
     @Override
-    public BufferSource.Buffer getBuffer() {
+    public ByteBufferSource.Buffer getBuffer() {
         return this.sharedBuffer;
     }
 
     @Override
-    public int copyOut(BufferSource.Buffer other, byte[] buffer) {
+    public int copyOut(ByteBufferSource.Buffer other, byte[] buffer) {
         int i = other.writtenBytes;
         System.arraycopy(other.bytes, 0, buffer, 0, i);
         return i;

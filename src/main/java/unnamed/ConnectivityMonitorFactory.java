@@ -10,7 +10,7 @@ public class ConnectivityMonitorFactory implements ConnectivityMonitorProvider {
 @Override
 @NonNull
 public Lifecycle create(
-  @NonNull Context context, @NonNull Lifecycle.Callback listener) {
+  @NonNull Context context, @NonNull Lifecycle.ResultListener listener) {
   int res =
     ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE");
   // 0 is PackageManager.PERMISSION_GRANTED. Without ACCESS_NETWORK_STATE, an EmptyLifecycle is

@@ -7,7 +7,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 
 import com.autonavi.core.network.impl.cache.impl.DiskLruCache;
-import com.autonavi.core.network.impl.util.IOUtils;
+import com.autonavi.utils.io.IOUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -184,7 +184,7 @@ public class ImageDiskCache {
             success = bitmap.compress(format, quality, stream);
         } finally {
             // The stream is closed before commit so buffered bytes reach the file.
-            IOUtils.closeQuietly(stream);
+            IOUtil.closeQuietly(stream);
         }
         if (success) {
             edit.commit();

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface Lifecycle extends LifecycleOwner {
+import com.bumptech.glide.manager.LifecycleListener;
+
+public interface Lifecycle extends LifecycleListener {
 
     /**
      * Reports a single boolean outcome.

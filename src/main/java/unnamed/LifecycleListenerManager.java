@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 import androidx.annotation.NonNull;
 
 import java.util.Collections;
@@ -13,10 +17,10 @@ import java.util.WeakHashMap;
  *
  * 获取监听生命周期回调的LifecycleAware集合
  */
-public final class LifecycleListenerManager implements LifecycleOwner {
+public final class LifecycleListenerManager implements LifecycleListener {
   //使用 WeakHashMap 来保存 LifecycleAware
-  public final Set<LifecycleAware<?>> listeners = Collections.newSetFromMap(
-      new WeakHashMap<LifecycleAware<?>, Boolean>());
+  public final Set<Target<?>> listeners = Collections.newSetFromMap(
+      new WeakHashMap<Target<?>, Boolean>());
 
   /**
    * Removes all registered {@link LifecycleAware} listeners.
@@ -31,16 +35,16 @@ public final class LifecycleListenerManager implements LifecycleOwner {
    * Returns all of the registered {@link LifecycleAware} listeners as a list.
    */
   @NonNull
-  public List<LifecycleAware<?>> getListeners() {
+  public List<Target<?>> getListeners() {
     // Returns a copy, so callers can iterate while listeners register or unregister without
     // touching the live set.
-    return Preconditions2.getSnapshot(listeners);
+    return Util.getSnapshot(listeners);
   }
 
   /**
    * Adds a {@link LifecycleAware} listener if it has not been added.
    */
-  public void register(@NonNull LifecycleAware<?> lifecycle) {
+  public void register(@NonNull Target<?> lifecycle) {
     // Adding the same listener twice has no effect, because the backing store is a set.
     listeners.add(lifecycle);
   }
@@ -48,7 +52,7 @@ public final class LifecycleListenerManager implements LifecycleOwner {
   /**
    * Removes a {@link LifecycleAware} listener.
    */
-  public void unregister(@NonNull LifecycleAware<?> lifecycle) {
+  public void unregister(@NonNull Target<?> lifecycle) {
     listeners.remove(lifecycle);
   }
 
@@ -60,7 +64,7 @@ public final class LifecycleListenerManager implements LifecycleOwner {
   public void onDestroy() {
     // Iterating a snapshot lets a listener unregister itself inside its callback without breaking
     // the loop.
-    for (LifecycleAware<?> listener : Preconditions2.getSnapshot(listeners)) {
+    for (Target<?> listener : Util.getSnapshot(listeners)) {
       listener.onDestroy();
     }
   }
@@ -71,7 +75,7 @@ public final class LifecycleListenerManager implements LifecycleOwner {
    */
   @Override
   public void onStart() {
-    for (LifecycleAware<?> listener : Preconditions2.getSnapshot(listeners)) {
+    for (Target<?> listener : Util.getSnapshot(listeners)) {
       listener.onStart();
     }
   }
@@ -82,7 +86,7 @@ public final class LifecycleListenerManager implements LifecycleOwner {
    */
   @Override
   public void onStop() {
-    for (LifecycleAware<?> listener : Preconditions2.getSnapshot(listeners)) {
+    for (Target<?> listener : Util.getSnapshot(listeners)) {
       listener.onStop();
     }
   }

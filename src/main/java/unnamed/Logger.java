@@ -27,14 +27,14 @@ public interface Logger {
     interface LogLevel {
     }
 
-    interface TaggedWarnLogger extends LogLevel {
+    interface TaggedVerboseLogger extends LogLevel {
 
         void warn(@NonNull Class<?> aClass, @NonNull String str);
 
         void debug(@NonNull Class<?> aClass, @NonNull String str);
     }
 
-    interface TaggedVerboseLogger extends LogLevel {
+    interface TaggedWarnLogger extends LogLevel {
         void fatal(@NonNull Class<?> aClass, @NonNull String str);
 
         void verbose(@NonNull Class<?> aClass, @NonNull String str);

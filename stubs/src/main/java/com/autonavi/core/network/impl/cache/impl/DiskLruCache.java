@@ -154,6 +154,11 @@ public final class DiskLruCache {
         public File getFile(int index) {
             return new File(directory, key + index);
         }
+
+        /** Reads the value at index; the caller closes the stream. */
+        public java.io.InputStream getInputStream(int index) throws IOException {
+            return new java.io.FileInputStream(getFile(index));
+        }
     }
 
     /** Writes an entry's values; commit makes them readable, abort drops them. */
