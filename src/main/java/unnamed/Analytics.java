@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,6 +37,12 @@ public class Analytics {
         public final MemoryConfig memoryConfig = new MemoryConfig();
         public final CpuSampleConfig cpuSample = new CpuSampleConfig();
         public final API.SampleConfig sampleConfig = new API.SampleConfig();
+        public final PageConfig pageConfig = new PageConfig();
+    }
+
+    public static class PageConfig {
+        /** Seconds after the first page start that the home page's blank report goes; 0 or less means 60. */
+        public int blankTimeout;
     }
 
     private static final Analytics INSTANCE = new Analytics();
@@ -87,6 +95,16 @@ public class Analytics {
         for (PageListener2 listener : pageListeners) {
             listener.onPageEnd();
         }
+    }
+
+    /** The AJX bundle a page url belongs to. */
+    public String getBundleName(String pageUrl) {
+        return AjxFileInfo.getBundleName(pageUrl);
+    }
+
+    /** The version of a bundle that the app holds, null when unknown. */
+    public String getBundleVersion(String bundleName) {
+        return AjxFileInfo.getBaseAjxFileVersion(bundleName);
     }
 
     public void record(String type, String key, String data) {

@@ -18,6 +18,8 @@ public class ModuleRegistryBean {
     }
 
     public final PageDataConfig pageDataConfig = new PageDataConfig();
+    /** Blank-page reports of page loads (PageLoadRecord); on unless the config turns it off. */
+    public final SwitchHolder blankReportSwitch = new SwitchHolder();
     public final DeviceDataConfig deviceDataConfig = new DeviceDataConfig();
 
     public static class PageDataConfig {

@@ -131,8 +131,8 @@ public class PageLoadRecord implements PageEventSink {
     }
 
     public final void report(String msg) {
-        Delegate host = (Delegate) ServiceLocator.getService(Delegate.class);
-        SwitchController controller = host.getRegistry();
+        ModuleHost host = ServiceLocator.getService(ModuleHost.class);
+        ModuleRegistryBean controller = host.getRegistry();
         SwitchHolder switchHolder = controller.blankReportSwitch;
         // When the blank report switch is off, nothing is built or sent.
         if (!switchHolder.isEnabled()) {
@@ -170,7 +170,7 @@ public class PageLoadRecord implements PageEventSink {
             timeRecord.put("ds", durationDs);
             timeRecord.put("re", durationRe);
             jsonObject.put("timeRecord", timeRecord);
-            utAdapter.recordEvent(msg, eventPoint, jsonObject.toString());
+            utAdapter.record(msg, eventPoint, jsonObject.toString());
         } catch (Exception ignore) {
         }
     }
