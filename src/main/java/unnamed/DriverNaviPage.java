@@ -2023,6 +2023,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
      */
     public DriverNaviPage(IAjxContext context, AMap map, MapModeManager overlayManager, RelativeLayout layout, String s) {
         super(context, map, true, s);
+        naviViewShown = naviViewVisible; // the page shows its navigation through the navi view
         navPage(context, overlayManager, layout, isNaviViewEnabled());
     }
 
@@ -4240,7 +4241,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
             PageParams params = new PageParams();
             params.putString("url", url);
             params.putObject("jsData", data);
-            topPage.startPage(Ajx3Page.class, params);
+            params.putObject("resultExecutor", ((AmapAjxView) ajxView).getAjxFragmentResultExecutor());
+            // Request code 99 identifies this page's result when it returns.
+            topPage.startPageForResult(Ajx3Page.class, params, 99);
         }
     }
 

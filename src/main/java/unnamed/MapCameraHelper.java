@@ -7,29 +7,26 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 
 /**
- * The current-location overlay of the main map: a marker moved to each fix that
- * {@link LocationManager2} delivers while the overlay is registered there. In mode 1 the camera
- * follows the fix; in mode 0 only the marker moves. Fixes are ignored while the screen is paused
- * (onPause/onResume) or while the overlay is paused by the page (pause/resume).
+ * The current-location overlay of the main map: the {@link LocationOverlay} marker (turned by the
+ * compass) moved to each fix that {@link LocationManager2} delivers while the overlay is
+ * registered there. In mode 1 the camera follows the fix; in mode 0 only the marker moves. Fixes
+ * are ignored while the screen is paused (onPause/onResume) or while the overlay is paused by the
+ * page (pause/resume).
  */
-public class MapCameraHelper implements AmapLocationListener {
+public class MapCameraHelper extends LocationOverlay {
 
     public static final int MODE_SHOW = 0;
     public static final int MODE_FOLLOW = 1;
 
-    private final AMap map;
-    private Marker marker;
     private Location lastLocation;
     private int overlayMode = MODE_SHOW;
     private boolean screenPaused;
     private boolean paused;
 
     public MapCameraHelper(Context context, AMap map) {
-        this.map = map;
+        super(context, map);
     }
 
     @Override
@@ -62,10 +59,14 @@ public class MapCameraHelper implements AmapLocationListener {
             return;
         }
         LatLng position = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-        if (marker == null) {
-            marker = map.addMarker(new MarkerOptions().position(position).anchor(0.5f, 0.5f));
+        if (locationMarker == null || locationMarker.isRemoved()) {
+            locationMarker = createLocationMarker(position);
+            if (helper != null) {
+                helper.setMarker(locationMarker);
+                helper.resume();
+            }
         } else {
-            marker.setPosition(position);
+            super.onLocationChanged(lastLocation);
         }
         if (overlayMode == MODE_FOLLOW) {
             map.moveCamera(CameraUpdateFactory.newLatLng(position));
@@ -81,28 +82,30 @@ public class MapCameraHelper implements AmapLocationListener {
     /** Paused by the page: fixes are kept but not drawn. */
     public void pause() {
         paused = true;
+        pauseHelper();
     }
 
     public void resume() {
         paused = false;
+        resumeHelper();
         refresh();
     }
 
     public void onPause() {
         screenPaused = true;
+        pauseHelper();
     }
 
     public void onResume() {
         screenPaused = false;
+        resumeHelper();
         refresh();
     }
 
     /** Removes the marker; the overlay draws nothing more. */
+    @Override
     public void destroy() {
-        if (marker != null) {
-            marker.remove();
-            marker = null;
-        }
+        super.destroy();
         lastLocation = null;
     }
 }

@@ -134,6 +134,7 @@ public class MapModeManager {
     /** The navigation page listens to its navigation view (track mode, map type, buttons). */
     public void setMapModeListener(NaviViewListener listener) {
         this.mapModeListener = listener;
+        naviView.setOnNaviSettingClickListener(listener == null ? null : v -> listener.onNaviSettingClick());
         if (listener != null) {
             listener.onSCTXNaviViewLoaded();
         }

@@ -20,7 +20,15 @@ import com.amap.sctx.DriverRouteManager;
 import com.amap.sctx.OrderProperty;
 import com.amap.sctx.RouteOverlayOptions;
 import com.amap.sctx.WayPointInfo;
+import com.amap.sctx.core.statistic.StatisticReporter;
 import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaInfoListener;
+import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaOptions;
+import com.amap.sctx.driver.forbidparkingarea.core.ForbidParkingAreaManager;
+import com.amap.sctx.driver.historyaccident.core.HistoryAccidentManager;
+import com.amap.sctx.request.waypoints.upload.TrackRefreshRequest;
+import com.amap.sctx.request.waypoints.upload.UploadParams;
+import com.amap.sctx.utils.CloudUtil;
+import com.amap.sctx.utils.TaskExecutor2;
 import com.amap.sctx.trace.SCTXTraceLocation;
 
 import java.util.ArrayList;
@@ -78,6 +86,8 @@ public class NaviController {
     private DriverRouteManager.OnSelectRouteListener statusListener;
     private boolean destroyed;
     private int naviMode;
+    private ForbidParkingAreaManager forbidParkingManager;
+    private HistoryAccidentManager historyAccidentManager;
 
     /** A set of markers shown or hidden together (taxi, way points, car). */
     public static class OverlayGroup {
@@ -115,6 +125,7 @@ public class NaviController {
         this.options = options;
         this.showOverlay = showOverlay;
         bindMapModeManager(mapModeManager);
+        CloudUtil.init(context, false); // the SDK's cloud log settings
     }
 
     /** The navigation map the order is drawn on. */
@@ -170,6 +181,30 @@ public class NaviController {
             wayPoints.addAll(list);
         }
         refresh();
+        refreshTrack();
+    }
+
+    /** The order's changed stops go to the shared-route server (track refresh), off the main thread. */
+    private void refreshTrack() {
+        if (orderProperty == null) {
+            return;
+        }
+        final UploadParams.RequestData data = new UploadParams.RequestData();
+        data.orderId = orderProperty.getOrderId();
+        data.viaPoints = getRemainingWayPoints();
+        data.startEnd = new ArrayList<>();
+        for (LatLng p : new LatLng[]{start, end}) {
+            if (p != null) {
+                data.startEnd.add(p);
+            }
+        }
+        TaskExecutor2.getInstance().execute(() -> {
+            try {
+                new TrackRefreshRequest(context, new UploadParams(data)).makeRequest();
+            } catch (Throwable e) {
+                AppLog.e("NaviController", "track refresh: " + e);
+            }
+        });
     }
 
     /** The way points not reached yet, in order. */
@@ -186,6 +221,12 @@ public class NaviController {
     /** 1 to pick-up, 2 waiting for the passenger, 3 in service, 4 done. */
     public void setOrderState(int state) {
         this.orderState = state;
+        if (orderProperty != null) {
+            StatisticReporter.reportOrderStatus(context, orderProperty.getOrderId(), orderProperty.getOrderType(), carPosition, "setOrderState", state);
+        }
+        if (forbidParkingManager != null) {
+            forbidParkingManager.setCurrentStatus(state);
+        }
         refresh();
     }
 
@@ -453,6 +494,37 @@ public class NaviController {
         }
         driverRouteCallback = null;
         selectRouteListener = null;
+        stopDriverParts();
+    }
+
+    /**
+     * Navigation starts: like the SDK's driver side, forbidden parking areas near the next stop
+     * are asked for and drawn while no-parking is on, and history accidents follow the route.
+     */
+    private void startDriverParts(AMapNavi engine) {
+        stopDriverParts();
+        historyAccidentManager = new HistoryAccidentManager(context, engine);
+        historyAccidentManager.setOrderProperty(orderProperty);
+        historyAccidentManager.setNavType(1);
+        if (noParkingEnabled) {
+            forbidParkingManager = new ForbidParkingAreaManager(context, map, engine);
+            forbidParkingManager.setListener(forbidParkingListener);
+            forbidParkingManager.setOptions(new ForbidParkingAreaOptions().setDrawAble(true));
+            forbidParkingManager.setOrderProperty(orderProperty);
+            forbidParkingManager.setCurrentStatus(orderState);
+            forbidParkingManager.setEnabled(true);
+        }
+    }
+
+    private void stopDriverParts() {
+        if (forbidParkingManager != null) {
+            forbidParkingManager.destroy();
+            forbidParkingManager = null;
+        }
+        if (historyAccidentManager != null) {
+            historyAccidentManager.destroy();
+            historyAccidentManager = null;
+        }
     }
 
     /** 0 route only, 1 navigating: the engine guides along the order's route (GPS, type 1). */
@@ -460,6 +532,7 @@ public class NaviController {
         this.naviMode = mode;
         final AMapNavi engine = engine();
         if (mode == 1 && engine != null) {
+            startDriverParts(engine);
             calculate(engine);
             // the route's result is posted to the main thread; navigation starts after it
             new Handler(Looper.getMainLooper()).post(() -> engine.startNavi(1));

@@ -30,6 +30,15 @@ public interface PageView extends PageNavigator {
 
     void showWithCallback(PageTypes.Callback2 callback, PageParams params);
 
+    /**
+     * Opens a page whose result, when it closes, also goes with the request code to the
+     * AmapAjxView.AjxFragmentResultExecutor in the params' "resultExecutor".
+     */
+    default void startPageForResult(Class<?> pageClass, PageParams params, int requestCode) {
+        params.put("requestCode", requestCode);
+        startPage(pageClass, params);
+    }
+
     /** Called by the engine before onCreate, with the engine that holds the page and its params. */
     default void attach(RouterEngine engine, PageParams params) {
     }

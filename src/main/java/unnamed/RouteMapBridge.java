@@ -132,7 +132,7 @@ public class RouteMapBridge implements RouteBridge {
         Activity topActivity = AMapAppGlobal.getTopActivity();
         if (topActivity instanceof NewMapActivity) {
             NewMapActivity activity = (NewMapActivity)topActivity;
-            this.parseRouteJson(activity, now, json, context, null, null);
+            this.parseRouteJson(activity, now, json, context, activity.getMapHolder().getAMap(), null); // the main map
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.valdevia.ajx3.views.AmapAjxView;
 import com.valdevia.pages.fragmentcontainer.page.PageTheme;
 
 import java.util.ArrayList;
@@ -182,6 +183,12 @@ public class RouterEngine {
                     transitions.parameters, leaving, back, () -> transitionHelper.removeView(leavingView)));
         } else if (record.view != null && container != null) {
             container.removeView(record.view);
+        }
+        PageParams args = page.getArguments();
+        Object executor = args == null ? null : args.getObject("resultExecutor");
+        if (executor instanceof AmapAjxView.AjxFragmentResultExecutor && record.resultCallback != null) {
+            ((AmapAjxView.AjxFragmentResultExecutor) executor).onFragmentResult(args.getInt("requestCode", 0),
+                    record.resultCallback, record.resultParams);
         }
         if (wasTop && top != null) {
             if (record.resultCallback != null) {

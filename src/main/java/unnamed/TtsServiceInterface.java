@@ -50,9 +50,7 @@ public class TtsServiceInterface implements AudioPlayer {
             @Override
             public void onDone(String id) {
                 playing = false;
-                for (PlayerListener l : listeners) {
-                    l.onComplete(id);
-                }
+                ended(id);
                 event("end", id, null);
             }
 
@@ -60,6 +58,7 @@ public class TtsServiceInterface implements AudioPlayer {
             public void onError(String id) {
                 playing = false;
                 event("error", id, "speak failed");
+                ended(id);
             }
         });
     }
@@ -116,14 +115,10 @@ public class TtsServiceInterface implements AudioPlayer {
         speak(mediaId, TextToSpeech.QUEUE_ADD);
     }
 
+    /** Stops playing; the engine stays ready for the next text. */
     @Override
     public void release() {
-        if (tts != null) {
-            tts.stop();
-            tts.shutdown();
-            tts = null;
-        }
-        playing = false;
+        clear();
     }
 
     /**
@@ -148,9 +143,17 @@ public class TtsServiceInterface implements AudioPlayer {
     private void speak(String text, int queueMode) {
         if (tts == null || text == null || text.isEmpty()) {
             event("error", text, tts == null ? "not initialized" : "empty text");
+            ended(text);
             return;
         }
         tts.speak(text, queueMode, null, text);
+    }
+
+    /** The item is over (spoken or failed): its play task ends. */
+    private void ended(String id) {
+        for (PlayerListener l : listeners) {
+            l.onComplete(id);
+        }
     }
 
     private void event(String name, String id, String error) {

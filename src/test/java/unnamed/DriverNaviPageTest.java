@@ -42,28 +42,32 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DriverNaviPageTest {
 
-    @Test
-    public void orderNavigationStartsAndReachesJs() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        final List<String> js = new ArrayList<>();
-        JsFunctionCallback listener = new JsFunctionCallback() {
-            @Override
-            public Object callback(Object... args) {
-                js.add(String.valueOf(args[0]));
-                return null;
-            }
+    private final List<String> js = new ArrayList<>();
+    private final JsFunctionCallback listener = new JsFunctionCallback() {
+        @Override
+        public Object callback(Object... args) {
+            js.add(String.valueOf(args[0]));
+            return null;
+        }
 
-            @Override
-            public boolean isForMock() {
-                return false;
-            }
-        };
+        @Override
+        public boolean isForMock() {
+            return false;
+        }
+    };
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AjxContext ajx;
+    private MapModeManager maps;
+
+    /** JS asks for navigation of an order; the first time the driver agrees to the declaration page first. */
+    private DriverNaviPage agreedNavigation() throws Exception {
+        AMapAppGlobal.setApplication(app);
         NaviAjxListenerManager.getInstance().addCommonListener(listener);
         NaviAjxListenerManager.getInstance().setNativeCallback(listener);
         AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
-        AjxContext ajx = new AjxContext(app, "path://ajx_bundle_driver/src/navi.js");
-        MapModeManager maps = new MapModeManager(app);
+        ajx = new AjxContext(app, "path://ajx_bundle_driver/src/navi.js");
+        maps = new MapModeManager(app);
+        AMapNavi.getInstance(app).setIsUseExtraGPSData(true); // as the start does once the agreement is accepted
         String order = "{\"orderId\":\"o1\",\"sctxOrderId\":\"s1\",\"orderState\":35000,\"orderType\":1,"
                 + "\"pickUpPos\":{\"lat\":39.9,\"lon\":116.3},\"endPos\":{\"lat\":40.0,\"lon\":116.5}}";
 
@@ -74,7 +78,6 @@ public class DriverNaviPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(page, NativeBridge.getInstance().getNaviPage());
 
-        // JS asks for navigation: the first time the driver agrees to the declaration page first
         final List<Object> agreed = new ArrayList<>();
         page.requestPoi("1", null, new com.valdevia.global.Callback<Object>() {
             @Override
@@ -90,6 +93,22 @@ public class DriverNaviPageTest {
         declare.agreeButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(java.util.Arrays.asList(false, true), agreed);
+        return page;
+    }
+
+    /** A fix from the location client, as GpsStatusHandler hands it to navigation. */
+    private static void drive(double lat, double lon) {
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setLocationType(1);
+        new GpsStatusHandler().onLocation(fix, false, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void orderNavigationStartsAndReachesJs() throws Exception {
+        DriverNaviPage page = agreedNavigation();
         assertTrue(DriverNaviPage.hasAgreedDeclaration());
         assertEquals(1, maps.getMode());
         assertTrue(js.toString(), js.contains("{\"callbackType\":\"onStartNavi\"}"));
@@ -98,6 +117,11 @@ public class DriverNaviPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.getMapController().getNaviMode());
         assertTrue(AMapNavi.getInstance(app).getNaviPath() != null);
+        drive(39.95, 116.4); // guidance: the script gets the navi info (type 1)
+        assertTrue(js.toString(), js.toString().contains("routeRemainDistance"));
+
+        maps.getNaviView().getNaviSettingButton().performClick(); // the navi view's settings button opens the panel
+        assertTrue(page.naviSetView != null);
 
         ModuleNaviSetting settings = (ModuleNaviSetting) Ajx.getInstance().getModuleIns(ajx, "diynavisetting");
         settings.setNaviViewMapMode(3, 2);
@@ -105,8 +129,44 @@ public class DriverNaviPageTest {
         assertEquals("3", settings.getNaviSettingData(3));
 
         page.setTheme("test"); // the page is destroyed: it stops listening to the network
+    }
+
+    /** Job 23: near the destination, with no-parking on (the order's default), the areas are asked for and drawn. */
+    @Test
+    public void forbiddenParkingAreasNearTheDestinationAreDrawn() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v1/transportation/forbid/info", exchange -> {
+            byte[] out = ("{\"errcode\":10000,\"data\":{\"uuid\":\"1\",\"forbidInfos\":"
+                    + "[{\"forbidType\":1,\"forbidTime\":0,\"linkCroos\":\"116.498,39.998;116.499,39.999\"}]}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        com.amap.sctx.request.BaseRequest.setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            DriverNaviPage page = agreedNavigation();
+            page.startNavi();
+            shadowOf(Looper.getMainLooper()).idle();
+            drive(39.99, 116.48); // about 2 km before the destination: nothing asked
+            drive(39.998, 116.497); // within 500 m
+            List<com.amap.api.maps.model.Polyline> lines = maps.getAMap().getPolylines();
+            for (int i = 0; i < 500 && lines.size() == 0; i++) {
+                Thread.sleep(20);
+                lines = maps.getAMap().getPolylines();
+            }
+            assertTrue(lines.toString(), lines.get(lines.size() - 1).getPoints().contains(new com.amap.api.maps.model.LatLng(39.999, 116.499)));
+            page.setTheme("test");
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @After
+    public void stopListening() {
         NaviAjxListenerManager.getInstance().removeCommonListener(listener);
         NaviAjxListenerManager.getInstance().setNativeCallback(null);
+        AMapNavi.destroy();
     }
 
     /** NetworkReachability keeps the first application's connectivity service: let the next test register its own. */

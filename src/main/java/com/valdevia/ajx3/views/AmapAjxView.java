@@ -2,10 +2,15 @@ package com.valdevia.ajx3.views;
 
 import android.content.Context;
 
+import com.autonavi.jni.ajx3.platform.ackor.Parcel;
 import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.autonavi.minimap.ajx3.context.IAjxContext;
 import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.autonavi.minimap.ajx3.sdk.IAjxDelegateListener;
 import com.autonavi.minimap.ajx3.widget.AjxView;
+
+import unnamed.PageParams;
+import unnamed.PageTypes;
 
 /**
  * The app's AJX page view: load(url, data, tag) opens the page in a new context of its own; back
@@ -15,6 +20,11 @@ public class AmapAjxView extends AjxView {
 
     public interface BackCallBack {
         void onBack(Object table, String msg);
+    }
+
+    /** Gets the result of a page opened for this view's script: request code, how it closed, its params. */
+    public interface AjxFragmentResultExecutor {
+        void onFragmentResult(int requestCode, PageTypes.Callback2 resultCode, PageParams result);
     }
 
     private BackCallBack backCallBack;
@@ -34,6 +44,19 @@ public class AmapAjxView extends AjxView {
         if (listener != null) {
             listener.onAjxContextCreate(context);
         }
+    }
+
+    /** Hands a page's result to this view's script: JS event "onPageResult" (request code, result code; the params as extra). */
+    public AjxFragmentResultExecutor getAjxFragmentResultExecutor() {
+        return (requestCode, resultCode, result) -> {
+            IAjxContext context = getAjxContext();
+            if (context != null) {
+                Parcel parcel = new Parcel();
+                parcel.writeInt(requestCode);
+                parcel.writeString(resultCode.name());
+                context.invokeJsEvent("onPageResult", -1, parcel, result);
+            }
+        };
     }
 
     public String getUrl() {

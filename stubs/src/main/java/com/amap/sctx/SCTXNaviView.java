@@ -2,6 +2,11 @@
 package com.amap.sctx;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -12,9 +17,28 @@ public class SCTXNaviView extends MapView {
     private SCTXNaviViewOptions options = new SCTXNaviViewOptions();
     private int naviShowMode = 1;
     private boolean resumed;
+    private final TextView settingButton;
 
     public SCTXNaviView(Context context) {
         super(context);
+        settingButton = new TextView(context);
+        settingButton.setText("Settings");
+        settingButton.setTextColor(Color.WHITE);
+        settingButton.setBackgroundColor(Color.DKGRAY);
+        settingButton.setPadding(24, 16, 24, 16);
+        settingButton.setVisibility(View.GONE);
+        addView(settingButton, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END));
+    }
+
+    /** The view's settings button: shown while a listener is set, a tap calls it. */
+    public void setOnNaviSettingClickListener(View.OnClickListener listener) {
+        settingButton.setOnClickListener(listener);
+        settingButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+    }
+
+    public View getNaviSettingButton() {
+        return settingButton;
     }
 
     public void setSCTXNaviViewOptions(SCTXNaviViewOptions options) {
