@@ -74,4 +74,24 @@ public class MainMapLocationOverlayTest {
         locations.unregisterOverlay(overlay);
         locations.release();
     }
+
+    /** Job 24: the main screen's location marker is the LocationOverlay's, turned by the compass. */
+    @Test
+    public void theMainMapShowsTheLocationMarkerWithTheCompass() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        org.robolectric.shadows.ShadowSensorManager sensors = shadowOf((android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_MAGNETIC_FIELD));
+        com.valdevia.activity.NewMapActivity activity = org.robolectric.Robolectric.buildActivity(com.valdevia.activity.NewMapActivity.class).setup().get();
+
+        fix(39.9, 116.4);
+        com.amap.api.maps.model.Marker marker = activity.locationOverlay.locationMarker;
+        assertEquals("mylocation", marker.getTitle());
+        assertEquals(39.9, marker.getPosition().latitude, 1e-2);
+        org.junit.Assert.assertTrue(((CompassRotationTracker) activity.locationOverlay.helper).registered);
+        LocationManager2.getInstance().release();
+    }
 }

@@ -100,6 +100,22 @@ public class AudioModuleTest {
         assertEquals("a missing file plays nothing", "", call("startPlay", "{\"playType\":0,\"playFilePath\":\"/no/such.amr\"}"));
     }
 
+    /** Job 30: the start after accept stops the player (remote package type 1); texts are still spoken afterwards. */
+    @Test
+    public void aTextIsSpokenAfterTheAgreementIsAccepted() throws Exception {
+        com.valdevia.activity.SplashActivity splash = org.robolectric.Robolectric.buildActivity(com.valdevia.activity.SplashActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE); // the driver allows what accept asks for
+        splash.findViewById(com.autonavi.minimap.common.R.id.tv_accept).performClick(); // the local engine's tasks run
+
+        File voice = new File(app.getFilesDir(), "voice.amr"); // a TTS request names an existing file too
+        Files.write(voice.toPath(), new byte[64]);
+        String task = (String) call("startPlay", "{\"ownerId\":3,\"playType\":1,\"playFilePath\":\"" + voice.getPath() + "\",\"text\":\"turn right\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(events.toString(), event("play", task, "onStart") != null); // the engine spoke it
+        assertTrue(events.toString(), event("play", task, "onFinish").contains("\"result\":1"));
+    }
+
     @Test
     public void recordsAnAmrFileUntilStopped() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
