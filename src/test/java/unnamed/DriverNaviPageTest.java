@@ -128,6 +128,17 @@ public class DriverNaviPageTest {
         assertEquals(SCTXNaviViewOptions.NaviViewMapMode.NEIGHT, page.getNaviViewOptions().getNaviViewMapMode());
         assertEquals("3", settings.getNaviSettingData(3));
 
+        com.valdevia.ajx3.views.AmapAjxView root = new com.valdevia.ajx3.views.AmapAjxView(app); // the script's page view
+        root.setAjxContext(ajx);
+        ajx.getDomTree().setRootView(root);
+        page.openAjxPage("path://ajx_bundle_driver/src/tip.js", null); // a page for result 99; its result goes back
+        com.valdevia.ajx3.Ajx3Page opened = (com.valdevia.ajx3.Ajx3Page) PageRegistry.getCurrentPage();
+        opened.setPageResult(1, PageTypes.Callback2.OK, new PageParams());
+        opened.finish();
+        AjxContext.JsEvent result = ajx.getJsEvents().get(ajx.getJsEvents().size() - 1);
+        assertEquals("onPageResult", result.event);
+        assertEquals(99, result.parcel.readInt());
+
         page.setTheme("test"); // the page is destroyed: it stops listening to the network
     }
 

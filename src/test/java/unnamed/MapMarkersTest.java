@@ -125,24 +125,28 @@ public class MapMarkersTest {
         assertTrue(marker.isRemoved());
     }
 
+    /** Views "smapview" that JS places share SMapManager's one small map: the one shown last holds it. */
     @Test
     public void smallMapMovesToTheLastRemainingView() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.valdevia.global.AMapAppGlobal.setApplication(app);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.valdevia.global.AMapAppGlobal.setApplication(activity.getApplication());
         ComponentRegistry.getInstance().register(null, new RouteMapBridge(), null, null);
-        AjxContext ctx = new AjxContext(app, "path://sm/index.js");
-        AjxSMapView first = new AjxSMapView(ctx);
-        AjxSMapView second = new AjxSMapView(ctx);
+        com.autonavi.minimap.ajx3.Ajx.getInstance().registerView("smapview", AjxSMapView.class); // as AjxInitializer does
+        AjxContext ctx = new AjxContext(activity, "path://sm/index.js");
+        AjxSMapView first = (AjxSMapView) com.autonavi.minimap.ajx3.Ajx.getInstance().createView(ctx, "smapview");
+        AjxSMapView second = (AjxSMapView) com.autonavi.minimap.ajx3.Ajx.getInstance().createView(ctx, "smapview");
+        android.widget.FrameLayout page = new android.widget.FrameLayout(activity);
+        activity.setContentView(page);
         SMapManager small = SMapManager.getInstance();
-        small.createMapView();
-        small.initMap();
-        assertEquals(4, small.getAMap().getMapType());
-        small.registerView(first);
-        small.registerView(second);
-        second.addView(small.getMapView());
-        small.unregisterView(second);
+
+        page.addView(first); // shown: it takes the small map
         assertSame(first, small.getMapView().getParent());
-        small.unregisterView(first);
+        assertEquals(4, small.getAMap().getMapType());
+        page.addView(second);
+        assertSame(second, small.getMapView().getParent());
+        page.removeView(second); // gone: the map goes back
+        assertSame(first, small.getMapView().getParent());
+        page.removeView(first);
         assertNull(small.getAMap());
         assertNull(small.getMapView());
     }

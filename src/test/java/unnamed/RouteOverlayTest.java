@@ -90,4 +90,16 @@ public class RouteOverlayTest {
         assertEquals("pick up", set.markers.get(0).text);
         assertEquals(7, set.markers.get(0).ctxId);
     }
+
+    /** JS asks for routes given with points (through the host): they are drawn on the main map. */
+    @Test
+    public void routesGivenWithPointsAreDrawnOnTheMainMap() {
+        com.valdevia.activity.NewMapActivity activity = org.robolectric.Robolectric.buildActivity(com.valdevia.activity.NewMapActivity.class).setup().get();
+        String route = "{\"versionCode\":\"1\",\"type\":1,\"viaPosList\":[[]],"
+                + "\"pickUpPosList\":[{\"lat\":39.9,\"lon\":116.4,\"bubbleText\":\"A\"}],\"endPosList\":[{\"lat\":39.95,\"lon\":116.45,\"bubbleText\":\"B\"}],"
+                + "\"routePathList\":[{\"pathType\":\"1\",\"routePath\":[{\"lat\":39.9,\"lon\":116.4},{\"lat\":39.95,\"lon\":116.45}]}]}";
+        new RouteMapBridge().drawRoutes(route, new com.autonavi.minimap.ajx3.context.AjxContext(activity, "path://r/index.js"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(new LatLng(39.95, 116.45), activity.getMapHolder().getAMap().getPolylines().get(0).getPoints().get(1));
+    }
 }
