@@ -13,15 +13,16 @@ import org.json.JSONObject;
  * Opens the AJX page a JS service asks for (AjxDelegateListener.onJsServiceOpenPage): the page
  * path goes in as the page's url and the data as its jsData, on top of the current page, the same
  * way UrlRouteHandler opens a path. A page action name (e.g. "amap.common.action.webview") opens
- * its native page instead, the data's fields as its params. Without a path or a current page
- * nothing opens.
+ * its native page instead, the data's fields as its params. With no current page (the service's
+ * first page) it opens on the page stack of the main screen (the last RouterEngine built); without
+ * a path or a page stack nothing opens.
  */
 public class AjxPageOpener {
 
     public static void openPage(String className, String nodeID, Object info, String title,
                                 String data, String msg, String triggerMode) {
-        PageView current = PageRegistry.getCurrentPage();
-        if (current == null || TextUtils.isEmpty(className)) {
+        RouterEngine engine = MapApiFacade.getCallback();
+        if (engine == null || TextUtils.isEmpty(className)) {
             return;
         }
         PageParams params = new PageParams();
@@ -37,11 +38,11 @@ public class AjxPageOpener {
             } catch (JSONException e) {
                 params.putRaw("jsData", data);
             }
-            current.openPageClass(pageClass, params);
+            engine.openPageClass(pageClass, params);
             return;
         }
         params.putString("url", className);
         params.putRaw("jsData", data);
-        current.navigateTo(Ajx3Page.class, params, -1);
+        engine.startPage(Ajx3Page.class, params);
     }
 }

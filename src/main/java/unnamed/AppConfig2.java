@@ -136,8 +136,10 @@ public class AppConfig2 {
         return value("app_dir_name", getEName());
     }
 
+    /** The channel the packaging tool wrote into the APK (ChannelResolver), else app_config's. */
     public static String getChannel() {
-        return value("channel", "");
+        String apkChannel = ChannelResolver.getChannel(com.valdevia.global.AMapAppGlobal.getApplication());
+        return apkChannel == null || apkChannel.isEmpty() ? value("channel", "") : apkChannel;
     }
 
     /** The signed-in driver's token, kept by the login in the default store. */

@@ -96,14 +96,15 @@ public class AppFloatingWindow{
 
     /**
      * Picks a side by comparing the window's left edge, not its centre, with the middle of the
-     * screen. On the right it places the left edge at screenWidth - margins.right, without
-     * subtracting the view width.
+     * screen. On the right it places the window flush at the right edge: its left edge at
+     * screenWidth - its width - margins.right (measured here, as the window may not be laid out yet).
      */
     public final void snapToSide() { // 贴靠边缘
         if (screenWidth / 2 > layoutParams.x) {
             layoutParams.x = margins.left;
         } else {
-            layoutParams.x = screenWidth - margins.right;
+            rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            layoutParams.x = screenWidth - rootView.getMeasuredWidth() - margins.right;
         }
     }
 

@@ -59,7 +59,14 @@ public class AppInitializer3 {
         StartupRegistry.getInstance().reset();
     }
 
+    /** The application the aux engine has run for: it runs once a process, at the first page shown. */
+    private static Application auxEngineApplication;
+
     public static void initAuxEngine() {
+        if (auxEngineApplication == AMapAppGlobal.getApplication()) {
+            return;
+        }
+        auxEngineApplication = AMapAppGlobal.getApplication();
         StartupEngine.Builder engineBuilder = new StartupEngine.Builder();
         engineBuilder.add(new AppInitTask());
         engineBuilder.add(new CroStartupInitializer());

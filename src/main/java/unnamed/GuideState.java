@@ -10,7 +10,9 @@ public class GuideState {
 
     public static volatile boolean showing;
 
+    /** Also kept for the pages' JS in the "_native" store (AdCacheUtils.setGuideViewShown), as the message "_native_guideview_show" tells it. */
     public static void setShowing(boolean value) {
         showing = value;
+        AdCacheUtils.setGuideViewShown(value);
     }
 }

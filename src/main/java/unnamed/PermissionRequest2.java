@@ -77,8 +77,16 @@ public final class PermissionRequest2 {
     private PermissionRequest2() {
     }
 
+    /** The application whose start permissions wait for the main screen (see {@link #request()}). */
+    private static Context startPendingFor;
+
+    /** The main screen registers for the descriptions; the start permissions still to ask are asked there. */
     public static void register(Observer observer) {
         observable.addObserver(observer);
+        if (startPendingFor != null && startPendingFor == AMapAppGlobal.getApplication()) {
+            startPendingFor = null;
+            request();
+        }
     }
 
     public static void unregister(Observer observer) {
@@ -107,10 +115,15 @@ public final class PermissionRequest2 {
         return context != null && PermissionManager.getInstance().hasPermissions(context, START_PERMISSIONS);
     }
 
-    /** Asks for the start permissions from the current activity; false when there is none. */
+    /**
+     * Asks for the start permissions from the main screen, which shows their descriptions and hands
+     * the answer to PermissionManager; before the main screen is up (the agreement page accepted)
+     * they are asked when it registers. False when they wait.
+     */
     public static boolean request() {
         Activity activity = AMapAppGlobal.getTopActivity();
-        if (activity == null) {
+        if (!(activity instanceof MainMapActivity)) {
+            startPendingFor = AMapAppGlobal.getApplication();
             return false;
         }
         PermissionManager.getInstance().requestPermissionsSafely(activity, START_PERMISSIONS, null,

@@ -60,7 +60,7 @@ public class ConfigSourcesTest {
         Files.write(apk.toPath(), apkWithChannelBlock("huawei"));
         app.getApplicationInfo().sourceDir = apk.getPath();
         ChannelResolver.cachedChannel = null;
-        assertEquals("huawei", ChannelResolver.getChannel(app));
+        assertEquals("the app's channel", "huawei", AppConfig.getChannel());
         assertNull("no v1 channel in this zip", ApkChannelParser.readV1Channel(apk));
     }
 

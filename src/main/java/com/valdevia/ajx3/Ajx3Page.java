@@ -9,6 +9,7 @@ import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
 import unnamed.IdentifiedPage;
+import unnamed.MainMapActivity;
 import unnamed.PageEventRegistry;
 import unnamed.PageParams;
 import unnamed.PageTypes;
@@ -46,6 +47,10 @@ public class Ajx3Page extends AbstractBasePage<Object> implements IdentifiedPage
     @Override
     public void onResume() {
         PageEventRegistry.post("onPageShow", this);
+        // The page's AJX view shows: the main screen hears it with the page's context.
+        if (getActivity() instanceof MainMapActivity && ajxView != null) {
+            ((MainMapActivity) getActivity()).onAjxShow(ajxView.getAjxContext());
+        }
     }
 
     @Override

@@ -99,6 +99,16 @@ public class Launch {
         Activity mainActivity = Robolectric.buildActivity(main, next).setup().get();
         say("screen: " + target);
         shot(mainActivity, "main");
+        // The JS service the main screen starts opens the first page; the engine stand-in runs no
+        // JS, so the start hands the service's request to the app in the engine's place.
+        com.autonavi.minimap.ajx3.sdk.IAjxDelegateListener ajx = com.autonavi.minimap.ajx3.sdk.AjxDelegate.getInstance().getListener();
+        if (ajx != null) {
+            say("the JS service opens " + ajx.getPreLoadJs());
+            ajx.onJsServiceOpenPage(0, ajx.getPreLoadJs(), "1", null, "", "{}", "", "", 0L);
+            Thread.sleep(1000);
+            printStartup();
+            shot(mainActivity, "first-page");
+        }
     }
 
     private static boolean inBuild(String name) {
