@@ -73,5 +73,9 @@ public class FloatingWindowTest {
         assertEquals(false, ajx.invokeModuleMethod(page, "floatingWindow", "isShowing"));
         assertFalse(window.contentView.isAttachedToWindow());
         assertNull(PreviewController.getInstance().preview);
+
+        ajx.invokeModuleMethod(page, "floatingWindow", "show", "{\"path\":\"path://ajx_bundle_driver/src/float.js\",\"data\":\"{}\",\"width\":80,\"height\":60,\"positionX\":0,\"positionY\":0}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("reopened flush at the right edge where it was left", right, PreviewController.getInstance().preview.layoutParams.x);
     }
 }
