@@ -23,11 +23,13 @@ public class TtsServiceInterface implements AudioPlayer {
     private Options options;
     private PlaybackSource source;
     private File cacheDir;
+    private Context context;
     private volatile boolean playing;
 
     @Override
     public void init(Context context, Options options) {
         this.options = options;
+        this.context = context;
         if (tts != null) {
             return;
         }
@@ -145,7 +147,11 @@ public class TtsServiceInterface implements AudioPlayer {
         return null;
     }
 
+    /** After a release (StorageManager.stopPlayer) the next speech sets the engine up again. */
     private void speak(String text, int queueMode) {
+        if (tts == null && context != null) {
+            init(context, options);
+        }
         if (tts == null || text == null || text.isEmpty()) {
             event("error", text, tts == null ? "not initialized" : "empty text");
             return;

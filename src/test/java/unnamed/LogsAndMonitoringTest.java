@@ -40,6 +40,7 @@ public class LogsAndMonitoringTest {
 
     @Test
     public void alcLogKeepsEarlyLinesWritesThemAtInitAndUploadsTheFiles() throws Exception {
+        LogManager2.initialized = false; // as in a new process: an earlier test's start may have set it up
         LogManager2.recordLog("native", "boot", "before init");
         new AppInitTask().initNativeCrashHandler(app);
         LogManager2.recordLog("native", "boot", "after init");
