@@ -61,7 +61,7 @@ public class AnrReporter extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean waitOnMainThread() {
+    public boolean isEnabled() {
         return true;
     }
 

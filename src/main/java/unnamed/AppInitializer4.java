@@ -37,12 +37,12 @@ public class AppInitializer4 extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean isAsyncInit() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public boolean waitOnMainThread() {
+    public boolean isSingleProcess() {
         return true;
     }
 

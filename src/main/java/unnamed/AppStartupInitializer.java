@@ -21,7 +21,7 @@ public class AppStartupInitializer extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean waitOnMainThread() {
+    public boolean isMainProcessOnly() {
         return true;
     }
 

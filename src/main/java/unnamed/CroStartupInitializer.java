@@ -32,7 +32,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
     }
 
     @Override
-    public boolean waitOnMainThread() {
+    public boolean isMainProcessOnly() {
         return false;
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 @MultipleProcess(process = {"com.talralix.d.www"})
 public class LargeBitmapMonitor extends AbstractStartup<String> {
 
-    // Must run on the main thread; isBlocking also makes startup wait for it.
+    // Must run on the main thread; waitOnMainThread also makes startup wait for it.
     @Override
     public boolean isAsyncInit() {
         return false;

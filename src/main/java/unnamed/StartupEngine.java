@@ -20,7 +20,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs startup tasks in dependency order: a task starts once the tasks it depends on have
  * finished; main-thread tasks run on the caller of {@link #start}, the others on a background
- * pool. Tasks whose {@link MultipleProcess} does not name this process are skipped. A task that
+ * pool. Tasks that are not enabled, limited to the main process in another one, or whose
+ * {@link MultipleProcess} does not name this process are skipped. A task that
  * throws is recorded in {@link StartupRegistry} and counts as finished, so the others go on.
  */
 public class StartupEngine {
@@ -143,7 +144,11 @@ public class StartupEngine {
         }
     }
 
-    private static boolean runsIn(AbstractStartup<?> task, String process) {
+    private boolean runsIn(AbstractStartup<?> task, String process) {
+        if (!task.isEnabled() || (task.isMainProcessOnly() || task.isSingleProcess())
+                && !process.equals(context.getPackageName())) {
+            return false;
+        }
         MultipleProcess annotation = task.getClass().getAnnotation(MultipleProcess.class);
         if (annotation == null) {
             return true;
