@@ -405,7 +405,7 @@ public class AppFloatingWindow{
             layoutParams.x = screenWidth - margins.right;
         }
 
-        // Applies the new layout to rootView even though the window was added with contentView.
+        // Applies the new layout to contentView, the view the window was added with.
         windowManager.updateViewLayout(contentView, layoutParams);
     }
 

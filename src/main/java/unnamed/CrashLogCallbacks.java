@@ -13,7 +13,7 @@ public class CrashLogCallbacks {
 
     /**
      * The app's crash settings: crash files under the app's files folder, install and version
-     * facts from the package and VersionInfo.
+     * facts from the package, VersionInfo and what the start stores.
      */
     public static class DefaultCallback implements CrashConfig {
 
@@ -35,14 +35,21 @@ public class CrashLogCallbacks {
             return info != null && info.versionName != null ? info.versionName : VersionInfo.versionName;
         }
 
+        /**
+         * The version name that AppInitTask stored at the last start (it stores the new one only
+         * after the crash service is set up): the version before an update, "" on a first run.
+         */
         @Override
         public String getLastUpdateVersion() {
-            return VersionInfo.versionName;
+            return new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).getString("hardware_log_version_name", "");
         }
 
+        /** The AJX bundle folder stored for this tinker version (AjxInitializer), "" for the base bundle. */
         @Override
         public String getAjxVersion() {
-            return "";
+            String dir = AjxInitializer.getCurrentAjxDirectory(new ConfigStore(ConfigStore.PrefsSource.NativeTinkerUpdate)
+                    .getString("BD_VERSION_TO_AJX_DIRECTORY", ""));
+            return dir == null ? "" : dir.substring(dir.lastIndexOf('/') + 1);
         }
 
         private static PackageInfo packageInfo() {

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.util.Log;
 
+import com.autonavi.minimap.alc.model.ALCLogLevel;
+
 /**
  * The app's one log facade. Tagged lines (verbose ... error, log) go to the Android log under
  * their tag; events (a group such as "native" or "sdk", an event name and its data) go to the
- * Android log under their group. The event names that callers use are all kept as aliases of
+ * Android log under their group and to the app's log service (LogSink). The event names that callers use are all kept as aliases of
  * {@link #event}; getInstance() and getLogger() give the facade for the callers that log
  * through an instance.
  */
 public class Logger4 {
+    private static final String TAG = "Logger4";
     private static final Logger4 INSTANCE = new Logger4();
 
     public static Logger4 getInstance() {
@@ -44,9 +47,16 @@ public class Logger4 {
         Log.d(String.valueOf(t), String.valueOf(msg));
     }
 
-    /** A tagged line; callers that log one message pass it first and null (or an id) second. */
+    /**
+     * A tagged line; callers that log one message pass it first and null (or an id) second: a
+     * null second part logs the first as the message, under this facade's tag.
+     */
     public static void log(String t, Object msg) {
-        Log.i(String.valueOf(t), String.valueOf(msg));
+        if (msg == null) {
+            Log.i(TAG, String.valueOf(t));
+        } else {
+            Log.i(String.valueOf(t), String.valueOf(msg));
+        }
     }
 
     public static void write(String t, Object msg) {
@@ -83,8 +93,13 @@ public class Logger4 {
 
     // ---- events: group, event name, data ----
 
+    /** To the Android log, and on to the app's log service (LogSink, the ALC log) once it is registered. */
     public static void event(String group, String name, Object data) {
         Log.i(String.valueOf(group), name + ": " + data);
+        LogSink sink = ServiceLocator.getService(LogSink.class);
+        if (sink != null) {
+            sink.log(ALCLogLevel.LOG_INFO.ordinal(), 0, group, name, String.valueOf(data), -1);
+        }
     }
 
     public static void log(String group, String name, Object data) {

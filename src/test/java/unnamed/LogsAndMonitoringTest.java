@@ -44,6 +44,7 @@ public class LogsAndMonitoringTest {
         new AppInitTask().initNativeCrashHandler(app);
         LogManager2.recordLog("native", "boot", "after init");
         LogManager2.recordLog("bad group!", "boot", "dropped");
+        Logger4.logEvent("native", "pv", "home"); // an event of the app's code, handed on by the facade
 
         List<String> sent = new ArrayList<>();
         ALCManager.getInstance().setRecordNetwork((text, stat, url, pf) -> {
@@ -52,7 +53,7 @@ public class LogsAndMonitoringTest {
         });
         ServiceLocator.getService(NativeCoreService.class).upload(0);
         String text = String.join("", sent);
-        assertTrue(text, text.contains("[native][boot] before init") && text.contains("after init"));
+        assertTrue(text, text.contains("[native][boot] before init") && text.contains("after init") && text.contains("[native][pv] home"));
         assertTrue(!text.contains("dropped"));
         assertEquals(0, new File(StorageUtils.getLogRootDir(), "alc").listFiles().length);
     }

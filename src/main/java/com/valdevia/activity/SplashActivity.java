@@ -319,11 +319,11 @@ public class SplashActivity extends AMapBaseActivity {
     public final void enterMainActivity() {
         Intent intent;
         if (isLauncherIntent()) {
-            intent = new Intent().setClassName(getApplicationContext(), "com.valdevia.activity.NewMapActivity");
+            intent = new Intent(getApplicationContext(), NewMapActivity.class);
         } else {
             // The original intent is copied so deep-link data and extras reach NewMapActivity.
             intent = new Intent(getIntent());
-            intent.setClassName(getApplicationContext(), "com.valdevia.activity.NewMapActivity");
+            intent.setClass(getApplicationContext(), NewMapActivity.class);
             // A launch from recents replays old data. Clearing data, action and extras keeps a
             // stale deep link from being handled again.
             if (getIntent() != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {

@@ -253,14 +253,16 @@ public abstract class LaunchBasePage<Presenter extends PagePresenter> extends Ab
 
             String lat = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             String lon = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-            android.location.Location fix = LocationManager2.getInstance().getLocation(true); GeoPoint gp = new GeoPoint(fix.getLatitude(), fix.getLongitude());
-            if (lat == null || "".equals(lat)) {
+            // Without EXIF coordinates the current fix stands in, when there is one.
+            android.location.Location fix = LocationManager2.getInstance().getLocation(true);
+            GeoPoint gp = fix == null ? null : new GeoPoint(fix.getLatitude(), fix.getLongitude());
+            if ((lat == null || "".equals(lat)) && gp != null) {
                 // The EXIF value is the raw rational string, while the fallback is decimal
                 // degrees, so the format of lat and lon depends on which source was used.
                 lat = gp.getLocation().getLatitude() + "";
             }
 
-            if (lon == null || "".equals(lon)) {
+            if ((lon == null || "".equals(lon)) && gp != null) {
                 lon = gp.getLocation().getLongitude() + "";
             }
 
