@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.text.TextUtils;
+
+import java.security.MessageDigest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,23 +161,23 @@ public class AppInfo {
     }
 
     /** Version code of an installed package, -1 when it is not installed. */
-    public static long getPackageVersionCode(android.content.Context context, String packageName) {
+    public static long getPackageVersionCode(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return -1;
         }
     }
 
     /** MD5 (hex) of the app's signing certificate, "" when it has none. */
-    public static String getAppSign(android.content.Context context) {
+    public static String getAppSign(Context context) {
         try {
-            android.content.pm.Signature[] signatures = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b));

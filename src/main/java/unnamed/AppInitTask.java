@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.amap.sctx.utils.TaskExecutor2;
-
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
@@ -12,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.amap.sctx.utils.TaskExecutor2;
 import com.autonavi.common.utils.RemotePackageConfig;
 import com.valdevia.global.AMapAppGlobal;
 import com.rousetime.android_startup.annotation.MultipleProcess;

@@ -76,7 +76,7 @@ public class AsrUploader {
     }
 
     /**
-     * This differs from uploadProjectLog only in the "sdk_config_log" channel name.
+     * This differs from uploadSdkLog only in the "sdk_config_log" channel name.
      */
     public static void uploadRuleLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
         getUploader().sendWithTimeout(type, operation, "sdk_config_log", delayMillis, callback);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.amap.sctx.utils.TaskExecutor2;
-
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -10,6 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.amap.sctx.utils.TaskExecutor2;
 import com.autonavi.core.network.impl.cache.impl.DiskLruCache;
 import com.autonavi.utils.io.FileUtil;
 import com.autonavi.utils.io.IOUtil;

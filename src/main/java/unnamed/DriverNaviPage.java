@@ -220,8 +220,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     /**
      * The calculation source starts as first_calculate_route and is reset to it when the first
      * route is applied in route mode.
-     * Label sent with route calculations. It starts as the first calculation and is replaced
-     * through setCalcRouteSource for later ones.
      */
     public String calcRouteSource = "first_calculate_route";
     public boolean routeReset = false;
@@ -233,8 +231,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public AVectorCrossAttr crossAttr = new AVectorCrossAttr();
     public DisplayMetrics displayMetrics = new DisplayMetrics();
     /**
-     * Reads context from the superclass at construction time, so the superclass constructor has
-     * to set it first.
      * This initializer reads context from the superclass, so it relies on the superclass
      * constructor having set context before field initializers run.
      */
@@ -325,11 +321,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
             }
         }
     };
-            //不显示信息窗口
     /**
      * Both methods return null, so the info window is rendered by the map's default behaviour.
-     * An adapter that returns null from both methods, which leaves the marker info window to the
-     * map's default rendering.
      */
     public AMap.InfoWindowAdapter infoWindowAdapter = new AMap.InfoWindowAdapter() {
         @Override

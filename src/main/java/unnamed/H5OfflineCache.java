@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.amap.sctx.utils.TaskExecutor2;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,6 +11,7 @@ import android.webkit.WebResourceResponse;
 
 import androidx.annotation.NonNull;
 
+import com.amap.sctx.utils.TaskExecutor2;
 import com.autonavi.utils.io.IOUtil;
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.utils.MD5Util;

@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.amap.sctx.utils.TaskExecutor2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.location.Location;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.sctx.utils.TaskExecutor2;
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.jsaction.JavaScriptMethods;
 

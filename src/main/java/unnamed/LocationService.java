@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONArray;
@@ -82,7 +83,7 @@ public class LocationService implements LocationManager3 {
     public LocationService() {
         this.lastLocationCache = new LocationHolder();
         this.callbacks = new ArrayList<>();
-        this.listeners = new java.util.concurrent.CopyOnWriteArrayList<>(); // a listener may remove itself when called
+        this.listeners = new CopyOnWriteArrayList<>(); // a listener may remove itself when called
         this.dispatchCache = new LocationHolder();
         this.recentLocations = new LinkedBlockingQueue<>();
         this.lastLocationTime = 0;

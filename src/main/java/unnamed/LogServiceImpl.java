@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.autonavi.jni.alc.ALCManager;
 import com.autonavi.jni.alc.inter.IALCCloudStrategy;
+import com.autonavi.minimap.alc.ALCLog;
+import com.autonavi.minimap.alc.model.ALCLogLevel;
 import com.valdevia.router.interfaces.annotation.RouterService;
 
 /**
@@ -45,14 +48,14 @@ public class LogServiceImpl implements NativeCoreService {
     @Override
     public void log(int level, int domain, String group, String tag, String message, int flag) {
         if (LogManager2.isInitialized() && LogTagUtils.isValidGroup(group, false)) {
-            com.autonavi.minimap.alc.model.ALCLogLevel[] levels = com.autonavi.minimap.alc.model.ALCLogLevel.values();
-            com.autonavi.minimap.alc.ALCLog.recordWithSubTag(levels[Math.max(0, Math.min(level, levels.length - 1))],
+            ALCLogLevel[] levels = ALCLogLevel.values();
+            ALCLog.recordWithSubTag(levels[Math.max(0, Math.min(level, levels.length - 1))],
                     domain, LogTagUtils.getGroupId(group), group, tag, "", flag, message);
         }
     }
 
     @Override
     public void setLevel(int level) {
-        com.autonavi.jni.alc.ALCManager.getInstance().setLevel(level);
+        ALCManager.getInstance().setLevel(level);
     }
 }

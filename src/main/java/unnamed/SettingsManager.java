@@ -214,7 +214,7 @@ public class SettingsManager {
         return this.fetchRequested;
     }
 
-    /** The last request failed, so a new one is due (NewMapActivity asks again on resume). */
+    /** The last splash-list request failed (fetchFailed): NewMapActivity then calls setPending on resume. */
     public boolean isPending() {
         return this.fetchFailed;
     }

@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.amap.sctx.utils.TaskExecutor2;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.amap.sctx.utils.TaskExecutor2;
 import com.valdevia.global.AMapAppGlobal;
 
 import java.text.SimpleDateFormat;

@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class VideoUtils {
@@ -107,45 +112,64 @@ public class VideoUtils {
      * Saves the video's first frame as a JPEG (in dir, or beside the video; named name, or the
      * video's name + ".jpg") and gives its path; null when no frame can be read.
      */
-    public static String createThumbnail(String videoPath, String dir, String name) {
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-        try {
+    public static String createThumbnail(String videoPath, String dir, String name)
+    {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try
+        {
             retriever.setDataSource(videoPath);
-            android.graphics.Bitmap frame = retriever.getFrameAtTime(0);
-            if (frame == null) {
+            Bitmap frame = retriever.getFrameAtTime(0);
+            if (frame == null)
+            {
                 return null;
             }
-            java.io.File video = new java.io.File(videoPath);
-            java.io.File out = new java.io.File(dir != null ? dir : video.getParent(),
+            File video = new File(videoPath);
+            File out = new File(dir != null ? dir : video.getParent(),
                     name != null ? name : video.getName() + ".jpg");
-            try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out)) {
-                frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, stream);
+            try (FileOutputStream stream = new FileOutputStream(out))
+            {
+                frame.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             }
             return out.getAbsolutePath();
-        } catch (RuntimeException | IOException e) {
+        }
+        catch (RuntimeException | IOException e)
+        {
             return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (IOException | RuntimeException ignored) {
-            }
+        }
+        finally
+        {
+            release(retriever);
         }
     }
 
     /** The video's length in milliseconds, 0 when unknown. */
-    public static double getDuration(android.content.Context context, String videoPath) {
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-        try {
+    public static double getDuration(Context context, String videoPath)
+    {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try
+        {
             retriever.setDataSource(videoPath);
-            String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return ms == null ? 0 : Double.parseDouble(ms);
-        } catch (RuntimeException e) {
+        }
+        catch (RuntimeException e)
+        {
             return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (IOException | RuntimeException ignored) {
-            }
+        }
+        finally
+        {
+            release(retriever);
+        }
+    }
+
+    private static void release(MediaMetadataRetriever retriever)
+    {
+        try
+        {
+            retriever.release();
+        }
+        catch (IOException | RuntimeException ignored)
+        {
         }
     }
 }

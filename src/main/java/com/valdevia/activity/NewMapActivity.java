@@ -1136,8 +1136,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         if (GuideState.active && navigationReady) {
             splashPresenter.resume();
         }
-        // setPending(true) runs only when the flag is already set, so it leaves the flag
-        // unchanged.
+        // A splash-list request that failed is made again (setPending requests the list).
         if (SettingsManager.getInstance(AMapAppGlobal.getApplication()).isPending()) {
             SettingsManager.getInstance(AMapAppGlobal.getApplication()).setPending(true);
         }
