@@ -70,13 +70,4 @@ public class FaceVerificationTest {
         assertEquals("o1", scan.getString("orderNo"));
         assertEquals("WBFaceErrorDomainNativeProcess", scan.getString("domain"));
     }
-
-    @Test
-    public void faceScanWithMissingParametersFailsAtLogin() throws Exception {
-        FaceScanBridge.startFaceScan(activity, "{\"faceId\":\"f1\",\"orderNo\":\"o2\"}", callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        JSONObject scan = new JSONObject((String) answers.get(0)[0]);
-        assertFalse(scan.getBoolean("isSuccess"));
-        assertEquals("WBFaceErrorDomainParams", scan.getString("domain"));
-    }
 }

@@ -155,7 +155,7 @@ public class NetworkAndPhoneTest {
             public void finish() {
             }
         };
-        new JavaScriptMethods(host, n -> "callPhoneNumber".equals(n) ? PhoneNumbersJsHandler.class : null)
+        new JavaScriptMethods(host, ServiceLocator.getService(ActionRegistry.class))
                 .callJsActionByOuter("{\"action\":\"callPhoneNumber\",\"data\":{\"phoneNumbers\":\"10086\"}}", null);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

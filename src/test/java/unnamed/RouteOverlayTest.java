@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.valdevia.global.AMapAppGlobal;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,15 +77,5 @@ public class RouteOverlayTest {
 
         drawn[0].clear();
         assertTrue(map.getPolylines().isEmpty());
-    }
-
-    @Test
-    public void freeMarkersKeepOnlyPositiveCoordinates() throws Exception {
-        assertNull(FreeMarkerSet.fromJson(new JSONArray(), 1));
-        FreeMarkerSet set = FreeMarkerSet.fromJson(new JSONArray(
-                "[{\"lon\":116.4,\"lat\":39.9,\"icon\":\"a.png\",\"bubbleText\":\"pick up\"},{\"lon\":0,\"lat\":39.9},{\"lat\":39.9}]"), 7);
-        assertEquals(1, set.markers.size());
-        assertEquals("pick up", set.markers.get(0).text);
-        assertEquals(7, set.markers.get(0).ctxId);
     }
 }

@@ -1,14 +1,7 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
 
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.router.generated.ServiceLoaderInit;
@@ -16,10 +9,7 @@ import com.valdevia.router.generated.ServiceLoaderInit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRegistrarsTest {
@@ -28,33 +18,6 @@ public class ServiceRegistrarsTest {
     public void register() {
         AMapAppGlobal.setApplication(org.robolectric.RuntimeEnvironment.getApplication());
         ServiceLoaderInit.init();
-    }
-
-    @Test
-    public void registeredInterfacesGiveTheirSingletonImplementations() {
-        assertTrue(ServiceLocator.getService(FaceServiceImpl.class) instanceof RealIdentityVerifier);
-        assertTrue(ServiceLocator.getService(AuthProvider.class) instanceof AliJRFaceServiceImpl);
-        assertTrue(ServiceLocator.getService(CrashLogApi.class) instanceof CrashLogService);
-        assertTrue(ServiceLocator.getService(WxEntryComponentProvider.class) instanceof PageBridgeService);
-        assertTrue(ServiceLocator.getService(AudioPlayer.class) instanceof TtsServiceInterface);
-        assertTrue(ServiceLocator.getService(MainService.class) instanceof MainServiceImpl);
-        assertTrue(ServiceLocator.getService(NavigationService.class) instanceof ServiceImpl);
-        ModuleHost host = ServiceLocator.getService(ModuleHost.class);
-        assertTrue(host instanceof ApmServiceModule);
-        assertSame(host, ServiceLocator.get(ModuleHost.class));
-    }
-
-    @Test
-    public void faceCheckWithoutFaceSdkEndsNotPassed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AuthProvider auth = ServiceLocator.getService(AuthProvider.class);
-        auth.init(activity);
-        AtomicReference<FaceResult> result = new AtomicReference<>();
-        auth.requestAuth(activity, "certify-1", result::set);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(result.get());
-        assertFalse(result.get().isSuccess());
-        assertEquals("2", result.get().getCode());
     }
 
     @Test

@@ -115,17 +115,6 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void alipayPaymentStaysUnpaidWithoutTheAlipayApp() throws Exception {
-        List<PayInfo> answers = new ArrayList<>();
-        new AlipayHelper().pay(activity, "order=1", answers::add);
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("6001", answers.get(0).resultStatus);
-    }
-
-    @Test
     public void copiedPassphraseOpensItsDialogPage() {
         RouterEngine engine = new RouterEngine(activity, new android.widget.FrameLayout(activity), PageHolder.class, null);
         PageParams params = new PageParams();

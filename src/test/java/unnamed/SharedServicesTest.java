@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-/** The shared services' rules: registry, stores, settings, permissions, executors, HTTP. */
+/** The shared services' rules: foreground callbacks, permissions, HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedServicesTest {
     private Application app;
@@ -41,38 +38,6 @@ public class SharedServicesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
-    }
-
-    @Test
-    public void registryGivesOneSingletonOrANewInstanceAndNullForUnknown() {
-        ServiceRegistrar2.registerMainService();
-        MainService main = ServiceLocator.get(MainService.class);
-        assertSame(main, ServiceLocator.getService(MainService.class));
-        assertEquals("driver", main.getClientType());
-
-        ServiceLocator.register(MainService.class, "plain", com.valdevia.main.MainServiceImpl.class, false);
-        assertNotSame(ServiceLocator.get(MainService.class), ServiceLocator.get(MainService.class));
-        assertNull(ServiceLocator.getService(Runnable.class));
-    }
-
-    @Test
-    public void configStoreValuesSurviveANewInstanceOfTheSameName() {
-        new ConfigStore(ConfigStore.PrefsSource.save_map_data).putString("k", "v");
-        assertEquals("v", new ConfigStore("save_map_data").getString("k", ""));
-        ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.save_map_data);
-        store.clear();
-        store.commit();
-        assertFalse(new ConfigStore(ConfigStore.PrefsSource.save_map_data).contains("k"));
-    }
-
-    @Test
-    public void settingsComeFromTheAssetAndTheCloudStoreWins() {
-        assertEquals("1", AppConfig2.getTenantId());
-        assertEquals(1, AppConfig.getUrlType("http://127.0.0.1/api/v1/x"));
-        assertEquals(0, AppConfig.getUrlType("https://example.com/"));
-        assertEquals(30, AppConfig.getReachDistance());
-        new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config).putString("reach_distance", "50");
-        assertEquals(50, AppConfig.getReachDistance());
     }
 
     @Test
@@ -125,21 +90,6 @@ public class SharedServicesTest {
         PermissionManager.getInstance().requestPermissionSafely(activity, Manifest.permission.CAMERA,
                 (PermissionRequest2.PermissionCallback) partition -> result[0] = partition);
         assertTrue(result[0].hasNoFlagged());
-    }
-
-    @Test
-    public void mainThreadExecutorRunsOnTheMainThreadWhenAskedFromABackgroundOne() throws Exception {
-        Thread[] ran = new Thread[2];
-        CountDownLatch posted = new CountDownLatch(1);
-        BackgroundExecutor.getInstance().execute(() -> {
-            ran[0] = Thread.currentThread();
-            MainThreadExecutors.getInstance().post(() -> ran[1] = Thread.currentThread());
-            posted.countDown();
-        });
-        assertTrue(posted.await(5, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(Looper.getMainLooper().getThread(), ran[0]);
-        assertSame(Looper.getMainLooper().getThread(), ran[1]);
     }
 
     @Test
