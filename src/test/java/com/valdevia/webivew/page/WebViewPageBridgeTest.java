@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.valdevia.router.generated.ServiceLoaderInit;
+import com.valdevia.activity.NewMapActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,14 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.AlertLayoutHolder;
-import unnamed.H5Config;
+import java.util.concurrent.TimeUnit;
+
 import unnamed.IntentDispatcher;
 import unnamed.JsBridge;
-import unnamed.PageHolder;
-import unnamed.PageParams;
 import unnamed.PageRegistry;
-import unnamed.RouterEngine;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,15 +33,8 @@ public class WebViewPageBridgeTest {
 
     @Test
     public void scriptTakesOverBackThroughTheBridgeAndGetsThePageId() throws Exception {
-        // The actions come from the registry the program registers at start.
-        ServiceLoaderInit.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("h5_config", new H5Config("https://h5.example/page"));
-        engine.startPage(WebViewPage.class, params);
-        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        // The actions come from the registry the program fills at start.
+        WebViewPage page = openByLink("https://h5.example/page");
         assertEquals("https://h5.example/page", page.getUrl());
 
         ShadowWebView web = shadowOf(page.getWebView());
@@ -59,21 +49,14 @@ public class WebViewPageBridgeTest {
         JSONObject answer = new JSONObject(js.substring("onIntercept(".length(), js.length() - 1));
         assertEquals(page.getWebUUid(), answer.getString("webUUid"));
         // Back now stays with the page's script.
-        engine.onBackPressed();
+        page.getActivity().onBackPressed();
         assertSame(page, PageRegistry.getCurrentPage());
     }
 
     /** The web page's script keeps an item in the local storage it shares with AJX pages. */
     @Test
     public void scriptStoresReadsAndRemovesLocalStorageItems() throws Exception {
-        ServiceLoaderInit.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/store");
-        engine.startPage(WebViewPage.class, params);
-        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        WebViewPage page = openByLink("https://h5.example/store");
         ShadowWebView web = shadowOf(page.getWebView());
         JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
 
@@ -99,14 +82,7 @@ public class WebViewPageBridgeTest {
     /** A page's script receives the broadcasts it asked for until the page closes. */
     @Test
     public void scriptReceivesBroadcastsUntilThePageCloses() throws Exception {
-        ServiceLoaderInit.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/listen");
-        engine.startPage(WebViewPage.class, params);
-        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        WebViewPage page = openByLink("https://h5.example/listen");
         ShadowWebView web = shadowOf(page.getWebView());
         JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
 
@@ -132,14 +108,7 @@ public class WebViewPageBridgeTest {
     /** The script sets up the title bar's right button and hides the title bar. */
     @Test
     public void scriptConfiguresTheRightButtonAndHidesTheTitleBar() throws Exception {
-        ServiceLoaderInit.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/bar");
-        engine.startPage(WebViewPage.class, params);
-        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        WebViewPage page = openByLink("https://h5.example/bar");
         ShadowWebView web = shadowOf(page.getWebView());
         JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
         TextView right = page.getTitleBar().getRightView();
@@ -159,6 +128,16 @@ public class WebViewPageBridgeTest {
         ShadowLooper.idleMainLooper();
         assertEquals("success", answer(web, "onBar").getString("message"));
         assertEquals(View.GONE, page.getTitleBar().getVisibility());
+    }
+
+    /**
+     * The program as a phone starts it (the manifest's Application), its main screen opened by a
+     * link: the web page on the main screen's page stack.
+     */
+    public static WebViewPage openByLink(String url) {
+        Robolectric.buildActivity(NewMapActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the start intent is routed after 150 ms
+        return (WebViewPage) PageRegistry.getCurrentPage();
     }
 
     private static JSONObject answer(ShadowWebView web, String callback) throws Exception {

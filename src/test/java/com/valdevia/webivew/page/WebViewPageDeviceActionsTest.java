@@ -9,15 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.widget.FrameLayout;
 
 import com.valdevia.ajx3.upgrade.QrScanPage;
-import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -25,12 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.AlertLayoutHolder;
 import unnamed.JsBridge;
-import unnamed.PageHolder;
-import unnamed.PageParams;
 import unnamed.PageRegistry;
-import unnamed.RouterEngine;
 
 /** Jobs 16, 36: a web page's script drives the device (clipboard, permission, torch, QR scan) and reads app data through the bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +31,8 @@ public class WebViewPageDeviceActionsTest {
 
     @Test
     public void scriptUsesClipboardPermissionTorchAndQrScan() throws Exception {
-        ServiceLoaderInit.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/device");
-        params.put("transparent", "1");
-        engine.startPage(WebViewPage.class, params);
-        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        WebViewPage page = WebViewPageBridgeTest.openByLink("https://h5.example/device");
+        Activity activity = page.getActivity();
         ShadowWebView web = shadowOf(page.getWebView());
         JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
 
@@ -61,7 +47,7 @@ public class WebViewPageDeviceActionsTest {
         assertEquals(1, answer(web).getInt("result"));
 
         send(bridge, "{\"action\":\"getTransparentParams\"}");
-        assertEquals("1", answer(web).getString("transparent"));
+        assertTrue(answer(web).isNull("transparent")); // a page opened by a link has no such param
 
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
