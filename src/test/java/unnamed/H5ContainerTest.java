@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
+import com.valdevia.activity.NewMapActivity;
 import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 import com.valdevia.widget.webview.inner.SafeWebView;
 
 import org.json.JSONArray;
@@ -33,13 +36,7 @@ public class H5ContainerTest {
 
     @Test
     public void closedWebPageLeavesAWarmWebViewForTheNextOne() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/one");
-        engine.startPage(WebViewPage.class, params);
-        WebViewPage first = (WebViewPage) PageRegistry.getCurrentPage();
+        WebViewPage first = WebViewPageBridgeTest.openByLink("https://h5.example/one");
         first.finish();
         // The pool fills when the main thread goes idle after its next message.
         new Handler(Looper.getMainLooper()).post(() -> { });
@@ -47,9 +44,8 @@ public class H5ContainerTest {
         assertEquals(1, WebViewPool.getPool().size());
         WebView pooled = (WebView) WebViewPool.getPool().peek();
 
-        params = new PageParams();
-        params.put("url", "https://h5.example/two");
-        engine.startPage(WebViewPage.class, params);
+        // The next link the main screen is given opens the next web page.
+        ((NewMapActivity) first.getActivity()).routeIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://h5.example/two")));
         WebViewPage second = (WebViewPage) PageRegistry.getCurrentPage();
         assertSame(pooled, second.getWebView());
         assertTrue(second.getWebView() instanceof SafeWebView);
@@ -58,13 +54,7 @@ public class H5ContainerTest {
 
     @Test
     public void webPageLoadTimeIsReportedForThePageThatStarted() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/load");
-        engine.startPage(WebViewPage.class, params);
-        WebView view = ((WebViewPage) PageRegistry.getCurrentPage()).getWebView();
+        WebView view = WebViewPageBridgeTest.openByLink("https://h5.example/load").getWebView();
         WebViewClient client = shadowOf(view).getWebViewClient();
 
         client.onPageStarted(view, "https://h5.example/load", null);

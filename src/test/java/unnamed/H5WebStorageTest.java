@@ -3,16 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
 import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -22,19 +20,13 @@ public class H5WebStorageTest {
 
     @Test
     public void pageScriptReadsStoredResourcesOfItsRoute() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ResourceInfo info = new ResourceInfo();
         info.url = "https://h5.example/order";
         info.path = "/data/h5/order/index.html";
         info.title = "order";
-        H5WebStorageManager.getInstance(activity).h5WebStorageDao.insert(info);
+        H5WebStorageManager.getInstance(RuntimeEnvironment.getApplication()).h5WebStorageDao.insert(info);
 
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/order");
-        engine.startPage(WebViewPage.class, params);
-        ShadowWebView web = shadowOf(((WebViewPage) PageRegistry.getCurrentPage()).getWebView());
+        ShadowWebView web = shadowOf(WebViewPageBridgeTest.openByLink("https://h5.example/order").getWebView());
         JsStorageBridge storage = (JsStorageBridge) web.getJavascriptInterface(WebViewPage.STORAGE_INTERFACE);
 
         JSONObject all = new JSONObject(storage.getAll("https://h5.example/order"));
