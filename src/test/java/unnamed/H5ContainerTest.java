@@ -54,7 +54,7 @@ public class H5ContainerTest {
 
     @Test
     public void webPageLoadTimeIsReportedForThePageThatStarted() throws Exception {
-        WebView view = WebViewPageBridgeTest.openByLink("https://h5.example/load").getWebView();
+        WebView view = WebViewPageBridgeTest.<WebViewPage>openByLink("https://h5.example/load").getWebView();
         WebViewClient client = shadowOf(view).getWebViewClient();
 
         client.onPageStarted(view, "https://h5.example/load", null);

@@ -26,7 +26,7 @@ public class H5WebStorageTest {
         info.title = "order";
         H5WebStorageManager.getInstance(RuntimeEnvironment.getApplication()).h5WebStorageDao.insert(info);
 
-        ShadowWebView web = shadowOf(WebViewPageBridgeTest.openByLink("https://h5.example/order").getWebView());
+        ShadowWebView web = shadowOf(WebViewPageBridgeTest.<WebViewPage>openByLink("https://h5.example/order").getWebView());
         JsStorageBridge storage = (JsStorageBridge) web.getJavascriptInterface(WebViewPage.STORAGE_INTERFACE);
 
         JSONObject all = new JSONObject(storage.getAll("https://h5.example/order"));

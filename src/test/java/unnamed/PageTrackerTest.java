@@ -3,15 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
-import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,13 +21,9 @@ public class PageTrackerTest {
         PageTracker tracker = PageTracker.getInstance();
         tracker.init();
         tracker.setEnabled(true);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, null);
-        PageParams params = new PageParams();
-        params.put("url", "path://bundle/t1.page.js");
         assertFalse(tracker.pathNames.containsKey("path://bundle/t1.page.js"));
 
-        engine.startPage(Ajx3Page.class, params);
+        WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://bundle/t1.page.js");
 
         assertTrue(tracker.pathNames.containsKey("path://bundle/t1.page.js"));
     }

@@ -132,12 +132,14 @@ public class WebViewPageBridgeTest {
 
     /**
      * The program as a phone starts it (the manifest's Application), its main screen opened by a
-     * link: the web page on the main screen's page stack.
+     * link: the page the link opens on the main screen's page stack (a web page for http(s), an
+     * AJX page for the app's scheme://ajx?path=...).
      */
-    public static WebViewPage openByLink(String url) {
+    @SuppressWarnings("unchecked")
+    public static <T> T openByLink(String url) {
         Robolectric.buildActivity(NewMapActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the start intent is routed after 150 ms
-        return (WebViewPage) PageRegistry.getCurrentPage();
+        return (T) PageRegistry.getCurrentPage();
     }
 
     private static JSONObject answer(ShadowWebView web, String callback) throws Exception {
