@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.valdevia.activity.NewMapActivity;
+import com.autonavi.minimap.common.R;
 import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.pages.R$id;
 import com.valdevia.pages.dialog.NodeAlertDialogPage;
 import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -21,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,19 +28,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PageActionTest {
 
-    private RouterEngine engineWithMainPage(Activity activity, FrameLayout container) {
-        LifecycleRegistry.setClassCallback(new NewMapActivity.ClassLookup());
-        RouterEngine engine = new RouterEngine(activity, container, PageHolder.class, null);
-        PageParams params = new PageParams();
-        params.put("url", "path://bundle/main.page.js");
-        engine.startPage(Ajx3Page.class, params);
-        return engine;
+    /** The started program's main screen, its first AJX page opened by a link. */
+    private PageView mainPage() {
+        return WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://bundle/main.page.js");
     }
 
     @Test
     public void jsServiceOpensWebAndAlertPagesByActionName() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        engineWithMainPage(activity, new FrameLayout(activity));
+        mainPage();
         AjxDelegateListener engineListener = new AjxDelegateListener();
 
         engineListener.onJsServiceOpenPage(0, "amap.common.action.webview", "1", null, "",
@@ -60,8 +54,7 @@ public class PageActionTest {
 
     @Test
     public void unknownActionOpensAsAnAjxPathAndTheRegistrysRouterGoesBack() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        engineWithMainPage(activity, new FrameLayout(activity));
+        mainPage();
 
         AjxPageOpener.openPage("path://bundle/other.page.js", "1", null, "", "{}", "", "");
         assertEquals("path://bundle/other.page.js", ((Ajx3Page) PageRegistry.getCurrentPage()).getPagePath());
@@ -75,10 +68,9 @@ public class PageActionTest {
 
     @Test
     public void slideTransitionsRunWhenOpeningAndClosingAPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        RouterEngine engine = engineWithMainPage(activity, container);
+        PageView main = mainPage();
+        FrameLayout container = main.getActivity().findViewById(R.id.fragment_container);
+        RouterEngine engine = MapApiFacade.getCallback();
         List<String> heard = new ArrayList<>();
         RequestHolder request = new RequestHolder();
         request.enabled = true;
@@ -95,7 +87,6 @@ public class PageActionTest {
             }
         };
         engine.setTransitions(request);
-        PageView main = PageRegistry.getCurrentPage();
 
         AjxPageOpener.openPage("amap.page.action.alert_dialog_page", "1", null, "", "{}", "", "");
         PageView alert = PageRegistry.getCurrentPage();
