@@ -5,11 +5,16 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.autonavi.minimap.common.R;
+import com.valdevia.activity.NewMapActivity;
 import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import java.util.Collections;
 
@@ -18,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the page stack of an activity. */
+/** Job 13: the page stack of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PageStackTest {
 
@@ -47,9 +52,10 @@ public class PageStackTest {
 
     @Test
     public void openTwoPagesThenBackReturnsToTheFirstWithItsResult() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        RouterEngine engine = new RouterEngine(activity, container, PageHolder.class, new AlertLayoutHolder(null));
+        // the started program's main screen and its page stack
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        FrameLayout container = activity.findViewById(R.id.fragment_container);
+        RouterEngine engine = MapApiFacade.getCallback();
 
         engine.openPageClass(FirstPage.class, new PageParams());
         FirstPage first = (FirstPage) PageRegistry.getCurrentPage();
@@ -72,16 +78,13 @@ public class PageStackTest {
 
     @Test
     public void backToAPathClosesThatPageAndThoseAboveIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, null);
-        for (String page : new String[] {"a", "b", "c"}) {
-            PageParams params = new PageParams();
-            params.put("url", "path://bundle/" + page + ".page.js");
-            engine.startPage(Ajx3Page.class, params);
+        PageView first = WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://bundle/a.page.js");
+        for (String page : new String[] {"b", "c"}) {
+            ((NewMapActivity) first.getActivity()).routeIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("talralixdriver://ajx?path=path://bundle/" + page + ".page.js")));
         }
-        PageView first = PageRegistry.getPageAt(0);
 
-        boolean routed = new UrlRouteHandler().routeUrls(Collections.singletonList("path://bundle/b.page.js?x=1"),
+        boolean routed = ServiceLocator.get(UrlRouter.class).routeUrls(Collections.singletonList("path://bundle/b.page.js?x=1"),
                 PageRegistry.getCurrentPage(), PageTypes.Callback2.OK, new PageParams());
 
         assertEquals(true, routed);
