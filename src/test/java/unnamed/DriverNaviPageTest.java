@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import blmpkg.com.blm.business.sctx.NaviDeclarePage;
@@ -18,13 +16,12 @@ import com.amap.api.navi.AMapNavi;
 
 import com.amap.sctx.SCTXNaviViewOptions;
 import com.autonavi.core.network.NetworkReachability;
-import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
-import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.valdevia.ajx3.modules.ModuleNaviSetting;
 import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,7 +31,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,15 +57,13 @@ public class DriverNaviPageTest {
         };
         NaviAjxListenerManager.getInstance().addCommonListener(listener);
         NaviAjxListenerManager.getInstance().setNativeCallback(listener);
-        AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
         AjxContext ajx = new AjxContext(app, "path://ajx_bundle_driver/src/navi.js");
         MapModeManager maps = new MapModeManager(app);
         String order = "{\"orderId\":\"o1\",\"sctxOrderId\":\"s1\",\"orderState\":35000,\"orderType\":1,"
                 + "\"pickUpPos\":{\"lat\":39.9,\"lon\":116.3},\"endPos\":{\"lat\":40.0,\"lon\":116.5}}";
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, new AlertLayoutHolder(null))
-                .openPageClass(PageStackTest.FirstPage.class, new PageParams());
+        // the main screen of the started program, its AJX page opened by a link
+        WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://ajx_bundle_driver/src/navi.js");
         DriverNaviPage page = new DriverNaviPage(ajx, maps.getAMap(), maps, new RelativeLayout(app), order);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(page, NativeBridge.getInstance().getNaviPage());

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 import com.talralix.d.www.ddshare.DDShareActivity;
 import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.router.generated.ServiceLoaderInit;
 import com.valdevia.share.core.R$id;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,8 +44,6 @@ public class ShareJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
         ToastHelper.init(app);
-        ServiceLoaderInit.init();
-        new PassphraseShareModule().create(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AMapAppGlobal.setActivity(activity);
         ListenerHub.getInstance().addFinishListener((type, code) -> results.add(type + ":" + code));
@@ -116,10 +114,7 @@ public class ShareJobsTest {
 
     @Test
     public void copiedPassphraseOpensItsDialogPage() {
-        RouterEngine engine = new RouterEngine(activity, new android.widget.FrameLayout(activity), PageHolder.class, null);
-        PageParams params = new PageParams();
-        params.put("url", "path://bundle/home.page.js");
-        engine.startPage(com.valdevia.ajx3.Ajx3Page.class, params);
+        WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://bundle/home.page.js");
         ShareModel.StartRoute route = new ShareModel.StartRoute();
         route.meta = new RouteMeta();
         route.meta.activityId = "a1";
