@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.FrameLayout;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -17,6 +16,7 @@ import com.valdevia.global.Callback;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 import com.valdevia.photograph.LaunchOnlyVideoPage;
 import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,28 +35,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionRegistry;
-import unnamed.AlertLayoutHolder;
-import unnamed.H5Config;
-import unnamed.JsActionHandler;
 import unnamed.JsBridge;
-import unnamed.PageHolder;
+import unnamed.MapApiFacade;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
-import unnamed.SaveVideoToAlbumAction;
-import unnamed.ServiceLocator;
 
 /** Job 32: a video is recorded through the video page, played in its screen and saved to the album from a web page's action. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
-
-    public static class VideoActions implements ActionRegistry {
-        @Override
-        public Class<? extends JsActionHandler> getActionClass(String name) {
-            return "saveVideoToAlbumAction".equals(name) ? SaveVideoToAlbumAction.class : null;
-        }
-    }
 
     @Test
     public void playerShowsTheVideoAndBackClosesIt() {
@@ -74,19 +61,12 @@ public class VideoJobsTest {
 
     @Test
     public void webPageSavesAVideoToTheAlbumAndHearsTheResult() throws Exception {
-        ServiceLocator.register(ActionRegistry.class, "VideoActions", VideoActions.class, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File video = File.createTempFile("clip", ".mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
         }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("h5_config", new H5Config("https://h5.example/video"));
-        engine.startPage(WebViewPage.class, params);
-        WebViewPage page = (WebViewPage) PageRegistry.getCurrentPage();
+        WebViewPage page = WebViewPageBridgeTest.openByLink("https://h5.example/video");
         ShadowWebView web = shadowOf(page.getWebView());
         JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
 
@@ -113,9 +93,9 @@ public class VideoJobsTest {
     public void videoPageRecordsAVideoAndCallsBackWithItsFacts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
+        // the started program's main screen and its page stack
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        RouterEngine engine = MapApiFacade.getCallback();
         List<JSONObject> results = new ArrayList<>();
         PageParams params = new PageParams();
         params.put("_action", "addPhoto");

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.widget.FrameLayout;
 
+import com.valdevia.activity.NewMapActivity;
 import com.valdevia.global.Callback;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
@@ -33,8 +33,7 @@ import java.util.List;
 
 import com.valdevia.camera.CameraSourceActivity;
 
-import unnamed.AlertLayoutHolder;
-import unnamed.PageHolder;
+import unnamed.MapApiFacade;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
@@ -51,8 +50,9 @@ public class PhotoPagesTest {
     public void start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, new AlertLayoutHolder(null));
+        // the started program's main screen and its page stack
+        activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        engine = MapApiFacade.getCallback();
     }
 
     private PageParams params(boolean compress) {
