@@ -14,10 +14,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
-import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.valdevia.global.AMapAppGlobal;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AjxInitializer;
 import unnamed.AppFloatingWindow;
 import unnamed.PreviewController;
 import unnamed.TaxiWindowPrefs;
@@ -41,7 +38,6 @@ public class FloatingWindowTest {
         AMapAppGlobal.setApplication(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AMapAppGlobal.setActivity(activity);
-        AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
         AjxContext page = new AjxContext(app, "path://ajx_bundle_driver/src/home.js");
         Ajx ajx = Ajx.getInstance();
 

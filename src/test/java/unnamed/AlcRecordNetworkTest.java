@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.router.generated.ServiceLoaderInit;
 import com.valdevia.utils.MD5Util;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ public class AlcRecordNetworkTest {
     public void alcUploadStopsAtTheMissingSgEncoderAndKeepsTheLogFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
-        ServiceLoaderInit.init();
         AtomicInteger posts = new AtomicInteger();
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -45,7 +44,6 @@ public class FaceVerificationTest {
     @Before
     public void start() {
         AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceLoaderInit.init();
         // The face SDK's app id comes with the server's cloud config.
         new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config).putString("face_app_key", "face-app");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -8,7 +8,6 @@ import android.app.Application;
 import com.autonavi.jni.alc.ALCManager;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class LogsAndMonitoringTest {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
-        ServiceLoaderInit.init();
     }
 
     private static String read(File file) throws Exception {

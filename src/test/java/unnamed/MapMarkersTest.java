@@ -107,7 +107,6 @@ public class MapMarkersTest {
     public void mainMapMarkerTapSelectsAnAnnotation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.valdevia.global.AMapAppGlobal.setApplication(app);
-        com.valdevia.router.generated.ServiceLoaderInit.init();
         MapJsBridge bridge = ServiceLocator.get(MapJsBridge.class);
         AMap map = new com.amap.api.maps.MapView(app).getMap();
         final List<String> answers = new ArrayList<>();

@@ -57,7 +57,6 @@ public class PushNotificationTest {
     public void loggedInUserIsBoundToThePushDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.valdevia.global.AMapAppGlobal.setApplication(app);
-        com.valdevia.router.generated.ServiceLoaderInit.init();
         java.util.concurrent.BlockingQueue<String> bodies = new java.util.concurrent.LinkedBlockingQueue<>();
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +16,6 @@ public class ServiceRegistrarsTest {
     @Before
     public void register() {
         AMapAppGlobal.setApplication(org.robolectric.RuntimeEnvironment.getApplication());
-        ServiceLoaderInit.init();
     }
 
     @Test

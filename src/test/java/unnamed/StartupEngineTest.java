@@ -39,7 +39,6 @@ public class StartupEngineTest {
 
     @Test
     public void mainEngineSdkTaskStopsAtTheNativeSecurityLibrary() {
-        com.valdevia.router.generated.ServiceLoaderInit.init();
         StartupEngine engine = new StartupEngine.Builder().add(new AppInitializer4())
                 .build(RuntimeEnvironment.getApplication());
         engine.start();

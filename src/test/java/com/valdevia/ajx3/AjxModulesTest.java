@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
-import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.valdevia.ajx3.modules.ModuleIntelligent;
 import com.valdevia.ajx3.modules.ModuleLog;
 import com.valdevia.ajx3.utils.ModuleWhiteList;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AjxInitializer;
 import unnamed.SvgRequestHandler;
 
 /**
@@ -43,7 +40,6 @@ public class AjxModulesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
         page = new AjxContext(app, "path://ajx_bundle_driver/src/page.js");
     }
 

@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ public class KeepAliveTest {
     @Test
     public void startKeepAliveShowsTheForegroundNotificationAndStopEndsIt() {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceLoaderInit.init();
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
         ComponentName name = new ComponentName(app, KeepAliveService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent()));

@@ -9,13 +9,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
-import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
-import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AjxInitializer;
 
 /** Job 28: JS calls module "audio" by name to play a file, speak a text and record an AMR file. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +44,6 @@ public class AudioModuleTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
-        ServiceLoaderInit.init();
-        AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
         page = new AjxContext(app, "path://ajx_bundle_driver/src/im.js");
         call("setAudioEventListener", new JsFunctionCallback() {
             @Override

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.autonavi.minimap.ajx3.exception.JsException;
-import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.valdevia.global.AMapAppGlobal;
 
 import java.io.File;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AjxInitializer;
 import unnamed.ConfigStore;
 
 /** Job 27: JS calls module "im" by name: login, conversations, messages, groups, voice files. */
@@ -81,7 +78,6 @@ public class AjxModuleImTest {
         app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
         new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config).putString("app_key", "test-app-key");
-        AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
         page = new AjxContext(app, "path://ajx_bundle_driver/src/im.js");
     }
 
