@@ -92,6 +92,7 @@ public class LogsAndMonitoringTest {
     @Test
     public void uncaughtCrashIsWrittenWithTheRecordedData() throws Exception {
         CrashLogApi crash = ServiceLocator.getService(CrashLogApi.class);
+        new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).putString("hardware_log_version_name", "5.60.0"); // the last start's
         CrashLogCallbacks.DefaultCallback config = new CrashLogCallbacks.DefaultCallback();
         crash.initCrashLog(config);
         crash.recordKeyValue("orderId", "o-9");
@@ -103,6 +104,7 @@ public class LogsAndMonitoringTest {
         File[] files = new File(config.getCrashNotifyFilePath()).listFiles();
         String report = read(files[files.length - 1]);
         assertTrue(report, report.contains("orderId") && report.contains("o-9") && report.contains("IllegalStateException: boom"));
+        assertTrue(report, report.contains("5.60.0"));
     }
 
     @Test
