@@ -7,9 +7,9 @@ import com.autonavi.minimap.alc.model.ALCLogLevel;
 /**
  * The app's one log facade. Tagged lines (verbose ... error, log) go to the Android log under
  * their tag; events (a group such as "native" or "sdk", an event name and its data) go to the
- * Android log under their group and to the app's log service (LogSink). The event names that callers use are all kept as aliases of
- * {@link #event}; getInstance() and getLogger() give the facade for the callers that log
- * through an instance.
+ * Android log under their group and to the app's log service (LogSink). The event names that
+ * callers use are all kept as aliases of {@link #event}; getInstance() and getLogger() give the
+ * facade for the callers that log through an instance.
  */
 public class Logger4 {
     private static final String TAG = "Logger4";

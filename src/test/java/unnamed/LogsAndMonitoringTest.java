@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.autonavi.jni.alc.ALCManager;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.valdevia.global.AMapAppGlobal;
 
@@ -65,8 +66,10 @@ public class LogsAndMonitoringTest {
 
     @Test
     public void tinkerLoadAndPatchResultsAreReported() throws Exception {
-        new TinkerLoadReporter(app).onLoadResult(new File(app.getFilesDir(), "tinker"), ShareConstants.ERROR_LOAD_OK, 42);
-        new TinkerPatchReporter(app).onPatchResult(new File(app.getFilesDir(), "p.apk"), false, 7);
+        // The Application's start installed Tinker with the app's reporters.
+        Tinker tinker = Tinker.with(app);
+        tinker.getLoadReporter().onLoadResult(new File(app.getFilesDir(), "tinker"), ShareConstants.ERROR_LOAD_OK, 42);
+        tinker.getPatchReporter().onPatchResult(new File(app.getFilesDir(), "p.apk"), false, 7);
         String log = read(FileLogger.getInstance().getFile("tinker"));
         assertTrue(log, log.contains("load_success 42ms") && log.contains("patch_fail 7ms"));
     }
@@ -92,9 +95,8 @@ public class LogsAndMonitoringTest {
     @Test
     public void uncaughtCrashIsWrittenWithTheRecordedData() throws Exception {
         CrashLogApi crash = ServiceLocator.getService(CrashLogApi.class);
-        new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).putString("hardware_log_version_name", "5.60.0"); // the last start's
         CrashLogCallbacks.DefaultCallback config = new CrashLogCallbacks.DefaultCallback();
-        crash.initCrashLog(config);
+        // The Application's start set up the crash log.
         crash.recordKeyValue("orderId", "o-9");
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread worker = new Thread(() -> { throw new IllegalStateException("boom"); }, "worker");
@@ -104,7 +106,7 @@ public class LogsAndMonitoringTest {
         File[] files = new File(config.getCrashNotifyFilePath()).listFiles();
         String report = read(files[files.length - 1]);
         assertTrue(report, report.contains("orderId") && report.contains("o-9") && report.contains("IllegalStateException: boom"));
-        assertTrue(report, report.contains("5.60.0"));
+        assertTrue(report, report.contains("LastUpdateVersion=\n")); // a first start has no earlier version
     }
 
     @Test
