@@ -223,7 +223,7 @@ public class SettingsManager {
         new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).putBoolean("location_enabled", enabled);
     }
 
-    /** The last request failed, so a new one is due (NewMapActivity asks again on resume). */
+    /** The last splash-list request failed (fetchFailed): NewMapActivity then calls setPending on resume. */
     public boolean isPending() {
         return this.fetchFailed;
     }

@@ -3,16 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
 import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -22,7 +20,6 @@ public class H5WebStorageTest {
 
     @Test
     public void pageScriptReadsStoredResourcesOfItsRoute() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         java.util.List<ResourceInfo> infos = new java.util.ArrayList<>();
         for (String file : new String[]{"index.html", "app.js"}) {
             ResourceInfo info = new ResourceInfo();
@@ -31,14 +28,9 @@ public class H5WebStorageTest {
             info.title = "order";
             infos.add(info);
         }
-        H5WebStorageManager.getInstance(activity).saveAll("https://h5.example/order", infos);
+        H5WebStorageManager.getInstance(RuntimeEnvironment.getApplication()).saveAll("https://h5.example/order", infos);
 
-        RouterEngine engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class,
-                new AlertLayoutHolder(null));
-        PageParams params = new PageParams();
-        params.put("url", "https://h5.example/order");
-        engine.startPage(WebViewPage.class, params);
-        ShadowWebView web = shadowOf(((WebViewPage) PageRegistry.getCurrentPage()).getWebView());
+        ShadowWebView web = shadowOf(WebViewPageBridgeTest.<WebViewPage>openByLink("https://h5.example/order").getWebView());
         JsStorageBridge storage = (JsStorageBridge) web.getJavascriptInterface(WebViewPage.STORAGE_INTERFACE);
 
         // Each resource of the page keeps its own entry.

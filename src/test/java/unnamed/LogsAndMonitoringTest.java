@@ -9,7 +9,6 @@ import com.autonavi.jni.alc.ALCManager;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.router.generated.ServiceLoaderInit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ public class LogsAndMonitoringTest {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
-        ServiceLoaderInit.init();
     }
 
     private static String read(File file) throws Exception {
@@ -46,6 +44,7 @@ public class LogsAndMonitoringTest {
         new AppInitTask().initNativeCrashHandler(app);
         LogManager2.recordLog("native", "boot", "after init");
         LogManager2.recordLog("bad group!", "boot", "dropped");
+        Logger4.logEvent("native", "pv", "home"); // an event of the app's code, handed on by the facade
 
         List<String> sent = new ArrayList<>();
         ALCManager.getInstance().setRecordNetwork((text, stat, url, pf) -> {
@@ -54,7 +53,7 @@ public class LogsAndMonitoringTest {
         });
         ServiceLocator.getService(NativeCoreService.class).upload(0);
         String text = String.join("", sent);
-        assertTrue(text, text.contains("[native][boot] before init") && text.contains("after init"));
+        assertTrue(text, text.contains("[native][boot] before init") && text.contains("after init") && text.contains("[native][pv] home"));
         assertTrue(!text.contains("dropped"));
         assertEquals(0, new File(StorageUtils.getLogRootDir(), "alc").listFiles().length);
     }
@@ -108,6 +107,7 @@ public class LogsAndMonitoringTest {
         File[] files = new File(config.getCrashNotifyFilePath()).listFiles();
         String report = read(files[files.length - 1]);
         assertTrue(report, report.contains("orderId") && report.contains("o-9") && report.contains("IllegalStateException: boom"));
+        assertTrue(report, report.contains("LastUpdateVersion=\n")); // a first start has no earlier version
     }
 
     @Test

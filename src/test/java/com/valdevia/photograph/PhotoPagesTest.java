@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.widget.FrameLayout;
 
+import com.valdevia.activity.NewMapActivity;
 import com.valdevia.global.Callback;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
@@ -34,13 +34,10 @@ import java.util.List;
 import com.valdevia.camera.CameraSourceActivity;
 
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
-import com.valdevia.activity.NewMapActivity;
 import com.valdevia.ajx3.Ajx3Page;
 
 import unnamed.AjxDelegateListener;
-import unnamed.AlertLayoutHolder;
-import unnamed.LifecycleRegistry;
-import unnamed.PageHolder;
+import unnamed.MapApiFacade;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
@@ -57,8 +54,9 @@ public class PhotoPagesTest {
     public void start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        engine = new RouterEngine(activity, new FrameLayout(activity), PageHolder.class, new AlertLayoutHolder(null));
+        // the started program's main screen and its page stack
+        activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        engine = MapApiFacade.getCallback();
     }
 
     private PageParams params(boolean compress) {
@@ -187,7 +185,6 @@ public class PhotoPagesTest {
 
     @Test
     public void pageOpenedByActionNameAnswersTheServicesCallback() throws Exception {
-        LifecycleRegistry.setClassCallback(new NewMapActivity.ClassLookup());
         PageParams main = new PageParams();
         main.put("url", "path://bundle/main.page.js");
         engine.startPage(Ajx3Page.class, main);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
@@ -44,9 +43,7 @@ public class WebPageFromLinkTest {
 
     /** The main screen gets the link and opens it in a web page (the Application of the manifest started first). */
     private static WebViewPage open(String url) {
-        Robolectric.buildActivity(NewMapActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-        return (WebViewPage) PageRegistry.getCurrentPage();
+        return WebViewPageBridgeTest.openByLink(url);
     }
 
     private static int calls;
