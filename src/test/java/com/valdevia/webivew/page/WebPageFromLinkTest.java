@@ -11,7 +11,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.autonavi.minimap.common.R;
 import com.valdevia.activity.NewMapActivity;
+import com.valdevia.activity.SplashActivity;
 import com.valdevia.photograph.H5LaunchCameraAndGalleryPage;
 
 import org.json.JSONObject;
@@ -33,7 +35,6 @@ import unnamed.ComponentRegistry;
 import unnamed.H5OfflineCache;
 import unnamed.JsBridge;
 import unnamed.JsStorageBridge;
-import unnamed.MapServiceInitializer;
 import unnamed.PageRegistry;
 import unnamed.PageTypes;
 
@@ -107,10 +108,13 @@ public class WebPageFromLinkTest {
 
     @Test
     public void getUserInfoAnswersTheDriverAfterSignIn() throws Exception {
+        // The driver accepts the agreement (and allows what it asks): the local engine's tasks start the map services and their JS bridge.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.tv_accept).performClick();
         WebViewPage page = open("https://h5.example/me");
         assertFalse(send(page, "{\"action\":\"getUserInfo\"}").getBoolean("isLogin"));
-        // The app's script signs in through the JS bridge the start registers after the agreement.
-        MapServiceInitializer.init();
+        // The app's script signs in through that bridge.
         ComponentRegistry.getInstance().getJsBridge().notifyPage("{\"userId\":\"d7\",\"token\":\"tk\"}");
         JSONObject user = send(page, "{\"action\":\"getUserInfo\"}");
         assertTrue(user.getBoolean("isLogin"));
