@@ -147,9 +147,12 @@ public class WebPageFromLinkTest {
                     .shouldInterceptRequest(view, request("https://h5.example/order/index.html"));
             assertEquals("text/html", served.getMimeType());
             assertEquals("<p>offline</p>", new String(served.getData().readAllBytes(), StandardCharsets.UTF_8));
-            // The page's script finds the package's files in its web storage.
+            // The page's script finds the package's files in its web storage, each under its own url.
             JsStorageBridge storage = (JsStorageBridge) shadowOf(view).getJavascriptInterface(WebViewPage.STORAGE_INTERFACE);
-            assertTrue(new JSONObject(storage.getAll(pageUrl)).has("https://h5.example/order/index.html"));
+            JSONObject stored = new JSONObject(storage.getAll(pageUrl));
+            assertEquals(2, stored.length());
+            assertTrue(stored.getString("https://h5.example/order/index.html").endsWith("index.html"));
+            assertEquals("{}", storage.getAll("https://h5.example/none"));
         } finally {
             server.stop(0);
         }
