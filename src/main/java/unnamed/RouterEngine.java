@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -205,6 +207,24 @@ public class RouterEngine {
         }
     }
 
+    /** An url leaves the page stack: the system opens it. */
+    public void startUrl(String url, PageParams params) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Opens a page for a result; the request's code goes with its params, as PageView.startPageForResult does. */
+    public void startPageForResult(Class<?> pageClass, PageParams params, RouteRequest request) {
+        PageParams given = params == null ? new PageParams() : params;
+        if (request != null) {
+            given.put("requestCode", request.requestCode);
+        }
+        startPage(pageClass, given);
+    }
+
+    public PageStack getPageStack() {
+        return stack;
+    }
+
     public PageStack getPageRecords() {
         return stack;
     }
@@ -214,7 +234,7 @@ public class RouterEngine {
     }
 
     /** The pages of the engine, bottom first; the activity forwards its lifecycle to the top page. */
-    public static class PageStack {
+    public class PageStack {
 
         final ArrayList<PageRecord> records = new ArrayList<>();
 
@@ -264,6 +284,22 @@ public class RouterEngine {
             PageRecord top = top();
             if (top != null) {
                 top.page.onStop();
+            }
+        }
+
+        /** The result the target's page hands down when it closes: the code as a callback, the params under "CUSCTOM_BUNDLE". */
+        public void setPageResult(RouteTarget target, int resultCode, RouteResultMessage result) {
+            Object params = result == null || result.data == null ? null : result.data.get("CUSCTOM_BUNDLE");
+            if (target instanceof PageRecord) {
+                RouterEngine.this.setPageResult(((PageRecord) target).page, new ResultCodeConverter().fromResultCode(resultCode),
+                        params instanceof PageParams ? (PageParams) params : null);
+            }
+        }
+
+        /** Closes the target's page (its result is the one set before; the one caller gives none here). */
+        public void finishPage(RouteTarget target, RouteResultMessage result) {
+            if (target instanceof PageRecord) {
+                RouterEngine.this.finishPage(((PageRecord) target).page);
             }
         }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +164,7 @@ public abstract class AbstractBasePage<Presenter> implements PageView {
     /** URLs leave the page stack: the system opens them. */
     @Override
     public void openUrl(String url, PageParams params) {
-        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        engine.startUrl(url, params);
     }
 
     @Override
