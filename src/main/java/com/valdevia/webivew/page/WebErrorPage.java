@@ -216,7 +216,7 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
     public void onClick(View view) {
         if (view.getId() == R.id.refresh_btn) {
             PageParams params = getArguments();
-            // Retry needs the feature switch on and an "h5_config" object in the arguments.
+            // Retry needs a connected network and an "h5_config" object in the arguments.
             // Otherwise it only shows the network-error toast and stays on this page.
             if (NetworkUtils.isConnected() && null != params && null != params.getObject("h5_config")) {
                 // The target is reopened before the tab listener gets the unselect call carrying
