@@ -120,6 +120,7 @@ public class WebPageFromLinkTest {
         assertTrue(user.getBoolean("isLogin"));
         assertEquals("d7", user.getString("userId"));
         assertEquals("tk", user.getString("token"));
+        unnamed.LocationManager2.getInstance().release(); // the location the main screen started goes with this test's Application
     }
 
     @Test
