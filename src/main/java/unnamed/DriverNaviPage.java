@@ -2016,7 +2016,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
      */
     public DriverNaviPage(IAjxContext context, AMap map, MapModeManager overlayManager, RelativeLayout layout, String s) {
         super(context, map, true, s);
-        naviViewShown = naviViewVisible; // the page shows its navigation through the navi view
         navPage(context, overlayManager, layout, isNaviViewEnabled());
     }
 
@@ -3270,6 +3269,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
         this.naviView.setRouteOverlayOptions(routeOverlayOptions);
         this.mapViewBridge.setOptions(this.naviView);
+        naviViewShown = true; // the navi view shows: navi info, cross and lane images reach the script
         // Once the camera has been fitted (isNaviVisible), navigation starts 100 ms later on the
         // handler instead of right away.
         if (isNaviVisible) {

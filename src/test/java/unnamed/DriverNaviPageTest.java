@@ -19,6 +19,7 @@ import com.autonavi.core.network.NetworkReachability;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+import com.valdevia.activity.SplashActivity;
 import com.valdevia.ajx3.modules.ModuleNaviSetting;
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.webivew.page.WebViewPageBridgeTest;
@@ -31,6 +32,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,7 +64,7 @@ public class DriverNaviPageTest {
         NaviAjxListenerManager.getInstance().setNativeCallback(listener);
         ajx = new AjxContext(app, "path://ajx_bundle_driver/src/navi.js");
         maps = new MapModeManager(app);
-        AMapNavi.getInstance(app).setIsUseExtraGPSData(true); // as the start does once the agreement is accepted
+        acceptAgreement(); // the start then has navigation take the location client's fixes
         String order = "{\"orderId\":\"o1\",\"sctxOrderId\":\"s1\",\"orderState\":35000,\"orderType\":1,"
                 + "\"pickUpPos\":{\"lat\":39.9,\"lon\":116.3},\"endPos\":{\"lat\":40.0,\"lon\":116.5}}";
 
@@ -88,6 +90,20 @@ public class DriverNaviPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(java.util.Arrays.asList(false, true), agreed);
         return page;
+    }
+
+    /** First launch: the driver accepts the agreement on the splash and the local engine's background task has run. */
+    public static void acceptAgreement() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long before = agreedStarts();
+        splash.findViewById(com.autonavi.minimap.common.R.id.tv_accept).performClick();
+        for (int i = 0; i < 500 && agreedStarts() == before; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static long agreedStarts() {
+        return StartupRegistry.getInstance().getHistory().stream().filter(l -> l.startsWith("AppStartupInitializer ")).count();
     }
 
     /** A fix from the location client, as GpsStatusHandler hands it to navigation. */

@@ -89,7 +89,7 @@ public class ImageMediaTest {
     @Test
     public void qrCodeMadeByTheBridgeIsReadBackFromTheLongPressedImageAndItSaves() throws Exception {
         // The start registers the JS bridge (after the agreement); an AJX page asks it for a QR code.
-        MapServiceInitializer.init();
+        DriverNaviPageTest.acceptAgreement();
         String path = ComponentRegistry.getInstance().getJsBridge()
                 .resolveText("https://driver.example/invite?code=42", 300);
         assertTrue(path, path.startsWith("file://"));

@@ -67,7 +67,7 @@ public class PageStackTest {
         assertEquals(View.GONE, first.getContentView().getVisibility());
 
         second.showWithCallback(PageTypes.Callback2.OK, null);
-        engine.onBackPressed();
+        activity.onBackPressed(); // the main screen's back closes the top page
 
         assertSame(first, PageRegistry.getCurrentPage());
         assertEquals(1, PageRegistry.getPageStacks().size());

@@ -75,12 +75,21 @@ public class ShareJobsTest {
         assertTrue(screen.get().isFinishing());
     }
 
+    /** A web page's script shares; the driver picks copy link on the panel: the link is copied and the script hears it. */
     @Test
-    public void copyLinkPutsTheTextOnTheClipboard() {
-        new CopyLinkTask("http://127.0.0.1/a", true).copy();
-        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    public void copyLinkOfTheSharePanelCopiesAndAnswersTheScript() throws Exception {
+        com.valdevia.webivew.page.WebViewPage page = WebViewPageBridgeTest.openByLink("https://h5.example/invite");
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf(page.getWebView());
+        ((JsBridge) web.getJavascriptInterface(com.valdevia.webivew.page.WebViewPage.JS_INTERFACE)).invokeMethod("send",
+                new String[]{"{\"action\":\"share\",\"title\":\"T\",\"url\":\"http://127.0.0.1/a\"}", "onShare"});
+        ShadowLooper.idleMainLooper();
+        ViewGroup list = page.getContentView().findViewById(R$id.share_list);
+        list.getChildAt(3).performClick(); // 复制链接
+        ShadowLooper.idleMainLooper();
+        ClipboardManager cm = (ClipboardManager) page.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/a", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("[6:0]", results.toString());
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("onShare(")
+                && web.getLastEvaluatedJavascript().contains("\"code\":0"));
     }
 
     @Test

@@ -107,9 +107,9 @@ public class AjxModulesTest {
     }
 
     @Test
-    public void qrCodeIsMadeThroughModuleCommonUtilsByName() {
+    public void qrCodeIsMadeThroughModuleCommonUtilsByName() throws Exception {
         // The start registers the JS bridge (after the agreement); JS asks module commonUtils for a QR code.
-        unnamed.MapServiceInitializer.init();
+        unnamed.DriverNaviPageTest.acceptAgreement();
         String path = (String) Ajx.getInstance().invokeModuleMethod(page, "commonUtils", "createQrCode", "https://driver.example/qr", 200);
         android.graphics.Bitmap qr = android.graphics.BitmapFactory.decodeFile(path.substring("file://".length()));
         assertEquals("https://driver.example/qr", unnamed.ImageSaver.getInstance().decodeQrCode(qr));
