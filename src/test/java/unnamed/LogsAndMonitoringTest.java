@@ -33,6 +33,11 @@ public class LogsAndMonitoringTest {
         AMapAppGlobal.setApplication(app);
     }
 
+    /** The main screen shows an AJX page (opened by a link): the aux engine runs, once for the Application. */
+    private static void showAjxPage() {
+        com.valdevia.webivew.page.WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://bundle/home.page.js");
+    }
+
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
@@ -41,7 +46,10 @@ public class LogsAndMonitoringTest {
     public void alcLogKeepsEarlyLinesWritesThemAtInitAndUploadsTheFiles() throws Exception {
         LogManager2.initialized = false; // as in a new process: an earlier test's start may have set it up
         LogManager2.recordLog("native", "boot", "before init");
-        new AppInitTask().initNativeCrashHandler(app);
+        showAjxPage(); // the aux engine's AppInitTask sets the log service up
+        for (int i = 0; i < 500 && !LogManager2.initialized; i++) {
+            Thread.sleep(20);
+        }
         LogManager2.recordLog("native", "boot", "after init");
         LogManager2.recordLog("bad group!", "boot", "dropped");
         Logger4.logEvent("native", "pv", "home"); // an event of the app's code, handed on by the facade
@@ -125,7 +133,7 @@ public class LogsAndMonitoringTest {
         try {
             AppConfig4.getInstance().assetConfig.put("base_url", "http://127.0.0.1:" + server.getAddress().getPort());
             LogSectionWriter.appendLogSection("session", "route", "A->B");
-            new AppInitTask().uploadPendingLogs();
+            showAjxPage(); // the aux engine's AppInitTask uploads the logs kept from before
             assertEquals("\n\nroute:\nA->B\n\n", uploads.poll(10, java.util.concurrent.TimeUnit.SECONDS));
             File file = FileLogger.getInstance().getFile("session");
             for (int i = 0; i < 50 && file.exists(); i++) {

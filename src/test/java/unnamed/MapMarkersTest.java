@@ -55,8 +55,8 @@ public class MapMarkersTest {
     @Test
     public void poiMarkersAreAddedSelectedAndRemoved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AMap map = new com.amap.api.maps.MapView(app).getMap();
-        MapModule.getInstance().bindMapView(new MapView(map, null));
+        // the main screen binds its map to the JS map module
+        AMap map = org.robolectric.Robolectric.buildActivity(com.valdevia.activity.NewMapActivity.class).setup().get().getMapHolder().getAMap();
         final List<String> taps = new ArrayList<>();
         MapModule.getInstance().registerCallback("markAnnotationViewTap", recorder(taps));
         MapOverlayManager.instance = null;
@@ -126,16 +126,13 @@ public class MapMarkersTest {
 
     /** Views "smapview" that JS places share SMapManager's one small map: the one shown last holds it. */
     @Test
-    public void smallMapMovesToTheLastRemainingView() {
-        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.valdevia.global.AMapAppGlobal.setApplication(activity.getApplication());
-        ComponentRegistry.getInstance().register(null, new RouteMapBridge(), null, null);
-        com.autonavi.minimap.ajx3.Ajx.getInstance().registerView("smapview", AjxSMapView.class); // as AjxInitializer does
-        AjxContext ctx = new AjxContext(activity, "path://sm/index.js");
+    public void smallMapMovesToTheLastRemainingView() throws Exception {
+        DriverNaviPageTest.acceptAgreement(); // the start registers the map handler
+        com.valdevia.ajx3.Ajx3Page ajxPage = com.valdevia.webivew.page.WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://sm/index.js");
+        android.widget.FrameLayout page = ajxPage.getAjxView();
+        AjxContext ctx = (AjxContext) ajxPage.getAjxView().getAjxContext();
         AjxSMapView first = (AjxSMapView) com.autonavi.minimap.ajx3.Ajx.getInstance().createView(ctx, "smapview");
         AjxSMapView second = (AjxSMapView) com.autonavi.minimap.ajx3.Ajx.getInstance().createView(ctx, "smapview");
-        android.widget.FrameLayout page = new android.widget.FrameLayout(activity);
-        activity.setContentView(page);
         SMapManager small = SMapManager.getInstance();
 
         page.addView(first); // shown: it takes the small map

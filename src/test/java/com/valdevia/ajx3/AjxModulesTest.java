@@ -63,8 +63,7 @@ public class AjxModulesTest {
 
     @Test
     public void ajxStartRegistersViews() {
-        com.valdevia.global.AMapAppGlobal.setApplication(app);
-        new Ajx3Application().onCreateApp();
+        // the Application's start created the virtual app Ajx3Application, which started the engine
         assertEquals(com.valdevia.ajx3.views.Ajx3Switch.class, Ajx.getInstance().getViewClass("switch"));
     }
 
