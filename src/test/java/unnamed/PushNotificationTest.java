@@ -56,8 +56,8 @@ public class PushNotificationTest {
         try {
             AppConfig4.getInstance().assetConfig.put("server_host", "http://127.0.0.1:" + server.getAddress().getPort());
             ServiceLocator.register(AccountInfo.class, "User", LoggedIn.class, true);
-            PushRegistrar.initPush(app, "app-key", "app-secret");
-            PushRegistrar.initCloudPush(app);
+            PushRegistrar.initPush(app, "app-key", "app-secret"); // behind the security check (libsg), as AppInitializer4 does
+            DriverNaviPageTest.acceptAgreement(); // the start after accept binds the device to the user
             String body = bodies.poll(10, java.util.concurrent.TimeUnit.SECONDS);
             org.junit.Assert.assertNotNull(body);
             org.junit.Assert.assertTrue(body, body.startsWith("POST") && body.contains(PushRegistrar.getDeviceId2())
