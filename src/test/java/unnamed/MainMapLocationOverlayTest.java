@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.amap.api.maps.AMap;
-import com.valdevia.global.AMapAppGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** The main map's position overlay follows fixes while registered; screen off pauses updates. */
+/** The main map's position overlay follows fixes while registered; locating goes on with the screen off. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMapLocationOverlayTest {
 
@@ -38,19 +37,17 @@ public class MainMapLocationOverlayTest {
     }
 
     @Test
-    public void overlayFollowsFixesUntilMapStopsOrScreenTurnsOff() throws Exception {
+    public void overlayFollowsFixesUntilLocatingStopsAndWhileTheScreenShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MapModeManager holder = new MapModeManager(app);
-        AMap map = holder.getAMap();
-        MapCameraHelper overlay = new MapCameraHelper(app, map);
-        overlay.setOverlayMode(MapCameraHelper.MODE_FOLLOW);
+        org.robolectric.android.controller.ActivityController<com.valdevia.activity.NewMapActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.valdevia.activity.NewMapActivity.class).setup();
+        AMap map = screen.get().getMapHolder().getAMap();
+        screen.get().setLocationOverlayMode(MapCameraHelper.MODE_FOLLOW);
         LocationManager2 locations = LocationManager2.getInstance();
 
-        locations.registerOverlay(overlay);
         fix(39.9, 116.4);
         assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-2);
 
@@ -58,20 +55,11 @@ public class MainMapLocationOverlayTest {
         fix(40.0, 116.5);
         assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-2);
 
-        locations.registerOverlay(overlay);
-        locations.pauseUpdates();
-        fix(40.1, 116.6);
-        assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-2);
-        locations.resumeUpdates();
+        screen.pause().resume(); // the main screen shown again registers its overlay
+        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_SCREEN_OFF)); // locating goes on in the background
+        shadowOf(Looper.getMainLooper()).idle();
         fix(40.2, 116.7);
         assertEquals(40.2, map.getCameraPosition().target.latitude, 1e-2);
-
-        overlay.onPause();
-        fix(40.3, 116.8);
-        assertEquals(40.2, map.getCameraPosition().target.latitude, 1e-2);
-        overlay.onResume();
-        assertEquals(40.3, map.getCameraPosition().target.latitude, 1e-2);
-        locations.unregisterOverlay(overlay);
         locations.release();
     }
 
