@@ -13,17 +13,17 @@ import android.util.Base64;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.valdevia.global.AMapAppGlobal;
-import com.valdevia.jsaction.JavaScriptMethods;
+import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -37,37 +37,21 @@ import java.util.List;
 public class ImageMediaTest {
 
     private Activity activity;
-    private final List<String> scripts = new ArrayList<>();
-    private JavaScriptMethods js;
+    private ShadowWebView web;
+    private JsBridge bridge;
 
+    /** A web page of the started program, opened by a link; its script talks through the bridge. */
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AMapAppGlobal.setApplication(activity.getApplication());
-        PageHost host = new PageHost() {
-            public boolean isValid() { return true; }
-            public Object getPayload() { return null; }
-            public android.content.Context getApplication() { return activity.getApplication(); }
-            public android.content.Context getContext() { return activity; }
-            public void release() { }
-            public void finish() { }
-        };
-        WebViewCore web = new WebViewCore() {
-            public void loadJs(String s) { scripts.add(s); }
-            public boolean canGoBack() { return false; }
-            public void goBack() { }
-            public void goBackOrForward(int steps) { }
-            public void stopLoading() { }
-            public void setLongPressEnabled(boolean enabled) { }
-        };
-        js = new JavaScriptMethods(host, web, null);
+        WebViewPage page = WebViewPageBridgeTest.openByLink("https://h5.example/images");
+        activity = page.getActivity();
+        web = shadowOf(page.getWebView());
+        bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
     }
 
-    private static LabeledUrl callback(String action, String fn) {
-        LabeledUrl url = new LabeledUrl();
-        url.url = action;
-        url.title = fn;
-        return url;
+    private void send(JSONObject json, String fn) {
+        bridge.invokeMethod("send", new String[]{json.toString(), fn});
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits (bounded) for background work to post to the main thread. */
@@ -80,10 +64,9 @@ public class ImageMediaTest {
     }
 
     private JSONObject answer(String fn) throws Exception {
-        String last = scripts.get(scripts.size() - 1);
-        String prefix = "javascript:" + fn + "(";
-        assertTrue(last, last.startsWith(prefix));
-        return new JSONObject(last.substring(prefix.length(), last.length() - 1));
+        String last = String.valueOf(web.getLastEvaluatedJavascript());
+        assertTrue(last, last.startsWith(fn + "("));
+        return new JSONObject(last.substring(fn.length() + 1, last.length() - 1));
     }
 
     @Test
@@ -96,18 +79,19 @@ public class ImageMediaTest {
         byte[] jpeg = Files.readAllBytes(new File(path.substring("file://".length())).toPath());
 
         ImageSaver saver = ImageSaver.getInstance();
-        saver.setJsCallback(js, callback("longPressImage", "onImage"));
-        // A picture without a QR code offers only the save row.
+        // The page's script reports a long-pressed picture; one without a QR code offers only the save row.
         java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, plain);
-        saver.loadImage(activity, "data:image/png;base64," + Base64.encodeToString(plain.toByteArray(), Base64.NO_WRAP));
+        send(new JSONObject().put("action", "webViewLongPressGestureAction")
+                .put("url", "data:image/png;base64," + Base64.encodeToString(plain.toByteArray(), Base64.NO_WRAP)), "onImage");
         Dialog plainSheet = awaitDialog(null);
         ListView list = plainSheet.findViewById(com.autonavi.minimap.common.R.id.lv_cutom_dialog);
         assertEquals(1, list.getAdapter().getCount());
         plainSheet.dismiss();
 
-        saver.loadImage(activity, "data:image/jpeg;base64," + Base64.encodeToString(jpeg, Base64.NO_WRAP));
+        send(new JSONObject().put("action", "webViewLongPressGestureAction")
+                .put("url", "data:image/jpeg;base64," + Base64.encodeToString(jpeg, Base64.NO_WRAP)), "onImage");
         Dialog sheet = awaitDialog(plainSheet);
         assertNotNull(sheet);
         list = sheet.findViewById(com.autonavi.minimap.common.R.id.lv_cutom_dialog);
@@ -146,17 +130,14 @@ public class ImageMediaTest {
         });
         server.start();
         try {
-            SaveImageAction action = new SaveImageAction();
-            action.setJsMethods(js);
             // Without the storage permission nothing is fetched.
-            action.handle(new JSONObject().put("imageUrl", "http://127.0.0.1/none"), callback("savePhotoToGalleryAction", "onSaved"));
-            ShadowLooper.idleMainLooper();
-            assertTrue(scripts.isEmpty());
+            send(new JSONObject().put("action", "savePhotoToGalleryAction").put("imageUrl", "http://127.0.0.1/none"), "onSaved");
+            assertTrue(!String.valueOf(web.getLastEvaluatedJavascript()).startsWith("onSaved("));
 
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pic.jpg";
-            action.handle(new JSONObject().put("imageUrl", url), callback("savePhotoToGalleryAction", "onSaved"));
-            for (int i = 0; i < 200 && scripts.isEmpty(); i++) {
+            send(new JSONObject().put("action", "savePhotoToGalleryAction").put("imageUrl", url), "onSaved");
+            for (int i = 0; i < 200 && !String.valueOf(web.getLastEvaluatedJavascript()).startsWith("onSaved("); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
@@ -213,9 +194,9 @@ public class ImageMediaTest {
     }
 
     @Test
-    public void largeBitmapMonitorReportsLargeImagesTheEngineDraws() {
+    public void largeBitmapMonitorReportsLargeImagesTheEngineDraws() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(PermissionRequest2.START_PERMISSIONS);
-        new LargeBitmapMonitor().create(activity.getApplication());
+        DriverNaviPageTest.acceptAgreement(); // the local engine's LargeBitmapMonitor, with the permissions granted
         org.robolectric.shadows.ShadowLog.clear();
         com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData small =
                 new com.autonavi.minimap.ajx3.widget.property.BitmapCheckUtil.ImageData();
