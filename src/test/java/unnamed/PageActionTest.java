@@ -36,7 +36,7 @@ public class PageActionTest {
     @Test
     public void jsServiceOpensWebAndAlertPagesByActionName() {
         mainPage();
-        AjxDelegateListener engineListener = new AjxDelegateListener();
+        com.autonavi.minimap.ajx3.sdk.IAjxDelegateListener engineListener = com.autonavi.minimap.ajx3.sdk.AjxDelegate.getInstance().getListener(); // the start's
 
         engineListener.onJsServiceOpenPage(0, "amap.common.action.webview", "1", null, "",
                 "{\"url\":\"http://localhost/help.html\"}", "", "", 0L);

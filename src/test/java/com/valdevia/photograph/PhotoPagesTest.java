@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 
+import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
 import com.valdevia.activity.NewMapActivity;
 import com.valdevia.global.Callback;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
@@ -36,7 +37,6 @@ import com.valdevia.camera.CameraSourceActivity;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.valdevia.ajx3.Ajx3Page;
 
-import unnamed.AjxDelegateListener;
 import unnamed.MapApiFacade;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
@@ -100,7 +100,7 @@ public class PhotoPagesTest {
 
         File file = photo(40, 30);
         // The activity hands its result to the page on top (NewMapActivity.onActivityResult).
-        page.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
         assertEquals(1, results.size());
         JSONObject result = results.get(0);
@@ -116,8 +116,7 @@ public class PhotoPagesTest {
     @Test
     public void cancelledPickClosesThePageAndReportsCancel() throws Exception {
         engine.startPage(LaunchOnlyGalleryPage.class, params(false));
-        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
-        page.onActivityResult(4097, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(-1, results.get(0).getInt("status"));
         assertNull(PageRegistry.getCurrentPage());
     }
@@ -130,7 +129,6 @@ public class PhotoPagesTest {
         PageParams params = params(false);
         params.put("businessName", "receipt");
         engine.startPage(LaunchOnlyCameraPage.class, params);
-        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(4096, open.requestCode);
 
@@ -142,7 +140,7 @@ public class PhotoPagesTest {
         String path = shot.getStringExtra("camera_pic_path");
         assertTrue(path, path.contains("receipt") && new File(path).isFile());
 
-        page.onActivityResult(open.requestCode, Activity.RESULT_OK, shot);
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shot);
         JSONObject result = results.get(0);
         assertEquals(1, result.getInt("status"));
         assertEquals(2, result.getInt("source"));
@@ -176,7 +174,7 @@ public class PhotoPagesTest {
         assertEquals(4097, pick.requestCode);
 
         File file = photo(20, 10);
-        sheet.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         JSONObject result = results.get(0);
         assertEquals("file://" + file.getAbsolutePath(), result.getString("filepath"));
         assertTrue(result.has("lat") && result.has("lon"));
@@ -193,11 +191,11 @@ public class PhotoPagesTest {
             public Object callback(Object... args) { return answers.add(args[0]); }
             public boolean isForMock() { return false; }
         };
-        new AjxDelegateListener().onJsServiceOpenPage(0, "amap.basemap.action.photo_select_gallery", "1", js, "",
+        AjxDelegate.getInstance().getListener().onJsServiceOpenPage(0, "amap.basemap.action.photo_select_gallery", "1", js, "",
                 "{\"_action\":\"addPhoto\",\"returnType\":\"filepath\",\"needCompress\":1}", "", "", 0L);
-        AbstractBasePage<?> page = (AbstractBasePage<?>) PageRegistry.getCurrentPage();
         File file = photo(40, 30);
-        page.onActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
         JSONObject result = new JSONObject((String) answers.get(0));
         assertEquals("addPhoto", result.getString("_action"));
         assertEquals("file://" + file.getAbsolutePath(), result.getString("filepath"));
