@@ -92,8 +92,9 @@ public class DriverNaviPageTest {
         return page;
     }
 
-    /** First launch: the driver accepts the agreement on the splash and the local engine's background task has run. */
+    /** First launch: the driver accepts the agreement on the splash, allows what it asks for, and the local engine's background task has run. */
     public static void acceptAgreement() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequest2.START_PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long before = agreedStarts();
         splash.findViewById(com.autonavi.minimap.common.R.id.tv_accept).performClick();
@@ -188,6 +189,7 @@ public class DriverNaviPageTest {
         NaviAjxListenerManager.getInstance().removeCommonListener(listener);
         NaviAjxListenerManager.getInstance().setNativeCallback(null);
         AMapNavi.destroy();
+        LocationManager2.getInstance().release(); // the main screen located with the permissions accept granted
     }
 
     /** NetworkReachability keeps the first application's connectivity service: let the next test register its own. */

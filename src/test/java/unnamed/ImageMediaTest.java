@@ -49,6 +49,11 @@ public class ImageMediaTest {
         bridge = (JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE);
     }
 
+    @org.junit.After
+    public void stopLocating() {
+        LocationManager2.getInstance().release(); // the main screen located with the permissions accept granted
+    }
+
     private void send(JSONObject json, String fn) {
         bridge.invokeMethod("send", new String[]{json.toString(), fn});
         ShadowLooper.idleMainLooper();

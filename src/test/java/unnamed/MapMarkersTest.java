@@ -145,5 +145,6 @@ public class MapMarkersTest {
         page.removeView(first);
         assertNull(small.getAMap());
         assertNull(small.getMapView());
+        LocationManager2.getInstance().release(); // the main screen located with the permissions accept granted
     }
 }

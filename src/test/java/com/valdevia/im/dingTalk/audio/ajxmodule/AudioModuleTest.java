@@ -94,10 +94,7 @@ public class AudioModuleTest {
     /** Job 30: the start after accept stops the player (remote package type 1); texts are still spoken afterwards. */
     @Test
     public void aTextIsSpokenAfterTheAgreementIsAccepted() throws Exception {
-        com.valdevia.activity.SplashActivity splash = org.robolectric.Robolectric.buildActivity(com.valdevia.activity.SplashActivity.class).setup().get();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE); // the driver allows what accept asks for
-        splash.findViewById(com.autonavi.minimap.common.R.id.tv_accept).performClick(); // the local engine's tasks run
+        unnamed.DriverNaviPageTest.acceptAgreement(); // the local engine's tasks run
 
         File voice = new File(app.getFilesDir(), "voice.amr"); // a TTS request names an existing file too
         Files.write(voice.toPath(), new byte[64]);
