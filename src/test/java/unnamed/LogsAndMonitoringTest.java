@@ -33,9 +33,22 @@ public class LogsAndMonitoringTest {
         AMapAppGlobal.setApplication(app);
     }
 
-    /** The main screen shows an AJX page (opened by a link): the aux engine runs, once for the Application. */
-    private static void showAjxPage() {
+    /** The main screen shows an AJX page (opened by a link): the aux engine runs, once for the Application; its AppInitTask has run. */
+    private static void showAjxPage() throws InterruptedException {
+        long before = appInitRuns();
         com.valdevia.webivew.page.WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://bundle/home.page.js");
+        for (int i = 0; i < 500 && appInitRuns() == before; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @org.junit.After
+    public void stopLocating() {
+        LocationManager2.getInstance().release(); // the main screen's location service, made for this test's application
+    }
+
+    private static long appInitRuns() {
+        return StartupRegistry.getInstance().getHistory().stream().filter(l -> l.startsWith("AppInitTask ")).count();
     }
 
     private static String read(File file) throws Exception {
@@ -47,9 +60,6 @@ public class LogsAndMonitoringTest {
         LogManager2.initialized = false; // as in a new process: an earlier test's start may have set it up
         LogManager2.recordLog("native", "boot", "before init");
         showAjxPage(); // the aux engine's AppInitTask sets the log service up
-        for (int i = 0; i < 500 && !LogManager2.initialized; i++) {
-            Thread.sleep(20);
-        }
         LogManager2.recordLog("native", "boot", "after init");
         LogManager2.recordLog("bad group!", "boot", "dropped");
         Logger4.logEvent("native", "pv", "home"); // an event of the app's code, handed on by the facade
