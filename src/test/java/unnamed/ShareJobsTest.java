@@ -2,19 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 import com.talralix.d.www.ddshare.DDShareActivity;
-import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.share.core.R$id;
+import com.valdevia.webivew.page.WebViewPage;
 import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONObject;
@@ -27,36 +25,45 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-/** Job 36: DingTalk share, its answer screen, copy link, the share panel, share JSON mapping, Alipay. */
+/** Job 36: the share panel of a page (DingTalk, copy link), DingTalk's answer screen, share JSON mapping, the passphrase. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
     private final List<String> results = new ArrayList<>();
-    private Activity activity;
+    private WebViewPage page;
+    private ShadowWebView web;
 
     @Before
-    public void startShareModule() {
-        Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        ToastHelper.init(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AMapAppGlobal.setActivity(activity);
+    public void start() {
+        ToastHelper.init(RuntimeEnvironment.getApplication()); // behind the security check (libsg), as on a phone that passes it
         ListenerHub.getInstance().addFinishListener((type, code) -> results.add(type + ":" + code));
     }
 
+    /** A web page of the started program, opened by a link, shares the url: the share panel opens on it. */
+    private ViewGroup sharePanel(String url) {
+        page = WebViewPageBridgeTest.openByLink("https://h5.example/invite");
+        web = shadowOf(page.getWebView());
+        ((JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE)).invokeMethod("send",
+                new String[]{"{\"action\":\"share\",\"title\":\"Invite\",\"url\":\"" + url + "\"}", "onShare"});
+        ShadowLooper.idleMainLooper();
+        return page.getContentView().findViewById(R$id.share_list);
+    }
+
+    private void scriptHeard(String platform, int code) {
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("onShare(") && js.contains("\"platform\":\"" + platform + "\"") && js.contains("\"code\":" + code));
+    }
+
     @Test
-    public void dingTalkShareWithoutDingTalkAsksToInstallItAndReportsFailure() {
-        ShareModel.PhotoInfo info = new ShareModel.PhotoInfo();
-        info.url = "http://127.0.0.1/invite";
-        info.title = "Invite";
-        new DingTalkShare(info).share();
+    public void dingTalkShareWithoutDingTalkAsksToInstallItAndTheScriptHearsTheFailure() {
+        sharePanel("http://127.0.0.1/invite").getChildAt(2).performClick(); // 钉钉
         ShadowLooper.idleMainLooper();
         assertEquals("[11:-2]", results.toString());
+        scriptHeard("dingding", -2);
         assertEquals("请先安装钉钉", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(com.autonavi.minimap.common.R.id.text_toast)).getText().toString());
     }
@@ -67,7 +74,7 @@ public class ShareJobsTest {
         resp.mErrCode = 0;
         android.os.Bundle answer = new android.os.Bundle();
         resp.toBundle(answer);
-        android.content.Intent intent = new android.content.Intent(activity, DDShareActivity.class).putExtras(answer)
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), DDShareActivity.class).putExtras(answer)
                 .putExtra("android.intent.ding.EXTRA_MESSAGE_APP_PACKAGE_NAME", "com.alibaba.android.rimet")
                 .putExtra("android.intent.ding.EXTRA_COMMAND_TYPE", 1);
         ActivityController<DDShareActivity> screen = Robolectric.buildActivity(DDShareActivity.class, intent).setup();
@@ -75,38 +82,22 @@ public class ShareJobsTest {
         assertTrue(screen.get().isFinishing());
     }
 
-    /** A web page's script shares; the driver picks copy link on the panel: the link is copied and the script hears it. */
+    /** The driver picks copy link on the panel: the link is copied and the script hears it. */
     @Test
-    public void copyLinkOfTheSharePanelCopiesAndAnswersTheScript() throws Exception {
-        com.valdevia.webivew.page.WebViewPage page = WebViewPageBridgeTest.openByLink("https://h5.example/invite");
-        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf(page.getWebView());
-        ((JsBridge) web.getJavascriptInterface(com.valdevia.webivew.page.WebViewPage.JS_INTERFACE)).invokeMethod("send",
-                new String[]{"{\"action\":\"share\",\"title\":\"T\",\"url\":\"http://127.0.0.1/a\"}", "onShare"});
-        ShadowLooper.idleMainLooper();
-        ViewGroup list = page.getContentView().findViewById(R$id.share_list);
-        list.getChildAt(3).performClick(); // 复制链接
+    public void copyLinkOfTheSharePanelCopiesAndAnswersTheScript() {
+        sharePanel("http://127.0.0.1/a").getChildAt(3).performClick(); // 复制链接
         ShadowLooper.idleMainLooper();
         ClipboardManager cm = (ClipboardManager) page.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/a", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("onShare(")
-                && web.getLastEvaluatedJavascript().contains("\"code\":0"));
+        scriptHeard("", 0);
     }
 
     @Test
-    public void sharePanelPicksAnItemAndClosesOnCancel() {
-        List<String> events = new ArrayList<>();
-        SharePanelView panel = new SharePanelView(activity,
-                Arrays.asList(new ShareItem(0, "微信"), new ShareItem(0, "钉钉")), "分享到",
-                new SharePanelView.ShareListener() {
-                    public void onItemPicked(ShareItem item) { events.add("pick " + item.info.label); }
-                    public void onClose() { events.add("close"); }
-                });
-        ViewGroup list = panel.getView().findViewById(R$id.share_list);
-        assertEquals(2, list.getChildCount());
-        list.getChildAt(1).performClick();
-        panel.getView().findViewById(R$id.cancel).performClick();
-        assertEquals(View.VISIBLE, panel.getView().findViewById(R$id.panel_title).getVisibility());
-        assertEquals("[pick 钉钉, close]", events.toString());
+    public void sharePanelShowsItsFourItemsAndClosesOnCancel() {
+        ViewGroup list = sharePanel("http://127.0.0.1/a");
+        assertEquals(4, list.getChildCount());
+        page.getContentView().findViewById(R$id.cancel).performClick();
+        assertEquals(null, page.getContentView().findViewById(R$id.share_list));
     }
 
     @Test
