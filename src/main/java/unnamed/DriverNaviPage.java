@@ -1997,8 +1997,6 @@ public class DriverNaviPage extends OrderRouteOverlay {
     /**
      * This holds the last speed written to the speed view, not a route index. The -9999 sentinel
      * guarantees the first update is written.
-     * -9999 is a sentinel meaning that no route index or icon type has been seen yet, so the first
-     * real value always counts as a change.
      */
     public int lastRouteIndex = -9999;
     /**
