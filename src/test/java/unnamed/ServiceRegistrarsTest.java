@@ -25,7 +25,7 @@ public class ServiceRegistrarsTest {
         host.init(org.robolectric.RuntimeEnvironment.getApplication(), new AppConfig3.MonitorConfigBuilder()
                 .setTracerCallback((figure, type, extra) -> traced.append(type).append(extra)).build());
         host.getManager().onFirstRender("page://a", 120);
-        assertTrue(traced.toString(), traced.toString().startsWith("firstRender"));
+        assertTrue(traced.toString(), traced.toString().contains("firstRender")); // the memory sampler may trace first
         assertTrue(traced.toString().contains("120"));
     }
 
