@@ -63,8 +63,7 @@ public class AjxModulesTest {
 
     @Test
     public void ajxStartRegistersViews() {
-        com.valdevia.global.AMapAppGlobal.setApplication(app);
-        new Ajx3Application().onCreateApp();
+        // the Application's start created the virtual app Ajx3Application, which started the engine
         assertEquals(com.valdevia.ajx3.views.Ajx3Switch.class, Ajx.getInstance().getViewClass("switch"));
     }
 
@@ -107,9 +106,9 @@ public class AjxModulesTest {
     }
 
     @Test
-    public void qrCodeIsMadeThroughModuleCommonUtilsByName() {
+    public void qrCodeIsMadeThroughModuleCommonUtilsByName() throws Exception {
         // The start registers the JS bridge (after the agreement); JS asks module commonUtils for a QR code.
-        unnamed.MapServiceInitializer.init();
+        unnamed.DriverNaviPageTest.acceptAgreement();
         String path = (String) Ajx.getInstance().invokeModuleMethod(page, "commonUtils", "createQrCode", "https://driver.example/qr", 200);
         android.graphics.Bitmap qr = android.graphics.BitmapFactory.decodeFile(path.substring("file://".length()));
         assertEquals("https://driver.example/qr", unnamed.ImageSaver.getInstance().decodeQrCode(qr));
