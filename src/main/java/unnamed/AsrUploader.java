@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.valdevia.utils.MD5Util;
+
 import java.io.File;
 
 import org.json.JSONObject;
@@ -66,8 +68,12 @@ public class AsrUploader {
         getUploader().sendMessage(messageData, callback);
     }
 
+    /**
+     * Asks the transfer's model request for the SDK's config: its md5 field gets the MD5 of the
+     * request body it goes with, not the config URL (the request has its own address).
+     */
     public static void requestConfig(String url, String msgId, ResultCallback5 callback) {
-        getUploader().sendRequest(url, msgId, callback);
+        getUploader().sendRequest(MD5Util.getStringMD5(msgId), msgId, callback);
     }
 
     public static void cleanUp() {
@@ -76,14 +82,21 @@ public class AsrUploader {
     }
 
     /**
-     * This differs from uploadSdkLog only in the "sdk_config_log" channel name.
+     * This differs from uploadSdkLog only in the "sdk_config_log" channel name. The event's orderId
+     * is the current order's (its sid), not the log server's URL that callers give first.
      */
     public static void uploadRuleLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
-        getUploader().sendWithTimeout(type, operation, "sdk_config_log", delayMillis, callback);
+        getUploader().sendWithTimeout(currentOrderId(), operation, "sdk_config_log", delayMillis, callback);
     }
 
     public static void uploadSdkLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
-        getUploader().sendWithTimeout(type, operation, "sdk_project_log", delayMillis, callback);
+        getUploader().sendWithTimeout(currentOrderId(), operation, "sdk_project_log", delayMillis, callback);
+    }
+
+    /** The sid of the order the black box works for, "" without one. */
+    static String currentOrderId() {
+        OrderInfo order = CroManager.getInstance().getOrderInfo();
+        return order == null || order.sid == null ? "" : order.sid;
     }
 
 

@@ -24,6 +24,7 @@ import com.amap.sctx.core.statistic.StatisticReporter;
 import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaInfoListener;
 import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaOptions;
 import com.amap.sctx.driver.forbidparkingarea.core.ForbidParkingAreaManager;
+import com.amap.sctx.driver.historyaccident.core.HistoryAccidentManager;
 import com.amap.sctx.request.waypoints.upload.TrackRefreshRequest;
 import com.amap.sctx.request.waypoints.upload.UploadParams;
 import com.amap.sctx.utils.CloudUtil;
@@ -86,6 +87,7 @@ public class NaviController {
     private boolean destroyed;
     private int naviMode;
     private ForbidParkingAreaManager forbidParkingManager;
+    private HistoryAccidentManager historyAccidentManager;
 
     /** A set of markers shown or hidden together (taxi, way points, car). */
     public static class OverlayGroup {
@@ -497,10 +499,13 @@ public class NaviController {
 
     /**
      * Navigation starts: like the SDK's driver side, forbidden parking areas near the next stop
-     * are asked for and drawn while no-parking is on.
+     * are asked for and drawn while no-parking is on, and history accidents follow the route.
      */
     private void startDriverParts(AMapNavi engine) {
         stopDriverParts();
+        historyAccidentManager = new HistoryAccidentManager(context, engine);
+        historyAccidentManager.setOrderProperty(orderProperty);
+        historyAccidentManager.setNavType(1);
         if (noParkingEnabled) {
             forbidParkingManager = new ForbidParkingAreaManager(context, map, engine);
             forbidParkingManager.setListener(forbidParkingListener);
@@ -515,6 +520,10 @@ public class NaviController {
         if (forbidParkingManager != null) {
             forbidParkingManager.destroy();
             forbidParkingManager = null;
+        }
+        if (historyAccidentManager != null) {
+            historyAccidentManager.destroy();
+            historyAccidentManager = null;
         }
     }
 
