@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
-import com.valdevia.global.AMapAppGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,7 @@ public class FloatingWindowTest {
     @Test
     public void showSnapTapAndDismissThroughTheModule() {
         Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AMapAppGlobal.setActivity(activity);
         AjxContext page = new AjxContext(app, "path://ajx_bundle_driver/src/home.js");
         Ajx ajx = Ajx.getInstance();
 

@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.valdevia.global.AMapAppGlobal;
+import com.autonavi.minimap.common.R;
+import com.valdevia.activity.SplashStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,6 @@ public class ConfigSourcesTest {
     @Test
     public void startLoadsCachedModuleConfigsForListeners() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
         File cache = new File(app.getFilesDir(), "configcenter/cache.dat");
         cache.getParentFile().mkdirs();
         Files.write(cache.toPath(), "{\"orderConfig\":{\"value\":\"{\\\"max\\\":3}\"},\"empty\":{\"value\":\"\"}}".getBytes(StandardCharsets.UTF_8));
@@ -40,7 +40,7 @@ public class ConfigSourcesTest {
         List<String> heard = new ArrayList<>();
         center.addListener("orderConfig", (code, data) -> heard.add(code + " " + data));
 
-        new CommonStartup().create(app);
+        SplashStartTest.launch().get().findViewById(R.id.tv_accept).performClick(); // accepting runs the local engine's tasks
         long end = System.currentTimeMillis() + 3000;
         while (heard.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);

@@ -11,12 +11,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 import com.autonavi.minimap.ajx3.Ajx;
-import com.autonavi.minimap.ajx3.context.AjxContext;
-import com.autonavi.minimap.ajx3.sdk.AjxDelegate;
+import com.autonavi.minimap.ajx3.context.IAjxContext;
 import com.sun.net.httpserver.HttpServer;
+import com.valdevia.activity.MainScreenStartTest;
 import com.valdevia.activity.NewMapActivity;
+import com.valdevia.ajx3.Ajx3Page;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +34,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 29: a fix gives the city (reverse-geocoding stand-in); the shown main screen starts CRO, which sends an order's recording. */
+/** Job 29: a fix gives the city (reverse-geocoding stand-in); the first page shown on the main screen starts CRO, which sends an order's recording. */
 @RunWith(RobolectricTestRunner.class)
 public class CroStartupTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(10);
@@ -69,9 +69,10 @@ public class CroStartupTest {
             new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config).putString("croEnable", "1");
             new ConfigStore(ConfigStore.PrefsSource.SharedPreferences).putString("login_token_key", "token");
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
+            LocationManager2.getInstance().release(); // as in a new process: no service of an earlier test's application
             ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
             gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+            Robolectric.buildActivity(NewMapActivity.class).setup();
             waitFor(() -> !gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(39.95);
@@ -80,7 +81,7 @@ public class CroStartupTest {
             gps.simulateLocation(fix);
             waitFor(() -> "010".equals(LocationManager2.getInstance().getCityCode()));
 
-            activity.onAjxShow(null); // in the host's place: an AJX page shows in the main screen
+            MainScreenStartTest.serviceOpens(LoginPageConfig.mainPagePath); // its first page shows: the aux engine runs
             waitFor(() -> CroManager.getInstance().hasInited && CroManager.getInstance().croEnabled);
             ServiceLocator.get(NavigationService.class).setPlate("{\"source\":\"cro-order\"}"); // the order's info, from JS
             ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -92,8 +93,7 @@ public class CroStartupTest {
                     return sizeInShorts;
                 }
             });
-            AjxDelegate.getInstance().init(app, new AjxFileInfo("ajx_test", "driver", "release"), AjxInitializer.delegateListener);
-            AjxContext page = new AjxContext(app, "path://ajx_bundle_driver/src/im.js");
+            IAjxContext page = ((Ajx3Page) PageRegistry.getCurrentPage()).getAjxView().getAjxContext();
             Object task = Ajx.getInstance().invokeModuleMethod(page, "audio", "startRecord", "{\"ownerId\":1}");
             waitFor(() -> segments.toString().contains("addSegment"));
             Ajx.getInstance().invokeModuleMethod(page, "audio", "stopRecord", task);

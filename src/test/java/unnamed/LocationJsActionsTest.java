@@ -15,7 +15,6 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.valdevia.activity.NewMapActivity;
-import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.jsaction.JavaScriptMethods;
 
 import org.json.JSONObject;
@@ -42,7 +41,6 @@ public class LocationJsActionsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
         shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }

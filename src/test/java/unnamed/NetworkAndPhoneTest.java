@@ -22,7 +22,6 @@ import androidx.annotation.NonNull;
 import com.autonavi.core.network.NetworkReachability;
 import com.autonavi.core.network.NetworkType;
 import com.valdevia.activity.NewMapActivity;
-import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.jsaction.JavaScriptMethods;
 
 import org.json.JSONArray;
@@ -83,7 +82,6 @@ public class NetworkAndPhoneTest {
 
     @Test
     public void wifiAndCellScanAndExtraCommandsThroughTheLocationService() throws Exception {
-        AMapAppGlobal.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ScanResult weak = new ScanResult();
         weak.SSID = "cafe_guest";
@@ -102,7 +100,6 @@ public class NetworkAndPhoneTest {
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setTac(4101).setCi(12345).setMcc("460").setMnc("00").build())
                 .build()));
         LocationManager3 service = LocationManager2.getInstance().getService();
-        service.init();
         service.stopRecorder(); // starts the Wi-Fi scan (the name says otherwise)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfigStore;
+import unnamed.CroStartupTest;
 import unnamed.LoginPageConfig;
 import unnamed.PageRegistry;
 import unnamed.PermissionManager;
@@ -45,7 +46,8 @@ public class MainScreenStartTest {
         return Robolectric.buildActivity(NewMapActivity.class, next).setup().get();
     }
 
-    private static int ran(String task) {
+    /** How many times the task ran (or failed) in this JVM. */
+    public static int ran(String task) {
         int n = 0;
         for (String line : StartupRegistry.getInstance().getHistory()) {
             n += line.startsWith(task + " ") ? 1 : 0;
@@ -53,7 +55,7 @@ public class MainScreenStartTest {
         return n;
     }
 
-    private static void serviceOpens(String path) {
+    public static void serviceOpens(String path) {
         // The engine hands the JS service's open request to the app's delegate listener.
         AjxDelegate.getInstance().getListener().onJsServiceOpenPage(0, path, "1", null, "", "{}", "", "", 0L);
     }
@@ -70,9 +72,7 @@ public class MainScreenStartTest {
         assertEquals(LoginPageConfig.mainPagePath, ((Ajx3Page) PageRegistry.getCurrentPage()).getPagePath());
         assertTrue(main.ajxShowing);
         assertEquals(cro + 1, ran("CroStartupInitializer"));
-        for (long end = System.currentTimeMillis() + 10000; ran("AppInitTask") == before && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        CroStartupTest.waitFor(() -> ran("AppInitTask") > before);
         assertEquals(StartupRegistry.getInstance().getHistory().toString(), before + 1, ran("AppInitTask"));
 
         serviceOpens("path://ajx_bundle_YYDriver/src/pages/order/Order.page.js");

@@ -39,7 +39,7 @@ public class SplashStartTest {
 
     private static final String MAIN = "com.valdevia.activity.NewMapActivity";
 
-    private static ActivityController<SplashActivity> launch() {
+    public static ActivityController<SplashActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }

@@ -11,7 +11,6 @@ import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.autonavi.minimap.ajx3.exception.JsException;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,7 +75,6 @@ public class AjxModuleImTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
         new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config).putString("app_key", "test-app-key");
         page = new AjxContext(app, "path://ajx_bundle_driver/src/im.js");
     }
