@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.valdevia.activity.NewMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class FloatingWindowTest {
     @Test
     public void showSnapTapAndDismissThroughTheModule() {
         Application app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildActivity(NewMapActivity.class).setup(); // the main screen, the top activity
         AjxContext page = new AjxContext(app, "path://ajx_bundle_driver/src/home.js");
         Ajx ajx = Ajx.getInstance();
 
@@ -59,7 +59,7 @@ public class FloatingWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent front = shadowOf(app).getNextStartedActivity();
         assertNotNull("the app comes forward", front);
-        assertEquals(Activity.class.getName(), front.getComponent().getClassName());
+        assertEquals(NewMapActivity.class.getName(), front.getComponent().getClassName());
 
         ajx.invokeModuleMethod(page, "floatingWindow", "dismiss");
         shadowOf(Looper.getMainLooper()).idle();

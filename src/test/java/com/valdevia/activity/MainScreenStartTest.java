@@ -46,11 +46,11 @@ public class MainScreenStartTest {
         return Robolectric.buildActivity(NewMapActivity.class, next).setup().get();
     }
 
-    /** How many times the task ran (or failed) in this JVM. */
+    /** How many times the task ran to its end in this JVM. */
     public static int ran(String task) {
         int n = 0;
         for (String line : StartupRegistry.getInstance().getHistory()) {
-            n += line.startsWith(task + " ") ? 1 : 0;
+            n += line.startsWith(task + " done") ? 1 : 0;
         }
         return n;
     }
