@@ -12,23 +12,19 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
-
 import com.valdevia.activity.NewMapActivity;
-import com.valdevia.jsaction.JavaScriptMethods;
+import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowWebView;
 
 /** JS location actions, answered by the location service behind LocationManager2. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +32,24 @@ public class LocationJsActionsTest {
 
     private Application app;
     private ShadowLocationManager shadow;
-    private final List<String> replies = new ArrayList<>();
+    private ShadowWebView web;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        LocationManager2.getInstance().release(); // as in a new process: no service of an earlier test's application
         shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** The main screen starts locating (its position overlay) once location is granted. */
+    /** A web page of the started program's main screen (which locates once location is granted) and its bridge. */
     private NewMapActivity start(boolean granted) {
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        return Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        WebViewPage page = WebViewPageBridgeTest.openByLink("https://h5.example/location");
+        web = shadowOf(page.getWebView());
+        return (NewMapActivity) page.getActivity();
     }
 
     @After
@@ -58,43 +57,22 @@ public class LocationJsActionsTest {
         LocationManager2.getInstance().release();
     }
 
-    /** The bridge a web page has, with the actions the start registers (ActionRegistryImpl). */
-    private JavaScriptMethods bridge() {
-        PageHost host = new PageHost() {
-            public boolean isValid() {
-                return true;
-            }
+    /** The page's script sends the action through the JS bridge (the registry the start fills answers it). */
+    private void send(String action) {
+        ((JsBridge) web.getJavascriptInterface(WebViewPage.JS_INTERFACE)).invokeMethod("send", new String[]{action, "cb"});
+    }
 
-            public Object getPayload() {
-                return null;
-            }
-
-            @NonNull
-            public Context getApplication() {
-                return app;
-            }
-
-            @NonNull
-            public Context getContext() {
-                return app;
-            }
-
-            public void release() {
-            }
-
-            public void finish() {
-            }
-        };
-        return new JavaScriptMethods(host, ServiceLocator.getService(ActionRegistry.class));
+    private boolean answered() {
+        return String.valueOf(web.getLastEvaluatedJavascript()).startsWith("cb(");
     }
 
     private JSONObject answer() throws Exception {
-        for (int i = 0; i < 1000 && replies.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && !answered(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(1, replies.size());
-        return new JSONObject(replies.get(0));
+        String js = web.getLastEvaluatedJavascript();
+        return new JSONObject(js.substring(3, js.length() - 1));
     }
 
     private void fix(double lat, double lon) throws InterruptedException {
@@ -115,7 +93,7 @@ public class LocationJsActionsTest {
     public void getLocationAnswersPositionAddressAndMapCentre() throws Exception {
         start(true);
         fix(39.9, 116.4);
-        bridge().callJsActionByOuter("{\"action\":\"getLocation\"}", replies::add);
+        send("{\"action\":\"getLocation\"}");
         JSONObject reply = answer();
         assertTrue(reply.getBoolean("hasPermission"));
         assertTrue(reply.getBoolean("hasLocation"));
@@ -130,7 +108,7 @@ public class LocationJsActionsTest {
     public void getMapLocationAnswersTheLastFixWithItsAddress() throws Exception {
         start(true);
         fix(31.2, 121.5);
-        bridge().callJsActionByOuter("{\"action\":\"getMapLocation\"}", replies::add);
+        send("{\"action\":\"getMapLocation\"}");
         JSONObject reply = answer();
         assertFalse(reply.has("rejectPermission"));
         assertEquals(31.2, reply.getDouble("lat"), 1e-9);
@@ -142,7 +120,7 @@ public class LocationJsActionsTest {
     @Test
     public void getLocationAsksForPermissionThenAnswersTheFirstFix() throws Exception {
         NewMapActivity activity = start(false);
-        bridge().callJsActionByOuter("{\"action\":\"getLocation\",\"autoPermission\":true}", replies::add);
+        send("{\"action\":\"getLocation\",\"autoPermission\":true}");
         shadowOf(Looper.getMainLooper()).idle();
         // PermissionManager's queue (a singleton) may still hold an earlier test's request, which is
         // launched ahead of the page's: each request asked is granted until none follows
@@ -154,7 +132,7 @@ public class LocationJsActionsTest {
             shadowOf(Looper.getMainLooper()).idle();
             answered = asked;
         }
-        assertTrue(replies.isEmpty()); // waits for a fix
+        assertFalse(answered()); // waits for a fix
         fix(22.5, 114.0);
         JSONObject reply = answer();
         assertTrue(reply.getBoolean("hasPermission"));
@@ -164,7 +142,7 @@ public class LocationJsActionsTest {
     @Test
     public void getLocationWithoutPermissionOrFixAnswersTheMapCentre() throws Exception {
         start(false);
-        bridge().callJsActionByOuter("{\"action\":\"getLocation\"}", replies::add);
+        send("{\"action\":\"getLocation\"}");
         JSONObject reply = answer();
         assertFalse(reply.getBoolean("hasPermission"));
         assertEquals(reply.getDouble("view_y"), reply.getDouble("lat"), 1e-9);
