@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +16,11 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import androidx.annotation.NonNull;
-
 import com.autonavi.core.network.NetworkReachability;
 import com.autonavi.core.network.NetworkType;
 import com.valdevia.activity.NewMapActivity;
-import com.valdevia.jsaction.JavaScriptMethods;
+import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,6 +97,8 @@ public class NetworkAndPhoneTest {
         shadowOf(phone).setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder().setRegistered(true)
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setTac(4101).setCi(12345).setMcc("460").setMnc("00").build())
                 .build()));
+        LocationManager2.getInstance().release(); // as in a new process: no service of an earlier test's application
+        Robolectric.buildActivity(NewMapActivity.class).setup(); // the main screen starts locating once it is granted
         LocationManager3 service = LocationManager2.getInstance().getService();
         service.stopRecorder(); // starts the Wi-Fi scan (the name says otherwise)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -126,35 +126,11 @@ public class NetworkAndPhoneTest {
 
     @Test
     public void callPhoneNumberOpensTheDialer() {
-        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        PageHost host = new PageHost() {
-            public boolean isValid() {
-                return true;
-            }
-
-            public Object getPayload() {
-                return null;
-            }
-
-            @NonNull
-            public Context getApplication() {
-                return app;
-            }
-
-            @NonNull
-            public Context getContext() {
-                return activity;
-            }
-
-            public void release() {
-            }
-
-            public void finish() {
-            }
-        };
-        new JavaScriptMethods(host, ServiceLocator.getService(ActionRegistry.class))
-                .callJsActionByOuter("{\"action\":\"callPhoneNumber\",\"data\":{\"phoneNumbers\":\"10086\"}}", null);
-        Intent dial = shadowOf(activity).getNextStartedActivity();
+        WebViewPage page = WebViewPageBridgeTest.openByLink("https://h5.example/phone");
+        ((JsBridge) shadowOf(page.getWebView()).getJavascriptInterface(WebViewPage.JS_INTERFACE)).invokeMethod("send",
+                new String[]{"{\"action\":\"callPhoneNumber\",\"data\":{\"phoneNumbers\":\"10086\"}}", "cb"});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
     }
