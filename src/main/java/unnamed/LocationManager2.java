@@ -42,8 +42,8 @@ public class LocationManager2 {
     }
 
     /**
-     * Ends locating (the app exits): the last fix is stored for the next start, the service and its
-     * listeners are dropped; a later use makes a new one.
+     * Ends locating (the app exits): the last fix is stored for the next start, the service, its
+     * listeners and its last city lookup are dropped; a later use makes a new one.
      */
     public synchronized void release() {
         if (service != null) {
@@ -54,6 +54,7 @@ public class LocationManager2 {
         locationOverlays.clear();
         running = false;
         updatesPaused = false;
+        cityCode = null;
     }
 
     // The map side: location overlays of the main map, and what the map screen draws around them.
