@@ -97,7 +97,7 @@ public class CroStartupTest {
             Object task = Ajx.getInstance().invokeModuleMethod(page, "audio", "startRecord", "{\"ownerId\":1}");
             waitFor(() -> segments.toString().contains("addSegment"));
             Ajx.getInstance().invokeModuleMethod(page, "audio", "stopRecord", task);
-            String segment = segments.stream().filter(s -> s.contains("addSegment")).findFirst().get();
+            String segment = new ArrayList<>(segments).stream().filter(s -> s.contains("addSegment")).findFirst().get();
             assertTrue(segment, segment.contains("110000") && segment.contains("cro-order"));
             assertEquals("110000", LocationManager2.getInstance().getCurrentAdCode());
         } finally {
