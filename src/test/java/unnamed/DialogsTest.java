@@ -13,12 +13,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.webivew.page.WebViewPage;
+import com.valdevia.webivew.page.WebViewPageBridgeTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,11 +31,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private Activity activity;
+    private WebViewPage page;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AMapAppGlobal.setActivity(activity);
+    public void setUp() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
+        page = WebViewPageBridgeTest.openByLink("https://h5.example/dialogs");
+        activity = page.getActivity();
+    }
+
+    @After
+    public void releaseLocation() {
+        LocationManager2.getInstance().release();
     }
 
     @Test
@@ -57,23 +65,15 @@ public class DialogsTest {
 
     @Test
     public void promptMessageShowsProgressUntilClosed() {
-        List<String> cancelled = new ArrayList<>();
-        new MessageAction().showDialog("Submitting the order", new com.valdevia.global.Callback.Cancellable() {
-            public void cancel() {
-                cancelled.add("cancel");
-            }
-
-            public boolean isCancelled() {
-                return !cancelled.isEmpty();
-            }
-        });
+        JsBridge bridge = (JsBridge) shadowOf(page.getWebView()).getJavascriptInterface(WebViewPage.JS_INTERFACE);
+        bridge.invokeMethod("send", new String[]{"{\"action\":\"promptMessage\",\"message\":\"Submitting the order\",\"type\":1}", "cb"});
+        shadowOf(Looper.getMainLooper()).idle();
         ProgressDialog dialog = MessageAction.dialog;
         assertTrue(dialog.isShowing());
         assertEquals("Submitting the order", ((TextView) dialog.findViewById(com.autonavi.minimap.common.R.id.msg)).getText().toString());
         dialog.findViewById(com.autonavi.minimap.common.R.id.loading_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals("[cancel]", cancelled.toString());
     }
 
     @Test

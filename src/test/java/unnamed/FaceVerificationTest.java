@@ -9,9 +9,10 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
-import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.activity.NewMapActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +43,17 @@ public class FaceVerificationTest {
     private Activity activity;
 
     @Before
-    public void start() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
+    public void start() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
         // The face SDK's app id comes with the server's cloud config.
         new ConfigStore(ConfigStore.PrefsSource.APP_Cloud_Config).putString("face_app_key", "face-app");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(NewMapActivity.class).setup().get(); // the started program's main screen
+    }
+
+    @After
+    public void releaseLocation() {
+        LocationManager2.getInstance().release();
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.sun.net.httpserver.HttpServer;
-import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.activity.NewMapActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,8 +43,9 @@ public class SilentDownloadTest {
 
     @Test
     public void downloadsTheApkQuietlyAndRejectsATruncatedOne() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AMapAppGlobal.setApplication(activity.getApplication());
+        DriverNaviPageTest.acceptAgreement();
+        // the main screen of the started program; the script asks for the download through the host
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             int size = exchange.getRequestURI().getPath().endsWith("big.apk") ? 21 * 1024 * 1024 : 1024;
@@ -81,6 +82,7 @@ public class SilentDownloadTest {
             assertEquals("", SilentDownloader.getApkPath(base + "small.apk"));
         } finally {
             server.stop(0);
+            LocationManager2.getInstance().release();
         }
     }
 }

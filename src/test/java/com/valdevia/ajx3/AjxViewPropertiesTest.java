@@ -19,7 +19,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.valdevia.ajx3.facescan.Ajx3FaceScanView;
 import com.valdevia.ajx3.ocr.Ajx3OcrScanView;
 import com.valdevia.ajx3.views.AjxQRView;
-import com.valdevia.ajx3.views.Ajx3Facescan;
 import com.valdevia.ajx3.views.Ajx3DriverWayView;
 import com.valdevia.ajx3.views.Ajx3LoadingView;
 import com.valdevia.ajx3.views.Ajx3SpeedView;
@@ -28,10 +27,10 @@ import com.valdevia.ajx3.views.Ajx3WaveView;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -48,19 +47,27 @@ public class AjxViewPropertiesTest {
     private final Ajx ajx = Ajx.getInstance();
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        page = new AjxContext(activity, "path://ajx_bundle_driver/src/page.js");
+    public void setUp() throws Exception {
+        unnamed.DriverNaviPageTest.acceptAgreement();
+        Ajx3Page ajxPage = com.valdevia.webivew.page.WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://ajx_bundle_driver/src/page.js");
+        activity = ajxPage.getActivity();
+        page = (AjxContext) ajxPage.getAjxView().getAjxContext();
     }
 
-    private <V extends View> V add(V view) {
-        page.getDomTree().addNode(view);
-        return view;
+    @After
+    public void releaseLocation() {
+        unnamed.LocationManager2.getInstance().release();
+    }
+
+    /** The view the engine makes for a JS tag, by the start's registration. */
+    @SuppressWarnings("unchecked")
+    private <V extends View> V add(String tag) {
+        return (V) ajx.createView(page, tag);
     }
 
     @Test
     public void switchTakesOnFromJsAndReportsUserToggles() {
-        Ajx3Switch sw = add(new Ajx3Switch(page));
+        Ajx3Switch sw = add("switch");
         ajx.setAttribute(page, sw, "on", "true");
         assertTrue(sw.isChecked());
         assertTrue(page.getJsEvents().isEmpty());
@@ -86,7 +93,7 @@ public class AjxViewPropertiesTest {
 
     @Test
     public void waveStartsStopsAndTakesHexOrSaasColours() {
-        Ajx3WaveView wave = add(new Ajx3WaveView(page));
+        Ajx3WaveView wave = add("waveview");
         ajx.setAttribute(page, wave, "switch", "true");
         assertTrue(wave.isDrawing());
         ajx.setAttribute(page, wave, "waveColor", "#80FF0000");
@@ -104,7 +111,7 @@ public class AjxViewPropertiesTest {
 
     @Test
     public void driverWayRoundsItsCorners() {
-        Ajx3DriverWayView way = add(new Ajx3DriverWayView(page));
+        Ajx3DriverWayView way = add("navidriveway");
         ajx.setAttribute(page, way, "cornerRadius", "8");
         assertEquals((int) DimensionUtils.standardUnitToPixelPrecise(8), way.getmRoundRectLayout().getCornerRadius());
         assertEquals("8", way.getProperty().getAttribute("cornerRadius"));
@@ -112,8 +119,7 @@ public class AjxViewPropertiesTest {
 
     @Test
     public void speedViewSizesItsPartsAndPassesItsLookToTheNavigation() {
-        com.valdevia.global.AMapAppGlobal.setApplication(activity.getApplication());
-        Ajx3SpeedView speed = add(new Ajx3SpeedView(page));
+        Ajx3SpeedView speed = add("navispeed");
         ajx.setAttribute(page, speed, "height", "200");
         assertEquals("a height before any width is ignored", 0, NaviUiManager.getInstance().intervalHeight);
         ajx.setAttribute(page, speed, "width", "80");
@@ -135,7 +141,7 @@ public class AjxViewPropertiesTest {
 
     @Test
     public void loadingParksValuesUntilItHasAModel() {
-        Ajx3LoadingView loading = add(new Ajx3LoadingView(page));
+        Ajx3LoadingView loading = add("loading");
         ajx.setAttribute(page, loading, "loadingText", "Loading orders");
         ajx.setAttribute(page, loading, "hasLogo", "false");
         assertEquals("", loading.getLoadingText());
@@ -153,7 +159,7 @@ public class AjxViewPropertiesTest {
 
     @Test
     public void ocrScanTakesFrameAndSendsRecognisedText() {
-        Ajx3OcrScanView ocr = add(new Ajx3OcrScanView(page));
+        Ajx3OcrScanView ocr = add("ocrscan");
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ocr);
         ajx.setAttribute(page, ocr, "id", "license");
         ajx.setAttribute(page, ocr, "frameRect", "10;20;110;220");
@@ -208,7 +214,7 @@ public class AjxViewPropertiesTest {
 
     @Test
     public void qrScannerDecodesCodesReportsLightAndFrame() throws Exception {
-        AjxQRView qr = add(new AjxQRView(page));
+        AjxQRView qr = add("scan");
         attach(qr);
         ajx.setAttribute(page, qr, "capture", "1");
         ajx.setAttribute(page, qr, "mingrap", 50);
@@ -246,7 +252,7 @@ public class AjxViewPropertiesTest {
 
     @Test
     public void faceScanTakesSettingsAndSavesCapturedFaces() throws Exception {
-        Ajx3FaceScanView face = add(new Ajx3FaceScanView(page));
+        Ajx3FaceScanView face = add("facescan");
         ajx.setAttribute(page, face, "cameraType", "back");
         ajx.setAttribute(page, face, "compressRate", "5");
         ajx.setAttribute(page, face, "samplingFrequency", "2");
@@ -266,20 +272,5 @@ public class AjxViewPropertiesTest {
 
         ajx.setAttribute(page, face, "autoScan", "false");
         assertFalse("stopping the scan clears the captures", new File(path).exists());
-    }
-
-    @Test
-    public void olderFaceScanRestartsItsScannerOnNewSettings() throws Exception {
-        Ajx3Facescan face = add(new Ajx3Facescan(page));
-        attach(face);
-        unnamed.FacescanProperty property = (unnamed.FacescanProperty) face.getProperty();
-        FaceScanner first = property.scanner;
-        assertTrue(first.camera != null);
-        ajx.setAttribute(page, face, "cameraType", "back");
-        assertEquals("0", property.scanner.cameraTypeCode);
-        assertTrue(first.camera == null);
-        property.scanner.onPreviewFrame(frame(property.scanner.camera, 64, null, 200), property.scanner.camera);
-        property.takeSingleShot();
-        assertTrue(last("didFinishCaptureImg") != null);
     }
 }

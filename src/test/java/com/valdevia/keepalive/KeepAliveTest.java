@@ -19,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.valdevia.activity.NewMapActivity;
+
+import unnamed.DriverNaviPageTest;
 import unnamed.KeepAliveConfig;
+import unnamed.LocationManager2;
 import unnamed.KeepAliveController;
 import unnamed.ServiceLocator;
 
@@ -28,16 +32,18 @@ import unnamed.ServiceLocator;
 public class KeepAliveTest {
 
     @Test
-    public void startKeepAliveShowsTheForegroundNotificationAndStopEndsIt() {
+    public void startKeepAliveShowsTheForegroundNotificationAndStopEndsIt() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
         Application app = RuntimeEnvironment.getApplication();
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
         ComponentName name = new ComponentName(app, KeepAliveService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent()));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the main screen of the started program; the controller is the one its start registered
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
 
         KeepAliveController controller = ServiceLocator.get(KeepAliveController.class);
-        controller.startKeepAlive(new KeepAliveConfig(Activity.class.getName(), "keep_alive", 0, "Driver app", "Taking orders"), activity);
-        controller.startKeepAlive(new KeepAliveConfig(Activity.class.getName(), "keep_alive", 0, "again", "again"), activity);
+        controller.startKeepAlive(new KeepAliveConfig(NewMapActivity.class.getName(), "keep_alive", 0, "Driver app", "Taking orders"), activity);
+        controller.startKeepAlive(new KeepAliveConfig(NewMapActivity.class.getName(), "keep_alive", 0, "again", "again"), activity);
         shadowOf(Looper.getMainLooper()).idle();
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -51,5 +57,6 @@ public class KeepAliveTest {
         controller.stopKeepAlive(activity);
         assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
         assertEquals(name, shadowOf(app).getNextStoppedService().getComponent());
+        LocationManager2.getInstance().release();
     }
 }
