@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.autonavi.minimap.common.R;
+import com.valdevia.activity.NewMapActivity;
+import com.valdevia.photograph.LaunchOnlyCameraPage;
 import com.valdevia.widget.ui.AlertViewNew;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,33 +32,31 @@ import java.util.List;
 /** Job 14, alert view controller: the permission alert is laid out over the page; its buttons act and close it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertViewTest {
+    private static final String[] CAMERA = {Manifest.permission.CAMERA};
 
-    /** A page whose content is a plain frame. */
-    static PageView page(final Activity activity, final FrameLayout content) {
-        return new PageView() {
-            public Context getContext() { return activity; }
-            public Activity getActivity() { return activity; }
-            public void finish() { }
-            public void startPage(Class<?> pageClass, PageParams params) { }
-            public void navigateTo(Class<?> pageClass, PageParams params, int flags) { }
-            public void showWithCallback(PageTypes.Callback2 callback, PageParams params) { }
-            public void openPageClass(Class<?> pageClass, PageParams params) { }
-            public void openUrl(String url, PageParams params) { }
-            public View getContentView() { return content; }
-        };
+    @After
+    public void releaseLocation() {
+        LocationManager2.getInstance().release();
+        PermissionManager.getInstance().savePermissionStates(CAMERA, new int[]{-2}); // never asked, for later tests
     }
 
     @Test
-    public void cameraPermissionAlertOpensSettingsAndCloses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout content = new FrameLayout(activity);
-        activity.setContentView(content);
-        PermissionAlerts.showCameraPermissionAlert(page(activity, content));
+    public void cameraPermissionAlertOpensSettingsAndCloses() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        // the driver once denied the camera for good; the camera page then shows the alert over itself
+        PermissionManager.getInstance().savePermissionStates(CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
+        PageParams params = new PageParams();
+        params.put("_action", "addPhoto");
+        MapApiFacade.getCallback().startPage(LaunchOnlyCameraPage.class, params);
+        PageView page = (PageView) PageRegistry.getCurrentPage();
+        ViewGroup content = (ViewGroup) page.getContentView();
 
-        AlertViewNew alert = (AlertViewNew) content.getChildAt(0);
+        AlertViewNew alert = (AlertViewNew) content.getChildAt(content.getChildCount() - 1);
         assertTrue(((TextView) alert.findViewById(R.id.message)).getText().toString().contains("相机"));
         assertEquals(View.GONE, alert.findViewById(R.id.topPanel).getVisibility());
-        assertTrue("back does not close it", alert.onBackPressed() && alert.getParent() == content);
+        activity.onBackPressed();
+        assertTrue("back does not close it", alert.getParent() == content && PageRegistry.getCurrentPage() == page);
 
         alert.findViewById(R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,8 +66,9 @@ public class AlertViewTest {
     }
 
     @Test
-    public void negativeButtonTellsItsListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void negativeButtonTellsItsListener() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         List<Integer> which = new ArrayList<>();
         AlertViewNew alert = new AlertViewNew.Builder(activity).setTitle("Offline").setMessage("Stop taking orders?")
                 .setNegativeButton("No", (v, w) -> which.add(w)).setCancelable(true).build();

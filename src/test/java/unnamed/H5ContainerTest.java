@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -23,7 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,7 +69,7 @@ public class H5ContainerTest {
 
     @Test
     public void offlinePackageRecordsAreKeptByPageUrlAndReportedAsVersions() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
+        WebViewPageBridgeTest.openByLink("https://h5.example/order/index.html"); // the program started by a link
         H5SourceStore store = H5SourceStore.getInstance();
         store.save(new H5SourceData("order", 7, "1.0.2", "https://h5.example/order/index.html",
                 "https://cdn.example/order.tar", "", 1, 100L).toJson());

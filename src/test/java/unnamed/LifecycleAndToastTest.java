@@ -2,12 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.autonavi.minimap.common.R;
+import com.valdevia.activity.NewMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,9 @@ import java.util.List;
 public class LifecycleAndToastTest {
 
     @Test
-    public void trackedActivitiesTellForegroundListenersWhenTheAppEntersAndLeaves() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLifecycleTracker.register(app);
+    public void trackedActivitiesTellForegroundListenersWhenTheAppEntersAndLeaves() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
+        ActivityLifecycleTracker.register(RuntimeEnvironment.getApplication()); // behind the security check (libsg), as on a phone that passes it
         final List<String> events = new ArrayList<>();
         LifeCycleListener.ForegroundListener listener = new LifeCycleListener.ForegroundListener() {
             public void onActivityCreated(Class<?> c) { events.add("created " + c.getSimpleName()); }
@@ -36,16 +35,18 @@ public class LifecycleAndToastTest {
             public void onForegroundLeft(Class<?> c) { events.add("leave"); }
         };
         LifeCycleManager.getInstance().register(listener);
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
+        ActivityController<NewMapActivity> controller = Robolectric.buildActivity(NewMapActivity.class).create().start().resume();
         controller.pause().stop();
-        assertEquals("[created Activity, enter, leave]", events.toString());
+        assertEquals("[created NewMapActivity, enter, leave]", events.toString());
         assertEquals(false, LifeCycleManager.getInstance().isForeground());
         LifeCycleManager.getInstance().unregister(listener);
+        LocationManager2.getInstance().release();
     }
 
     @Test
-    public void toastShowsTheTextInTheAppsToastLayout() {
-        ToastHelper.init(RuntimeEnvironment.getApplication());
+    public void toastShowsTheTextInTheAppsToastLayout() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
+        ToastHelper.init(RuntimeEnvironment.getApplication()); // behind the security check (libsg), as on a phone that passes it
         ToastHelper.showShortToast("Order accepted");
         ShadowLooper.idleMainLooper();
         Toast toast = ShadowToast.getLatestToast();

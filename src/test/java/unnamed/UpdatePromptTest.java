@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +8,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.activity.NewMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 7, update prompt: an app link this version cannot open tells the driver to update. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,15 +30,13 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void unknownAppLinkAsksForAnUpdateByTheStoredTargetVersion() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AMapAppGlobal.setActivity(activity);
-        ToastHelper.init(activity.getApplication());
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(IntentRouter2.APP_SCHEME + "://newFeature?id=1"));
-        IntentRouter2 router = new IntentRouter2(activity);
-
-        assertTrue(router.dispatch(link));
-        shadowOf(Looper.getMainLooper()).idle();
+    public void unknownAppLinkAsksForAnUpdateByTheStoredTargetVersion() throws Exception {
+        DriverNaviPageTest.acceptAgreement();
+        ToastHelper.init(RuntimeEnvironment.getApplication()); // behind the security check (libsg), as on a phone that passes it
+        String url = IntentRouter2.APP_SCHEME + "://newFeature?id=1";
+        // the link opens the main screen, which routes it
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(activity.getString(com.autonavi.minimap.common.R.string.intent_not_support_and_update)
                 .replace("XXXX", AppConfig2.getAppName()), toastText());
 
@@ -44,10 +45,10 @@ public class UpdatePromptTest {
         ConfigStore prefs = new ConfigStore("SharedPreferences");
         prefs.getSharedPreferences().edit().putString("updateUrl", "http://127.0.0.1/app.apk")
                 .putString("updateAmapAppVersion", "0.0.1").commit();
-        assertTrue(router.dispatch(link));
+        ((NewMapActivity) activity).routeIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("already the newest version", activity.getString(com.autonavi.minimap.common.R.string.intent_not_support_current),
                 toastText());
-
+        LocationManager2.getInstance().release();
     }
 }
