@@ -93,7 +93,7 @@ public class DriverNaviPageTest {
     }
 
     /** First launch: the driver accepts the agreement on the splash, allows what it asks for, and the local engine's background task has run. */
-    public static void acceptAgreement() throws InterruptedException {
+    public static SplashActivity acceptAgreement() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequest2.START_PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long before = agreedStarts();
@@ -101,6 +101,7 @@ public class DriverNaviPageTest {
         for (int i = 0; i < 500 && agreedStarts() == before; i++) {
             Thread.sleep(20);
         }
+        return splash;
     }
 
     private static long agreedStarts() {

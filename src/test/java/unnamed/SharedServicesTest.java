@@ -12,8 +12,9 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.activity.NewMapActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,11 +35,17 @@ import java.util.concurrent.CountDownLatch;
 @RunWith(RobolectricTestRunner.class)
 public class SharedServicesTest {
     private Application app;
+    private com.valdevia.activity.SplashActivity splash;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
+        splash = DriverNaviPageTest.acceptAgreement();
+    }
+
+    @After
+    public void releaseLocation() {
+        LocationManager2.getInstance().release();
     }
 
     @Test
@@ -54,20 +62,22 @@ public class SharedServicesTest {
                 heard.add("changed");
             }
         });
-        org.robolectric.android.controller.ActivityController<Activity> screen =
-                Robolectric.buildActivity(Activity.class).setup();
+        org.robolectric.android.controller.ActivityController<NewMapActivity> screen =
+                Robolectric.buildActivity(NewMapActivity.class).setup();
+        // the splash goes once the main screen shows
+        ReflectionHelpers.callInstanceMethod(Activity.class, splash, "performStop",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "stop"));
+        assertTrue(heard.isEmpty());
         screen.pause().stop();
-        assertEquals(Arrays.asList("front true", "changed", "changed"), heard);
         assertFalse(AppConfig.isForeground());
+        screen.start().resume();
+        assertEquals(Arrays.asList("changed", "front true", "changed"), heard);
     }
 
     @Test
     public void permissionResultPartitionsGrantedAndDenied() {
-        // the start's own request (agreement accepted in another test) is never answered here
-        PermissionManager.getInstance().pendingRequests.clear();
-        PermissionManager.getInstance().requestInProgress = false;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         List<Object> published = new ArrayList<>();
         PermissionRequest2.register((o, arg) -> published.add(arg));
         StringPartition[] result = new StringPartition[1];
