@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -27,15 +26,12 @@ public class PushMessageReceiver extends BroadcastReceiver implements Notificati
     @Override
     public void onReceive(Context context, Intent intent) {
         Context app = context.getApplicationContext();
-        Map<String, String> extras = new HashMap<>();
+        Map<String, String> extras;
         try {
-            JSONObject json = new JSONObject(String.valueOf(intent.getStringExtra("extraMap")));
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                extras.put(key, json.optString(key));
-            }
+            extras = ExtensionParser.parse(new JSONObject(String.valueOf(intent.getStringExtra("extraMap"))));
         } catch (JSONException e) {
             // a message without extras
+            extras = new HashMap<>();
         }
         extras.put("title", intent.getStringExtra("title"));
         extras.put("summary", intent.getStringExtra("summary"));
