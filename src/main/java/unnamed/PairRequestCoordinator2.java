@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.request.Request;
-
-import com.bumptech.glide.request.RequestCoordinator;
 import com.bumptech.glide.request.RequestCoordinator.RequestState;
+import com.bumptech.glide.request.RequestCoordinator;
 
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
@@ -159,7 +158,7 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request {
         parent.onRequestSuccess(this);
       }
 
-      if (!(thumbStatus == RequestState.SUCCESS || thumbStatus == RequestState.FAILED)) {
+      if (!isDone(thumbStatus)) {
         thumbRequest.clear();
       }
     }
@@ -210,11 +209,11 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request {
   @Override
   public void pause() {
     synchronized (requestLock) {
-      if (!(thumbStatus == RequestState.SUCCESS || thumbStatus == RequestState.FAILED)) {
+      if (!isDone(thumbStatus)) {
         thumbStatus = RequestState.PAUSED;
         thumbRequest.pause();
       }
-      if (!(status == RequestState.SUCCESS || status == RequestState.FAILED)) {
+      if (!isDone(status)) {
         status = RequestState.PAUSED;
         primaryRequest.pause();
       }
@@ -249,5 +248,10 @@ public class PairRequestCoordinator2 implements RequestCoordinator, Request {
             ? that.primaryRequest == null : primaryRequest.isEquivalentTo(that.primaryRequest))
         && (thumbRequest == null
             ? that.thumbRequest == null : thumbRequest.isEquivalentTo(that.thumbRequest));
+  }
+
+  /** Succeeded or failed (RequestState's own isComplete is package-private). */
+  private static boolean isDone(RequestState state) {
+    return state == RequestState.SUCCESS || state == RequestState.FAILED;
   }
 }
