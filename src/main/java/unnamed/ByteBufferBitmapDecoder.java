@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.bumptech.glide.load.Options;
-
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.util.ByteBufferUtil;

@@ -1,10 +1,9 @@
 package unnamed;
 
-import com.bumptech.glide.load.DataSource;
-
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import android.content.res.AssetManager;
 import android.util.Log;

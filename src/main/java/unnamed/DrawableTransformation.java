@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import android.content.Context;
 import android.graphics.Bitmap;

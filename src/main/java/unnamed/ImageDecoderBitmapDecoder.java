@@ -1,10 +1,9 @@
 package unnamed;
 
-import com.bumptech.glide.load.resource.ImageDecoderResourceDecoder;
-
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.ImageDecoderResourceDecoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import android.graphics.Bitmap;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
-
 import com.bumptech.glide.util.MultiClassKey;
 
 import androidx.annotation.NonNull;

@@ -1,10 +1,9 @@
 package unnamed;
 
-import com.bumptech.glide.util.pool.StateVerifier;
-
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;

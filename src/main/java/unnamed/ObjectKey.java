@@ -1,8 +1,7 @@
 package unnamed;
 
-import com.bumptech.glide.util.Preconditions;
-
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 

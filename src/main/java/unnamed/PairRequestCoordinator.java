@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.request.Request;
-
-import com.bumptech.glide.request.RequestCoordinator;
 import com.bumptech.glide.request.RequestCoordinator.RequestState;
+import com.bumptech.glide.request.RequestCoordinator;
 
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;

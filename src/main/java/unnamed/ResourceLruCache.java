@@ -1,9 +1,8 @@
 package unnamed;
 
-import com.bumptech.glide.util.LruCache;
-
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.LruCache;
 
 import android.annotation.SuppressLint;
 

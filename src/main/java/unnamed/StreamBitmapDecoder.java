@@ -1,15 +1,13 @@
 package unnamed;
 
-import com.bumptech.glide.util.MarkEnforcingInputStream;
-
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.ExceptionCatchingInputStream;
-
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 import android.graphics.Bitmap;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
-
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import android.util.Log;

@@ -1,11 +1,10 @@
 package unnamed;
 
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-
-import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -79,9 +78,9 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
       return new StringUriLoader<>(registry.build(Uri.class, InputStream.class));
     }
 
-      @Override
-      public void teardown() {
-      }
+    @Override
+    public void teardown() {
+    }
   }
 
   /**
@@ -95,9 +94,9 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
       return new StringUriLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
     }
 
-      @Override
-      public void teardown() {
-      }
+    @Override
+    public void teardown() {
+    }
   }
 
   /**
@@ -110,8 +109,8 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
       return new StringUriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
     }
 
-      @Override
-      public void teardown() {
-      }
+    @Override
+    public void teardown() {
+    }
   }
 }

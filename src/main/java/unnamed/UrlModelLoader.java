@@ -1,12 +1,11 @@
 package unnamed;
 
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import androidx.annotation.NonNull;
 
@@ -46,8 +45,8 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
       return new UrlModelLoader(registry.build(GlideUrl.class, InputStream.class));
     }
 
-      @Override
-      public void teardown() {
-      }
+    @Override
+    public void teardown() {
+    }
   }
 }
