@@ -3,10 +3,12 @@ package com.autonavi.core.network.impl.cache.impl;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Writer;
 import java.util.HashSet;
@@ -156,8 +158,8 @@ public final class DiskLruCache {
         }
 
         /** Reads the value at index; the caller closes the stream. */
-        public java.io.InputStream getInputStream(int index) throws IOException {
-            return new java.io.FileInputStream(getFile(index));
+        public InputStream getInputStream(int index) throws IOException {
+            return new FileInputStream(getFile(index));
         }
     }
 
