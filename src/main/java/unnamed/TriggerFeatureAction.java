@@ -16,12 +16,12 @@ public class TriggerFeatureAction extends JsActionHandler {
     public void handle(JSONObject json, LabeledUrl labeledUrl) throws JSONException {
         String url = json.optString("url");
         PageNavigator current = PageRegistry.getCurrentPage();
-        boolean listed = "nearbyStore".equals(json.optString("feature"));
-        if (listed && !TextUtils.isEmpty(url) && current != null) {
+        boolean opens = "nearbyStore".equals(json.optString("feature")) && !TextUtils.isEmpty(url) && current != null;
+        if (opens) {
             PageParams params = new PageParams();
             params.put("url", url);
             current.openPageClass(WebViewPage.class, params);
         }
-        answer(labeledUrl, new JSONObject().put("result", listed && !TextUtils.isEmpty(url) && current != null ? 1 : 0));
+        answer(labeledUrl, new JSONObject().put("result", opens ? 1 : 0));
     }
 }
