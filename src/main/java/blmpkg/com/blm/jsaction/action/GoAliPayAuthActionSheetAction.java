@@ -1,5 +1,6 @@
 package blmpkg.com.blm.jsaction.action;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -38,8 +39,9 @@ public class GoAliPayAuthActionSheetAction extends AddCommonActionSheetAction {
             @Override
             public void callback(JSONObject result) {
                 String url = result.optString("url");
-                if (!TextUtils.isEmpty(url) && AMapAppGlobal.getTopActivity() != null) {
-                    AMapAppGlobal.getTopActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                Activity top = AMapAppGlobal.getTopActivity();
+                if (!TextUtils.isEmpty(url) && top != null) {
+                    top.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 JSONObject data = result.optJSONObject("jsCallData");
                 answer(labeledUrl, data == null ? new JSONObject() : data);
