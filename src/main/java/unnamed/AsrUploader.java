@@ -70,7 +70,7 @@ public class AsrUploader {
 
     /**
      * Asks the transfer's model request for the SDK's config: its md5 field gets the MD5 of the
-     * request body it goes with, not the config URL (the request has its own address).
+     * request body it goes with; the url is not sent (the request has its own address).
      */
     public static void requestConfig(String url, String msgId, ResultCallback5 callback) {
         getUploader().sendRequest(MD5Util.getStringMD5(msgId), msgId, callback);
@@ -83,7 +83,7 @@ public class AsrUploader {
 
     /**
      * This differs from uploadSdkLog only in the "sdk_config_log" channel name. The event's orderId
-     * is the current order's (its sid), not the log server's URL that callers give first.
+     * is the current order's (its sid); type (the log server's URL, as callers give it) is not sent.
      */
     public static void uploadRuleLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
         getUploader().sendWithTimeout(currentOrderId(), operation, "sdk_config_log", delayMillis, callback);
