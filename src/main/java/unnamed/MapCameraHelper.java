@@ -10,7 +10,7 @@ import com.amap.api.maps.model.LatLng;
 
 /**
  * The current-location overlay of the main map: the {@link LocationOverlay} marker (turned by the
- * compass) moved to each fix that {@link LocationManager2} delivers while the overlay is
+ * compass) and its accuracy circles, moved to each fix that {@link LocationManager2} delivers while the overlay is
  * registered there. In mode 1 the camera follows the fix; in mode 0 only the marker moves. Fixes
  * are ignored while the screen is paused (onPause/onResume) or while the overlay is paused by the
  * page (pause/resume).
@@ -47,7 +47,7 @@ public class MapCameraHelper extends LocationOverlay {
         }
     }
 
-    /** Draws the last fix again (marker, and the camera in follow mode). */
+    /** Draws the last fix again (marker and circles, and the camera in follow mode). */
     public void refresh() {
         if (lastLocation != null && map != null) {
             draw();
@@ -61,6 +61,7 @@ public class MapCameraHelper extends LocationOverlay {
         LatLng position = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         if (locationMarker == null || locationMarker.isRemoved()) {
             locationMarker = createLocationMarker(position);
+            showAccuracyCircles(position.latitude, position.longitude);
             if (helper != null) {
                 helper.setMarker(locationMarker);
                 helper.resume();

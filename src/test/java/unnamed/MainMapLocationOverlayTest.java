@@ -63,7 +63,7 @@ public class MainMapLocationOverlayTest {
         locations.release();
     }
 
-    /** Job 24: the main screen's location marker is the LocationOverlay's, turned by the compass. */
+    /** Job 24: the main screen's location marker is the LocationOverlay's, turned by the compass, with its accuracy circles. */
     @Test
     public void theMainMapShowsTheLocationMarkerWithTheCompass() {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,6 +80,13 @@ public class MainMapLocationOverlayTest {
         assertEquals("mylocation", marker.getTitle());
         assertEquals(39.9, marker.getPosition().latitude, 1e-2);
         org.junit.Assert.assertTrue(((CompassRotationTracker) activity.locationOverlay.helper).registered);
+        assertEquals(39.9, activity.locationOverlay.innerCircle.getCenter().latitude, 1e-2);
+        assertEquals(39.9, activity.locationOverlay.outerCircle.getCenter().latitude, 1e-2);
+
+        fix(40.0, 116.5); // the next fix moves the marker and both circles
+        assertEquals(40.0, marker.getPosition().latitude, 1e-2);
+        assertEquals(40.0, activity.locationOverlay.innerCircle.getCenter().latitude, 1e-2);
+        assertEquals(40.0, activity.locationOverlay.outerCircle.getCenter().latitude, 1e-2);
         LocationManager2.getInstance().release();
     }
 }
