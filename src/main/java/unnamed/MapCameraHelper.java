@@ -10,10 +10,10 @@ import com.amap.api.maps.model.LatLng;
 
 /**
  * The current-location overlay of the main map: the {@link LocationOverlay} marker (turned by the
- * compass) and its accuracy circles, moved to each fix that {@link LocationManager2} delivers while the overlay is
- * registered there. In mode 1 the camera follows the fix; in mode 0 only the marker moves. Fixes
- * are ignored while the screen is paused (onPause/onResume) or while the overlay is paused by the
- * page (pause/resume).
+ * compass) and its accuracy circles, moved to each fix that {@link LocationManager2} delivers while
+ * the overlay is registered there. In mode 1 the camera follows the fix; in mode 0 only the marker
+ * and circles move. Fixes are ignored while the screen is paused (onPause/onResume) or while the
+ * overlay is paused by the page (pause/resume).
  */
 public class MapCameraHelper extends LocationOverlay {
 
