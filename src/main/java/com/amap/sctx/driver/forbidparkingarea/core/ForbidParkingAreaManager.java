@@ -326,10 +326,10 @@ public final class ForbidParkingAreaManager extends NaviListenerBase {
 
                   while(iterator.hasNext()) {
                      ForbidInfo forbidInfo = iterator.next();
-                     // The same PolylineOptions instance is reused and addAll appends to it.
-                     // Points from every earlier area stay in it, so each new polyline also
-                     // carries them.
-                     Polyline polyline = this.map.addPolyline(this.polylineOptions.addAll(forbidInfo.getPoints()));
+                     // Each area gets its own PolylineOptions with the current style, so no
+                     // polyline carries points from another area.
+                     PolylineOptions areaOptions = new PolylineOptions().lineCapType(PolylineOptions.LineCapType.LineCapRound).setCustomTexture(this.options.getCustomTexture()).width(this.options.getWidth()).color(this.options.getColor());
+                     Polyline polyline = this.map.addPolyline(areaOptions.addAll(forbidInfo.getPoints()));
                      this.polylines.add(polyline);
                   }
                } catch (Throwable e) {
