@@ -20,6 +20,7 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -204,6 +205,15 @@ public class AMapNavi {
 
     public AMapNaviPath getNaviPath() {
         return path;
+    }
+
+    public HashMap<Integer, AMapNaviPath> getNaviPaths() {
+        HashMap<Integer, AMapNaviPath> paths = new HashMap<>();
+        AMapNaviPath current = path;
+        if (current != null) {
+            paths.put((int) current.getPathid(), current);
+        }
+        return paths;
     }
 
     public boolean startNavi(int type) {

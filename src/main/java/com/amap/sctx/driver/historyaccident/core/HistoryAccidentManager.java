@@ -23,6 +23,7 @@ import com.amap.sctx.utils.TaskExecutor2;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Listens to navigation events only to cache the latest per-route navi info, then turns that
@@ -96,7 +97,8 @@ public final class HistoryAccidentManager extends NaviEventAdapter {
                             // yields several paths keyed by their path id as traceId.
                             for (int i = 0; i < naviInfos.length; i++) {
                                 HistoryAccidentPath historyAccidentPath = new HistoryAccidentPath();
-                                String linkIdStr = NaviPathUtil.getLinkIds(naviPath, naviInfos[i].getCurLink());
+                                AMapNaviPath infoPath = findNaviPath(naviInfos[i].getPathId(), naviPath);
+                                String linkIdStr = NaviPathUtil.getLinkIds(infoPath, naviInfos[i].getCurLink());
                                 historyAccidentPath.setLinkIds(linkIdStr);
                                 String traceIdStr = String.valueOf(naviInfos[i].getPathId());
                                 historyAccidentPath.setTraceId(traceIdStr);
@@ -155,6 +157,18 @@ public final class HistoryAccidentManager extends NaviEventAdapter {
 
     public void setNavType(int navType) {
         this.navType = navType;
+    }
+
+    private AMapNaviPath findNaviPath(long pathId, AMapNaviPath fallback) {
+        Map<Integer, AMapNaviPath> paths = naviEngine != null ? naviEngine.getNaviPaths() : null;
+        if (paths != null) {
+            for (AMapNaviPath path : paths.values()) {
+                if (path != null && path.getPathid() == pathId) {
+                    return path;
+                }
+            }
+        }
+        return fallback;
     }
 
     /**
