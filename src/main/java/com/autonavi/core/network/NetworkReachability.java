@@ -252,7 +252,7 @@ public final class NetworkReachability {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                     try {
-                        context.registerReceiver(sNetworkChangeReceiver, intentFilter);
+                        context.getApplicationContext().registerReceiver(sNetworkChangeReceiver, intentFilter);
                         sIsRegistered = true;
                     } catch (Exception e) {
                         sIsRegistered = false;
