@@ -74,7 +74,7 @@ public class AjxModulesTest {
         java.nio.file.Files.write(model.toPath(), "MNN-model-v1".getBytes("UTF-8"));
         Ajx ajx = Ajx.getInstance();
         ajx.invokeModuleMethod(page, "intelligent", "init", model.getPath(), true);
-        File cached = new File(app.getCacheDir(), "face.mnn");
+        File cached = new File(app.getCacheDir(), Integer.toHexString(model.getPath().hashCode()) + "_face.mnn");
         assertTrue(cached.isFile());
         assertEquals(12, cached.length());
 

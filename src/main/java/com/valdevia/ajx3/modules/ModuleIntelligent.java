@@ -26,15 +26,17 @@ public final class ModuleIntelligent extends AbstractModule {
     }
 
     /**
-     * Copies the file at fileName into the cache directory under its last path segment, and
-     * records that segment in FEATURE_NAME so runSession can build the model path. With isdele
+     * Copies the file at fileName into the cache directory under its last path segment, prefixed
+     * with a hash of the full path, and records that name in FEATURE_NAME so runSession can build
+     * the model path. With isdele
      * false, an existing cached copy is kept.
      */
     private void writeFeatureByte(String fileName, boolean isdele) {
         String[] newFeatureNamepath = fileName.split("/");
         if (newFeatureNamepath.length > 0) {
-            // Overwrites a field shared by all calls. "a/b/model.mnn" becomes "model.mnn".
-            FEATURE_NAME = newFeatureNamepath[newFeatureNamepath.length - 1];
+            // Overwrites a field shared by all calls. "a/b/model.mnn" becomes "<hash>_model.mnn".
+            FEATURE_NAME = Integer.toHexString(fileName.hashCode()) + "_"
+                    + newFeatureNamepath[newFeatureNamepath.length - 1];
         }
 
         File file = new File(getNativeContext().getCacheDir(), FEATURE_NAME);
