@@ -82,6 +82,9 @@ public class PointItem implements MapOverlay {
             } else {
                 styles = new int[]{object.optInt("snapshot", -1)};
             }
+            if (style >= styles.length) {
+                style = 0;
+            }
             return true;
         } catch (JSONException | NullPointerException e) {
             return false;
