@@ -204,9 +204,9 @@ public class AjxModuleAudio extends AbstractModule {
             double volume = jsonObject.optDouble("volume", 0);
             String playFilePath = jsonObject.optString("playFilePath");
             String text = jsonObject.optString("text");
-            // The file must exist even when playType selects the TTS packet, so text-only requests
-            // without a valid path are rejected.
-            if (!TextUtils.isEmpty(playFilePath) && FileUtil.isFileExists(playFilePath)) {
+            // The file must exist only when playType selects file playback; TTS requests need no
+            // path.
+            if (playType != PLAY_TYPE_FILE || (!TextUtils.isEmpty(playFilePath) && FileUtil.isFileExists(playFilePath))) {
                 BaseSession session = null;
                 // Any playType other than 0 falls through to the TTS packet, not only
                 // PLAY_TYPE_TEXT.
@@ -220,7 +220,7 @@ public class AjxModuleAudio extends AbstractModule {
                 // in every play event; the value returned to JS is whatever play() gives back, so
                 // JS should match events on this id.
                 session.setListener(new PlayCallback(String.valueOf(session.getId())));
-                taskId = String.valueOf(mAudioService.play(session));
+                taskId = mAudioService != null ? String.valueOf(mAudioService.play(session)) : "";
                 AppLog.d(TAG, "startPlay() param:" + param + ",taskId:" + taskId);
             } else {
                 AppLog.e(TAG, "startPlay() play file not exist error:" + param);
@@ -484,7 +484,7 @@ public class AjxModuleAudio extends AbstractModule {
             // Same keying as playback: events carry the record task's own id, while the returned
             // taskId comes from record().
             recordTask.setListener(new RecordCallback(String.valueOf(recordTask.getId())));
-            taskId = String.valueOf(mAudioService.record(recordTask));
+            taskId = mAudioService != null ? String.valueOf(mAudioService.record(recordTask)) : "";
             AppLog.d(TAG, "startRecord() param:" + param + ",taskId:" + taskId);
             UsageLogger.log("ajx.audio.startRecord", "param:" + param + ",taskId:" + taskId);
         } catch (JSONException e) {
