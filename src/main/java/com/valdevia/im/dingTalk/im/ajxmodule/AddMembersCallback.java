@@ -62,9 +62,9 @@ public class AddMembersCallback implements ImListener {
             JSONArray array = new JSONArray(memberIds);
             int length = array.length();
             for (int i = 0; i < length; i++) {
-                // A non-object element makes optJSONObject return null, and the next line then
-                // throws NullPointerException, which this catch does not handle.
-                JSONObject jsonObject = array.optJSONObject(i);
+                // A non-object element makes getJSONObject throw JSONException, which the catch
+                // below handles.
+                JSONObject jsonObject = array.getJSONObject(i);
                 IMUserInfo userInfo = new IMUserInfo
                         (
                                 jsonObject.optString("uid"),
