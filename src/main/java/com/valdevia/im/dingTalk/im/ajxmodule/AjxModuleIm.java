@@ -503,7 +503,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       return false;
     }
     if (this.mBizServiceCallback != null) {
-      BizRegistry.getInstance().unregister(bizType, this.mBizServiceCallback);
+      BizRegistry.getInstance().unregister(this.mBizType, this.mBizServiceCallback);
     }
     this.mBizServiceCallback = observer;
     this.mBizType = bizType;
