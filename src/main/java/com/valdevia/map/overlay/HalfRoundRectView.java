@@ -49,8 +49,9 @@ public class HalfRoundRectView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // addRoundRect appends, so each measure pass adds one more shape to the path without
-        // clearing the earlier ones.
+        // addRoundRect appends, so the path is reset first and each measure pass keeps only
+        // the shape for the current size.
+        path.reset();
         path.addRoundRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), roundRadii, Path.Direction.CCW);
     }
 
