@@ -71,13 +71,13 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
     }
 
     public final void parseArguments() {
-        // With no arguments the method returns early, buttonTitles stays null, and
-        // cancelButtonTitle stays null, so initViews would fail.
+        // With no arguments the method returns early, buttonTitles stays empty, and
+        // cancelButtonTitle stays null, so initViews falls back to defaults.
         PageParams params = getArguments();
+        buttonTitles = new ArrayList<>();
         if (params == null) {
             return;
         }
-        buttonTitles = new ArrayList<>();
         try {
             // Overwritten below when a jsonObject argument is present, which then falls back to an
             // empty string.
@@ -125,8 +125,8 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
         title1Layout.setVisibility(View.GONE);
         title2Layout.setVisibility(View.GONE);
         title3Layout.setVisibility(View.GONE);
-        // An empty cancel title falls back to the default label.
-        cancelButton.setText(cancelButtonTitle.isEmpty() ? "取消" : cancelButtonTitle);
+        // A missing or empty cancel title falls back to the default label.
+        cancelButton.setText(TextUtils.isEmpty(cancelButtonTitle) ? "取消" : cancelButtonTitle);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
             updateButtons(true);
