@@ -187,8 +187,9 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
             public void run() {
                 Bitmap bmp = ImageUtils.decodeBitmapWithRotation(path, maxSize);
                 if (bmp == null) {
-                    // If decoding fails, no message is sent, so the loading dialog stays up and
-                    // the page does not finish.
+                    // If decoding fails, message 2 dismisses the loading dialog and finishes the
+                    // page.
+                    handler.sendEmptyMessage(2);
                     return;
                 }
                 Logger4.debug("Aragorn", "bmp.width = " + bmp.getWidth() + ", bmp.height = " + bmp.getHeight());
@@ -254,8 +255,8 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
         if (-1 == resultCode) {
             switch (requestCode) {
                 case 4096:
-                    // This assumes the returned intent is non-null and carries a Uri.
-                    Uri uri = intent.getData();
+                    // The returned intent may be null when the camera wrote to the supplied path.
+                    Uri uri = intent != null ? intent.getData() : null;
                     String path = uriToPath(uri, 4096);
                     // 3000 is passed as the maximum size to both the decode and scale steps.
                     compressAndSave(path, 3000);
@@ -318,6 +319,10 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
                     // The reply is a file Uri for the compressed copy, not the picked original.
                     params.putObject("image_uri", Uri.fromFile(new File(path)));
                     page.setResult(PageTypes.Callback2.OK, params);
+                    page.finish();
+                    break;
+                case 2:
+                    page.dismissLoading();
                     page.finish();
                     break;
             }
