@@ -15,7 +15,7 @@ public class ImmersionBar {
 
     private final Activity activity;
     private boolean darkFont = false;
-    private boolean navigationBarEnable = true;
+    private boolean navigationBarEnable = false;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
