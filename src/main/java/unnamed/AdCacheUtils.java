@@ -186,8 +186,14 @@ public class AdCacheUtils {
         String end = adConfig.endTime;
         // Both times are epoch milliseconds stored as strings; the ad is live only strictly
         // between them.
-        Date s = new Date(Long.parseLong(start));
-        Date e = new Date(Long.parseLong(end));
+        Date s;
+        Date e;
+        try {
+            s = new Date(Long.parseLong(start));
+            e = new Date(Long.parseLong(end));
+        } catch (NumberFormatException ex) {
+            return false;
+        }
         Date now = new Date();
         if (now.before(e) && now.after(s)) {
 
