@@ -182,7 +182,7 @@ public class AjxDebugHelper implements AjxAssistantMenu.MenuListener, View.OnLon
     public static boolean dispatchMessage(String message) {
         if (instance != null) {
             instance.listener.onMessage(message);
-            throw null;
+            return true;
         }
         noopHook();
         return false;
