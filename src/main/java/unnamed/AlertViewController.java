@@ -239,9 +239,9 @@ public class AlertViewController {
                 this.prepareListViewListener.onPrepareListView(listView);
             }
 
-            // The adapter is stored on the controller only. Nothing here calls
-            // listView.setAdapter.
+            // The adapter is stored on the controller and attached to the list view.
             setListAdapter(dialog, adapter);
+            listView.setAdapter(adapter);
             if (this.itemClickListener != null) {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
