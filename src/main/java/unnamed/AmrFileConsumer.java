@@ -213,17 +213,23 @@ public class AmrFileConsumer implements Runnable, RecordSink {
         // here on the caller's thread.
         running = false;
 
+        Thread worker = recordThread;
+        if (worker != null) {
+            worker.interrupt();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            recordThread = null;
+        }
+
         while (pendingFrames.size() > 0) {
             try {
                 writeNextFrame();
             } catch (InterruptedException e) {
                 break;
             }
-        }
-
-        if (recordThread != null) {
-            recordThread.interrupt();
-            recordThread = null;
         }
 
         IOUtil.closeQuietly(recordFile);
