@@ -19,6 +19,7 @@ import androidx.annotation.RequiresApi;
 import com.valdevia.global.AMapAppGlobal;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -82,9 +83,9 @@ public class AmrRecorder implements Runnable {
                         bufferPosition += samples.length;
                     }else{
                         reportSilence(ringBuffer);
-                        // readBuffer, not samples, is copied to the start, while bufferPosition
-                        // advances by samples.length.
-                        System.arraycopy(readBuffer, 0 , ringBuffer, 0 , readBuffer.length);
+                        // samples is copied to the start, and bufferPosition advances by
+                        // samples.length.
+                        System.arraycopy(samples, 0 , ringBuffer, 0 , samples.length);
                         bufferPosition = samples.length;
                     }
                 } catch (InterruptedException e) {
@@ -108,6 +109,7 @@ public class AmrRecorder implements Runnable {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public volatile boolean callbackRegistered;
+    private volatile boolean resetRequested;
     public final AudioManager audioManager;
     public AmrRecorder() {
         audioManager =(AudioManager) AMapAppGlobal.getApplication()
@@ -207,6 +209,10 @@ public class AmrRecorder implements Runnable {
         arrayMap.put("pcmConsumerSize",""+pcmConsumers.size());
         Logger4.logAction("native", "audio_record", arrayMap);
         while (isRecording) {
+            if (resetRequested) {
+                resetRequested = false;
+                resetRecorder();
+            }
             if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 // Always reads exactly 160 samples (20 ms at 8 kHz) into the start of readBuffer,
                 // regardless of its allocated length.
@@ -236,9 +242,9 @@ public class AmrRecorder implements Runnable {
                         }
                         if (pcmQueueEnabled) {
                             try {
-                                // The same readBuffer array is queued each time and is overwritten
-                                // by the next read, so the consumer may see later data.
-                                pcmQueue.put(readBuffer);
+                                // A copy of the samples just read is queued, so later reads do
+                                // not change it.
+                                pcmQueue.put(Arrays.copyOf(readBuffer, read));
                             } catch (InterruptedException e) {
                             }
                         }
@@ -339,7 +345,7 @@ public class AmrRecorder implements Runnable {
             // where silence may be expected from other audio use.
             if (!AppState.inBackground && mode != AudioManager.MODE_IN_CALL && mode != AudioManager.MODE_IN_COMMUNICATION) {
                 // recreate
-                resetRecorder();
+                resetRequested = true;
             }
         }
     }
@@ -426,16 +432,19 @@ public class AmrRecorder implements Runnable {
         }
         readFailCount = 0;
         isRecording = false;
+        mainHandler.removeCallbacksAndMessages(null);
         unregisterRecordingCallback();
-        try {
-            // stop() throws IllegalStateException on an uninitialised recorder, but release is
-            // still attempted.
-            audioRecord.stop();
-        } catch (IllegalStateException e) {
+        if (audioRecord != null) {
+            try {
+                // stop() throws IllegalStateException on an uninitialised recorder, but release is
+                // still attempted.
+                audioRecord.stop();
+            } catch (IllegalStateException e) {
 
+            }
+            audioRecord.release();
+            audioRecord = null;
         }
-        audioRecord.release();
-        audioRecord = null;
         if (recordThread != null) {
             recordThread.interrupt();
             recordThread = null;
