@@ -196,17 +196,19 @@ public class AmrRecorder2 implements Runnable {
         System.arraycopy(available, 0, inPcm, 0, offset);
 
         // 将数据保存到 buffer 中
-        if (bufferFrameFactor * 32 - currentBufferOffset >= offset) {
+        int pos = 0;
+        while (pos < offset && this.isDataAppend) {
+            int n = Math.min(buffer.length - currentBufferOffset, offset - pos);
             // 直接拷贝数据到 buffer 中
-            System.arraycopy(inPcm, 0, buffer, currentBufferOffset, offset);
-            currentBufferOffset += offset;
-            return;
+            System.arraycopy(inPcm, pos, buffer, currentBufferOffset, n);
+            currentBufferOffset += n;
+            pos += n;
+            if (currentBufferOffset == buffer.length) {
+                // 填充新的 Buffer
+                currentBufferOffset = 0;
+                writeFrame(buffer, buffer.length, false);
+            }
         }
-
-        writeFrame(buffer, buffer.length, false);
-        // 填充新的 Buffer
-        System.arraycopy(inPcm, 0, buffer, 0, offset);
-        currentBufferOffset = offset;
     }
 
 
@@ -218,6 +220,7 @@ public class AmrRecorder2 implements Runnable {
             return;
         }
         this.isRecording = true;
+        this.framesWritten = 0;
         if (this.dout == null) {
             this.openFile();
         }
@@ -241,30 +244,37 @@ public class AmrRecorder2 implements Runnable {
         this.recordThread.interrupt();
         this.recordThread = null;
 
-        if (this.dout != null) {
-            while (bufferList.size() > 0) {
-                byte[] remove = bufferList.remove(0);
+        synchronized (mWait) {
+            if (this.dout != null) {
+                while (bufferList.size() > 0) {
+                    byte[] remove = bufferList.remove(0);
+                    try {
+                        this.dout.write(remove, 0, remove.length);
+                        this.dout.flush();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
+                // 将缓冲区中剩余的数据写入文件
+                if (currentBufferOffset > 0) {
+                    try {
+                        byte[] last = new byte[currentBufferOffset];
+                        System.arraycopy(buffer, 0, last, 0, currentBufferOffset);
+                        dout.write(last, 0, last.length);
+                        this.dout.flush();
+                        currentBufferOffset = 0;
+                    } catch (IOException e) {
+                    }
+                }
                 try {
-                    this.dout.write(remove, 0, remove.length);
-                    this.dout.flush();
+                    this.dout.close();
                 } catch (IOException e) {
                     // ignore
                 }
             }
-            // 将缓冲区中剩余的数据写入文件
-            if (currentBufferOffset > 0) {
-                try {
-                    byte[] last = new byte[currentBufferOffset];
-                    System.arraycopy(buffer, 0, last, 0, currentBufferOffset);
-                    dout.write(last, 0, last.length);
-                    this.dout.flush();
-                    currentBufferOffset = 0;
-                } catch (IOException e) {
-                }
-            }
-        }
 
-        this.dout = null;
+            this.dout = null;
+        }
     }
 
     /**
