@@ -480,6 +480,9 @@ public class AppEnvironment {
         // null.
         String signature = null;
         Signature[] signatures = getPackageSignatures(context, packageName);
+        if (signatures == null) {
+            return null;
+        }
         for (Signature signature1 : signatures)
             if ("SHA1".equals(algorithm)) {
                 signature = digestSignature(signature1, "SHA1");
