@@ -141,7 +141,9 @@ public class AppFloatingWindow{
         if (contentView != null) {
             ajxView.destroy();
             ajxView = null;
-            windowManager.removeView(contentView);
+            if (attached) {
+                windowManager.removeView(contentView);
+            }
             context = null;
             attached = false;
         }
