@@ -24,11 +24,12 @@ public class AppResourceUtil {
         if (view == null) {
             return null;
         }
-        // The pixel values go straight to measure() without MeasureSpec.makeMeasureSpec; they also
+        // The pixel values are passed to measure() as exact MeasureSpec.makeMeasureSpec specs; they also
         // serve as the layout bounds.
         int widthMeasureSpec = DimensionUtils.dipToPixel(width);
         int heightMeasureSpec = DimensionUtils.dipToPixel(height);
-        view.measure(widthMeasureSpec, heightMeasureSpec);
+        view.measure(View.MeasureSpec.makeMeasureSpec(widthMeasureSpec, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(heightMeasureSpec, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, widthMeasureSpec, heightMeasureSpec);
         return SnapshotUtil.getSnapShotByView(view);
     }
