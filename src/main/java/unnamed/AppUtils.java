@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.autonavi.common.utils.RemotePackageConfig;
@@ -145,7 +146,7 @@ public class AppUtils {
                         // Without the app installed, the scheme is wrapped in the web landing page
                         // instead of opened directly.
                         if (!installAliPay) {
-                            url = "https://render.alipay.com/p/s/i/?scheme=" + url;
+                            url = "https://render.alipay.com/p/s/i/?scheme=" + Uri.encode(url);
                         }
                         jsData.put("code", ret.optInt("code"));
                         jsData.put("msg", ret.optString("msg"));
