@@ -134,7 +134,7 @@ public class AudioCache {
             // is set only after diskCache is assigned, so readers that see it true also see the
             // cache.
             synchronized (lock) {
-                if (!prepared) {
+                if (!prepared && audioPath != null) {
                     try {
                         // App version 1, one value per entry, a limit of 30 * 1024 * 1024 =
                         // 31,457,280 bytes, plus a 3000 argument taken by this DiskLruCache
@@ -183,8 +183,7 @@ public class AudioCache {
      */
     public final boolean writeDisk2(OutputStream outputStream, String filePath) {
         File file = new File(filePath);
-        try {
-            InputStream inputStream = FileUtil.openInputStream(file);
+        try (InputStream inputStream = FileUtil.openInputStream(file)) {
             // The copy is trusted only when its byte count equals the source length, which catches
             // a file that changed or was cut short while being read.
             long size = IOUtil.copyLarge(inputStream, outputStream);
@@ -220,14 +219,21 @@ public class AudioCache {
             if (!prepared) {
                 prepareLoadFile2();
             }
-            // If preparing failed, diskCache is still null here and this throws
-            // NullPointerException, which the IOException handler does not catch.
+            // If preparing failed, diskCache is still null here and nothing is saved.
+            if (diskCache == null) {
+                return "";
+            }
             DiskLruCache.Editor editor = diskCache.edit(key);
             // A null editor means the key is already being edited; nothing is written and the
             // source file is kept.
             if (editor != null) {
                 OutputStream outputStream = editor.newOutputStream(0);
                 boolean isOk = writeDisk2(outputStream, filePath);
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    isOk = false;
+                }
                 if (isOk) {
                     // Commit must come before get, because an entry being edited for the first
                     // time is not yet readable.
@@ -239,18 +245,20 @@ public class AudioCache {
                     editor.abort();
                     LogHelper.error("IMAudioCache", "writeInner() abort key:" + key + ",filePath:" + filePath);
                 }
-                // The source file is deleted whether the copy succeeded or was aborted, so a
-                // failed save loses the input.
-                TaskExecutor2.getInstance().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            FileUtil.deleteFile(file);
-                        } catch (Exception e) {
-                            LogHelper.error("IMAudioCache", "writeInner() deleteFile error:" + Log.getStackTraceString(e));
+                // The source file is deleted only after the copy succeeded, so a failed save
+                // keeps the input.
+                if (isOk) {
+                    TaskExecutor2.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                FileUtil.deleteFile(file);
+                            } catch (Exception e) {
+                                LogHelper.error("IMAudioCache", "writeInner() deleteFile error:" + Log.getStackTraceString(e));
+                            }
                         }
-                    }
-                });
+                    });
+                }
             }
         } catch (IOException e) {
             LogHelper.error("IMAudioCache", "writeInner() error:" + Log.getStackTraceString(e));
