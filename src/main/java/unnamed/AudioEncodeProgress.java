@@ -31,7 +31,7 @@ public class AudioEncodeProgress {
         // 起止时间之差
         long totalDuration = ( endMs - startMs);
 
-        encodeProgress = (float) timeMs / 1000 / (float) totalDuration;
+        encodeProgress = (float) timeMs / (float) totalDuration;
 
         // 确保进度在0...1范围内
         encodeProgress = Math.max(0, Math.min(1, encodeProgress));
