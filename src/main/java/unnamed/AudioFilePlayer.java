@@ -14,6 +14,8 @@ public class AudioFilePlayer implements MediaPlayer.OnCompletionListener, MediaP
 
     public PageListener listener;
 
+    private boolean prepared;
+
     public AudioFilePlayer() {
         player = new MediaPlayer();
     }
@@ -61,6 +63,7 @@ public class AudioFilePlayer implements MediaPlayer.OnCompletionListener, MediaP
         }
 
         player.reset();
+        prepared = false;
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
         // The start callback fires before the data source is set, so it also fires when prepare
@@ -71,6 +74,7 @@ public class AudioFilePlayer implements MediaPlayer.OnCompletionListener, MediaP
             player.setDataSource(filepath);
             // prepare is synchronous and blocks the calling thread until the file is ready.
             player.prepare();
+            prepared = true;
 
             float volumeSetting;
             // Only values strictly between 0 and 1 are used; 0, 1, anything outside the range and
@@ -91,7 +95,7 @@ public class AudioFilePlayer implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     public void resume() {
-        if (!player.isPlaying()) {
+        if (prepared && !player.isPlaying()) {
             player.start();
         }
     }
@@ -110,6 +114,7 @@ public class AudioFilePlayer implements MediaPlayer.OnCompletionListener, MediaP
         boolean playing = player.isPlaying();
         if (playing) {
             player.stop();
+            prepared = false;
             return true;
         }
         return false;
