@@ -49,11 +49,11 @@ public class ButtonDialog {
             title = jsonObject.optString("title");
             message =jsonObject.optString("message");
             JSONArray btns = jsonObject.optJSONArray("buttons");
-            for(int i=0 ; i< btns.length() ; i++){
+            for(int i=0 ; btns != null && i< btns.length() ; i++){
                 buttons.add(btns.optString(i));
             }
             JSONArray buttonTextColorsArray = jsonObject.optJSONArray("buttonTextColors");
-            for(int i=0 ; i< buttonTextColorsArray.length() ; i++){
+            for(int i=0 ; buttonTextColorsArray != null && i< buttonTextColorsArray.length() ; i++){
                 buttonTextColors.add(buttonTextColorsArray.optString(i));
             }
         } catch (JSONException e) {
@@ -125,7 +125,12 @@ public class ButtonDialog {
             textView.setTag(i);
             textView.setLayoutParams(textViewLayoutParams);
             textView.setText(buttons.get(i));
-            textView.setTextColor(Color.parseColor(buttonTextColors.get(i)));
+            if(i < buttonTextColors.size() && !TextUtils.isEmpty(buttonTextColors.get(i))){
+                try {
+                    textView.setTextColor(Color.parseColor(buttonTextColors.get(i)));
+                } catch (IllegalArgumentException e) {
+                }
+            }
             textView.setTextSize(16);
             textView.setGravity(Gravity.CENTER);
             textView.setOnClickListener(new View.OnClickListener() {
