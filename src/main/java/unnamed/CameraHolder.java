@@ -60,9 +60,8 @@ public class CameraHolder {
      */
     public synchronized Camera openCamera(int id) {
 
-        // Any camera not recorded as the back one is released before a new one is opened. The
-        // requested id is not compared.
-        if (camera != null && currentCameraId != backCameraId) {
+        // Any camera other than the requested one is released before a new one is opened.
+        if (camera != null && currentCameraId != (id == -1 ? backCameraId : id)) {
             camera.release();
             camera = null;
             currentCameraId = -1;
@@ -76,9 +75,8 @@ public class CameraHolder {
             if (camera == null) {
                 return null;
             }
-            // Records backCameraId even when another id was opened, so the next call reopens that
-            // camera.
-            currentCameraId = backCameraId;
+            // Records the id of the camera that was opened.
+            currentCameraId = ApiChecker.AT_LEAST_10 && id != -1 ? id : backCameraId;
         }
         return camera;
     }
