@@ -64,7 +64,8 @@ public class ConvEventDispatcher {
         @Override
         public void OnRefreshedConversations(ArrayList<AIMConversation> aimConversations) {
             // 将 AIM SDK 的会话转换为应用的模型
-            ArrayList<Conversation> listChangedConvs = ConvConverter.toConversations(aimConversations);
+            ConvFilter filter = new ConvFilter();
+            ArrayList<Conversation> listChangedConvs = ConvConverter.filterConversations(aimConversations, filter);
 
             // 清空 Conv Cache 并添加新的会话
             convManager.clear();
