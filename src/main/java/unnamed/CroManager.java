@@ -459,6 +459,7 @@ public class CroManager {
         // 确保初始化成功 另外要求每60分钟刷新(初始化)一次
         if (!ccrcInitSuccess && lastInitTime > 0
                 && System.currentTimeMillis() - lastInitTime > 60 * 60 * 1000) {
+            hasInited = false;
             init(context);
         }
 
