@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -45,6 +47,7 @@ public final class CrossWayViewHolder {
     private Ajx3CustomTrafficProgressView trafficBarView;
     private final Map<String, Ajx3NextTurnTipView> nextTurnTipViews = new LinkedHashMap<>();
     private final List<JsFunctionCallback> callbackList = new ArrayList<>();
+    private final List<ObjectAnimator> scaleAnimators = new ArrayList<>();
     private boolean singleCameraMode;
     private IAjxContext ajxContext;
 
@@ -115,6 +118,10 @@ public final class CrossWayViewHolder {
         trafficBarView = null;
         nextTurnTipViews.clear();
         ajxContext = null;
+        for (ObjectAnimator a : scaleAnimators) {
+            a.cancel();
+        }
+        scaleAnimators.clear();
     }
 
     private static String or(String value, String fallback) {
@@ -226,12 +233,29 @@ public final class CrossWayViewHolder {
     /** Pulses the view up to the scale and back, repeating, to draw the eye to an alert. */
     public void startScaleAnimation(View view, float scale) {
         view.setVisibility(View.VISIBLE);
+        for (int i = scaleAnimators.size() - 1; i >= 0; i--) {
+            ObjectAnimator old = scaleAnimators.get(i);
+            if (old.getTarget() == view) {
+                old.cancel();
+                scaleAnimators.remove(i);
+            }
+        }
         ObjectAnimator x = ObjectAnimator.ofFloat(view, "scaleX", 1f, scale, 1f);
         ObjectAnimator y = ObjectAnimator.ofFloat(view, "scaleY", 1f, scale, 1f);
         for (ObjectAnimator a : new ObjectAnimator[]{x, y}) {
             a.setDuration(1000L);
             a.setRepeatCount(ValueAnimator.INFINITE);
+            // The pulse stops at the end of a round once the alert has hidden the view.
+            a.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                    if (view.getVisibility() != View.VISIBLE) {
+                        animation.cancel();
+                    }
+                }
+            });
             a.start();
+            scaleAnimators.add(a);
         }
     }
 }
