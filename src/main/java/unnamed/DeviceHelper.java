@@ -163,9 +163,9 @@ public class DeviceHelper {
             } else {
                 mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_FINE_LOCATION, android.os.Binder.getCallingUid(), context.getPackageName());
             }
-            // Ignored and foreground-only modes count as permitted; only other modes, such as
-            // MODE_ERRORED, give false.
-            return (mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED || mode == AppOpsManager.MODE_FOREGROUND);
+            // Allowed and foreground-only modes count as permitted; other modes, such as
+            // MODE_IGNORED and MODE_ERRORED, give false.
+            return (mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_FOREGROUND);
 
         } catch (Throwable ignored) {
             return true;
