@@ -264,7 +264,9 @@ public class DeviceHelper2 {
 
     public static void openScheme(Context ctx, String scheme) {
         if (!TextUtils.isEmpty(scheme)) {
-            ImageSaver.getInstance().loadImage(ctx, scheme);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(intent);
         }
     }
 
