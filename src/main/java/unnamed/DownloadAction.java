@@ -42,9 +42,13 @@ public class DownloadAction extends JsActionHandler {
             return;
         }
         String url = params.optString("url","");
-        // Long.parseLong throws NumberFormatException on a non-numeric fileSize. That exception is
-        // not a JSONException.
-        long fileSize = Long.parseLong(params.optString("fileSize","-1"));
+        // A non-numeric fileSize counts as -1, so the parameter error below is sent.
+        long fileSize;
+        try {
+            fileSize = Long.parseLong(params.optString("fileSize","-1"));
+        } catch (NumberFormatException e) {
+            fileSize = -1;
+        }
         String fileName = params.optString("fileName","");
 
         //启动下载任务
