@@ -810,6 +810,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
             OrderStateListener previous = OrderStateListenerManager.getInstance().getListener(this.orderId);
             if (previous != null) {
                 this.naviEngine.removeAMapNaviListener(((DriverNaviPage) previous).pathStore);
+                ParallelRoadListener previousParallel = ((DriverNaviPage) previous).parallelRoadListener;
+                if (previous != this && previousParallel != null) {
+                    this.naviEngine.removeParallelRoadListener(previousParallel);
+                }
                 Analytics.getLogger().log("mAMapNavi.removeAMapNaviListener:" + previous, null);
             }
         }
