@@ -582,9 +582,8 @@ public class DriverNaviPage extends NaviOrderBase {
                         if (index < passengersWayArray.length()) {
                             JSONObject viaPointJson = passengersWayArray.optJSONObject(index);
                             // Null entries are skipped, but index still moves on. A pickUpPos or
-                            // endPos that is missing gives a null pointer, and the catch below
-                            // turns that into a break, so later passengers are dropped and the
-                            // marker rebuild does not run.
+                            // endPos that is missing leaves that point's LatLng null, and parsing
+                            // goes on with the next passenger.
                             if (viaPointJson != null) {
                                 ViaPointInfo viaPoint = new ViaPointInfo();
                                 viaPointJson.optString("orderId");
@@ -593,8 +592,8 @@ public class DriverNaviPage extends NaviOrderBase {
                                 viaPoint.pointType = viaPointJson.optInt("pointType");
                                 viaPoint.priority = viaPointJson.optInt("priority");
                                 JSONObject startJson = viaPointJson.optJSONObject("pickUpPos");
-                                double startLon = startJson.optDouble("lon");
-                                double startLat = startJson.optDouble("lat");
+                                double startLon = startJson != null ? startJson.optDouble("lon") : 0.0D;
+                                double startLat = startJson != null ? startJson.optDouble("lat") : 0.0D;
                                 // Coordinates count only when both are above zero. A missing value
                                 // reads as NaN and fails this test, so that point keeps a null
                                 // LatLng.
@@ -618,8 +617,8 @@ public class DriverNaviPage extends NaviOrderBase {
                                     }
                                 }
                                 JSONObject endJson = viaPointJson.optJSONObject("endPos");
-                                double endLon = endJson.optDouble("lon");
-                                double endLat = endJson.optDouble("lat");
+                                double endLon = endJson != null ? endJson.optDouble("lon") : 0.0D;
+                                double endLat = endJson != null ? endJson.optDouble("lat") : 0.0D;
                                 if (endLon > 0.0D && endLat > 0.0D) {
                                     viaPoint.endLatLng = new LatLng(endLat, endLon);
                                     viaPoint.endIcon = endJson.optString("icon");
