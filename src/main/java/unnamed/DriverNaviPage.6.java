@@ -47,8 +47,10 @@ import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.ajx3.views.AmapAjxView;
 import com.valdevia.global.AMapAppGlobal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -243,9 +245,9 @@ public class DriverNaviPage extends NaviOrderBase {
                 if (!"null".equals(anchorPoint) && !TextUtils.isEmpty(anchorPoint)) {
                     String[] anchor = anchorPoint.split(",");
                     // The anchor is rounded to six decimals before use, for example 120.1234567
-                    // becomes 120.123457; the format uses the default locale, so a comma decimal
-                    // separator would make the parse back fail.
-                    DecimalFormat decimalFormat = new DecimalFormat("0.000000");
+                    // becomes 120.123457; the format uses US symbols, so the text always uses a
+                    // dot decimal separator and parses back.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                     String latitude = decimalFormat.format(Double.parseDouble(anchor[1]));
                     String longitude = decimalFormat.format(Double.parseDouble(anchor[0]));
                     chargerPos = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
