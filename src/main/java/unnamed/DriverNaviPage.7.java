@@ -210,7 +210,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     // currentPathId keeps its old value.
                     currentPathId.set(Long.parseLong(pathId));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
             }
         }
 
