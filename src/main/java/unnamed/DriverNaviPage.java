@@ -3347,7 +3347,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public final String resolveUrl(String originUrl) {
         String processedUrl = PathUtils.preProcessUrl(originUrl);
         String scheme = Uri.parse(processedUrl).getScheme();
-        String jsPath = this.ajxContext2.getJsPath();
+        String jsPath = this.ajxContext.getJsPath();
         // relative urls are resolved against the directory of the current js file
         return !TextUtils.isEmpty(scheme) || TextUtils.isEmpty(jsPath)
                 ? processedUrl
@@ -4483,7 +4483,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     // currentPathId keeps its old value.
                     currentPathId.set(Long.parseLong(pathId));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
             }
         }
 
@@ -5331,6 +5331,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    uploadScheduleAllowed = true;
                     if (getCurrentId().equals(orderId0)
                             && getOrderStateValue() == orderState0) {
                         if (getNavi(DriverNaviPage.this) != null) {
