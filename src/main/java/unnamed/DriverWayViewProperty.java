@@ -18,9 +18,9 @@ public class DriverWayViewProperty extends BaseProperty<Ajx3DriverWayView> {
         switch (s) {
             case "cornerRadius":
                 if (o != null) {
-                    // The value must be an integer string; a decimal or non-numeric value throws
+                    // The value must be a numeric string; a non-numeric value throws
                     // NumberFormatException.
-                    int cornerRadius = Integer.parseInt(o.toString());
+                    int cornerRadius = (int) Double.parseDouble(o.toString());
                     // The radius is given in standard units and converted to pixels before it
                     // reaches the layout.
                     driverWayView.getmRoundRectLayout().setCornerRadius((int) DimensionUtils.standardUnitToPixelPrecise(cornerRadius));
