@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Heatmap settings parsed from JSON. parse() returns null when the options are invalid, but
- * returns a partial object if a JSON error occurs.
+ * Heatmap settings parsed from JSON. parse() returns null when the options are invalid or
+ * when a JSON or number format error occurs.
  */
 public class HeatmapOptions {
     public int id;
@@ -58,8 +58,8 @@ public class HeatmapOptions {
             heatmapOptions.gradient = new float[gradientLength];
             if (gradientJson != null && gradientJson.length() > 0) {
                 for (int i = 0; i < gradientJson.length(); ++i) {
-                    // A non-numeric entry throws NumberFormatException, which is not caught here
-                    // and escapes parse().
+                    // A non-numeric entry throws NumberFormatException, which makes parse()
+                    // return null.
                     heatmapOptions.gradient[i] = Float.parseFloat(gradientJson.get(i).toString());
                 }
             }
@@ -83,7 +83,8 @@ public class HeatmapOptions {
             if (!heatmapOptions.isValid()) {
                 return null;
             }
-        } catch (JSONException ignore) {
+        } catch (JSONException | NumberFormatException ignore) {
+            return null;
         }
         return heatmapOptions;
     }
