@@ -74,6 +74,7 @@ public class HttpGetAction extends JsActionHandler {
 
             @Override
             public void onSuccess(HttpResponse httpResponse) {
+                dismissLoading();
                 BodyStringResponser bodyResponser = new BodyStringResponser();
                 try {
                     bodyResponser.parser(httpResponse.getResponseBodyData());
