@@ -367,8 +367,11 @@ public class ImageSaver {
                 throw new IOException("Invalid file name: " + fileName);
             }
             File file = new File(path, name);
-            // An existing file of the same name is not overwritten. Success is reported without
-            // writing.
+            // An existing file of the same name is not overwritten. A numbered prefix is added
+            // until the name is free.
+            for (int i = 1; file.exists(); i++) {
+                file = new File(path, i + "_" + name);
+            }
             if (!file.exists()) {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
