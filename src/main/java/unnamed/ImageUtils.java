@@ -39,9 +39,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ImageUtils {
 
     /**
-     * Copies Y, then takes U from the first quarter-size block after Y and V from the next; for
-     * 4x2, Y is 8 bytes and U and V are 2 each. The input chroma is read as two planar blocks, not
-     * interleaved.
+     * Copies Y, then splits the interleaved V/U chroma after Y into U and V blocks; for 4x2, Y is
+     * 8 bytes and U and V are 2 each.
      */
     public static byte[] convertNv21ToI420(byte[] nv21Data, int width, int height) {
         byte[] i420Data = new byte[nv21Data.length];
@@ -56,8 +55,8 @@ public class ImageUtils {
 
         // U V
         for (int i = 0; i < uSize; ++i) {
-            uBuffer.put(nv21Data[ySize + i]);
-            vBuffer.put(nv21Data[ySize + i + uSize]);
+            uBuffer.put(nv21Data[ySize + 2 * i + 1]);
+            vBuffer.put(nv21Data[ySize + 2 * i]);
         }
 
         return i420Data;
@@ -489,7 +488,7 @@ public class ImageUtils {
             if (end > 0L) {
                 blockSize = (int) Math.min(inputStream.available(), end);
             } else {
-                blockSize = (int) (inputStream.available() - start);
+                blockSize = inputStream.available();
             }
 
             bytes = new byte[blockSize];
@@ -532,8 +531,7 @@ public class ImageUtils {
             if (imageUri == null) {
                 return result;
             }
-            try {
-                OutputStream outputStream = context.getContentResolver().openOutputStream(imageUri);
+            try (OutputStream outputStream = context.getContentResolver().openOutputStream(imageUri)) {
                 result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             } catch (Exception e) {
             }
