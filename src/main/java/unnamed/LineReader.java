@@ -144,6 +144,7 @@ public class LineReader implements Closeable {
         // Throws EOFException at stream end, so a last line without a newline is never returned.
         int result = stream.read(buf, 0, buf.length);
         if (result == -1) {
+            end = -1;
             throw new EOFException();
         }
         pos = 0;
