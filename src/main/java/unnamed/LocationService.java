@@ -484,12 +484,12 @@ public class LocationService implements LocationManager3 {
             if (this.filter.isSkipSamePosition() && this.lastLocation != null && this.lastLocation.getLatitude() == aMapLocation.getLatitude() && this.lastLocation.getLongitude() == aMapLocation.getLongitude()) {
                 return;
             }
-            // The queue head is the oldest kept fix. Once a new fix is more than maxDuration past
-            // it, every new fix is rejected. The head only leaves when the count limit forces it
-            // out.
+            // The queue head is the oldest kept fix. Fixes more than maxDuration older than the
+            // new fix are dropped from the head before the new fix is added.
             AMapLocation peek = this.recentLocations.peek();
-            if (peek != null && aMapLocation.getTime() - peek.getTime() > this.filter.getMaxDuration()) {
-                return;
+            while (peek != null && aMapLocation.getTime() - peek.getTime() > this.filter.getMaxDuration()) {
+                this.recentLocations.poll();
+                peek = this.recentLocations.peek();
             }
             // One fix is removed only when size is above maxCount, so the queue settles at
             // maxCount + 1 entries.
@@ -853,6 +853,7 @@ public class LocationService implements LocationManager3 {
                 // Passing LISTEN_NONE (0) unregisters the telephony listener.
                 this.telephonyManager.listen(this.phoneStateListener, 0);
             }
+            this.paused = false;
         }
         this.started = false;
     }

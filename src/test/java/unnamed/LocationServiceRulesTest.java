@@ -37,7 +37,7 @@ public class LocationServiceRulesTest {
     public void traceKeepsAccurateSpacedMovingFixesUpToTheCount() {
         AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         LocationService service = (LocationService) LocationManager2.getInstance().getService();
-        // accuracy <= 30 m, >= 1 s apart, skip repeats, within 60 s of the oldest, about 2 kept
+        // accuracy <= 30 m, >= 1 s apart, skip repeats, within 60 s of the newest, about 2 kept
         service.setFilter(new LocationFilter(true, 30f, 1000L, true, 60000L, 2));
         service.amapListener.onLocationChanged(fix(39.90, 1000, 10));
         service.amapListener.onLocationChanged(fix(39.91, 1500, 10)); // too soon
@@ -46,11 +46,14 @@ public class LocationServiceRulesTest {
         service.amapListener.onLocationChanged(fix(39.91, 4000, 10));
         service.amapListener.onLocationChanged(fix(39.92, 5000, 10));
         service.amapListener.onLocationChanged(fix(39.93, 6000, 10)); // oldest drops out
-        service.amapListener.onLocationChanged(fix(39.94, 99000, 10)); // past the duration
         List<SCTXTraceLocation> trace = LocationManager2.getInstance().getTraceLocations();
         assertEquals(3, trace.size());
         assertEquals(39.91, trace.get(0).getLocation().latitude, 1e-9);
         assertEquals(39.93, trace.get(2).getLocation().latitude, 1e-9);
+        service.amapListener.onLocationChanged(fix(39.94, 99000, 10)); // the fixes past the duration drop out
+        trace = LocationManager2.getInstance().getTraceLocations();
+        assertEquals(1, trace.size());
+        assertEquals(39.94, trace.get(0).getLocation().latitude, 1e-9);
     }
 
     @Test
