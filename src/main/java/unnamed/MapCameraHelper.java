@@ -49,7 +49,7 @@ public class MapCameraHelper extends LocationOverlay {
 
     /** Draws the last fix again (marker and circles, and the camera in follow mode). */
     public void refresh() {
-        if (lastLocation != null && map != null) {
+        if (lastLocation != null && map != null && !screenPaused && !paused) {
             draw();
         }
     }
