@@ -563,12 +563,13 @@ public class MapModule {
                     }
                 }
 
-                // This reads lastCamera without a null check, so it assumes onCameraChange ran at
-                // least once since the last finish. That call has to stay ahead of the
+                // This is skipped when lastCamera is null, that is when onCameraChange did not run
+                // since the last finish. That call has to stay ahead of the
                 // programmaticMove branch, which nulls lastCamera.
-                if (getLastCamera(MapModule.this).zoom != cameraPosition.zoom
+                if (getLastCamera(MapModule.this) != null
+                        && (getLastCamera(MapModule.this).zoom != cameraPosition.zoom
                         || getLastCamera(MapModule.this).bearing != cameraPosition.bearing
-                        || getLastCamera(MapModule.this).tilt != cameraPosition.tilt) {
+                        || getLastCamera(MapModule.this).tilt != cameraPosition.tilt)) {
                     forwardLocation(MapModule.this, cameraPosition.target);
                 }
 
