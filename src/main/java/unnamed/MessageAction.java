@@ -62,6 +62,7 @@ public class MessageAction extends JsActionHandler {
         Activity activity = AMapAppGlobal.getTopActivity();
         // Skips showing on a missing or destroyed activity, where a window cannot attach.
         if (activity != null && !activity.isDestroyed()) {
+            dismissDialog();
             dialog = new ProgressDialog(activity, msg);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
