@@ -171,8 +171,8 @@ public class NightModeSettingPanel {
 				controller.setNaviViewMapMode(11);
 				mapManager.setController(controller);
 				
-				// applyNightTheme and applyDayTheme each also set the map mode to 13 or 12 on the
-				// controller themselves, after the 11 set just above.
+				// applyNightTheme and applyDayTheme set the map mode to 13 or 12 only when the saved
+				// view mode is night or day, so the 11 set just above stays in effect.
 				if (mapManager.getMap().getMapType() == 3) {
 					applyNightTheme();
 				} else {
@@ -302,10 +302,12 @@ public class NightModeSettingPanel {
 	 * 设置为日间模式
 	 */
 	private void applyDayTheme() {
-		// Each theme method first sets the controller to its own map mode, 12 for day and 13 for
-		// night, and then recolors every section.
-		controller.setNaviViewMapMode(12);
-		mapManager.setController(controller);
+		// When the saved view mode is day or night, each theme method first sets the controller to
+		// its own map mode, 12 for day and 13 for night. It then recolors every section.
+		if ("2".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+			controller.setNaviViewMapMode(12);
+			mapManager.setController(controller);
+		}
 		
         topLayout.setBackgroundColor(mContext.getResources().getColor(R.color.bg_f5));
         
@@ -622,8 +624,10 @@ public class NightModeSettingPanel {
 	private void applyNightTheme() {
 		// Same structure as applyDayTheme, with the night colors and drawables. The two must be
 		// kept in step whenever a control is added to either one.
-		controller.setNaviViewMapMode(13);
-		mapManager.setController(controller);
+		if ("3".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+			controller.setNaviViewMapMode(13);
+			mapManager.setController(controller);
+		}
 		
         topLayout.setBackgroundColor(mContext.getResources().getColor(R.color.c_33));
         
