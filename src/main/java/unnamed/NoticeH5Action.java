@@ -20,7 +20,7 @@ public class NoticeH5Action extends JsActionHandler {
         if (jsonParams != null) {
             JSONObject params = new JSONObject();
             try {
-                params.put("content", jsonParams.opt("params").toString());
+                params.put("content", jsonParams.optString("params"));
                 params.put("_action", labeledUrl.url);
                 jsMethods.callJs(labeledUrl.title, params.toString());
             } catch (JSONException e) {
