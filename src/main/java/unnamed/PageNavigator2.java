@@ -64,9 +64,9 @@ public class PageNavigator2 {
             pageParams.putInt(4, startPageIndex);
             Logger4.debug("AmapPage", "startPage index=" + startPageIndex);
 
-            if (iPage instanceof Ajx3Page) {
-                // extra is dereferenced without a null check whenever the matched page is an
-                // Ajx3Page.
+            if (iPage instanceof Ajx3Page && extra != null) {
+                // The returned data size is checked only when the matched page is an Ajx3Page and
+                // extra is present.
                 ColdBootMonitor.checkPageDataSize(((Ajx3Page) iPage).getPagePath(), extra.getValue("returnData"), 2);
             }
             currentPage.startPage(pageClass, pageParams);
@@ -142,7 +142,7 @@ public class PageNavigator2 {
             PageParams pageParams = new PageParams();
             pageParams.putInt(4, startPageIndex);
 
-            if(iPage instanceof Ajx3Page){
+            if(iPage instanceof Ajx3Page && extra != null){
                 // If nothing matched, iPage is the bottom page, but this branch only runs after a
                 // match.
                 ColdBootMonitor.checkPageDataSize(((Ajx3Page)iPage ).getPagePath(), extra.getValue("returnData"), 2);
