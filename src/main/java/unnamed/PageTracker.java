@@ -108,11 +108,11 @@ public class PageTracker {
     }
 
     public void replacePathUrl(@NotNull String oldStart,  @NotNull String newStart) {
-        // Only the first key containing oldStart is changed, and its value is replaced by
-        // newStart.
+        // Only the first key containing oldStart is changed; it is rewritten with newStart in
+        // place of oldStart and keeps its value.
         for (String key :pathNames.keySet()){
             if (key.contains(oldStart)){
-                pathNames.put(key, newStart);
+                pathNames.put(key.replace(oldStart, newStart), pathNames.remove(key));
                 break;
             }
         }
@@ -183,7 +183,7 @@ public class PageTracker {
             sendSimple(EventType.append.name(), map);
         } else {
             map.put("rss", "1");
-            map.put("fst", !VersionChecker.isFreshInstall() ? "1" : "0");
+            map.put("fst", VersionChecker.isFreshInstall() ? "1" : "0");
             sendSimple(EventType.appstart.name(), map);
         }
     }
