@@ -402,6 +402,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 try {
                     this.routeSearch = new RouteSearch(AMapAppGlobal.getApplication());
                 } catch (AMapException e) {
+                    return;
                 }
                 this.routeSearch.setRouteSearchListener(this.routeSearchListener);
             }
