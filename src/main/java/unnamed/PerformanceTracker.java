@@ -231,9 +231,11 @@ public class PerformanceTracker {
         if(TextUtils.isEmpty(pageKey)){
             return;
         }
-        // Order matters: analyseAppInit removes the page's marks when it finishes, so analysePage
-        // then reads -1 for every mark and logs nothing for that key.
+        // analyseAppInit removes the page's marks when it finishes, so they are kept and put back
+        // before analysePage reads them.
+        Map<String,String> marks = new ConcurrentHashMap<String, String>(getPageParams(pageKey));
         analyseAppInit(pageKey);
+        pageParams.put(pageKey, marks);
         analysePage(pageKey);
     }
 
