@@ -134,10 +134,11 @@ public class QrCodeUtils {
         hints.put(EncodeHintType.MARGIN, 1);
 
         BitMatrix bitMatrix = null;
-        // If encoding fails bitMatrix stays null and cropMatrix then throws NullPointerException.
+        // If encoding fails the WriterException is rethrown as the cause of an IllegalArgumentException.
         try {
             bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size, hints);
         } catch (WriterException e) {
+            throw new IllegalArgumentException("QR encoding failed", e);
         }
         //去除空白处
         bitMatrix = cropMatrix(bitMatrix);
