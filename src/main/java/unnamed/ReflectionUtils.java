@@ -14,21 +14,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 反射工具类
  */
 public abstract class ReflectionUtils {
     /**
-     * Per-class caches filled once by cacheClass under lock; reads are unsynchronized HashMap
+     * Per-class caches filled once by cacheClass under lock; reads are lock-free concurrent map
      * lookups.
      */
-    public static final Map<Class<?>, Map<String, Method>> methodCache = newHashMap();
-    public static final Map<Class<?>, Map<String, Method>> setterCache = newHashMap();
-    public static final Map<Class<?>, Map<String, Type[]>> typeCache = newHashMap();
-    public static final Map<Class<?>, Map<String, Field>> fieldCache = newHashMap();
-    public static final Map<Class<?>, Constructor<?>> constructorCache = newHashMap();
-    public static final Map<Class<? extends Enum<?>>, Enum<?>[]> enumValueCache = newHashMap();
+    public static final Map<Class<?>, Map<String, Method>> methodCache = new ConcurrentHashMap<Class<?>, Map<String, Method>>();
+    public static final Map<Class<?>, Map<String, Method>> setterCache = new ConcurrentHashMap<Class<?>, Map<String, Method>>();
+    public static final Map<Class<?>, Map<String, Type[]>> typeCache = new ConcurrentHashMap<Class<?>, Map<String, Type[]>>();
+    public static final Map<Class<?>, Map<String, Field>> fieldCache = new ConcurrentHashMap<Class<?>, Map<String, Field>>();
+    public static final Map<Class<?>, Constructor<?>> constructorCache = new ConcurrentHashMap<Class<?>, Constructor<?>>();
+    public static final Map<Class<? extends Enum<?>>, Enum<?>[]> enumValueCache = new ConcurrentHashMap<Class<? extends Enum<?>>, Enum<?>[]>();
     public static Object lock = new Object();
 
     public static Class<? extends Object> getRawClass(Type type) {
@@ -257,13 +258,13 @@ public abstract class ReflectionUtils {
 
     public static <T> T newInstance(Class<T> clazz) {
         try {
-            if (constructorCache.get(clazz) != null) {
+            if (constructorCache.get(clazz) == null && typeCache.get(clazz) == null) {
                 cacheClass(clazz);
-                @SuppressWarnings("unchecked")
-                Constructor<T> constructor = (Constructor<T>) constructorCache.get(clazz);
-                if (constructor != null) {
-                    return constructor.newInstance();
-                }
+            }
+            @SuppressWarnings("unchecked")
+            Constructor<T> constructor = (Constructor<T>) constructorCache.get(clazz);
+            if (constructor != null) {
+                return constructor.newInstance();
             }
             // Tries the public constructor first, then a non-accessible no-arg constructor.
             try {
