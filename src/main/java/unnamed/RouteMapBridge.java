@@ -159,7 +159,7 @@ public class RouteMapBridge implements RouteBridge {
     /**
      * Draws one route with the fixed "no" texture at z-index 2, then start and end markers at
      * z-index 10 and via markers at z-index 11, so via markers always sit above the end points and
-     * the line. start and end must not be null.
+     * the line. start must not be null; a null end draws no end marker.
      */
     public final void drawSingleRoute(IAjxContext context, AMap aMap, StartMarkerData start, MarkerInfo end, JSONArray viaList, List<LatLng> latLngs, int width) throws JSONException {
         aMap.addPolyline((new PolylineOptions()).zIndex(2.0F).width(RouteUtils.dpToPx(ActivityProvider.getContext(), width)).lineCapType(PolylineOptions.LineCapType.LineCapRound).setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_no)).addAll(latLngs));
@@ -182,7 +182,9 @@ public class RouteMapBridge implements RouteBridge {
         }
 
         MarkerOptions endMarkerOption;
-        if (!TextUtils.isEmpty(end.title)) {
+        if (end == null) {
+            endMarkerOption = null;
+        } else if (!TextUtils.isEmpty(end.title)) {
             ImageView endIcon = endMarkerView.findViewById(R.id.marker_icon);
             TextView endText = endMarkerView.findViewById(R.id.bubble_text);
             if (end.icon != null) {
@@ -196,7 +198,9 @@ public class RouteMapBridge implements RouteBridge {
         }
 
         aMap.addMarker(startMarkerOption);
-        aMap.addMarker(endMarkerOption);
+        if (endMarkerOption != null) {
+            aMap.addMarker(endMarkerOption);
+        }
         if (viaList != null && viaList.length() > 0) {
             for(int i = 0; i < viaList.length(); ++i) {
                 JSONObject viaJsonContent = viaList.getJSONObject(i);
@@ -227,8 +231,11 @@ public class RouteMapBridge implements RouteBridge {
                         viaMarkerTitle.setText(bubbleText);
                         if (!TextUtils.isEmpty(bubbleColor)) {
                             // Color.parseColor throws IllegalArgumentException on an unparsable
-                            // color, which the JSONException handlers do not catch.
-                            viaMarkerTitle.setTextColor(Color.parseColor(bubbleColor));
+                            // color; the default text color is then kept.
+                            try {
+                                viaMarkerTitle.setTextColor(Color.parseColor(bubbleColor));
+                            } catch (IllegalArgumentException e) {
+                            }
                         }
 
                         viaMarkerOption = (new MarkerOptions()).icon(BitmapDescriptorFactory.fromView((View)markerView)).position(new LatLng(lat, lon)).zIndex(11.0F).draggable(true);
@@ -283,7 +290,9 @@ public class RouteMapBridge implements RouteBridge {
         }
 
         MarkerOptions endMarkerOption;
-        if (!TextUtils.isEmpty(end.title)) {
+        if (end == null) {
+            endMarkerOption = null;
+        } else if (!TextUtils.isEmpty(end.title)) {
             ImageView endIcon = endMarkerView.findViewById(R.id.marker_icon);
             TextView endText = endMarkerView.findViewById(R.id.bubble_text);
             if (end.icon != null) {
@@ -297,7 +306,9 @@ public class RouteMapBridge implements RouteBridge {
         }
 
         aMap.addMarker(startMarkerOption);
-        aMap.addMarker(endMarkerOption);
+        if (endMarkerOption != null) {
+            aMap.addMarker(endMarkerOption);
+        }
         if (viaList != null && viaList.length() > 0) {
             for(int i = 0; i < viaList.length(); ++i) {
                 JSONObject viaJsonContent = viaList.getJSONObject(i);
@@ -323,7 +334,10 @@ public class RouteMapBridge implements RouteBridge {
                         viaMarkerIcon.setImageBitmap(viaBitmap);
                         viaMarkerTitle.setText(bubbleText);
                         if (!TextUtils.isEmpty(bubbleColor)) {
-                            viaMarkerTitle.setTextColor(Color.parseColor(bubbleColor));
+                            try {
+                                viaMarkerTitle.setTextColor(Color.parseColor(bubbleColor));
+                            } catch (IllegalArgumentException e) {
+                            }
                         }
 
                         viaMarkerOption = (new MarkerOptions()).icon(BitmapDescriptorFactory.fromView((View)markerView)).position(new LatLng(lat, lon)).zIndex(11.0F).draggable(true);
@@ -460,7 +474,7 @@ public class RouteMapBridge implements RouteBridge {
                         JSONArray routePath;
                         routePath = ((JSONObject)arrayRoutePath.opt(ix)).optJSONArray("routePath");
                         String pathType = ((JSONObject)arrayRoutePath.opt(ix)).optString("pathType");
-                        JSONArray viaList = arrayViaPos.optJSONArray(ix);
+                        JSONArray viaList = arrayViaPos != null ? arrayViaPos.optJSONArray(ix) : null;
                         // A route is handled when both ends are known, or when a target map is
                         // supplied and the start alone is known. Routes failing this are skipped
                         // silently.
