@@ -3,7 +3,7 @@ package unnamed;
 public class ServiceBinding {
 
     /**
-     * key（构造时固定为空字符串）
+     * 服务key
      */
     public final String key;
 
@@ -30,7 +30,7 @@ public class ServiceBinding {
             throw new RuntimeException("key和implementation不应该为空");
         }
 
-        this.key = "";
+        this.key = key;
         this.implementation = implementation;
         this.singleton = singleton;
     }
