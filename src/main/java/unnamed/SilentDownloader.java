@@ -76,16 +76,19 @@ public class SilentDownloader {
                             if (b) {
                                 String jsonStr = SilentDownloader.buildProgressJson("downFinish", 1, 1, nativePackage.getAbsolutePath(), 0);
                                 callback.callback(jsonStr);
+                            } else {
+                                String jsonStr = SilentDownloader.buildProgressJson("fail", -1, -1, "", 13);
+                                callback.callback(jsonStr);
                             }
                         } else {
                             String jsonStr = SilentDownloader.buildProgressJson("fail", -1, -1, "", 13);
                             callback.callback(jsonStr);
-                            StorageUtils.delete(nativePackage.getAbsolutePath());
+                            StorageUtils.delete(filePath.getAbsolutePath());
                         }
                     } catch (Exception e) {
                         String jsonStr = SilentDownloader.buildProgressJson("fail", -1, -1, "", 13);
                         callback.callback(jsonStr);
-                        StorageUtils.delete(nativePackage.getAbsolutePath());
+                        StorageUtils.delete(filePath.getAbsolutePath());
                     }
                 }
 
