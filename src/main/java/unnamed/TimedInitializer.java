@@ -6,7 +6,7 @@ public abstract class TimedInitializer {
 
     public final String tag;
 
-    public boolean initialized;
+    public volatile boolean initialized;
 
     public TimedInitializer(String tag) {
         this.initialized = false;
