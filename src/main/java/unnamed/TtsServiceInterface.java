@@ -10,6 +10,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -24,6 +26,8 @@ public class TtsServiceInterface implements AudioPlayer {
     private PlaybackSource source;
     private File cacheDir;
     private volatile boolean playing;
+    /** Files being synthesized, by utterance id. */
+    private final Map<String, File> synthesizing = new ConcurrentHashMap<>();
 
     @Override
     public void init(Context context, Options options) {
@@ -41,6 +45,9 @@ public class TtsServiceInterface implements AudioPlayer {
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String id) {
+                if (synthesizing.containsKey(id)) {
+                    return;
+                }
                 playing = true;
                 for (PlayerListener l : listeners) {
                     l.onStart(id);
@@ -50,6 +57,9 @@ public class TtsServiceInterface implements AudioPlayer {
 
             @Override
             public void onDone(String id) {
+                if (synthesizing.remove(id) != null) {
+                    return;
+                }
                 playing = false;
                 ended(id);
                 event("end", id, null);
@@ -57,9 +67,22 @@ public class TtsServiceInterface implements AudioPlayer {
 
             @Override
             public void onError(String id) {
+                File partial = synthesizing.remove(id);
+                if (partial != null) {
+                    partial.delete();
+                    return;
+                }
                 playing = false;
                 event("error", id, "speak failed");
                 ended(id);
+            }
+
+            @Override
+            public void onStop(String id, boolean interrupted) {
+                File partial = synthesizing.remove(id);
+                if (partial != null) {
+                    partial.delete();
+                }
             }
         });
     }
@@ -132,11 +155,17 @@ public class TtsServiceInterface implements AudioPlayer {
             return null;
         }
         File file = new File(cacheDir, Integer.toHexString(mediaId.hashCode()) + "_" + actionType + ".wav");
+        if (synthesizing.containsKey(file.getName())) {
+            return null;
+        }
         if (file.isFile()) {
             return file.getAbsolutePath();
         }
         if (cacheDir.isDirectory() || cacheDir.mkdirs()) {
-            tts.synthesizeToFile(mediaId, new Bundle(), file, file.getName());
+            if (synthesizing.putIfAbsent(file.getName(), file) == null
+                    && tts.synthesizeToFile(mediaId, new Bundle(), file, file.getName()) != TextToSpeech.SUCCESS) {
+                synthesizing.remove(file.getName());
+            }
         }
         return null;
     }
