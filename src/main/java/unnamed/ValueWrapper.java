@@ -32,8 +32,8 @@ public class ValueWrapper<T> {
     }
 
     /**
-     * The isWrapped flag is never reset, so once a TaggedValue has been stored, later plain values
-     * come back from getValue as their TaggedValue.
+     * The isWrapped flag is cleared when a plain value is stored, so getValue returns that plain value
+     * even after a TaggedValue was stored earlier.
      */
     public void setValue(T node) {
         if (node == null) {
@@ -43,6 +43,7 @@ public class ValueWrapper<T> {
             isWrapped = true;
         } else {
             wrapper = new TaggedValue<>(LayerLevel.DEFAULT, node);
+            isWrapped = false;
         }
     }
 }
