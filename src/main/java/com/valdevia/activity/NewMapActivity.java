@@ -833,7 +833,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             if ((flag & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {
                 intent.setData(null);
                 intent.setAction("");
-                intent.putExtras(new Bundle());
+                intent.replaceExtras(new Bundle());
             }
         }
     }
@@ -1542,6 +1542,9 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             RouteCallback routecallback = new RouteCallback(latest,
                     amap == null ? mapViewHolder.getAMap() : amap);
             RouteSearchManager routeSearchManager = new RouteSearchManager(AMapAppGlobal.getApplication());
+            if (routeSearchManager.getRouteSearch() == null) {
+                return;
+            }
             routeSearchManager.getRouteSearch().setRouteSearchListener(routecallback);
             RouteSearch.FromAndTo fromandto = new RouteSearch.FromAndTo(new LatLonPoint(latest.startPoint.latitude, latest.startPoint.longitude), new LatLonPoint(latest.endPoint.latitude, latest.endPoint.longitude));
             RouteSearchManager.DriveQueryHolder driveQuery;
