@@ -104,6 +104,7 @@ import com.valdevia.global.AMapAppGlobal;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -3065,6 +3066,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
             MapJsBridge2 previous = OrderStateListenerManager.getInstance().getListener(this.orderId);
             if (previous != null) {
                 this.naviEngine.removeAMapNaviListener(((DriverNaviPage) previous).naviListener);
+                ParallelRoadListener previousParallel = ((DriverNaviPage) previous).parallelRoadListener;
+                if (previous != this && previousParallel != null) {
+                    this.naviEngine.removeParallelRoadListener(previousParallel);
+                }
                 Logger4.getLogger().log("mAMapNavi.removeAMapNaviListener:" + previous, null);
             }
         }
@@ -3644,9 +3649,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         if (index < passengersWayArray.length()) {
                             JSONObject viaPointJson = passengersWayArray.optJSONObject(index);
                             // Null entries are skipped, but index still moves on. A pickUpPos or
-                            // endPos that is missing gives a null pointer, and the catch below
-                            // turns that into a break, so later passengers are dropped and the
-                            // marker rebuild does not run.
+                            // endPos that is missing leaves that point's LatLng null, and parsing
+                            // goes on with the next passenger.
                             if (viaPointJson != null) {
                                 ViaPointInfo viaPoint = new ViaPointInfo();
                                 viaPointJson.optString("orderId");
@@ -3655,8 +3659,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                 viaPoint.pointType = viaPointJson.optInt("pointType");
                                 viaPoint.priority = viaPointJson.optInt("priority");
                                 JSONObject startJson = viaPointJson.optJSONObject("pickUpPos");
-                                double startLon = startJson.optDouble("lon");
-                                double startLat = startJson.optDouble("lat");
+                                double startLon = startJson != null ? startJson.optDouble("lon") : 0.0D;
+                                double startLat = startJson != null ? startJson.optDouble("lat") : 0.0D;
                                 // Coordinates count only when both are above zero. A missing value
                                 // reads as NaN and fails this test, so that point keeps a null
                                 // LatLng.
@@ -3680,8 +3684,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
                                     }
                                 }
                                 JSONObject endJson = viaPointJson.optJSONObject("endPos");
-                                double endLon = endJson.optDouble("lon");
-                                double endLat = endJson.optDouble("lat");
+                                double endLon = endJson != null ? endJson.optDouble("lon") : 0.0D;
+                                double endLat = endJson != null ? endJson.optDouble("lat") : 0.0D;
                                 if (endLon > 0.0D && endLat > 0.0D) {
                                     viaPoint.endLatLng = new LatLng(endLat, endLon);
                                     viaPoint.endIcon = endJson.optString("icon");
@@ -3914,9 +3918,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 if (!"null".equals(anchorPoint) && !TextUtils.isEmpty(anchorPoint)) {
                     String[] anchor = anchorPoint.split(",");
                     // The anchor is rounded to six decimals before use, for example 120.1234567
-                    // becomes 120.123457; the format uses the default locale, so a comma decimal
-                    // separator would make the parse back fail.
-                    DecimalFormat decimalFormat = new DecimalFormat("0.000000");
+                    // becomes 120.123457; the format uses US symbols, so the text always uses a
+                    // dot decimal separator and parses back.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                     String latitude = decimalFormat.format(Double.parseDouble(anchor[1]));
                     String longitude = decimalFormat.format(Double.parseDouble(anchor[0]));
                     chargerPos = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
