@@ -462,6 +462,7 @@ public class DriverNaviPage extends NaviOrderBase {
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    uploadScheduleAllowed = true;
                     if (getCurrentId().equals(orderId0)
                             && getOrderStateValue() == orderState0) {
                         if (getNaviEngine(DriverNaviPage.this) != null) {
