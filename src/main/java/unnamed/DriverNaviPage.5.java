@@ -284,7 +284,7 @@ public class DriverNaviPage extends NaviOrderBase {
     public final String resolveUrl(String originUrl) {
         String processedUrl = PathUtils.preProcessUrl(originUrl);
         String scheme = Uri.parse(processedUrl).getScheme();
-        String jsPath = this.ajxContext2.getJsPath();
+        String jsPath = this.ajxContext.getJsPath();
         // relative urls are resolved against the directory of the current js file
         return !TextUtils.isEmpty(scheme) || TextUtils.isEmpty(jsPath)
                 ? processedUrl
