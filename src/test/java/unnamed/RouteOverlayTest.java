@@ -58,12 +58,18 @@ public class RouteOverlayTest {
     /** JS asks for routes given with points (through the host): they are drawn on the main map. */
     @Test
     public void routesGivenWithPointsAreDrawnOnTheMainMap() {
+        assertEquals(new LatLng(39.95, 116.45), drawRoutes("\"viaPosList\":[[]],").get(1));
+        assertEquals("no way point list", new LatLng(39.95, 116.45), drawRoutes("").get(1));
+    }
+
+    /** Points of the first line drawn on the main map for one route from A to B, with the given via list. */
+    private static List<LatLng> drawRoutes(String viaPosList) {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        String route = "{\"versionCode\":\"1\",\"type\":1,\"viaPosList\":[[]],"
+        String route = "{\"versionCode\":\"1\",\"type\":1," + viaPosList
                 + "\"pickUpPosList\":[{\"lat\":39.9,\"lon\":116.4,\"bubbleText\":\"A\"}],\"endPosList\":[{\"lat\":39.95,\"lon\":116.45,\"bubbleText\":\"B\"}],"
                 + "\"routePathList\":[{\"pathType\":\"1\",\"routePath\":[{\"lat\":39.9,\"lon\":116.4},{\"lat\":39.95,\"lon\":116.45}]}]}";
         new RouteMapBridge().drawRoutes(route, new com.autonavi.minimap.ajx3.context.AjxContext(activity, "path://r/index.js"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(new LatLng(39.95, 116.45), activity.getMapHolder().getAMap().getPolylines().get(0).getPoints().get(1));
+        return activity.getMapHolder().getAMap().getPolylines().get(0).getPoints();
     }
 }
