@@ -88,6 +88,10 @@ public class AudioModuleTest {
         assertTrue(events.toString(), event("play", ttsTask, "onStart") != null); // the engine spoke it
         assertTrue(events.toString(), event("play", ttsTask, "onFinish").contains("\"result\":1"));
 
+        String textOnly = (String) call("startPlay", "{\"ownerId\":3,\"playType\":1,\"text\":\"keep straight\"}"); // no file
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(events.toString(), event("play", textOnly, "onStart") != null);
+
         assertEquals("a missing file plays nothing", "", call("startPlay", "{\"playType\":0,\"playFilePath\":\"/no/such.amr\"}"));
     }
 
