@@ -37,6 +37,7 @@ import com.valdevia.camera.CameraSourceActivity;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.valdevia.ajx3.Ajx3Page;
 
+import unnamed.CameraHolder;
 import unnamed.MapApiFacade;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
@@ -145,6 +146,27 @@ public class PhotoPagesTest {
         assertEquals(1, result.getInt("status"));
         assertEquals(2, result.getInt("source"));
         assertEquals("file://" + path, result.getString("filepath"));
+    }
+
+    /** While the back camera's screen is still up, a page asking for the front camera gets the front one. */
+    @Test
+    public void frontCameraPageOpensTheFrontCameraWhileTheBackOneIsHeld() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        CameraHolder.getInstance().resetInstance(); // the cameras are read at the holder's first use
+        engine.startPage(LaunchOnlyCameraPage.class, params(false));
+        Robolectric.buildActivity(CameraSourceActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        PageParams params = params(false);
+        params.put("frontCamera", true);
+        engine.startPage(LaunchOnlyCameraPage.class, params);
+        Robolectric.buildActivity(CameraSourceActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
