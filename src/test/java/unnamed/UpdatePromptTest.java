@@ -1,14 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.valdevia.activity.NewMapActivity;
+import com.valdevia.widget.ui.AlertView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,17 @@ public class UpdatePromptTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("already the newest version", activity.getString(com.autonavi.minimap.common.R.string.intent_not_support_current),
                 toastText());
+
+        // 10.0 is newer than 9.9: the update is offered on the page (the service's main page), no toast
+        com.valdevia.activity.MainScreenStartTest.serviceOpens(LoginPageConfig.mainPagePath);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "9.9";
+        prefs.getSharedPreferences().edit().putString("updateAmapAppVersion", "10.0").commit();
+        int toasts = ShadowToast.shownToastCount();
+        ((NewMapActivity) activity).routeIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no \"newest version\" toast", toasts, ShadowToast.shownToastCount());
+        ViewGroup page = (ViewGroup) PageRegistry.getCurrentPage().getContentView();
+        assertTrue(page.getChildAt(page.getChildCount() - 1) instanceof AlertView);
         LocationManager2.getInstance().release();
     }
 }
