@@ -2,6 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.sctx.trace.SCTXTraceLocation;
@@ -12,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The location service's trace filter and adcode cache, as the map SDK's fixes reach it. */
@@ -54,6 +64,22 @@ public class LocationServiceRulesTest {
         trace = LocationManager2.getInstance().getTraceLocations();
         assertEquals(1, trace.size());
         assertEquals(39.94, trace.get(0).getLocation().latitude, 1e-9);
+    }
+
+    /** Locating stopped by release (screen off) runs again at the next init: the cell signal is followed again. */
+    @Test
+    public void locatingRunsAgainAfterReleaseAndInit() {
+        Application app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationService service = (LocationService) LocationManager2.getInstance().getService();
+        service.init();
+        service.release();
+        service.init();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(SignalStrengthBuilder.newBuilder()
+                .setCellSignalStrengths(Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build())).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-95, service.getSignalStrength());
     }
 
     @Test
