@@ -100,7 +100,7 @@ public class AudioModuleTest {
     public void aTextIsSpokenAfterTheAgreementIsAccepted() throws Exception {
         unnamed.DriverNaviPageTest.acceptAgreement(); // the local engine's tasks run
 
-        File voice = new File(app.getFilesDir(), "voice.amr"); // a TTS request names an existing file too
+        File voice = new File(app.getFilesDir(), "voice.amr"); // a TTS request may name a file too
         Files.write(voice.toPath(), new byte[64]);
         String task = (String) call("startPlay", "{\"ownerId\":3,\"playType\":1,\"playFilePath\":\"" + voice.getPath() + "\",\"text\":\"turn right\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
