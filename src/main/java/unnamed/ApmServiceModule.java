@@ -66,12 +66,12 @@ public class ApmServiceModule implements ModuleHost {
 
     /** Reports one network request record through the tracer. */
     @Override
-    public void addListener(LifecycleListener2 listener) {
+    public void addListener(ApmNetworkData data) {
         AppConfig3 c = config;
-        if (listener == null || c == null || c.getTracerCallback() == null) {
+        if (data == null || c == null || c.getTracerCallback() == null) {
             return;
         }
-        c.getTracerCallback().trace(ModuleManager.FIGURE, "network", listener.toString());
-        NetworkStats.getInstance().record(listener);
+        c.getTracerCallback().trace(ModuleManager.FIGURE, "network", data.toString());
+        NetworkStats.getInstance().record(data);
     }
 }

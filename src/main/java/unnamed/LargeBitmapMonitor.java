@@ -163,17 +163,17 @@ public class LargeBitmapMonitor extends AbstractStartup<String> {
         @Override
         public void commitStat(RequestStatistics requestStatistics) {
             ModuleHost moduleHost = ServiceLocator.getService(ModuleHost.class);
-            LifecycleListener2 listener = new LifecycleListener2();
-            listener.method = requestStatistics.method;
-            listener.netType = requestStatistics.netType;
-            listener.result = requestStatistics.result;
-            listener.statusCode = requestStatistics.statusCode;
-            listener.url = requestStatistics.url;
-            listener.requestStartTime = requestStatistics.requestStartTime;
-            listener.sendDataSize = requestStatistics.sendDataSize;
-            listener.recDataSize = requestStatistics.recDataSize;
-            listener.requestEndTime = requestStatistics.requestEndTime;
-            moduleHost.addListener(listener);
+            ApmNetworkData data = new ApmNetworkData();
+            data.method = requestStatistics.method;
+            data.netType = requestStatistics.netType;
+            data.result = requestStatistics.result;
+            data.statusCode = requestStatistics.statusCode;
+            data.url = requestStatistics.url;
+            data.requestStartTime = requestStatistics.requestStartTime;
+            data.sendDataSize = requestStatistics.sendDataSize;
+            data.recDataSize = requestStatistics.recDataSize;
+            data.requestEndTime = requestStatistics.requestEndTime;
+            moduleHost.addListener(data);
         }
     }
 

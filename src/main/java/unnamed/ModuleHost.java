@@ -29,6 +29,6 @@ public interface ModuleHost {
   public void remove(String name);
 
 
-  public void addListener(LifecycleListener2 listener);
+  public void addListener(ApmNetworkData data);
 
 }

@@ -77,21 +77,21 @@ public class NetworkStats {
     }
 
     /**
-     * Null listeners are ignored; otherwise byte counts are accumulated first, then the single
+     * Null records are ignored; otherwise byte counts are accumulated first, then the single
      * request is checked against thresholds.
      */
-    public void record(LifecycleListener2 netListener2) {
-        if (netListener2 == null) {
+    public void record(ApmNetworkData data) {
+        if (data == null) {
             return; // 安全校验：避免空指针异常
         }
 
-        accumulate(netListener2);
-        checkAbnormal(netListener2);
+        accumulate(data);
+        checkAbnormal(data);
     }
 
-    public final void accumulate(@NonNull LifecycleListener2 netListener2) {
-        upBytes.getAndAdd(netListener2.sendDataSize);
-        downBytes.getAndAdd(netListener2.recDataSize);
+    public final void accumulate(@NonNull ApmNetworkData data) {
+        upBytes.getAndAdd(data.sendDataSize);
+        downBytes.getAndAdd(data.recDataSize);
 
         // compareAndSet lets only the first caller schedule the periodic report, even under
         // concurrent calls; the interval is read once, so later config changes do not reschedule
@@ -131,10 +131,10 @@ public class NetworkStats {
         }
     }
 
-    public final void checkAbnormal(@NonNull LifecycleListener2 netListener2) {
+    public final void checkAbnormal(@NonNull ApmNetworkData data) {
         API.SampleConfig sampleConfig = Analytics.getInstance().getConfig().sampleConfig;
 
-        long cost = netListener2.requestEndTime - netListener2.requestStartTime;
+        long cost = data.requestEndTime - data.requestStartTime;
         // Configured thresholds are multiplied by 1000; non-positive values fall back to defaults.
         // Example: costTimeThreshold 5 gives 5000, matching the 3000 default's scale.
         long timeThreshold = sampleConfig.costTimeThreshold > 0 ? sampleConfig.costTimeThreshold * 1000L : 3000L;
@@ -143,13 +143,13 @@ public class NetworkStats {
 
         // Any single threshold exceeded logs the request; comparisons are strict, so values equal
         // to a threshold are not reported.
-        if (cost > timeThreshold || netListener2.sendDataSize > reqThreshold || netListener2.recDataSize > rspThreshold) {
+        if (cost > timeThreshold || data.sendDataSize > reqThreshold || data.recDataSize > rspThreshold) {
             try {
                 JSONObject jo = new JSONObject();
-                jo.put("url", netListener2.url);
+                jo.put("url", data.url);
                 jo.put("costTime", cost);
-                jo.put("reqDataSize", netListener2.sendDataSize);
-                jo.put("rspDataSize", netListener2.recDataSize);
+                jo.put("reqDataSize", data.sendDataSize);
+                jo.put("rspDataSize", data.recDataSize);
                 Analytics.getInstance().logEvent("net_abnormal_data", "netAbnormalData", jo.toString());
             } catch (Exception ignored) {
             }

@@ -99,7 +99,7 @@ public class LogsAndMonitoringTest {
         ModuleHost apm = ServiceLocator.getService(ModuleHost.class);
         apm.init(app, new AppConfig3.MonitorConfigBuilder()
                 .setTracerCallback((figure, type, extra) -> traces.add(figure + "/" + type + " " + extra)).build());
-        LifecycleListener2 request = new LifecycleListener2();
+        ApmNetworkData request = new ApmNetworkData();
         request.url = "http://127.0.0.1/slow";
         request.requestStartTime = 1000;
         request.requestEndTime = 9000;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Record of one network request. Callers fill the fields, and toString lists all of them.
  */
-public class LifecycleListener2 {
+public class ApmNetworkData {
     public String method;//请求方法 POST  GET
 
     public String netType = "";//网络类型
