@@ -88,7 +88,7 @@ public class AmrRecorder2 implements Runnable {
         // 录音最长时间为 60 秒
         if (this.framesWritten * 200 >= sum) {
             this.stop();
-            Connection result = this.buildResult();
+            RecordingResult result = this.buildResult();
             result.setType(1);
             if (this.recordListener != null) {
                 AmrAudioRecordManager.getInstance().setDuration(recordListener.getDuration());
@@ -103,8 +103,8 @@ public class AmrRecorder2 implements Runnable {
     /**
      * Duration is derived from the chunk count: 25 chunks give 5000 ms.
      */
-    public Connection buildResult() {
-        Connection result = new Connection();
+    public RecordingResult buildResult() {
+        RecordingResult result = new RecordingResult();
         result.setFilePath(this.filePath);
         result.setDuration(this.framesWritten * 200);
         return result;
@@ -283,7 +283,7 @@ public class AmrRecorder2 implements Runnable {
     public void finish() {
         this.stop();
         if (recordListener != null) {
-            Connection result = this.buildResult();
+            RecordingResult result = this.buildResult();
             result.setType(0);
             this.recordListener.onStop(result);
         }

@@ -210,7 +210,7 @@ public class AudioService implements PlayerListener {
             }
 
             @Override
-            public void onStop(Connection result) {
+            public void onStop(RecordingResult result) {
                 recordEnded(id);
                 if (listener != null) {
                     listener.onFinish(result);

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface ChatSession extends ChunkWriter {
 
-    Connection getConnection();
+    RecordingResult getConnection();
 
 }

@@ -11,7 +11,7 @@ public interface RecordCallback {
 
     void onStart();
 
-    void onStop(Connection result);
+    void onStop(RecordingResult result);
 
     void onCancel();
 }

@@ -12,7 +12,7 @@ public class RecordTask {
     public interface RecordListener {
         void onStart();
 
-        void onFinish(Connection result);
+        void onFinish(RecordingResult result);
 
         void onError(PlayerException e);
 

@@ -22,7 +22,7 @@ import unnamed.ChatSession2;
 import unnamed.PageListener;
 import unnamed.PlayerException;
 import unnamed.RecordTask.RecordListener;
-import unnamed.Connection;
+import unnamed.RecordingResult;
 import unnamed.RecordTask;
 import unnamed.TextPacket;
 import unnamed.TtsPacket;
@@ -380,7 +380,7 @@ public class AjxModuleAudio extends AbstractModule {
         }
 
         @Override
-        public void onFinish(Connection result) {
+        public void onFinish(RecordingResult result) {
             // A null result sends no onFinish event, so JS gets no completion signal for that
             // task.
             if (result == null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The result of a recording: the file, its duration (ms) and why it stopped (0 stop, 1 max duration). */
-public class Connection {
+public class RecordingResult {
     private String filePath;
     private long duration;
     private int type;
