@@ -9,17 +9,17 @@ import androidx.core.content.ContextCompat;
 public class ConnectivityMonitorFactory implements ConnectivityMonitorProvider {
 @Override
 @NonNull
-public Lifecycle create(
-  @NonNull Context context, @NonNull Lifecycle.ResultListener listener) {
+public ConnectivityMonitor create(
+  @NonNull Context context, @NonNull ConnectivityMonitor.ConnectivityListener listener) {
   int res =
     ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE");
-  // 0 is PackageManager.PERMISSION_GRANTED. Without ACCESS_NETWORK_STATE, an EmptyLifecycle is
-  // returned instead of a ConnectivityMonitor.
+  // 0 is PackageManager.PERMISSION_GRANTED. Without ACCESS_NETWORK_STATE, a NullConnectivityMonitor
+  // is returned instead of a DefaultConnectivityMonitor.
   boolean hasPermission = res == 0;
   Log.isLoggable("ConnectivityMonitor", 3);
 
   return hasPermission
-      ? new ConnectivityMonitor(context, listener)
-      : new EmptyLifecycle();
+      ? new DefaultConnectivityMonitor(context, listener)
+      : new NullConnectivityMonitor();
 }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EmptyLifecycle implements Lifecycle {
+public class NullConnectivityMonitor implements ConnectivityMonitor {
     @Override
     public void onStart() {
     }
