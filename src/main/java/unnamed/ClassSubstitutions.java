@@ -17,7 +17,7 @@ public final class ClassSubstitutions
         CLASS_MAP.put(CoreService.class, CoreServiceImpl.class);
         CLASS_MAP.put(UrlRouter.class, UrlRouteHandler.class);
         CLASS_MAP.put(WebUrlFilter.class, WebUrlFilterImpl.class);
-        CLASS_MAP.put(ClassImplResolver.class, DelayHandler.class);
+        CLASS_MAP.put(ClassImplResolver.class, SubstitutionImplResolver.class);
         CLASS_MAP.put(ServiceClassProvider.class, ApplicationRegistry.class);
         CLASS_MAP.put(PluginServiceFinder.class, PluginServiceFinderImpl.class);
         CLASS_MAP.put(PageClassProvider.class, PageRegistry2.class);
