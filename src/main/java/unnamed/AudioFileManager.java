@@ -62,7 +62,7 @@ public class AudioFileManager {
                     callback.onSuccess(path);
                 } catch (Exception e) {
                     temp.delete();
-                    ImMessage error = new ImMessage(-9, "download failed: " + url + ", " + e);
+                    ImError error = new ImError(-9, "download failed: " + url + ", " + e);
                     error.initCause(e);
                     callback.onFailure(error);
                 }

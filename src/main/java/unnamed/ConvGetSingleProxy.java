@@ -20,7 +20,7 @@ public class ConvGetSingleProxy extends AIMConvGetSingleConvListener {
     public void OnFailure(AIMError error) {
         if (listener != null) {
             // The listener is told first; error must not be null, since it is logged afterwards.
-            listener.onMessage(new ImMessage(error));
+            listener.onMessage(new ImError(error));
         }
         Logger4.log("AIMGetSingleConvListenerProxy", "getConversation fail, " + error.toString());
     }

@@ -178,7 +178,7 @@ public class Conversation {
 
             @Override
             public void OnFailure(AIMError error) {
-                listener.onError(new ImMessage(error));
+                listener.onError(new ImError(error));
             }
         });
     }
@@ -210,7 +210,7 @@ public class Conversation {
 
             @Override
             public void OnFailure(AIMError error) {
-                callback.onFailure(new ImMessage(error));
+                callback.onFailure(new ImError(error));
             }
         });
     }
@@ -253,7 +253,7 @@ public class Conversation {
 
             @Override
             public void OnFailure(AIMError error) {
-                callback.onFailure(new ImMessage(error));
+                callback.onFailure(new ImError(error));
             }
         });
     }
@@ -267,7 +267,7 @@ public class Conversation {
 
             @Override
             public void OnFailure(AIMError error) {
-                callback.onFailure(new ImMessage(error));
+                callback.onFailure(new ImError(error));
             }
         });
     }
@@ -304,7 +304,7 @@ public class Conversation {
 
             @Override
             public void OnFailure(AIMError error) {
-                listener.onError(new ImMessage(error));
+                listener.onError(new ImError(error));
             }
         };
     }
@@ -321,7 +321,7 @@ public class Conversation {
             @Override
             public void OnFailure(AIMError error) {
                 if (callback != null) {
-                    callback.onFailure(new ImMessage(error));
+                    callback.onFailure(new ImError(error));
                 }
             }
         };
@@ -336,7 +336,7 @@ public class Conversation {
 
             @Override
             public void OnFailure(AIMError error) {
-                callback.onFailure(new ImMessage(error));
+                callback.onFailure(new ImError(error));
             }
         };
     }

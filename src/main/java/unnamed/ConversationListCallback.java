@@ -6,5 +6,5 @@ import java.util.List;
 public interface ConversationListCallback {
     void onSuccess(List<Conversation> conversations, boolean hasMore);
 
-    void onFailure(ImMessage message);
+    void onFailure(ImError message);
 }

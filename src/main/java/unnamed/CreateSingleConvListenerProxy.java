@@ -16,7 +16,7 @@ public class CreateSingleConvListenerProxy extends AIMConvCreateSingleConvListen
     public void OnFailure(AIMError aimError) {
         // The callback must not be null; a failure is sent to it as a message, while success goes
         // to onStatus.
-        callback.onMessage(new ImMessage(aimError));
+        callback.onMessage(new ImError(aimError));
         Logger4.error("AIMCreateSingleConvListenerProxy", aimError.toString());
     }
 

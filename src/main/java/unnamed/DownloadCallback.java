@@ -6,5 +6,5 @@ public interface DownloadCallback {
 
     void onSuccess(String filePath);
 
-    void onFailure(ImMessage error);
+    void onFailure(ImError error);
 }

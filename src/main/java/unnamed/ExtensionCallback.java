@@ -7,11 +7,11 @@ package unnamed;
 public interface ExtensionCallback {
     void onSuccess();
 
-    default void onError(ImMessage message) {
+    default void onError(ImError message) {
         onFailure(message);
     }
 
-    default void onFailure(ImMessage message) {
+    default void onFailure(ImError message) {
         onError(message);
     }
 }

@@ -16,7 +16,7 @@ public class GroupConvListener extends AIMGroupCreateGroupConvListener {
 
     @Override
     public void OnFailure(AIMError aimError) {
-        callback.onFailure(new ImMessage(aimError.code, aimError.developerMessage));
+        callback.onFailure(new ImError(aimError.code, aimError.developerMessage));
     }
 
     @Override

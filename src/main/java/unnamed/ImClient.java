@@ -61,7 +61,7 @@ public class ImClient {
             }
         }
         if (TextUtils.isEmpty(uid)) {
-            callback.onFailure(new ImMessage(-2, "login data has no uid: " + data));
+            callback.onFailure(new ImError(-2, "login data has no uid: " + data));
             return;
         }
         synchronized (manager.lock) {
@@ -75,7 +75,7 @@ public class ImClient {
             }
 
             @Override
-            public void onFailure(ImMessage message) {
+            public void onFailure(ImError message) {
                 callback.onFailure(message);
             }
         });
@@ -110,7 +110,7 @@ public class ImClient {
 
     public void getConversation(String conversationId, ImListener listener) {
         if (TextUtils.isEmpty(conversationId)) {
-            listener.onMessage(new ImMessage(-2, "conversationId is empty."));
+            listener.onMessage(new ImError(-2, "conversationId is empty."));
             return;
         }
         AIMEngine.GetInstance().GetConvService().GetSingleConversation(conversationId, new ConvGetSingleProxy(convCache, listener));
@@ -131,7 +131,7 @@ public class ImClient {
 
             @Override
             public void OnFailure(AIMError error) {
-                callback.onFailure(new ImMessage(error));
+                callback.onFailure(new ImError(error));
             }
         });
     }
@@ -145,7 +145,7 @@ public class ImClient {
 
             @Override
             public void OnFailure(AIMError error) {
-                callback.onFailure(new ImMessage(error));
+                callback.onFailure(new ImError(error));
             }
         });
     }

@@ -30,7 +30,7 @@ public class ImConnection {
 
             @Override
             public void OnFailure(AIMError error) {
-                callback.onFailure(new ImMessage(error));
+                callback.onFailure(new ImError(error));
             }
         });
     }
@@ -50,7 +50,7 @@ public class ImConnection {
             @Override
             public void OnFailure(AIMError error) {
                 if (callback != null) {
-                    callback.onFailure(new ImMessage(error));
+                    callback.onFailure(new ImError(error));
                 }
             }
         });

@@ -71,7 +71,7 @@ public class ImConnectionManager {
   /**
    * 消息分发
    */
-  public synchronized void dispatchMessage(ImMessage imMessage) {
+  public synchronized void dispatchMessage(ImError imMessage) {
     for (ImListener listener : imListeners) {
       listener.onMessage(imMessage);
     }
@@ -126,7 +126,7 @@ public class ImConnectionManager {
   }
 
   public interface ImListener {
-    void onMessage(ImMessage imMessage);
+    void onMessage(ImError imMessage);
 
     void onStatusChanged(ImStatus status);
 

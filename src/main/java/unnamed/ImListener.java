@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ImListener {
-    void onMessage(ImMessage message);
+    void onMessage(ImError message);
 
     void onStatus(Conversation conversation);
 }

@@ -28,7 +28,7 @@ public class ImManager {
         }
 
         @Override
-        public void onFailure(ImMessage message) {
+        public void onFailure(ImError message) {
             Logger4.info("IMBizManager", "login fail, uid: " + uid);
         }
     };
@@ -51,7 +51,7 @@ public class ImManager {
             if (state == LoginState.LOGIN_ING || state == LoginState.LOGIN_ED) {
                 logout(new ImCallback() {
                     @Override
-                    public void onFailure(ImMessage message) {
+                    public void onFailure(ImError message) {
                         Logger4.debug("IMBizManager", "logout fail, error: " + message.toString() + ", uid: "
                                 + oldUid);
                     }
@@ -88,7 +88,7 @@ public class ImManager {
                     } else {
                         // Code -3 marks this rejected-by-state case; the callback must be non-null
                         // here, unlike in LoginCallback.
-                        ImMessage message = new ImMessage(-3, "IMBizManager login fail, illegal state: "
+                        ImError message = new ImError(-3, "IMBizManager login fail, illegal state: "
                                 + state + ", uid: " + uid);
                         callback.onFailure(message);
                         Logger4.error("IMBizManager", message.toString());
@@ -226,7 +226,7 @@ public class ImManager {
         }
 
         @Override
-        public void onFailure(ImMessage message) {
+        public void onFailure(ImError message) {
             if (delegate != null) {
                 delegate.onFailure(message);
             }

@@ -16,7 +16,7 @@ public class MsgLocalExtensionListenerProxy extends AIMMsgUpdateLocalExtensionLi
     @Override
     public void OnFailure(AIMError error) {
         if (callback != null) {
-            callback.onFailure(new ImMessage(error));
+            callback.onFailure(new ImError(error));
         }
         // The failure is logged whether or not a callback is set.
         Logger4.error("AIMMsgUpdateLocalExtensionListenerProxy", error.toString());

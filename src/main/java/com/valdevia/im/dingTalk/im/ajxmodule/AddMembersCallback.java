@@ -14,7 +14,7 @@ import unnamed.Conversation;
 import unnamed.IMUserInfo;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -40,7 +40,7 @@ public class AddMembersCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         ajxModuleIm.failCallback(callback , imMessage);
         Logger4.error("AjxModuleIm", "addMembers getConversation fail: " + imMessage.toString());
     }
@@ -48,7 +48,7 @@ public class AddMembersCallback implements ImListener {
     @Override
     public void onStatus(Conversation conversation) {
         if(!ImClient.getInstance().isLoggedIn()) {
-            ajxModuleIm.failCallback(callback, new ImMessage(-4, String.format("%s, you are not login.", "addMembers() fail")));
+            ajxModuleIm.failCallback(callback, new ImError(-4, String.format("%s, you are not login.", "addMembers() fail")));
             Logger4.error("AjxModuleIm","addMembers() error not login,convID:" +convId + ",memberIds:" + memberIds + ",operatorNick:" + operatorNick);
             return;
         }

@@ -3,7 +3,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 import java.util.List;
 
 import unnamed.GroupMember;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 import unnamed.MembersCallback;
 
@@ -22,7 +22,7 @@ public class AddMembersResultCallback implements MembersCallback {
     }
 
     @Override
-    public void onFailure(ImMessage imMessage) {
+    public void onFailure(ImError imMessage) {
         parent.ajxModuleIm.failCallback(parent.callback, imMessage);
         Logger4.error("AjxModuleIm","addMembers()-OnFailure(),convID:" +parent.convId + ",memberIds:" + parent.memberIds + ",operatorNick:" + parent.operatorNick);
     }

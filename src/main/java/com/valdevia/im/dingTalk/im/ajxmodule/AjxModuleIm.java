@@ -47,7 +47,7 @@ import unnamed.ImageMessage;
 import unnamed.ImCallback;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.ImOptions;
 import unnamed.ImSession;
 import unnamed.ImStatus;
@@ -189,7 +189,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
   /**
    * A null observer or a null error means no callback at all, and the script never hears back.
    */
-  final void failCallback(JsFunctionCallback observer, ImMessage error)
+  final void failCallback(JsFunctionCallback observer, ImError error)
   {
     if (observer == null) {
       return;
@@ -220,7 +220,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onFailure(ImMessage error) {
+      public void onFailure(ImError error) {
         AjxModuleIm.this.failCallback(resultCallback, error);
       }
     });
@@ -290,7 +290,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
           Logger4.debug("AjxModuleIm", "onSuccess()");
         }
 
-        public void onFailure(ImMessage error)
+        public void onFailure(ImError error)
         {
           AjxModuleIm.this.failCallback(resultCallback, error);
           Logger4.error("AjxModuleIm", "onFailure(),error:" + error.toString());
@@ -469,7 +469,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onFailure(ImMessage error) {
+      public void onFailure(ImError error) {
         AjxModuleIm.this.failCallback(resultCallback, error);
       }
     });
@@ -573,7 +573,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         }
       }
 
-      public void onMessage(ImMessage error)
+      public void onMessage(ImError error)
       {
         AjxModuleIm.this.failCallback(resultCallback, error);
       }
@@ -604,7 +604,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         }
       }
 
-      public void onFailure(ImMessage error) {
+      public void onFailure(ImError error) {
         AjxModuleIm.this.failCallback(resultCallback, error);
       }
     });
@@ -621,7 +621,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
           resultCallback.callback(AjxModuleIm.this.mCallbackStr, Integer.valueOf(conversation.getUnreadCount()));
       }
 
-      public void onMessage(ImMessage error)
+      public void onMessage(ImError error)
       {
         Logger4.error("AjxModuleIm", "getConversationUnreadMessageCount getConversation fail: " + error.toString());
         AjxModuleIm.this.failCallback(resultCallback, error);
@@ -649,7 +649,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         boolean loginState = ImClient.getInstance().isLoggedIn();
         if (!loginState)
         {
-          AjxModuleIm.this.failCallback(resultCallback, new ImMessage(-4, String.format("%s, you are not login.", new Object[] { "setConversationActive fail" })));
+          AjxModuleIm.this.failCallback(resultCallback, new ImError(-4, String.format("%s, you are not login.", new Object[] { "setConversationActive fail" })));
 
           return;
         }
@@ -659,7 +659,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onMessage(ImMessage error)
+      public void onMessage(ImError error)
       {
         Logger4.error("AjxModuleIm", "setConversationActive getConversation fail: " + error.toString());
         AjxModuleIm.this.failCallback(resultCallback, error);
@@ -678,7 +678,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onFailure(ImMessage error) {
+      public void onFailure(ImError error) {
         AjxModuleIm.this.failCallback(resultCallback, error);
       }
     });
@@ -743,7 +743,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         }
       }
 
-      public void onMessage(ImMessage status)
+      public void onMessage(ImError status)
       {
         AjxModuleIm.this.failCallback(observer, status);
       }
@@ -821,7 +821,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onMessage(ImMessage status)
+      public void onMessage(ImError status)
       {
         AjxModuleIm.this.failCallback(resultCallback, status);
         Logger4.error("AjxModuleIm", "readMessage getConversation fail: " + status.getMessage());
@@ -841,7 +841,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onMessage(ImMessage status)
+      public void onMessage(ImError status)
       {
         AjxModuleIm.this.failCallback(resultCallback, status);
         Logger4.error("AjxModuleIm", "readMessageList getConversation fail: " + status.getMessage());
@@ -1143,7 +1143,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
 
         if (TextUtils.isEmpty(filePath)) {
           // An empty path counts as a failure (-9) even though the download reported success.
-          AjxModuleIm.this.failCallback(resultCallback, new ImMessage(-9, "downloaded file path is empty!"));
+          AjxModuleIm.this.failCallback(resultCallback, new ImError(-9, "downloaded file path is empty!"));
           return;
         }
 
@@ -1151,7 +1151,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         Logger4.debug("AjxModuleIm", "downloadAudio-onSuccess:" + filePath);
       }
 
-      public void onFailure(ImMessage error)
+      public void onFailure(ImError error)
       {
         // The failure is reported to scripts as code -9, with the error's stack trace text as the
         // message.
@@ -1161,7 +1161,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
           return;
         }
 
-        AjxModuleIm.this.failCallback(resultCallback, new ImMessage(-9, recordName));
+        AjxModuleIm.this.failCallback(resultCallback, new ImError(-9, recordName));
         Logger4.error("AjxModuleIm", "downloadAudio-onFailure:" + Log.getStackTraceString(error));
       }
     };

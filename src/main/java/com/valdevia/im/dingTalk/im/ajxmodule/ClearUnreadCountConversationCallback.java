@@ -3,7 +3,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -27,7 +27,7 @@ public class ClearUnreadCountConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         Logger4.error("AjxModuleIm", "clearConversationUnreadMessageCount getConversation fail: " + imMessage.toString());
         ajxModuleIm.failCallback(callback, imMessage);
     }

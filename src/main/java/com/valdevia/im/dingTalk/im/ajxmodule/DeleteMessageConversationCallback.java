@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import java.util.ArrayList;
 
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -33,7 +33,7 @@ public class DeleteMessageConversationCallback implements ImListener {
         conversation.deleteMessages(messageIds, new DeleteMessageCallback(this));
     }
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // The conversation id and message id are logged together to identify which delete failed.
         Logger4.error("AjxModuleIm", "deleteMessage getConversation fail: " + conversationId + "/" + messageId + "/" + imMessage.getMessage());
         ajxModuleIm.failCallback(callback, imMessage);

@@ -1,7 +1,7 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.ExtensionCallback;
-import unnamed.ImMessage;
+import unnamed.ImError;
 
 /**
  * Second stage of deleting several messages; it reports success or failure through the module's
@@ -18,7 +18,7 @@ public class DeleteMessageListCallback implements ExtensionCallback {
         outer.ajxModuleIm.successCallback(outer.callback);
     }
     @Override
-    public void onError(ImMessage imMessage) {
+    public void onError(ImError imMessage) {
         outer.ajxModuleIm.failCallback(outer.callback, imMessage);
     }
 

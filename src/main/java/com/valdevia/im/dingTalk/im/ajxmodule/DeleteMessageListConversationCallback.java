@@ -3,7 +3,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.JsonUtils;
 import unnamed.Logger4;
 
@@ -31,7 +31,7 @@ public class DeleteMessageListConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // The conversation id and the raw id JSON are logged together so the failed request can be
         // traced.
         Logger4.error("AjxModuleIm", "deleteMessageList getConversation fail: " + conversationId + "/" + messageIdsJson + "/" + imMessage.getMessage());

@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import unnamed.Conversation;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -26,7 +26,7 @@ public class DisbandGroupCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // A failed conversation lookup ends the request here, and no disband is attempted.
         ajxModuleIm.failCallback(callback,imMessage);
         Logger4.error("AjxModuleIm","disbandGroup getConversation fail: " + imMessage.toString());
@@ -37,7 +37,7 @@ public class DisbandGroupCallback implements ImListener {
         // Login is checked only after the conversation arrives, so a logout in between fails with
         // code -4 and no disband is attempted.
         if(!ImClient.getInstance().isLoggedIn()) {
-            ajxModuleIm.failCallback(callback,new ImMessage(-4, String.format("%s, you are not login.", "setConversationActive fail")));
+            ajxModuleIm.failCallback(callback,new ImError(-4, String.format("%s, you are not login.", "setConversationActive fail")));
             Logger4.error("AjxModuleIm","disbandGroup() not login.");
             return;
         }

@@ -1,7 +1,7 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.Conversation;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 import unnamed.MessageOperationCallback;
 
@@ -27,7 +27,7 @@ public class DisbandGroupResultCallback implements MessageOperationCallback {
     }
 
     @Override
-    public void onFailure(ImMessage imMessage) {
+    public void onFailure(ImError imMessage) {
         parent.ajxModuleIm.failCallback(parent.callback,imMessage);
         Logger4.error("AjxModuleIm","disbandGroup()-onFailure(),error:" + imMessage.toString());
     }

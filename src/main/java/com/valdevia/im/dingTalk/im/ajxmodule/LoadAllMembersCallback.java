@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import unnamed.Conversation;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -26,7 +26,7 @@ public class LoadAllMembersCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         ajxModuleIm.failCallback(callback,imMessage);
         Logger4.error("AjxModuleIm", "loadAllMembers getConversation fail: " + imMessage.toString());
     }
@@ -36,7 +36,7 @@ public class LoadAllMembersCallback implements ImListener {
         // Login is checked after the lookup; when logged out this fails with code -4 and the load
         // is never started.
         if(!ImClient.getInstance().isLoggedIn()) {
-            ajxModuleIm.failCallback(callback,new ImMessage( -4, String.format("%s, you are not login.", "loadAllMembers() fail")));
+            ajxModuleIm.failCallback(callback,new ImError( -4, String.format("%s, you are not login.", "loadAllMembers() fail")));
             Logger4.error("AjxModuleIm","loadAllMembers() not login,convID:" +convId);
             return;
         }

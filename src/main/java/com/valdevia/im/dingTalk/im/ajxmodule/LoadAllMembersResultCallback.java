@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 import unnamed.AllMembersCallback;
 import unnamed.GroupMember;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -22,7 +22,7 @@ public class LoadAllMembersResultCallback implements AllMembersCallback {
     }
 
     @Override
-    public void onFailure(ImMessage imMessage) {
+    public void onFailure(ImError imMessage) {
         parent.ajxModuleIm.failCallback(parent.callback, imMessage);
         Logger4.error("AjxModuleIm", "loadAllMembers OnFailure():" + imMessage.toString());
     }

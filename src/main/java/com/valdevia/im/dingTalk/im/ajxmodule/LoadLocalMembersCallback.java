@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import unnamed.Conversation;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -34,7 +34,7 @@ public class LoadLocalMembersCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         ajxModuleIm.failCallback(callback, imMessage);
         Logger4.error("AjxModuleIm", "loadLocalMembers getConversation fail: " + imMessage.toString());
     }
@@ -44,7 +44,7 @@ public class LoadLocalMembersCallback implements ImListener {
         if(!ImClient.getInstance().isLoggedIn()) {
             // The -4 error text here says removeMembers, so JS cannot tell this failure apart by
             // message.
-            ajxModuleIm.failCallback(callback, new ImMessage(-4, String.format("%s, you are not login.", "removeMembers() fail")));
+            ajxModuleIm.failCallback(callback, new ImError(-4, String.format("%s, you are not login.", "removeMembers() fail")));
             Logger4.error("AjxModuleIm","loadLocalMembers() not login,convID:" +convId + ",offset:" + offset + ",count:" + count);
             return;
         }

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 import unnamed.GroupMember;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.LocalMembersCallback;
 import unnamed.Logger4;
 
@@ -22,7 +22,7 @@ public class LoadLocalMembersResultCallback implements LocalMembersCallback {
     }
 
     @Override
-    public void onFailure(ImMessage imMessage) {
+    public void onFailure(ImError imMessage) {
         parent.ajxModuleIm.failCallback(parent.callback, imMessage);
         Logger4.error("AjxModuleIm", "loadLocalMembers-OnFailure():" + imMessage.toString());
     }

@@ -3,7 +3,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 import java.util.ArrayList;
 
 import unnamed.IMMessage;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.JsonUtils;
 import unnamed.MessageListListener;
 
@@ -30,7 +30,7 @@ public class LoadMessageListCallback implements MessageListListener {
     }
 
     @Override
-    public void onError(ImMessage imMessage) {
+    public void onError(ImError imMessage) {
         outer.ajxModuleIm.failCallback(outer.callback, imMessage);
     }
 }

@@ -3,7 +3,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -30,7 +30,7 @@ public class LoadMessageListConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // Failure here means the conversation itself was not found, so no page load was attempted.
         Logger4.error("AjxModuleIm", "loadMessageList getConversation fail: " + imMessage.toString());
         ajxModuleIm.failCallback(callback, imMessage);

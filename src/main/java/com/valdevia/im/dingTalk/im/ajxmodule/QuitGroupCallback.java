@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import unnamed.Conversation;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -28,7 +28,7 @@ public class QuitGroupCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         ajxModuleIm.failCallback(callback, imMessage);
         Logger4.error("AjxModuleIm", "quitGroup getConversation fail: " +imMessage.toString());
     }
@@ -38,7 +38,7 @@ public class QuitGroupCallback implements ImListener {
         // The login check fails with code -4 and returns before quitGroup is called, so the result
         // callback never runs.
         if(!ImClient.getInstance().isLoggedIn()) {
-            ajxModuleIm.failCallback(callback, new ImMessage(-4, String.format("%s, you are not login.", "quitGroup() fail")));
+            ajxModuleIm.failCallback(callback, new ImError(-4, String.format("%s, you are not login.", "quitGroup() fail")));
             Logger4.error("AjxModuleIm", "quitGroup not login.");
             return;
         }

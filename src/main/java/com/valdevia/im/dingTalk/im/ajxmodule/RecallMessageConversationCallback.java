@@ -3,7 +3,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -28,7 +28,7 @@ public class RecallMessageConversationCallback implements ImListener {
         conversation.recallMessage(messageId, new RecallMessageCallback(this));
     }
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // The conversation id and message id are logged to identify the failed recall.
         Logger4.error("AjxModuleIm", "recallMessage getConversation fail: " + conversationId + "/" + messageId + "/" + imMessage.getMessage());
         ajxModuleIm.failCallback(callback, imMessage);

@@ -1,7 +1,7 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.Conversation;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 import unnamed.MessageOperationCallback;
 
@@ -26,7 +26,7 @@ public class RemoveMembersResultCallback implements MessageOperationCallback {
     }
 
     @Override
-    public void onFailure(ImMessage imMessage) {
+    public void onFailure(ImError imMessage) {
         // The failure message is sent to JS and also appended to the log together with the request
         // parameters.
         parent.ajxModuleIm.failCallback(parent.callback, imMessage);

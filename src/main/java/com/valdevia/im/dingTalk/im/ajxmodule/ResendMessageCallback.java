@@ -4,7 +4,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 import unnamed.Conversation;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -28,7 +28,7 @@ public class ResendMessageCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         Logger4.error("AjxModuleIm", "resendMessage getConversation fail: " + convId + "/" + msgId + "/" + imMessage.getMessage());
         ajxModuleIm.failCallback(callback, imMessage);
     }

@@ -1,7 +1,7 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.ExtensionCallback;
-import unnamed.ImMessage;
+import unnamed.ImError;
 
 /**
  * Second stage of saving a draft; it maps the outcome to the module's success or fail callback.
@@ -14,7 +14,7 @@ public class SaveDraftCallback implements ExtensionCallback {
     }
 
     @Override
-    public void onError(ImMessage imMessage) {
+    public void onError(ImError imMessage) {
         outer.ajxModuleIm.failCallback(outer.callback, imMessage);
     }
 

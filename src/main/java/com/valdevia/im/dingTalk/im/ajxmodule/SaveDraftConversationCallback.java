@@ -3,7 +3,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -26,7 +26,7 @@ public class SaveDraftConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // A lookup failure means the draft was never written.
         Logger4.error("AjxModuleIm", "saveConversationDraft getConversation fail: " + imMessage.toString());
         ajxModuleIm.failCallback(callback, imMessage);

@@ -2,7 +2,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
 import unnamed.ResultListener2;
-import unnamed.ImMessage;
+import unnamed.ImError;
 
 /**
  * Second stage of sending audio; on success it returns the sent message as JSON, while errors go
@@ -26,7 +26,7 @@ public class SendAudioCallback implements ResultListener2 {
         }
     }
     @Override
-    public void onError(ImMessage imMessage) {
+    public void onError(ImError imMessage) {
         outer.ajxModuleIm.failCallback(outer.callback, imMessage);
     }
 }

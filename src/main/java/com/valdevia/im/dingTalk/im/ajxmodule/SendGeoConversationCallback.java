@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import unnamed.GeoContent;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -36,7 +36,7 @@ public class SendGeoConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // The conversation id and scene are logged because no message exists yet when the lookup
         // fails.
         Logger4.error("AjxModuleIm", "sendGeo getConversation fail: " + conversationId + "/" + scene + "/" + imMessage.getMessage());

@@ -2,7 +2,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
 import unnamed.ResultListener2;
-import unnamed.ImMessage;
+import unnamed.ImError;
 
 /**
  * Second stage of sending an image; on success it returns the sent message as JSON to the script
@@ -24,7 +24,7 @@ public class SendImageCallback implements ResultListener2 {
         }
     }
     @Override
-    public void onError(ImMessage imMessage) {
+    public void onError(ImError imMessage) {
         outer.ajxModuleIm.failCallback(outer.callback, imMessage);
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import unnamed.ImageMessage;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -36,7 +36,7 @@ public class SendImageConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // The conversation id and scene are logged because the image has no server id before it is
         // sent.
         Logger4.error("AjxModuleIm", "sendImage getConversation fail: " + conversationId + "/" + scene + "/" + imMessage.getMessage());

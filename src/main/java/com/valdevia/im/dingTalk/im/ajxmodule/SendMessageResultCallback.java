@@ -2,7 +2,7 @@ package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
 import unnamed.ResultListener2;
-import unnamed.ImMessage;
+import unnamed.ImError;
 
 /**
  * Result handler for a resend; it returns the resent message as JSON, or routes errors through the
@@ -25,7 +25,7 @@ public class SendMessageResultCallback implements ResultListener2 {
         }
     }
     @Override
-    public void onError(ImMessage imMessage) {
+    public void onError(ImError imMessage) {
         outer.ajxModuleIm.failCallback(outer.callback, imMessage);
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import unnamed.ImListener;
 import unnamed.TextMessage;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -38,7 +38,7 @@ public class SendTextConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // The conversation id and scene are logged together because no message id exists yet at
         // this point.
         Logger4.error("AjxModuleIm", "sendText getConversation fail: " + conversationId + "/" + scene + "/" + imMessage.getMessage());

@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import unnamed.Conversation;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -31,7 +31,7 @@ public class UpdateGroupIconCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         ajxModuleIm.failCallback(callback, imMessage);
         Logger4.error("AjxModuleIm", "updateGroupIcon getConversation fail: " + imMessage.toString());
     }
@@ -41,7 +41,7 @@ public class UpdateGroupIconCallback implements ImListener {
         // The string is built once so the same -4 message text goes both to JS and to the log.
         if (!ImClient.getInstance().isLoggedIn()) {
             String s=String.format("%s, you are not login.", "updateGroupIcon() fail");
-            ajxModuleIm.failCallback(callback, new ImMessage(-4, s));
+            ajxModuleIm.failCallback(callback, new ImError(-4, s));
             Logger4.error("AjxModuleIm", "updateGroupIcon() "+ s);
             return;
         }

@@ -1,7 +1,7 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.Conversation;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 import unnamed.MessageOperationCallback;
 
@@ -24,7 +24,7 @@ public class UpdateGroupIconResultCallback implements MessageOperationCallback {
     }
 
     @Override
-    public void onFailure(ImMessage imMessage) {
+    public void onFailure(ImError imMessage) {
         parent.ajxModuleIm.failCallback(parent.callback, imMessage);
         // Only the message text is logged here, whereas the sibling callbacks log the whole
         // toString of the failure.

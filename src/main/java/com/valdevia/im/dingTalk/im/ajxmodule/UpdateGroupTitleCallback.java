@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import unnamed.Conversation;
 import unnamed.ImClient;
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -31,7 +31,7 @@ public class UpdateGroupTitleCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         ajxModuleIm.failCallback(callback, imMessage);
         Logger4.error("AjxModuleIm", "updateGroupTitle getConversation fail: " + imMessage.toString());
     }
@@ -41,7 +41,7 @@ public class UpdateGroupTitleCallback implements ImListener {
         // When not logged in, this fails with code -4 and returns before the update; unlike the
         // other branches, nothing is logged here.
         if (!ImClient.getInstance().isLoggedIn()) {
-            ajxModuleIm.failCallback(callback, new ImMessage(-4, String.format("%s, you are not login.", "updateGroupTitle() fail")));
+            ajxModuleIm.failCallback(callback, new ImError(-4, String.format("%s, you are not login.", "updateGroupTitle() fail")));
             return;
         }
         conversation.updateGroupTitle(convId, title, operator, new UpdateGroupTitleResultCallback(this));

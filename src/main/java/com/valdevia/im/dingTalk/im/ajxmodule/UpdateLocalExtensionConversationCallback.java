@@ -5,7 +5,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import java.util.HashMap;
 
 import unnamed.ImListener;
-import unnamed.ImMessage;
+import unnamed.ImError;
 import unnamed.Logger4;
 
 /**
@@ -33,7 +33,7 @@ public class UpdateLocalExtensionConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImMessage imMessage) {
+    public void onMessage(ImError imMessage) {
         // This logs only the error text, not the message id, unlike the delete and recall paths.
         Logger4.error("AjxModuleIm", "updateMessageLocalExtension getConversation fail: " + imMessage.getMessage());
         ajxModuleIm.failCallback(callback, imMessage);

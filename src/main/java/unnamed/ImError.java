@@ -3,15 +3,15 @@ package unnamed;
 import com.alibaba.android.ark.AIMError;
 
 /** An IM error: a code and a text. Code -2 a bad parameter, -3 a login refused by state, -4 not logged in, -9 a download error. */
-public class ImMessage extends Exception {
+public class ImError extends Exception {
     private final int code;
 
-    public ImMessage(int code, String message) {
+    public ImError(int code, String message) {
         super(message);
         this.code = code;
     }
 
-    public ImMessage(AIMError error) {
+    public ImError(AIMError error) {
         this(error == null ? -1 : error.code, error == null ? "unknown error" : error.developerMessage);
     }
 
