@@ -8,5 +8,5 @@ public interface AllMembersCallback {
 
     void onRefresh(List<GroupMember> members);
 
-    void onFailure(ImError message);
+    void onFailure(ImError error);
 }

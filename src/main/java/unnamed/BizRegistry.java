@@ -56,7 +56,7 @@ public class BizRegistry implements ImConnectionManager.ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
     }
 
     @Override

@@ -6,5 +6,5 @@ import java.util.List;
 public interface ConversationListCallback {
     void onSuccess(List<Conversation> conversations, boolean hasMore);
 
-    void onFailure(ImError message);
+    void onFailure(ImError error);
 }

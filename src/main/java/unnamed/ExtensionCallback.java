@@ -7,11 +7,11 @@ package unnamed;
 public interface ExtensionCallback {
     void onSuccess();
 
-    default void onError(ImError message) {
-        onFailure(message);
+    default void onError(ImError error) {
+        onFailure(error);
     }
 
-    default void onFailure(ImError message) {
-        onError(message);
+    default void onFailure(ImError error) {
+        onError(error);
     }
 }

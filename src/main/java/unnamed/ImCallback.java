@@ -4,5 +4,5 @@ package unnamed;
 public interface ImCallback {
     void onSuccess();
 
-    void onFailure(ImError message);
+    void onFailure(ImError error);
 }

@@ -75,8 +75,8 @@ public class ImClient {
             }
 
             @Override
-            public void onFailure(ImError message) {
-                callback.onFailure(message);
+            public void onFailure(ImError error) {
+                callback.onFailure(error);
             }
         });
     }

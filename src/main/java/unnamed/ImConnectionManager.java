@@ -71,12 +71,12 @@ public class ImConnectionManager {
   /**
    * 消息分发
    */
-  public synchronized void dispatchMessage(ImError imMessage) {
+  public synchronized void dispatchMessage(ImError error) {
     for (ImListener listener : imListeners) {
-      listener.onMessage(imMessage);
+      listener.onMessage(error);
     }
     if (mainListener != null) {
-      mainListener.onMessage(imMessage);
+      mainListener.onMessage(error);
     }
   }
 
@@ -126,7 +126,7 @@ public class ImConnectionManager {
   }
 
   public interface ImListener {
-    void onMessage(ImError imMessage);
+    void onMessage(ImError error);
 
     void onStatusChanged(ImStatus status);
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ImListener {
-    void onMessage(ImError message);
+    void onMessage(ImError error);
 
     void onStatus(Conversation conversation);
 }

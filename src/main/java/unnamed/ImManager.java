@@ -28,7 +28,7 @@ public class ImManager {
         }
 
         @Override
-        public void onFailure(ImError message) {
+        public void onFailure(ImError error) {
             Logger4.info("IMBizManager", "login fail, uid: " + uid);
         }
     };
@@ -51,8 +51,8 @@ public class ImManager {
             if (state == LoginState.LOGIN_ING || state == LoginState.LOGIN_ED) {
                 logout(new ImCallback() {
                     @Override
-                    public void onFailure(ImError message) {
-                        Logger4.debug("IMBizManager", "logout fail, error: " + message.toString() + ", uid: "
+                    public void onFailure(ImError error) {
+                        Logger4.debug("IMBizManager", "logout fail, error: " + error.toString() + ", uid: "
                                 + oldUid);
                     }
 
@@ -88,10 +88,10 @@ public class ImManager {
                     } else {
                         // Code -3 marks this rejected-by-state case; the callback must be non-null
                         // here, unlike in LoginCallback.
-                        ImError message = new ImError(-3, "IMBizManager login fail, illegal state: "
+                        ImError error = new ImError(-3, "IMBizManager login fail, illegal state: "
                                 + state + ", uid: " + uid);
-                        callback.onFailure(message);
-                        Logger4.error("IMBizManager", message.toString());
+                        callback.onFailure(error);
+                        Logger4.error("IMBizManager", error.toString());
                     }
                 }
             }
@@ -226,9 +226,9 @@ public class ImManager {
         }
 
         @Override
-        public void onFailure(ImError message) {
+        public void onFailure(ImError error) {
             if (delegate != null) {
-                delegate.onFailure(message);
+                delegate.onFailure(error);
             }
 
             // On failure the state falls back to FETCHED_UID while a uid is still set, so a later

@@ -23,5 +23,5 @@ public interface ImageLoadListener {
     /**
      * Called with the message whose image load is being subscribed to.
      */
-    void onSubscribed(ImError message);
+    void onSubscribed(ImError error);
 }

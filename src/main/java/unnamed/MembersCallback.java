@@ -6,5 +6,5 @@ import java.util.List;
 public interface MembersCallback {
     void onSuccess(List<GroupMember> members);
 
-    void onFailure(ImError message);
+    void onFailure(ImError error);
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
 public interface MessageListListener {
     void onResult(ArrayList<IMMessage> messages, boolean hasMore);
 
-    void onError(ImError message);
+    void onError(ImError error);
 }

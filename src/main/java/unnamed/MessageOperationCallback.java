@@ -4,5 +4,5 @@ package unnamed;
 public interface MessageOperationCallback {
     void onSuccess(Conversation conversation);
 
-    void onFailure(ImError message);
+    void onFailure(ImError error);
 }

@@ -8,5 +8,5 @@ public interface ResultListener2 {
 
     void onResult(IMMessage message);
 
-    void onError(ImError message);
+    void onError(ImError error);
 }

@@ -40,9 +40,9 @@ public class AddMembersCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        ajxModuleIm.failCallback(callback , imMessage);
-        Logger4.error("AjxModuleIm", "addMembers getConversation fail: " + imMessage.toString());
+    public void onMessage(ImError error) {
+        ajxModuleIm.failCallback(callback , error);
+        Logger4.error("AjxModuleIm", "addMembers getConversation fail: " + error.toString());
     }
 
     @Override

@@ -22,8 +22,8 @@ public class AddMembersResultCallback implements MembersCallback {
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
-        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
+    public void onFailure(ImError error) {
+        parent.ajxModuleIm.failCallback(parent.callback, error);
         Logger4.error("AjxModuleIm","addMembers()-OnFailure(),convID:" +parent.convId + ",memberIds:" + parent.memberIds + ",operatorNick:" + parent.operatorNick);
     }
 

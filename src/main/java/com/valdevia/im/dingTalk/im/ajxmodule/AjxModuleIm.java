@@ -743,9 +743,9 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         }
       }
 
-      public void onMessage(ImError status)
+      public void onMessage(ImError error)
       {
-        AjxModuleIm.this.failCallback(observer, status);
+        AjxModuleIm.this.failCallback(observer, error);
       }
     });
   }
@@ -821,10 +821,10 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onMessage(ImError status)
+      public void onMessage(ImError error)
       {
-        AjxModuleIm.this.failCallback(resultCallback, status);
-        Logger4.error("AjxModuleIm", "readMessage getConversation fail: " + status.getMessage());
+        AjxModuleIm.this.failCallback(resultCallback, error);
+        Logger4.error("AjxModuleIm", "readMessage getConversation fail: " + error.getMessage());
       }
     });
   }
@@ -841,10 +841,10 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
         AjxModuleIm.this.successCallback(resultCallback);
       }
 
-      public void onMessage(ImError status)
+      public void onMessage(ImError error)
       {
-        AjxModuleIm.this.failCallback(resultCallback, status);
-        Logger4.error("AjxModuleIm", "readMessageList getConversation fail: " + status.getMessage());
+        AjxModuleIm.this.failCallback(resultCallback, error);
+        Logger4.error("AjxModuleIm", "readMessageList getConversation fail: " + error.getMessage());
       }
     });
   }

@@ -18,7 +18,7 @@ public class ClearUnreadCountCallback implements ExtensionCallback {
         outer.ajxModuleIm.successCallback(outer.callback);
     }
     @Override
-    public void onError(ImError imMessage) {
-        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    public void onError(ImError error) {
+        outer.ajxModuleIm.failCallback(outer.callback, error);
     }
 }

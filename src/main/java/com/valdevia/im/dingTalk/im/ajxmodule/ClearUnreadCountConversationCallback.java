@@ -27,8 +27,8 @@ public class ClearUnreadCountConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        Logger4.error("AjxModuleIm", "clearConversationUnreadMessageCount getConversation fail: " + imMessage.toString());
-        ajxModuleIm.failCallback(callback, imMessage);
+    public void onMessage(ImError error) {
+        Logger4.error("AjxModuleIm", "clearConversationUnreadMessageCount getConversation fail: " + error.toString());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

@@ -33,9 +33,9 @@ public class DeleteMessageConversationCallback implements ImListener {
         conversation.deleteMessages(messageIds, new DeleteMessageCallback(this));
     }
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // The conversation id and message id are logged together to identify which delete failed.
-        Logger4.error("AjxModuleIm", "deleteMessage getConversation fail: " + conversationId + "/" + messageId + "/" + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "deleteMessage getConversation fail: " + conversationId + "/" + messageId + "/" + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

@@ -31,10 +31,10 @@ public class DeleteMessageListConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // The conversation id and the raw id JSON are logged together so the failed request can be
         // traced.
-        Logger4.error("AjxModuleIm", "deleteMessageList getConversation fail: " + conversationId + "/" + messageIdsJson + "/" + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "deleteMessageList getConversation fail: " + conversationId + "/" + messageIdsJson + "/" + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

@@ -26,10 +26,10 @@ public class DisbandGroupCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // A failed conversation lookup ends the request here, and no disband is attempted.
-        ajxModuleIm.failCallback(callback,imMessage);
-        Logger4.error("AjxModuleIm","disbandGroup getConversation fail: " + imMessage.toString());
+        ajxModuleIm.failCallback(callback,error);
+        Logger4.error("AjxModuleIm","disbandGroup getConversation fail: " + error.toString());
     }
 
     @Override

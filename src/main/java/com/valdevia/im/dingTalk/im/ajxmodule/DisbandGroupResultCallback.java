@@ -27,8 +27,8 @@ public class DisbandGroupResultCallback implements MessageOperationCallback {
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
-        parent.ajxModuleIm.failCallback(parent.callback,imMessage);
-        Logger4.error("AjxModuleIm","disbandGroup()-onFailure(),error:" + imMessage.toString());
+    public void onFailure(ImError error) {
+        parent.ajxModuleIm.failCallback(parent.callback,error);
+        Logger4.error("AjxModuleIm","disbandGroup()-onFailure(),error:" + error.toString());
     }
 }

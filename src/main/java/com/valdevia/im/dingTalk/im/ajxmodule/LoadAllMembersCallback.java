@@ -26,9 +26,9 @@ public class LoadAllMembersCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        ajxModuleIm.failCallback(callback,imMessage);
-        Logger4.error("AjxModuleIm", "loadAllMembers getConversation fail: " + imMessage.toString());
+    public void onMessage(ImError error) {
+        ajxModuleIm.failCallback(callback,error);
+        Logger4.error("AjxModuleIm", "loadAllMembers getConversation fail: " + error.toString());
     }
 
     @Override

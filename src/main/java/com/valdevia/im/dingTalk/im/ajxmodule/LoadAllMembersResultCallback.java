@@ -22,9 +22,9 @@ public class LoadAllMembersResultCallback implements AllMembersCallback {
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
-        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
-        Logger4.error("AjxModuleIm", "loadAllMembers OnFailure():" + imMessage.toString());
+    public void onFailure(ImError error) {
+        parent.ajxModuleIm.failCallback(parent.callback, error);
+        Logger4.error("AjxModuleIm", "loadAllMembers OnFailure():" + error.toString());
     }
 
     @Override

@@ -34,9 +34,9 @@ public class LoadLocalMembersCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        ajxModuleIm.failCallback(callback, imMessage);
-        Logger4.error("AjxModuleIm", "loadLocalMembers getConversation fail: " + imMessage.toString());
+    public void onMessage(ImError error) {
+        ajxModuleIm.failCallback(callback, error);
+        Logger4.error("AjxModuleIm", "loadLocalMembers getConversation fail: " + error.toString());
     }
 
     @Override

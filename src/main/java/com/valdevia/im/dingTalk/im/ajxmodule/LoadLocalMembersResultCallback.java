@@ -22,9 +22,9 @@ public class LoadLocalMembersResultCallback implements LocalMembersCallback {
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
-        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
-        Logger4.error("AjxModuleIm", "loadLocalMembers-OnFailure():" + imMessage.toString());
+    public void onFailure(ImError error) {
+        parent.ajxModuleIm.failCallback(parent.callback, error);
+        Logger4.error("AjxModuleIm", "loadLocalMembers-OnFailure():" + error.toString());
     }
 
     @Override

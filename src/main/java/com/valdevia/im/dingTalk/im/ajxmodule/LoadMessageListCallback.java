@@ -30,7 +30,7 @@ public class LoadMessageListCallback implements MessageListListener {
     }
 
     @Override
-    public void onError(ImError imMessage) {
-        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    public void onError(ImError error) {
+        outer.ajxModuleIm.failCallback(outer.callback, error);
     }
 }

@@ -30,9 +30,9 @@ public class LoadMessageListConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // Failure here means the conversation itself was not found, so no page load was attempted.
-        Logger4.error("AjxModuleIm", "loadMessageList getConversation fail: " + imMessage.toString());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "loadMessageList getConversation fail: " + error.toString());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

@@ -28,9 +28,9 @@ public class QuitGroupCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        ajxModuleIm.failCallback(callback, imMessage);
-        Logger4.error("AjxModuleIm", "quitGroup getConversation fail: " +imMessage.toString());
+    public void onMessage(ImError error) {
+        ajxModuleIm.failCallback(callback, error);
+        Logger4.error("AjxModuleIm", "quitGroup getConversation fail: " +error.toString());
     }
 
     @Override

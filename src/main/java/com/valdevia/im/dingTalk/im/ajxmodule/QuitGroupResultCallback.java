@@ -28,8 +28,8 @@ public class QuitGroupResultCallback implements MessageOperationCallback {
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
-        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
-        Logger4.error("AjxModuleIm", "quitGroup onFailure(): " + imMessage.toString());
+    public void onFailure(ImError error) {
+        parent.ajxModuleIm.failCallback(parent.callback, error);
+        Logger4.error("AjxModuleIm", "quitGroup onFailure(): " + error.toString());
     }
 }

@@ -28,9 +28,9 @@ public class RecallMessageConversationCallback implements ImListener {
         conversation.recallMessage(messageId, new RecallMessageCallback(this));
     }
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // The conversation id and message id are logged to identify the failed recall.
-        Logger4.error("AjxModuleIm", "recallMessage getConversation fail: " + conversationId + "/" + messageId + "/" + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "recallMessage getConversation fail: " + conversationId + "/" + messageId + "/" + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

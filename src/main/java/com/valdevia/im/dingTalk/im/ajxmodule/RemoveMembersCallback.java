@@ -40,9 +40,9 @@ public class RemoveMembersCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        ajxModuleIm.failCallback(callback,imMessage);
-        Logger4.error("AjxModuleIm", "removeMembers getConversation fail: " + imMessage.toString());
+    public void onMessage(ImError error) {
+        ajxModuleIm.failCallback(callback,error);
+        Logger4.error("AjxModuleIm", "removeMembers getConversation fail: " + error.toString());
     }
 
     @Override

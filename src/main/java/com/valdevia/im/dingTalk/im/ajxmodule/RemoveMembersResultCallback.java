@@ -26,10 +26,10 @@ public class RemoveMembersResultCallback implements MessageOperationCallback {
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
+    public void onFailure(ImError error) {
         // The failure message is sent to JS and also appended to the log together with the request
         // parameters.
-        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
-        Logger4.error("AjxModuleIm","removeMembers()- onFailure(),convID:" +parent.convId + ",memberIds:" + parent.memberIds + ",operatorNick:" + parent.operatorNick + ",error:" + imMessage.toString());
+        parent.ajxModuleIm.failCallback(parent.callback, error);
+        Logger4.error("AjxModuleIm","removeMembers()- onFailure(),convID:" +parent.convId + ",memberIds:" + parent.memberIds + ",operatorNick:" + parent.operatorNick + ",error:" + error.toString());
     }
 }

@@ -28,9 +28,9 @@ public class ResendMessageCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        Logger4.error("AjxModuleIm", "resendMessage getConversation fail: " + convId + "/" + msgId + "/" + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+    public void onMessage(ImError error) {
+        Logger4.error("AjxModuleIm", "resendMessage getConversation fail: " + convId + "/" + msgId + "/" + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 
     @Override

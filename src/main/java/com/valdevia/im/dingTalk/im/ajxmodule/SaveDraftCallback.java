@@ -14,8 +14,8 @@ public class SaveDraftCallback implements ExtensionCallback {
     }
 
     @Override
-    public void onError(ImError imMessage) {
-        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    public void onError(ImError error) {
+        outer.ajxModuleIm.failCallback(outer.callback, error);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class SaveDraftConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // A lookup failure means the draft was never written.
-        Logger4.error("AjxModuleIm", "saveConversationDraft getConversation fail: " + imMessage.toString());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "saveConversationDraft getConversation fail: " + error.toString());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

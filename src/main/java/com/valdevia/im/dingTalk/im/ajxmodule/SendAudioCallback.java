@@ -26,7 +26,7 @@ public class SendAudioCallback implements ResultListener2 {
         }
     }
     @Override
-    public void onError(ImError imMessage) {
-        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    public void onError(ImError error) {
+        outer.ajxModuleIm.failCallback(outer.callback, error);
     }
 }

@@ -36,10 +36,10 @@ public class SendAudioConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // The conversation id and scene are logged because no message exists yet when the lookup
         // fails.
-        Logger4.error("AjxModuleIm", "sendAudio getConversation fail: " + conversationId + "/" + scene + "/" + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "sendAudio getConversation fail: " + conversationId + "/" + scene + "/" + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

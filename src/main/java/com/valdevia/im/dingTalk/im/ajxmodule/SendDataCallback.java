@@ -24,7 +24,7 @@ public class SendDataCallback implements ResultListener2 {
         }
     }
     @Override
-    public void onError(ImError imMessage) {
-        outer.ajxModuleIm.failCallback(outer.callback, imMessage);
+    public void onError(ImError error) {
+        outer.ajxModuleIm.failCallback(outer.callback, error);
     }
 }

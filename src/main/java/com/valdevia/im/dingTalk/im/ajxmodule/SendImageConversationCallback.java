@@ -36,10 +36,10 @@ public class SendImageConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // The conversation id and scene are logged because the image has no server id before it is
         // sent.
-        Logger4.error("AjxModuleIm", "sendImage getConversation fail: " + conversationId + "/" + scene + "/" + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "sendImage getConversation fail: " + conversationId + "/" + scene + "/" + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

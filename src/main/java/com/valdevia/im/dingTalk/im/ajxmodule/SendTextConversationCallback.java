@@ -38,10 +38,10 @@ public class SendTextConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // The conversation id and scene are logged together because no message id exists yet at
         // this point.
-        Logger4.error("AjxModuleIm", "sendText getConversation fail: " + conversationId + "/" + scene + "/" + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "sendText getConversation fail: " + conversationId + "/" + scene + "/" + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 }

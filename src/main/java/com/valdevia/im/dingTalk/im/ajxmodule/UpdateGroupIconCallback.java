@@ -31,9 +31,9 @@ public class UpdateGroupIconCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        ajxModuleIm.failCallback(callback, imMessage);
-        Logger4.error("AjxModuleIm", "updateGroupIcon getConversation fail: " + imMessage.toString());
+    public void onMessage(ImError error) {
+        ajxModuleIm.failCallback(callback, error);
+        Logger4.error("AjxModuleIm", "updateGroupIcon getConversation fail: " + error.toString());
     }
 
     @Override

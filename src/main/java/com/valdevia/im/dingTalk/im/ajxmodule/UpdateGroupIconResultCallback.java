@@ -24,10 +24,10 @@ public class UpdateGroupIconResultCallback implements MessageOperationCallback {
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
-        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
+    public void onFailure(ImError error) {
+        parent.ajxModuleIm.failCallback(parent.callback, error);
         // Only the message text is logged here, whereas the sibling callbacks log the whole
         // toString of the failure.
-        Logger4.error("AjxModuleIm", "updateGroupIcon()- onFailure() " + imMessage.getMessage());
+        Logger4.error("AjxModuleIm", "updateGroupIcon()- onFailure() " + error.getMessage());
     }
 }

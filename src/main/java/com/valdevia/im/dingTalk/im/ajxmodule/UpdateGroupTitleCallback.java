@@ -31,9 +31,9 @@ public class UpdateGroupTitleCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
-        ajxModuleIm.failCallback(callback, imMessage);
-        Logger4.error("AjxModuleIm", "updateGroupTitle getConversation fail: " + imMessage.toString());
+    public void onMessage(ImError error) {
+        ajxModuleIm.failCallback(callback, error);
+        Logger4.error("AjxModuleIm", "updateGroupTitle getConversation fail: " + error.toString());
     }
 
     @Override

@@ -25,8 +25,8 @@ public class UpdateGroupTitleResultCallback implements MessageOperationCallback 
     }
 
     @Override
-    public void onFailure(ImError imMessage) {
-        parent.ajxModuleIm.failCallback(parent.callback, imMessage);
-        Logger4.error("AjxModuleIm", "updateGroupTitle onFailure() " + imMessage.toString());
+    public void onFailure(ImError error) {
+        parent.ajxModuleIm.failCallback(parent.callback, error);
+        Logger4.error("AjxModuleIm", "updateGroupTitle onFailure() " + error.toString());
     }
 }

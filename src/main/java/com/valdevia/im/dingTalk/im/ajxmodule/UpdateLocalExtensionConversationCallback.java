@@ -33,9 +33,9 @@ public class UpdateLocalExtensionConversationCallback implements ImListener {
     }
 
     @Override
-    public void onMessage(ImError imMessage) {
+    public void onMessage(ImError error) {
         // This logs only the error text, not the message id, unlike the delete and recall paths.
-        Logger4.error("AjxModuleIm", "updateMessageLocalExtension getConversation fail: " + imMessage.getMessage());
-        ajxModuleIm.failCallback(callback, imMessage);
+        Logger4.error("AjxModuleIm", "updateMessageLocalExtension getConversation fail: " + error.getMessage());
+        ajxModuleIm.failCallback(callback, error);
     }
 }
