@@ -34,7 +34,7 @@ public class ListItem {
         public String url;
         public String miniProgramUserName;
         public String miniProgramPath;
-        public RouteMeta wordStyle;
+        public ShareWordStyle wordStyle;
         public Bitmap bitmap;
         public boolean hasImage;
 

@@ -23,7 +23,7 @@ public class ShareInfo {
     public String imgUrl;/*分享所携带的图片*/
     public int isWordFlag = 0;/*是否是图文样式,1：文字*/
     public String subtitle;/*副标题*/
-    public RouteMeta wordStyle;/*文字样式*/
+    public ShareWordStyle wordStyle;/*文字样式*/
     public Bitmap bitmap;/*跳转界面的分享图片*/
     public boolean hasImage;/*是否显示分享图片*/
     public String miniProgramUserName;/* 小程序跳转微信的id */
@@ -73,7 +73,7 @@ public class ShareInfo {
         // The word style is built only when isWord is exactly 1; otherwise wordStyle stays null.
         if (shareInfo.isWordFlag == 1) {
             // 网络图文分享，修改配色
-            RouteMeta wordStyle = new RouteMeta();
+            ShareWordStyle wordStyle = new ShareWordStyle();
             wordStyle.shortMessage = jsonObject.optString("shortMessage");
             wordStyle.backgroundColor = jsonObject.optString("backgroundColor");
             wordStyle.buttonColor = jsonObject.optString("buttonColor");

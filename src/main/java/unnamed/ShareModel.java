@@ -16,7 +16,7 @@ public class ShareModel {
         public int level;
         public String name;
         public String note;
-        public RouteMeta meta;
+        public ShareWordStyle meta;
         public String label;
         public String code;
         public int index;

@@ -116,7 +116,7 @@ public class ShareJobsTest {
     public void copiedPassphraseOpensItsDialogPage() {
         WebViewPageBridgeTest.openByLink("talralixdriver://ajx?path=path://bundle/home.page.js");
         ShareModel.StartRoute route = new ShareModel.StartRoute();
-        route.meta = new RouteMeta();
+        route.meta = new ShareWordStyle();
         route.meta.activityId = "a1";
         route.name = "Ride together";
         ShareContext.getInstance().getHost().registerCallback(route);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Word style of a picture-and-text share: message and colours, and the activity it belongs to. */
-public class RouteMeta {
+public class ShareWordStyle {
     public String shortMessage;
     public String backgroundColor;
     public String buttonColor;
