@@ -13,7 +13,7 @@ import java.util.List;
  * positive coordinates are left out, as the route's other points are.
  */
 public class FreeMarkerSet {
-    public final List<RouteStep> markers = new ArrayList<>();
+    public final List<FreeMarker> markers = new ArrayList<>();
 
     /** Null when the request has no free markers. */
     public static FreeMarkerSet fromJson(JSONArray array, long ctxId) {
@@ -29,7 +29,7 @@ public class FreeMarkerSet {
             double lon = item.optDouble("lon");
             double lat = item.optDouble("lat");
             if (lon > 0.0D && lat > 0.0D) {
-                set.markers.add(new RouteStep(new LatLng(lat, lon), item.optString("icon"),
+                set.markers.add(new FreeMarker(new LatLng(lat, lon), item.optString("icon"),
                         item.optString("bubbleText"), ctxId));
             }
         }

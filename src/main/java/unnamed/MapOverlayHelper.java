@@ -46,7 +46,7 @@ public class MapOverlayHelper {
     private final Bitmap startIcon;
     private final Bitmap endIcon;
     private final List<RoutePoint> wayPoints;
-    private final List<RouteStep> freeMarkers;
+    private final List<FreeMarker> freeMarkers;
 
     private PolylineOptions line;
     private final List<MarkerOptions> markers = new ArrayList<>();
@@ -59,7 +59,7 @@ public class MapOverlayHelper {
     }
 
     public MapOverlayHelper(AMap map, DrivePath path, LatLng start, LatLng end, Bitmap startIcon,
-                            Bitmap endIcon, List<RoutePoint> wayPoints, List<RouteStep> freeMarkers) {
+                            Bitmap endIcon, List<RoutePoint> wayPoints, List<FreeMarker> freeMarkers) {
         this.map = map;
         this.path = path;
         this.start = start;
@@ -114,7 +114,7 @@ public class MapOverlayHelper {
             }
         }
         if (freeMarkers != null) {
-            for (RouteStep s : freeMarkers) {
+            for (FreeMarker s : freeMarkers) {
                 addPoint(s.position);
                 addMarker(s.position, freeMarkerIcon(s), 11.0F);
             }
@@ -205,9 +205,9 @@ public class MapOverlayHelper {
     }
 
     /** A free marker with a text shows it in a bubble over its icon. */
-    private static BitmapDescriptor freeMarkerIcon(RouteStep step) {
-        Bitmap bitmap = loadIcon(step.ctxId, step.icon);
-        if (TextUtils.isEmpty(step.text)) {
+    private static BitmapDescriptor freeMarkerIcon(FreeMarker marker) {
+        Bitmap bitmap = loadIcon(marker.ctxId, marker.icon);
+        if (TextUtils.isEmpty(marker.text)) {
             return icon(bitmap);
         }
         View view = LayoutInflater.from(AMapAppGlobal.getApplication()).inflate(R.layout.marker_bubble_point, null);
@@ -216,7 +216,7 @@ public class MapOverlayHelper {
         if (bitmap != null) {
             image.setImageBitmap(bitmap);
         }
-        text.setText(step.text);
+        text.setText(marker.text);
         return BitmapDescriptorFactory.fromView(view);
     }
 

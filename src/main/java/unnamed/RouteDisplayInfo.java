@@ -31,7 +31,7 @@ public class RouteDisplayInfo {
     public LatLng endPoint;
 
     public List<RoutePoint> points;
-    public List<RouteStep> labels;
+    public List<FreeMarker> labels;
 
 
     /**
@@ -39,7 +39,7 @@ public class RouteDisplayInfo {
      * callback and owner always start null, and dirty and selected start false. visible is taken
      * from the argument.
      */
-    public RouteDisplayInfo(boolean visible, long now, @NonNull LatLng start, @NonNull LatLng end, @Nullable Bitmap taskStartIcon, @Nullable Bitmap taskEndIcon, int width, int height, int zoomMin, int zoomMax, List<RoutePoint> taskRoute, List<RouteStep> labels) {
+    public RouteDisplayInfo(boolean visible, long now, @NonNull LatLng start, @NonNull LatLng end, @Nullable Bitmap taskStartIcon, @Nullable Bitmap taskEndIcon, int width, int height, int zoomMin, int zoomMax, List<RoutePoint> taskRoute, List<FreeMarker> labels) {
         this.callback = null;
         this.owner = null;
         this.dirty = false;

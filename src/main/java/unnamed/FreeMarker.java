@@ -7,13 +7,13 @@ import com.amap.api.maps.model.LatLng;
  * stands, its icon (an AJX path or a file url, resolved in the JS context ctxId) and an optional
  * bubble text.
  */
-public class RouteStep {
+public class FreeMarker {
     public final LatLng position;
     public final String icon;
     public final String text;
     public final long ctxId;
 
-    public RouteStep(LatLng position, String icon, String text, long ctxId) {
+    public FreeMarker(LatLng position, String icon, String text, long ctxId) {
         this.position = position;
         this.icon = icon;
         this.text = text;
