@@ -10,7 +10,7 @@ import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
 
 import unnamed.DingTalkShareHandler2;
 import unnamed.ServiceLocator;
-import unnamed.WxEntryComponentProvider;
+import unnamed.ShareService;
 
 /**
  * Forwards DingTalk share callbacks and lifecycle steps to a handler obtained from the
@@ -40,7 +40,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
         // The handler must exist before onReq or onResp can arrive, since both dereference it
         // without a null check.
         handler = ServiceLocator
-                .get(WxEntryComponentProvider.class)
+                .get(ShareService.class)
                 .createHandler();
         // The activity is passed twice: once as the host and once as the IDDAPIEventHandler that
         // receives callbacks.

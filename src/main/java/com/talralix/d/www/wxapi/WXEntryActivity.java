@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import unnamed.ServiceLocator;
-import unnamed.WxEntryComponentProvider;
+import unnamed.ShareService;
 import unnamed.WxApi;
 
 /**
@@ -36,8 +36,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         // The delegate must be resolved before any callback runs, since onNewIntent, onResp and
         // finish all use it.
-        WxEntryComponentProvider componentProvider = ServiceLocator.getService(WxEntryComponentProvider.class);
-        wxEntryDelegate = componentProvider.getWxApi();
+        ShareService shareService = ServiceLocator.getService(ShareService.class);
+        wxEntryDelegate = shareService.getWxApi();
         wxEntryDelegate.handleBundle(savedInstanceState, this, this);
     }
 

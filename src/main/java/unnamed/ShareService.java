@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /** The share service (registered as "ShareServiceImpl"): share plugins, map and page state, mini-program routes, host registration and requests. */
-public interface WxEntryComponentProvider {
+public interface ShareService {
     /** The app's WeChat API, for the WeChat callback screen. */
     WxApi getWxApi();
 

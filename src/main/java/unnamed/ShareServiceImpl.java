@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.valdevia.router.interfaces.annotation.RouterService;
 
-@RouterService(interfaces = WxEntryComponentProvider.class, singleton = true)
-public class PageBridgeService implements WxEntryComponentProvider {
+@RouterService(interfaces = ShareService.class, singleton = true)
+public class ShareServiceImpl implements ShareService {
     @Override
     public WxApi getWxApi() {
         return ServiceLocator.getService(WxApi.class);
