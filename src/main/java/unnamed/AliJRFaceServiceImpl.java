@@ -11,13 +11,13 @@ import android.provider.Settings;
 public class AliJRFaceServiceImpl implements AuthProvider {
     static final int AUDIT_PASS = 1;
 
-    private FaceServiceImpl faceService() {
-        return ServiceLocator.getService(FaceServiceImpl.class);
+    private FaceVerifyService faceService() {
+        return ServiceLocator.getService(FaceVerifyService.class);
     }
 
     @Override
     public void init(Context context) {
-        FaceServiceImpl service = faceService();
+        FaceVerifyService service = faceService();
         if (service != null) {
             service.init(context);
         }
@@ -25,7 +25,7 @@ public class AliJRFaceServiceImpl implements AuthProvider {
 
     @Override
     public void requestAuth(Activity activity, String certifyId, FaceCallback faceCallback) {
-        FaceServiceImpl service = faceService();
+        FaceVerifyService service = faceService();
         if (service == null) {
             FaceResult result = new FaceResult();
             result.setMessage("face service not registered");

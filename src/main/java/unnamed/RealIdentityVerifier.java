@@ -9,8 +9,8 @@ import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 import com.valdevia.router.interfaces.annotation.RouterService;
 
-@RouterService(interfaces = FaceServiceImpl.class, singleton = true)
-public class RealIdentityVerifier implements FaceServiceImpl {
+@RouterService(interfaces = FaceVerifyService.class, singleton = true)
+public class RealIdentityVerifier implements FaceVerifyService {
     public volatile boolean initialized = false;
 
     @Override

@@ -12,7 +12,7 @@ public class ServiceRegistrar {
     public static void registerServices() {
         // Register face detection service implementation
         ServiceLocator.register(
-            FaceServiceImpl.class,
+            FaceVerifyService.class,
             "AliFaceServiceImpl",
             RealIdentityVerifier.class,
             true

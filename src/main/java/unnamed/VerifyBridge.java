@@ -73,7 +73,7 @@ public class VerifyBridge {
             return;
         }
 
-        FaceServiceImpl faceService = ServiceLocator.getService(FaceServiceImpl.class);
+        FaceVerifyService faceService = ServiceLocator.getService(FaceVerifyService.class);
         faceService.init(activity);
         faceService.verify(activity, certifyId, new ResultCallback() {
             @Override
@@ -95,7 +95,7 @@ public class VerifyBridge {
 
         // The service is initialised before the permission check because launchVerify never calls
         // init, and the permission path reaches it through startVerify.
-        FaceServiceImpl faceService = ServiceLocator.getService(FaceServiceImpl.class);
+        FaceVerifyService faceService = ServiceLocator.getService(FaceVerifyService.class);
         faceService.init(activity);
         if (!hasCameraPermission()) {
             requestCameraPermission(activity, verifyToken, callback);
@@ -146,7 +146,7 @@ public class VerifyBridge {
         logParams.put("action", "RPSDK.start");
         Logger4.log("native", "rpsdk", logParams);
 
-        FaceServiceImpl faceService = ServiceLocator.getService(FaceServiceImpl.class);
+        FaceVerifyService faceService = ServiceLocator.getService(FaceVerifyService.class);
         faceService.verify(activity, verifyToken, new ResultCallback() {
             @Override
             public void onResult(@NonNull ReportInfo info) {

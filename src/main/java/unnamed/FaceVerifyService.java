@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /** Face verification service (registered as "AliFaceServiceImpl"): init once, then verify a token. */
-public interface FaceServiceImpl {
+public interface FaceVerifyService {
     void init(Context context);
 
     void startVerify(Activity activity, String token, ResultCallback callback);
