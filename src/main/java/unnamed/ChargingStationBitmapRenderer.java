@@ -23,7 +23,7 @@ import com.valdevia.map.overlay.R$layout;
  * Renders one charging-station marker into a bitmap from a single reused view tree, so calls must
  * not overlap; each render overwrites the previous binding.
  */
-public class ChargingStationBitmapRenderer implements ChargingRenderer  {
+public class ChargingStationBitmapRenderer implements StationIconRenderer  {
 
     public final Context context;
     public final LayoutInflater inflater;

@@ -18,12 +18,12 @@ import java.util.Map;
 public class MarkerIconFactory {
     public final BitmapCache imageCache = new BitmapCache();
     public final BitmapCache iconCache = new BitmapCache();
-    public final ChargingRenderer chargingRenderer;
-    public final ChargingRenderer petrolRenderer;
+    public final StationIconRenderer chargingRenderer;
+    public final StationIconRenderer petrolRenderer;
 
     public MarkerIconFactory(Context context) {
         chargingRenderer = new ChargingStationBitmapRenderer(context, imageCache);
-        petrolRenderer = new PetrolStationOverlay(context, imageCache);
+        petrolRenderer = new PetrolStationBitmapRenderer(context, imageCache);
     }
 
     /** Ids whose icon could not be made are left out. */

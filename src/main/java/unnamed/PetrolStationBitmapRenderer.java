@@ -18,7 +18,7 @@ import com.autonavi.minimap.ajx3.platform.impl.TextMeasurement;
 import com.valdevia.map.overlay.R$id;
 import com.valdevia.map.overlay.R$layout;
 
-public class PetrolStationOverlay implements ChargingRenderer {
+public class PetrolStationBitmapRenderer implements StationIconRenderer {
 
     public final Context context;
     public final LayoutInflater inflater;
@@ -29,7 +29,7 @@ public class PetrolStationOverlay implements ChargingRenderer {
     public TextView priceUnitTextView;
     public ImageView pointImageView;
 
-    public PetrolStationOverlay(Context context, BitmapCache imageCache) {
+    public PetrolStationBitmapRenderer(Context context, BitmapCache imageCache) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.imageCache = imageCache;
