@@ -65,12 +65,12 @@ public class LocationManager2 {
     /** Icon of the position's info marker, recycled by the map screen with the overlays. */
     public BitmapDescriptor markerIcon;
 
-    private final List<MapCameraHelper> locationOverlays = new CopyOnWriteArrayList<>();
+    private final List<MainMapLocationOverlay> locationOverlays = new CopyOnWriteArrayList<>();
     private boolean updatesPaused;
     private boolean running;
 
     /** The overlay gets every fix from now on (locating starts if it had not). */
-    public void registerOverlay(MapCameraHelper overlay) {
+    public void registerOverlay(MainMapLocationOverlay overlay) {
         if (overlay != null && !locationOverlays.contains(overlay)) {
             locationOverlays.add(overlay);
             getService().addListener(overlay);
@@ -79,14 +79,14 @@ public class LocationManager2 {
         running = true;
     }
 
-    public void unregisterOverlay(MapCameraHelper overlay) {
+    public void unregisterOverlay(MainMapLocationOverlay overlay) {
         locationOverlays.remove(overlay);
         getService().removeListener(overlay);
     }
 
     /** The map is hidden: no overlay gets fixes until it is registered again. */
     public void stopUpdates() {
-        for (MapCameraHelper overlay : locationOverlays) {
+        for (MainMapLocationOverlay overlay : locationOverlays) {
             getService().removeListener(overlay);
         }
         locationOverlays.clear();

@@ -45,7 +45,7 @@ public class MainMapLocationOverlayTest {
         org.robolectric.android.controller.ActivityController<com.valdevia.activity.NewMapActivity> screen =
                 org.robolectric.Robolectric.buildActivity(com.valdevia.activity.NewMapActivity.class).setup();
         AMap map = screen.get().getMapHolder().getAMap();
-        screen.get().setLocationOverlayMode(MapCameraHelper.MODE_FOLLOW);
+        screen.get().setLocationOverlayMode(MainMapLocationOverlay.MODE_FOLLOW);
         LocationManager2 locations = LocationManager2.getInstance();
 
         fix(39.9, 116.4);

@@ -154,7 +154,7 @@ import unnamed.StorageUtils;
 import unnamed.RouteCacheManager;
 import unnamed.ActivityProvider;
 import unnamed.SettingsManager;
-import unnamed.MapCameraHelper;
+import unnamed.MainMapLocationOverlay;
 import unnamed.AlertDialogs;
 import unnamed.PageView;
 import unnamed.BackgroundAware;
@@ -183,7 +183,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
     public FrameLayout splashLayout;
     public Bundle savedState;
     public MapModeManager mapViewHolder;
-    public MapCameraHelper locationOverlay;
+    public MainMapLocationOverlay locationOverlay;
     public JsFunctionCallback homeCallback;
     public boolean splashDismissed;
     public JsFunctionCallback screenshotCallback;
@@ -635,7 +635,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         mapView.getUiSettings().setGestureScaleByMapCenter(true);
         mapView.getUiSettings().setZoomInByScreenCenter(true);
         mapView.getUiSettings().setZoomControlsEnabled(false);
-        this.locationOverlay = new MapCameraHelper(this, this.mapViewHolder.getAMap());
+        this.locationOverlay = new MainMapLocationOverlay(this, this.mapViewHolder.getAMap());
         mapView.setVisible(false);
         mapView.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override

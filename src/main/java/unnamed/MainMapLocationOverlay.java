@@ -15,7 +15,7 @@ import com.amap.api.maps.model.LatLng;
  * and circles move. Fixes are ignored while the screen is paused (onPause/onResume) or while the
  * overlay is paused by the page (pause/resume).
  */
-public class MapCameraHelper extends LocationOverlay {
+public class MainMapLocationOverlay extends LocationOverlay {
 
     public static final int MODE_SHOW = 0;
     public static final int MODE_FOLLOW = 1;
@@ -25,7 +25,7 @@ public class MapCameraHelper extends LocationOverlay {
     private boolean screenPaused;
     private boolean paused;
 
-    public MapCameraHelper(Context context, AMap map) {
+    public MainMapLocationOverlay(Context context, AMap map) {
         super(context, map);
     }
 
