@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 
-public class StrictCharsetDecoder implements Encoder {
+public class StrictCharsetDecoder implements BytesDecoder {
     public final Charset charset;
 
     public StrictCharsetDecoder(Charset charset) {
@@ -13,7 +13,7 @@ public class StrictCharsetDecoder implements Encoder {
     }
 
     @Override
-    public String encode(byte[] data) throws IOException {
+    public String decode(byte[] data) throws IOException {
         return charset.newDecoder()
                 .onMalformedInput(CodingErrorAction.REPORT)
                 .onUnmappableCharacter(CodingErrorAction.REPORT)
