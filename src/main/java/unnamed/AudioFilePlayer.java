@@ -12,7 +12,7 @@ public class AudioFilePlayer implements MediaPlayer.OnCompletionListener, MediaP
 
     public MediaPlayer player;
 
-    public PageListener listener;
+    public PlaybackListener listener;
 
     private boolean prepared;
 
@@ -100,7 +100,7 @@ public class AudioFilePlayer implements MediaPlayer.OnCompletionListener, MediaP
         }
     }
 
-    public void setListener(PageListener listener) {
+    public void setListener(PlaybackListener listener) {
         this.listener = listener;
     }
 

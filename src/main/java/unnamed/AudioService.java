@@ -119,7 +119,7 @@ public class AudioService implements PlayerListener {
         if (filePlayer == null) {
             filePlayer = new AudioFilePlayer();
         }
-        filePlayer.setListener(new PageListener() {
+        filePlayer.setListener(new PlaybackListener() {
             @Override
             public void onCode(int code) {
                 itemDone(session, code);

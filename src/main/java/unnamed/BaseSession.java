@@ -13,7 +13,7 @@ public class BaseSession {
     public short entry;
     public int type;
     public double volume;
-    public PageListener listener;
+    public PlaybackListener listener;
 
     public static long nextId() {
         return IDS.incrementAndGet();
@@ -43,15 +43,15 @@ public class BaseSession {
         this.volume = volume;
     }
 
-    public PageListener getListener() {
+    public PlaybackListener getListener() {
         return listener;
     }
 
-    public void setListener(PageListener listener) {
+    public void setListener(PlaybackListener listener) {
         this.listener = listener;
     }
 
-    public void setPageListener(PageListener listener) {
+    public void setPlaybackListener(PlaybackListener listener) {
         setListener(listener);
     }
 

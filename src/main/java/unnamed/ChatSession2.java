@@ -60,12 +60,12 @@ public class ChatSession2 extends BaseSession {
     this(extra, null);
   }
 
-  public ChatSession2(short entry, PageListener pageListener) {
+  public ChatSession2(short entry, PlaybackListener playbackListener) {
     // The id is drawn fresh for every instance.
     setType(2);
     id = nextId();
     this.entry = entry;
-    setPageListener(pageListener);
+    setPlaybackListener(playbackListener);
   }
 
 

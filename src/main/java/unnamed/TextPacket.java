@@ -15,7 +15,7 @@ public class TextPacket extends BaseSession {
 		return this.text;
 	}
 
-	public TextPacket(short route, String data, PageListener listener) {
+	public TextPacket(short route, String data, PlaybackListener listener) {
 		setType(1);
 		// Each packet takes the next sequence number, so resending builds a new number.
 		id = nextId();

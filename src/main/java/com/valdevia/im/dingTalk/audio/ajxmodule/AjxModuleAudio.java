@@ -19,7 +19,7 @@ import unnamed.AudioService;
 import unnamed.AudioServiceFactory;
 import unnamed.BaseSession;
 import unnamed.ChatSession2;
-import unnamed.PageListener;
+import unnamed.PlaybackListener;
 import unnamed.PlayerException;
 import unnamed.RecordTask.RecordListener;
 import unnamed.RecordingResult;
@@ -106,7 +106,7 @@ public class AjxModuleAudio extends AbstractModule {
     /**
      * Translates player events into JSON {id, event, result} delivered under the "play" action.
      */
-    public class PlayCallback implements PageListener {
+    public class PlayCallback implements PlaybackListener {
 
         public String taskId;
 

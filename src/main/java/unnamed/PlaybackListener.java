@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Callbacks for a playback page: a status code, an error result and start.
+ * Callbacks for a playback: a status code, an error result and start.
  */
-public interface PageListener {
+public interface PlaybackListener {
     void onCode(int i);
 
     void onResult(PlayerException playerException);
