@@ -6,7 +6,7 @@ package unnamed;
 public final class RequestHolder {
 
 
-    public Operation operation;
+    public TransitionListener transitionListener;
     public PageTransitionProvider parameters;
     public boolean enabled;
 }

@@ -119,7 +119,7 @@ public class RouterEngine {
             from.add(belowView);
             ArrayList<View> to = new ArrayList<>();
             to.add(record.view);
-            transitionHelper.runViewTransition(new ViewTransitionHelper.ViewTransition(transitions.operation,
+            transitionHelper.runViewTransition(new ViewTransitionHelper.ViewTransition(transitions.transitionListener,
                     transitions.parameters, from, to, () -> {
                         if (hideBelow && stack.top() != null && stack.top().view != belowView) {
                             transitionHelper.hideView(belowView);
@@ -181,7 +181,7 @@ public class RouterEngine {
             ArrayList<View> back = new ArrayList<>();
             back.add(top.view);
             final View leavingView = record.view;
-            transitionHelper.runFragmentTransition(new ViewTransitionHelper.FragmentTransition(transitions.operation,
+            transitionHelper.runFragmentTransition(new ViewTransitionHelper.FragmentTransition(transitions.transitionListener,
                     transitions.parameters, leaving, back, () -> transitionHelper.removeView(leavingView)));
         } else if (record.view != null && container != null) {
             container.removeView(record.view);

@@ -20,11 +20,11 @@ public final class ViewTransitionHelper {
    * the outer one always runs.
    */
   public class AnimationEndCallback implements Animation.AnimationListener {
-    public final Operation outerCallback;
+    public final TransitionListener outerCallback;
 
-    public final Operation innerCallback;
+    public final TransitionListener innerCallback;
 
-    public AnimationEndCallback(Operation outerCallback, Operation innerCallback) {
+    public AnimationEndCallback(TransitionListener outerCallback, TransitionListener innerCallback) {
       this.outerCallback = outerCallback;
       this.innerCallback = innerCallback;
     }
@@ -65,7 +65,7 @@ public final class ViewTransitionHelper {
    * Posts the end action to the helper's handler instead of running it inside the animation
    * callback.
    */
-  public class RunnableCallback implements Operation, Runnable {
+  public class RunnableCallback implements TransitionListener, Runnable {
     public final Runnable runnable;
 
     public RunnableCallback(Runnable runnable) {
@@ -90,13 +90,13 @@ public final class ViewTransitionHelper {
   }
 
   public static class TransitionInfo {
-    public final Operation callback;
+    public final TransitionListener callback;
 
     public final PageTransitionProvider animator;
 
     public final Runnable endAction;
 
-    public TransitionInfo(Operation callback, PageTransitionProvider animator, Runnable endAction) {
+    public TransitionInfo(TransitionListener callback, PageTransitionProvider animator, Runnable endAction) {
       this.callback = callback;
       this.animator = animator;
       this.endAction = endAction;
@@ -108,7 +108,7 @@ public final class ViewTransitionHelper {
 
     public final ArrayList<View> toViews;
 
-    public ViewTransition(Operation callback, PageTransitionProvider animator,
+    public ViewTransition(TransitionListener callback, PageTransitionProvider animator,
         ArrayList<View> fromViews, ArrayList<View> toViews, Runnable endAction) {
       super(callback, animator, endAction);
       this.fromViews = fromViews;
@@ -121,7 +121,7 @@ public final class ViewTransitionHelper {
 
     public final ArrayList<View> views;
 
-    public FragmentTransition(Operation callback, PageTransitionProvider animator,
+    public FragmentTransition(TransitionListener callback, PageTransitionProvider animator,
         ArrayList<PageFragment> fragments, ArrayList<View> views, Runnable endAction) {
       super(callback, animator, endAction);
       this.fragments = fragments;
@@ -156,7 +156,7 @@ public final class ViewTransitionHelper {
    * that view's animation has the listener.
    */
   public final void runViewTransition(ViewTransition transition, int targetOrientation) {
-    final Operation callback = transition.callback;
+    final TransitionListener callback = transition.callback;
     if (transition.fromViews != null) {
       for (View fromView : transition.fromViews) {
         final Animation animation = transition.animator.createExitAnimation(this.container, fromView);
@@ -204,7 +204,7 @@ public final class ViewTransitionHelper {
    * animations start.
    */
   public final void runFragmentTransition(FragmentTransition transition) {
-    final Operation callback = transition.callback;
+    final TransitionListener callback = transition.callback;
     for (int i = 0; i < transition.views.size(); i++) {
       final View view = transition.views.get(i);
       final Animation animation = transition.animator.createPopEnterAnimation(this.container, view);

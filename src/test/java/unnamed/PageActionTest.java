@@ -75,7 +75,7 @@ public class PageActionTest {
         RequestHolder request = new RequestHolder();
         request.enabled = true;
         request.parameters = new SlideTransitions();
-        request.operation = new Operation() {
+        request.transitionListener = new TransitionListener() {
             @Override
             public void onStart() {
                 heard.add("start");

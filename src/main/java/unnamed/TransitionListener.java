@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Hears the start and the end of a page transition. */
-public interface Operation {
+public interface TransitionListener {
 
     void onStart();
 
