@@ -44,7 +44,7 @@ public class CroManager {
     public final AtomicInteger activeRetryCount = new AtomicInteger(0);
 
     public Context context;
-    public Options2 environment;
+    public CroOptions environment;
 
     public static final class SingletonHolder {
 
@@ -59,11 +59,11 @@ public class CroManager {
         return SingletonHolder.getInstance();
     }
 
-    public void setup(Context context, Options2 env) {
+    public void setup(Context context, CroOptions env) {
         this.context = context;
         environment = env;
 
-        Logger3 logger = env.getLogger();
+        CroLogger logger = env.getLogger();
         if (null != logger && !logger.isRelease()) {
             // An offline or pre-release logger switches to the pre scene. The scene must be set
             // before innerInit reads it.
@@ -94,7 +94,7 @@ public class CroManager {
             return;
         }
 
-        Cache2 cityConfig = getCityConfig();
+        CroUserSource cityConfig = getCityConfig();
         // Both an enabled city config and a non-empty city code are needed before anything heavy
         // starts.
         if (!cityConfig.isEnabled() || TextUtils.isEmpty(cityConfig.getCityCode())) {
@@ -108,7 +108,7 @@ public class CroManager {
 
     }
 
-    private void initInternal(Context context, Cache2 member) {
+    private void initInternal(Context context, CroUserSource member) {
         log("CroManager#init");
 
         innerInit(context);
@@ -264,7 +264,7 @@ public class CroManager {
     public boolean isDebugEnabled() {
         // environment must be set by setup before any of these helpers run, or they throw
         // NullPointerException.
-        Logger3 logger = environment.getLogger();
+        CroLogger logger = environment.getLogger();
         if (null != logger) {
             return logger.isDebug();
         }
@@ -272,20 +272,20 @@ public class CroManager {
     }
 
     public void log(String message) {
-        Logger3 logger = environment.getLogger();
+        CroLogger logger = environment.getLogger();
         if (null != logger) {
             logger.log(message);
         }
     }
 
     public void reportStats(Map<String, String> table) {
-        Logger3 logger = environment.getLogger();
+        CroLogger logger = environment.getLogger();
         if (null != logger) {
             logger.reportEvent(table);
         }
     }
 
-    public Cache2 getCityConfig() {
+    public CroUserSource getCityConfig() {
         return environment.getCityConfig();
     }
 

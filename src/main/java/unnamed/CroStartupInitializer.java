@@ -40,15 +40,15 @@ public class CroStartupInitializer extends AbstractStartup<String> {
      * Each call builds a fresh Options whose adapters read login, location and config lazily at
      * call time, not at build time.
      */
-    public static Options2 buildCroConfig() {
-        final Options2.Builder builder = new Options2.Builder();
+    public static CroOptions buildCroConfig() {
+        final CroOptions.Builder builder = new CroOptions.Builder();
         builder.setDestination(new ConfigHolder() {
             @Override
             public String getChannel() {
                 return AppConfig.getChannel();
             }
         });
-        builder.setCache(new Cache2() {
+        builder.setCache(new CroUserSource() {
             @Override
             public String getUserId() {
                 final String string = LoginManager.getInstance().getUserId();
@@ -76,7 +76,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
                 return h;
             }
         });
-        builder.setSource(new Logger3() {
+        builder.setSource(new CroLogger() {
             @Override
             public void log(String s) {
                 Logger4.getInstance().log(s, null);

@@ -7,7 +7,7 @@ public interface NavigationService {
 
     void clearRoute(String orderInfo);
 
-    void startGuide(Context context, Options2 options);
+    void startGuide(Context context, CroOptions options);
 
     void stopGuide();
 

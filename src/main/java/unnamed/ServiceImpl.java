@@ -21,7 +21,7 @@ public class ServiceImpl implements NavigationService {
     }
 
     @Override
-    public void startGuide(Context context, Options2 options) {
+    public void startGuide(Context context, CroOptions options) {
         CroManager.getInstance().setup(context, options);
     }
 

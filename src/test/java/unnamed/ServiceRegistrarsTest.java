@@ -31,7 +31,7 @@ public class ServiceRegistrarsTest {
 
     @Test
     public void guideWithTheBlackBoxOffInTheCloudConfigDoesNotStartIt() {
-        Options2 options = new Options2.Builder().setSource(new Logger3() {
+        CroOptions options = new CroOptions.Builder().setSource(new CroLogger() {
             public void log(String message) { }
             public boolean isRelease() { return true; }
             public void reportEvent(java.util.Map<String, String> event) { }

@@ -3,27 +3,27 @@ package unnamed;
 /**
  * Plain holder of six collaborators; fields are public and can be reassigned after build().
  */
-public class Options2 {
-    public Logger3 source;
+public class CroOptions {
+    public CroLogger source;
     public ConfigHolder destination;
-    public Cache2 cache;
+    public CroUserSource cache;
     public Transfer transfer;
     public KeyValueStore handler;
     public AudioRecorder listener;
 
     /**
-     * Builder fields are copied into a new Options2 by build(), so later setter calls on the same
+     * Builder fields are copied into a new CroOptions by build(), so later setter calls on the same
      * builder do not change options already built.
      */
     public static class Builder {
-        public Logger3 source;
+        public CroLogger source;
         public ConfigHolder destination;
-        public Cache2 cache;
+        public CroUserSource cache;
         public Transfer transfer;
         public KeyValueStore handler;
         public AudioRecorder listener;
 
-        public Builder setSource(Logger3 source) {
+        public Builder setSource(CroLogger source) {
             this.source = source;
             return this;
         }
@@ -33,7 +33,7 @@ public class Options2 {
             return this;
         }
 
-        public Builder setCache(Cache2 cache) {
+        public Builder setCache(CroUserSource cache) {
             this.cache = cache;
             return this;
         }
@@ -56,8 +56,8 @@ public class Options2 {
         /**
          * No field is checked; any setter left uncalled yields a null field in the result.
          */
-        public Options2 build() {
-            Options2 options = new Options2();
+        public CroOptions build() {
+            CroOptions options = new CroOptions();
             options.source = source;
             options.destination = destination;
             options.cache = cache;
@@ -68,7 +68,7 @@ public class Options2 {
         }
     }
 
-    public Cache2 getCityConfig() {
+    public CroUserSource getCityConfig() {
         return cache;
     }
 
@@ -76,7 +76,7 @@ public class Options2 {
         return destination;
     }
 
-    public Logger3 getLogger() {
+    public CroLogger getLogger() {
         return source;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /** Logging and statistics of the driving black box, as the app supplies them. */
-public interface Logger3 {
+public interface CroLogger {
     void log(String message);
 
     boolean isRelease();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The user and city the driving black box works for; it is on for a logged-in user. */
-public interface Cache2 {
+public interface CroUserSource {
     String getUserId();
 
     boolean isLoggedIn();
