@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
 import com.valdevia.ajx3.upgrade.QrScanPage;
-import com.valdevia.ajx3.utils.PhotoGraphedUtil;
+import com.valdevia.ajx3.utils.TorchUtil;
 import com.valdevia.global.AMapAppGlobal;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -73,7 +73,7 @@ public class DeviceHelper2 {
         // Only 1 turns the torch on; any other value turns it off.
         boolean state = value == 1;
         if (Build.VERSION.SDK_INT >= 23) {
-            PhotoGraphedUtil.c(state);
+            TorchUtil.setTorch(state);
         } else {
             try {
                 if (state) {

@@ -7,10 +7,10 @@ import android.hardware.camera2.CameraManager;
 import com.valdevia.global.AMapAppGlobal;
 
 /** The torch on Android 6 and later: the camera service lights the flash of the first camera that has one. */
-public class PhotoGraphedUtil {
+public class TorchUtil {
 
     /** Torch on (true) or off (false); a device without a flash unit stays as it is. */
-    public static void c(boolean on) {
+    public static void setTorch(boolean on) {
         CameraManager manager = (CameraManager) AMapAppGlobal.getApplication().getSystemService(Context.CAMERA_SERVICE);
         if (manager == null) {
             return;
