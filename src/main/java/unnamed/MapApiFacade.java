@@ -19,21 +19,21 @@ public class MapApiFacade {
         PageRegistry.removePageState(pageView);
     }
 
-    public static void attachOptions(PageView pageView, PageLifecycle callback) {
-        PageRegistry.putPageLoader(pageView, callback);
+    public static void attachOptions(PageView pageView, PageLifecycle loader) {
+        PageRegistry.putPageLoader(pageView, loader);
     }
 
-    public static void attachListener(PageView pageView, StateListener options) {
-        PageRegistry.putPageState(pageView, options);
+    public static void attachListener(PageView pageView, StateListener stateListener) {
+        PageRegistry.putPageState(pageView, stateListener);
     }
 
     /**
      * A null argument is ignored, so an earlier callback stays registered instead of being
      * cleared.
      */
-    public static void setCallback(@Nullable RouterEngine apiGateway) {
-        if (apiGateway != null) {
-            callbackRef = new WeakReference<>(apiGateway);
+    public static void setCallback(@Nullable RouterEngine engine) {
+        if (engine != null) {
+            callbackRef = new WeakReference<>(engine);
         }
     }
 
