@@ -391,13 +391,13 @@ public class AjxModuleAudio extends AbstractModule {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(CALL_BACK_EVENT_ID, taskId);
                 jsonObject.put(CALL_BACK_EVENT, CALL_BACK_EVENT_Finish);
-                // Despite the variable name, this object carries the successful recording's
-                // localPath, duration and stopReason.
-                JSONObject errorJson = new JSONObject();
-                errorJson.put("localPath", result.getLocalPath());
-                errorJson.put("duration", result.getDuration());
-                errorJson.put("stopReason", result.getStopReason());
-                jsonObject.put(CALL_BACK_EVENT_RESULT, errorJson);
+                // This object carries the successful recording's localPath, duration and
+                // stopReason.
+                JSONObject resultJson = new JSONObject();
+                resultJson.put("localPath", result.getLocalPath());
+                resultJson.put("duration", result.getDuration());
+                resultJson.put("stopReason", result.getStopReason());
+                jsonObject.put(CALL_BACK_EVENT_RESULT, resultJson);
 
                 String retJson = jsonObject.toString();
                 synchronized (LOCK_CALLBACK) {
