@@ -38,9 +38,9 @@ public final class DeviceIdUtils {
         ConfigStore configStore = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         long prefTime = configStore.getLong("last_update_imei_time", 0L);
         long currentTime = System.currentTimeMillis();
-        // True when the refresh interval has elapsed since the last read, despite the name.
-        boolean cached = (currentTime - prefTime) > updateTime;
-        if (cached || invalid) {
+        // True when the refresh interval has elapsed since the last read.
+        boolean refreshDue = (currentTime - prefTime) > updateTime;
+        if (refreshDue || invalid) {
             String newImei = ImeiReader.readImei(context);
             invalid = isInvalidImei(newImei);
             // The timestamp is updated even when the new read is invalid, which delays the next
