@@ -490,17 +490,17 @@ public class CroManager {
 
             // Reason code: 1 means config disabled, 2 means low memory, 3 means init failed. The
             // first failing check wins.
-            int str = -1;
+            int disableReason = -1;
             if (!croEnabled) { // 禁止了行车黑匣子
-                str = 1;
+                disableReason = 1;
             } else if (!memoryAvailable) { // 内存不足 不支持行车黑匣子功能
-                str = 2;
+                disableReason = 2;
             } else if (!ccrcInitSuccess) { // 初始化失败
-                str = 3;
+                disableReason = 3;
             }
 
             AsrUploader.sendAsrResult(null, orderType, serviceId, sid, invokerId, status, adcode,
-                    citycode, str, new ResultCallback5() {
+                    citycode, disableReason, new ResultCallback5() {
                         @Override
                         public void onResult(int httpStatusCode, String responseText) {
                             log("CroManager# audioRecordCRODisable sendAsrResult httpStatusCode:" + httpStatusCode
