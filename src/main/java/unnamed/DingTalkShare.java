@@ -14,7 +14,7 @@ public class DingTalkShare
         extends AbstractAnalyticsTask {
     public final DingTalkShareHandler2 api;
     public final ShareModel.PhotoInfo request;
-    public ResultCallback3 config;
+    public ResultCallback3 callback;
 
     public DingTalkShare( ShareModel.PhotoInfo paramShareRequest)
     {
@@ -62,7 +62,7 @@ public class DingTalkShare
     }
 
     public final boolean sendRequest(BaseReq paramBaseReq) {
-        return this.api.handleShareRequest(paramBaseReq, this.config);
+        return this.api.handleShareRequest(paramBaseReq, this.callback);
     }
 
     /**
@@ -122,17 +122,17 @@ public class DingTalkShare
      * The argument is only checked for emptiness; the message itself is built from the request
      * fields.
      */
-    public final void shareUrl(String title)
+    public final void shareUrl(String url)
     {
         Context context = getContext();
-        if (TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(url)) {
             setPageName( context.getString( R$string.email_share_get_content_failed));
             reportEvent( -1);
             return;
         }
         // A false result from the share API reports event -1; success reports nothing here.
-        boolean supported = shareWebpage(request.url, this.request.title, this.request.content, this.request.description, this.request.photo);
-        if (!supported) {
+        boolean sent = shareWebpage(request.url, this.request.title, this.request.content, this.request.description, this.request.photo);
+        if (!sent) {
             setPageName( context.getString( R$string.puberr));
             reportEvent( -1);
             return;
