@@ -212,7 +212,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public String greetingSwitch;
     public JsFunctionCallback parallelCallback;
     public JSONArray viaPoints = new JSONArray();
-    public boolean flagO0 = false;
+    public boolean startTtsSent = false;
     public boolean ttsPending = false;
     public boolean ttsStarted = false;
     public boolean keepOverlays = false;
@@ -5954,7 +5954,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public static boolean setFlagO0(DriverNaviPage page, boolean value) {
-        page.flagO0 = value;
+        page.startTtsSent = value;
         return value;
     }
 
