@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 
 /**
- * A simple {@link com.bumptech.glide.gifdecoder.GifDecoder.BitmapProvider} that uses an {@link o70}
- * bitmap pool to obtain reusable Bitmaps and an optional {@link l70} array pool to obtain
+ * A simple {@link com.bumptech.glide.gifdecoder.GifDecoder.BitmapProvider} that uses a
+ * {@link BitmapPool} to obtain reusable Bitmaps and an optional {@link ArrayPool} to obtain
  * reusable byte[] and int[] used to decode GIF data.
  */
 public final class GifBitmapProvider implements GifDecoder.BitmapProvider {

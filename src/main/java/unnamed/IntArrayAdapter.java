@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Adapter for pooled int arrays; a returns 4, and b measures an array by its length.
+ * Adapter for pooled int arrays; getElementSizeInBytes returns 4, and getArrayLength measures an
+ * array by its length.
  */
 public final class IntArrayAdapter implements ArrayAdapterInterface<int[]> {
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
 
 /**
- * A coordinator that coordinates two {@link Request2}s so that a primary request is prioritized above
+ * A coordinator that coordinates two {@link Request}s so that a primary request is prioritized above
  * a secondary request. The secondary request is used only when the primary request fails.
  */
 public final class PairRequestCoordinator implements RequestCoordinator, Request {

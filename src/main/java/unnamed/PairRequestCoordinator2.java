@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestCoordinator;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
 
-/** A Request2 that internally delegates to a thumb nail request and a full request instance. */
+/** A {@link Request} that internally delegates to a thumb nail request and a full request instance. */
 public class PairRequestCoordinator2 implements RequestCoordinator, Request {
   /**
    * setRequests must be called before begin() or any callback, because both children are
