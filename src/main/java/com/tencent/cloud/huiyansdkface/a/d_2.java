@@ -17,11 +17,11 @@ import java.util.List;
  * Builder whose setters return this, so calls can be chained before a() builds the result.
  */
 public class d_2 {
-    private com.tencent.cloud.huiyansdkface.a.g.b f_3;
+    private com.tencent.cloud.huiyansdkface.a.g.b config;
 
-    private Context a_4;
+    private Context context;
 
-    private com.tencent.cloud.huiyansdkface.a.c.b b_3 = c.a();
+    private com.tencent.cloud.huiyansdkface.a.c.b environment = c.a();
 
     private boolean c_40 = false;
 
@@ -42,12 +42,12 @@ public class d_2 {
 
     public d_2 a(com.tencent.cloud.huiyansdkface.a.c.b environment) {
         // A null environment keeps the current one.
-        if (environment != null) this.b_3 = environment;
+        if (environment != null) this.environment = environment;
         return this;
     }
 
     public d_2(Context context) {
-        this.a_4 = context;
+        this.context = context;
     }
 
 
@@ -98,7 +98,7 @@ public class d_2 {
     }
 
     public d_2 a(com.tencent.cloud.huiyansdkface.a.g.b config) {
-        if (config != null) this.f_3 = config;
+        if (config != null) this.config = config;
         return this;
     }
 
@@ -136,6 +136,6 @@ public class d_2 {
             parameters.a(n);
         }
 
-        return new c_2(a_4, b_3, f_3, e, parameters, this.d, o, g, c_40);
+        return new c_2(context, environment, config, e, parameters, this.d, o, g, c_40);
     }
 }
