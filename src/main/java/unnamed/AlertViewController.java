@@ -602,7 +602,7 @@ public class AlertViewController {
                 case DialogInterface.BUTTON_POSITIVE:
                 case DialogInterface.BUTTON_NEGATIVE:
                 case DialogInterface.BUTTON_NEUTRAL:
-                    ((AlertButtonListener) msg.obj).onClick((AlertViewNew) dialogRef.get(), msg.what);
+                    ((AlertButtonListener) msg.obj).onClick(dialogRef.get(), msg.what);
                     break;
             }
         }

@@ -198,7 +198,7 @@ public class AnnotationManager {
         } else {
             temp = new LatLng(mo.lat, mo.lon);
         }
-        markerOptions.anchor((float)mo.anchorX, (float)mo.anchorY);
+        markerOptions.anchor(mo.anchorX, mo.anchorY);
         markerOptions.position(temp);
         markerOptions.zIndex(mo.zIndex);
 
@@ -331,7 +331,7 @@ public class AnnotationManager {
             if (mo.geometryHash != tempMo.geometryHash
                     || !tempMo.isSameGeometry(mo)) {
                 LatLng pos = new LatLng(tempMo.lat, tempMo.lon);
-                m.setAnchor((float) tempMo.anchorX, (float) tempMo.anchorY);
+                m.setAnchor(tempMo.anchorX, tempMo.anchorY);
                 m.setPosition(pos);
                 m.setZIndex(tempMo.zIndex);
             }

@@ -61,7 +61,7 @@ public class AppInitializer4 extends AbstractStartup<String> {
         MMKV.initialize(context);
 
         FileDownloader.getInstance().init(context);
-        ((CrashLogApi) ServiceLocator.getService(CrashLogApi.class)).setController(new CrashLogCallbacks.DefaultCallback());
+        ServiceLocator.getService(CrashLogApi.class).setController(new CrashLogCallbacks.DefaultCallback());
         // The native layer reads order data through AppConfig and reports order events to
         // analytics under the "paas.bizOrder" group.
         BasaltMain.init(new OrderDataManager.IOrderDataMgr() {

@@ -57,7 +57,7 @@ public class DeviceHelper2 {
             public void run() {
                 getVibrator().cancel();
             }
-        }, (long) delay, TimeUnit.SECONDS);
+        }, delay, TimeUnit.SECONDS);
     }
 
     public static void copyToClipboard(String text) {

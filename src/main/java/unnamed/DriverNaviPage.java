@@ -3094,8 +3094,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
 
         if (this.naviController.getCarMarker() != null) {
-            ((Marker) this.naviController.getCarMarker()).setClickable(false);
-            ((Marker) this.naviController.getCarMarker()).setZIndex(this.getOrderTypeCode("car"));
+            this.naviController.getCarMarker().setClickable(false);
+            this.naviController.getCarMarker().setZIndex(this.getOrderTypeCode("car"));
         }
 
         if (this.naviController.getStartMarker() != null) {
@@ -3475,7 +3475,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 if (!DriverNaviPage.getParamMap(DriverNaviPage.this).containsKey(currentOrderId)
                         && DriverNaviPage.getRouteParamMap(DriverNaviPage.this).containsKey(currentOrderId)) {
                     if (!DriverNaviPage.isFinished(DriverNaviPage.this)) {
-                        String ttsText = (String) DriverNaviPage.getRouteParamMap(DriverNaviPage.this).get(currentOrderId);
+                        String ttsText = DriverNaviPage.getRouteParamMap(DriverNaviPage.this).get(currentOrderId);
                         DriverNaviPage.setTtsStarted(DriverNaviPage.this, true);
                         StorageManager.getInstance().stopPlayer();
                         // The extra text is only spliced in for voice type 1, with flagD0 set and

@@ -152,7 +152,7 @@ public class FaceScanProperty extends BaseProperty<Ajx3FaceScanView> implements 
         if (value != null) {
           String samplingFrequency = (String) value;
           if (!TextUtils.isEmpty(samplingFrequency)) {
-            this.scanConfig.samplingFrequency = Integer.parseInt((String) samplingFrequency);
+            this.scanConfig.samplingFrequency = Integer.parseInt(samplingFrequency);
           }
         }
         super.updateAttribute(attr, value);

@@ -55,7 +55,7 @@ public class GzipJsonPostRequest extends PostRequest {
             Map<String, String> paramsMap = getParams();
             if (paramsMap != null) {
                 for (Map.Entry<String, String> stringStringEntry : paramsMap.entrySet()) {
-                    Map.Entry<String, String> entry = (Map.Entry<String, String>) stringStringEntry;
+                    Map.Entry<String, String> entry = stringStringEntry;
                     jsonObject.put(entry.getKey(), entry.getValue());
                 }
             }

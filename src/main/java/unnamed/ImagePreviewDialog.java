@@ -212,7 +212,7 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
-            final String path = (String) paths.get(position);
+            final String path = paths.get(position);
             GifPageView gifPageView = new GifPageView(getContext(), toUri(path));
             gifPageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             // Adding at index 0 is fine because isViewFromObject matches by identity, not order.
@@ -355,7 +355,7 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
                     int position = horizontalPager.getCurrentItem();
                     // Guards against a stale pager position after the list has already shrunk.
                     if (position < paths.size()) {
-                        String path = (String) paths.get(position);
+                        String path = paths.get(position);
                         paths.remove(position);
                         adapter.notifyDataSetChanged();
                         // The listener receives the path first, then the position it occupied

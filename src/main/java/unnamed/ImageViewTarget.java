@@ -99,7 +99,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z>
    * 设置Drawable给ImageView
    */
   public void setDrawable(Drawable drawable) {
-    ((ImageView) view).setImageDrawable(drawable);
+    view.setImageDrawable(drawable);
   }
 
   /** The drawable the view shows now, that a transition fades from. */

@@ -23,7 +23,7 @@ public class ListenerHub2 {
     public void notifyListeners(int event, String eventCode) {
         // Indexed loop over an unsynchronised list; null entries are skipped.
         for (int i = 0; i < listeners.size(); i++) {
-            HubListener listener = (HubListener) listeners.get(i);
+            HubListener listener = listeners.get(i);
             if (listener != null) {
                 listener.onNotify(event, eventCode);
             }

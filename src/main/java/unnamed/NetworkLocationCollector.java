@@ -320,7 +320,7 @@ public class NetworkLocationCollector {
                 }
                 // Updates are always requested from GPS_PROVIDER, every 1000 ms with no distance
                 // threshold, whatever provider was chosen above, and delivered on the main looper.
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, (long) 1000, 0F, gpsListener,
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0F, gpsListener,
                         Looper.getMainLooper());
                 this.gpsListening = true;
             }

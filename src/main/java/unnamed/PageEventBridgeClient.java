@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 public class PageEventBridgeClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        ModuleManager mgr = ((ModuleHost) ServiceLocator.getService(ModuleHost.class)).getManager();
+        ModuleManager mgr = ServiceLocator.getService(ModuleHost.class).getManager();
         if (mgr != null) {
             mgr.onPageStart(url);
         }
@@ -21,7 +21,7 @@ public class PageEventBridgeClient extends WebViewClient {
 	@TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        ModuleManager mgr = ((ModuleHost) ServiceLocator.getService(ModuleHost.class)).getManager();
+        ModuleManager mgr = ServiceLocator.getService(ModuleHost.class).getManager();
 		if (mgr != null) {
 			mgr.onReceivedError(view, request, error);
 		}
@@ -29,7 +29,7 @@ public class PageEventBridgeClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-		ModuleManager mgr = ((ModuleHost) ServiceLocator.getService(ModuleHost.class)).getManager();
+		ModuleManager mgr = ServiceLocator.getService(ModuleHost.class).getManager();
 		if (mgr != null) {
 			mgr.onReceivedHttpError(view, request, errorResponse);
 		}

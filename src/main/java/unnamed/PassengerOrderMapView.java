@@ -88,7 +88,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
                     if (PassengerOrderMapView.this.routeOverlay == null && PassengerOrderMapView.this.routeSearching) {
                         PassengerOrderMapView.this.routeSearching = false;
                         if (!(result == null || result.getPaths() == null || result.getPaths().size() <= 0)) {
-                            DrivePath drivePath = (DrivePath) result.getPaths().get(0);
+                            DrivePath drivePath = result.getPaths().get(0);
                             if (drivePath == null) {
                                 return;
                             }
@@ -225,12 +225,12 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 }
             }
         });
-        ((Marker) this.routeManager.getCarMarker()).setClickable(false);
+        this.routeManager.getCarMarker().setClickable(false);
         this.routeManager.getStartPointMarker().setClickable(false);
         this.routeManager.getEndPointMarker().setClickable(false);
         this.routeManager.getStartPointMarker().setZIndex(1.0f);
         this.routeManager.getEndPointMarker().setZIndex(1.0f);
-        ((Marker) this.routeManager.getCarMarker()).setZIndex(200.0f);
+        this.routeManager.getCarMarker().setZIndex(200.0f);
     }
 
     public final String buildStatusJson() {
@@ -358,7 +358,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
 
     public void hideTip() {
         if (this.routeManager != null) {
-            Marker marker = (Marker) this.routeManager.getCarMarker();
+            Marker marker = this.routeManager.getCarMarker();
             if (marker != null) {
                 marker.hideInfoWindow();
             }
@@ -798,7 +798,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
 
     public void showCarInfoWindow() {
         if (this.routeManager != null) {
-            Marker marker = (Marker) this.routeManager.getCarMarker();
+            Marker marker = this.routeManager.getCarMarker();
             if (marker != null) {
                 marker.showInfoWindow();
             }

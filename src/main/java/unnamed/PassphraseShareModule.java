@@ -23,7 +23,7 @@ public class PassphraseShareModule extends AbstractStartup<String> {
     @Nullable
     @Override
     public String create(@NonNull Context context) {
-        ((ShareService) ServiceLocator.getService(ShareService.class))
+        ServiceLocator.getService(ShareService.class)
                 .registerListener(new ShareCallback());
         // The simple class name serves as this module's name.
         return PassphraseShareModule.class.getSimpleName();

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class PushRegistrar {
     public static String getDeviceId2() {
-        DeviceInfoProvider provider = (DeviceInfoProvider) ServiceLocator.getService(DeviceInfoProvider.class);
+        DeviceInfoProvider provider = ServiceLocator.getService(DeviceInfoProvider.class);
         return provider.getDeviceId();
     }
 
@@ -62,12 +62,12 @@ public class PushRegistrar {
     }
 
     public static void bindPushService(Application context, String appId, String appSecret) {
-        DeviceInfoProvider provider = (DeviceInfoProvider) ServiceLocator.getService(DeviceInfoProvider.class);
+        DeviceInfoProvider provider = ServiceLocator.getService(DeviceInfoProvider.class);
         provider.configure(context, appId, appSecret);
     }
 
     public static void initCloudPush(Application application) {
-        DeviceInfoProvider provider = (DeviceInfoProvider) ServiceLocator.getService(DeviceInfoProvider.class);
+        DeviceInfoProvider provider = ServiceLocator.getService(DeviceInfoProvider.class);
         provider.start(application, new ResultCallback2() {
             @Override
             public void onSuccess(String pushDeviceId) {

@@ -391,7 +391,7 @@ public abstract class ReflectionUtils {
         // Only numbers are converted; other mismatched values pass through unchanged and may fail
         // on invoke or set.
         if (!toType.isInstance(fromValue)) {
-            Class<Number> NUMBER = (Class<Number>)Number.class;
+            Class<Number> NUMBER = Number.class;
 
             Class<? extends Object> targetValueType = wrapPrimitive(toType);
             if (NUMBER.isAssignableFrom(targetValueType)) {

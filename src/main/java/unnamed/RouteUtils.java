@@ -169,7 +169,7 @@ public class RouteUtils {
 
     public static RouteOverlayOptions createRouteOverlayOptions(Context context, boolean isContinueRouting, int left, int top, int right, int bottom) {
         RouteOverlayOptions routeOverlayOptions = new RouteOverlayOptions();
-        routeOverlayOptions.routeLineWidth(dpToPx(context, ((MainService) ServiceLocator.getService(MainService.class)).getRouteLineWidth()));
+        routeOverlayOptions.routeLineWidth(dpToPx(context, ServiceLocator.getService(MainService.class).getRouteLineWidth()));
         routeOverlayOptions.defaultRouteRes(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green));
         routeOverlayOptions.smoothTrafficRes(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green));
         routeOverlayOptions.slowTrafficRes(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_slow));

@@ -85,12 +85,12 @@ public class UrlRouteHandler implements UrlRouter {
                         // Level counts the pages walked from the top, plus one more for the page
                         // below the match. With a match third from the top, level is 4.
                         ++level;
-                        matchedView = ((PageRecord) pageStacks.get(i)).getPageView();
+                        matchedView = pageStacks.get(i).getPageView();
                         // A match at index 0 has no page below it, so it is ignored and the walk
                         // goes on down.
                         if (pageUrlHandler.matches(url, matchedView) && i > 0) {
                             ++level;
-                            previousView = ((PageRecord) pageStacks.get(i - 1)).getPageView();
+                            previousView = pageStacks.get(i - 1).getPageView();
                             targetClass = previousView.getClass();
                             break;
                         }
@@ -225,7 +225,7 @@ public class UrlRouteHandler implements UrlRouter {
                         // A match on the top page gives level 1, and each page skipped above the
                         // match adds one.
                         ++level;
-                        PageView view = ((PageRecord) pageStacks.get(i)).getPageView();
+                        PageView view = pageStacks.get(i).getPageView();
                         if (pageUrlHandler.matches(url, view)) {
                             targetClass = view.getClass();
                             previousView = view;

@@ -49,7 +49,7 @@ public class AlertViewTest {
         PageParams params = new PageParams();
         params.put("_action", "addPhoto");
         MapApiFacade.getCallback().startPage(LaunchOnlyCameraPage.class, params);
-        PageView page = (PageView) PageRegistry.getCurrentPage();
+        PageView page = PageRegistry.getCurrentPage();
         ViewGroup content = (ViewGroup) page.getContentView();
 
         AlertViewNew alert = (AlertViewNew) content.getChildAt(content.getChildCount() - 1);

@@ -282,7 +282,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             }
             if (result.getPaths().size() > 0) {
                 // Only the first path of the result is drawn.
-                DrivePath drivePathV2 = (DrivePath) result.getPaths().get(0);
+                DrivePath drivePathV2 = result.getPaths().get(0);
                 if (drivePathV2 == null) {
                     return;
                 } else {
@@ -533,7 +533,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
 
         ImmersiveStatusBarUtil.updateSupportFlag(true);
 
-        MainService mainService = (MainService) ServiceLocator.get(MainService.class);
+        MainService mainService = ServiceLocator.get(MainService.class);
         boolean isDarkMode = mainService.isDarkMode();
 
         if (isDarkMode) {
@@ -650,7 +650,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         mapView.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                ((MapJsBridge) ServiceLocator.get(MapJsBridge.class)).onMarkerClick(NewMapActivity.this.getApplication(), mapView.getMap(), marker);
+                ServiceLocator.get(MapJsBridge.class).onMarkerClick(NewMapActivity.this.getApplication(), mapView.getMap(), marker);
                 // Returning true consumes the click, so the map's default marker behaviour does
                 // not run.
                 return true;
@@ -671,7 +671,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                    MainService mainService = (MainService) ServiceLocator.get(MainService.class);
+                    MainService mainService = ServiceLocator.get(MainService.class);
                     boolean isTracking = mainService.isLocateInBackground();
                     if (!isTracking) {
                         LocationManager2.getInstance().pauseUpdates();

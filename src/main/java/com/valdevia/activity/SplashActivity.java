@@ -464,7 +464,7 @@ public class SplashActivity extends AMapBaseActivity {
     public final String buildAgreementUrl(boolean isPrivacy) {
         String commonText = "portal";
         StringBuilder sb = new StringBuilder();
-        String clientType = ((MainService) ServiceLocator.getService(MainService.class)).getClientType();
+        String clientType = ServiceLocator.getService(MainService.class).getClientType();
         sb.append("publish".equals(AppConfig2.getEnvironment()) ? "https://" : "http://");
         sb.append(AppConfig2.getHost());
         sb.append("/");

@@ -111,8 +111,8 @@ public class LaunchCameraAndGalleryPage extends LaunchBasePage<CameraGalleryPage
         sampleTextView = (TextView) root.findViewById(R.id.tvSampleText);
         titleView = (TextView) root.findViewById(R.id.tvSampleTitle);
         sampleImageView = (ImageView) root.findViewById(R.id.ivSamplePicture);
-        final View middleDivider = (View) root.findViewById(R.id.divider_middle_1);
-        sampleLayout = (View) root.findViewById(R.id.llSamplePicture);
+        final View middleDivider = root.findViewById(R.id.divider_middle_1);
+        sampleLayout = root.findViewById(R.id.llSamplePicture);
         cancelButton = root.findViewById(R.id.cancel_button);
 
         // Tapping outside the sheet closes the page without any callback.

@@ -156,7 +156,7 @@ public final class NetworkReachability {
 
         while(iterator.hasNext()) {
             WeakReference<NetworkReachability.NetworkStateChangeListener> weakReference = (WeakReference)iterator.next();
-            NetworkReachability.NetworkStateChangeListener listener = (NetworkReachability.NetworkStateChangeListener)weakReference.get();
+            NetworkReachability.NetworkStateChangeListener listener = weakReference.get();
             if(listener != null) {
                 listener.networkStateChanged(sNetworkType);
             }
@@ -272,7 +272,7 @@ public final class NetworkReachability {
             while(true) {
                 while(iterator.hasNext()) {
                     WeakReference<NetworkReachability.NetworkStateChangeListener> ref = (WeakReference)iterator.next();
-                    NetworkReachability.NetworkStateChangeListener existListener = (NetworkReachability.NetworkStateChangeListener)ref.get();
+                    NetworkReachability.NetworkStateChangeListener existListener = ref.get();
                     // Cleared references are removed along with the given listener.
                     if(existListener != null && existListener != listener) {
                         continue;

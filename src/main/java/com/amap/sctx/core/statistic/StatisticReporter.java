@@ -210,7 +210,7 @@ public final class StatisticReporter {
             sb.append("{");
             for (Map.Entry<String, T> entry : map.entrySet()) {
                 String value = (String) entry.getValue();
-                sb.append("\"" + ((String) entry.getKey()) + "\":");
+                sb.append("\"" + entry.getKey() + "\":");
                 if (value == null || !(value.startsWith("[") || value.startsWith("{"))) {
                     sb.append("\"");
                     sb.append(value);

@@ -84,7 +84,7 @@ public final class RouteElement {
                     // Speed is divided by 3.6, converting km/h to m/s; 36 becomes 10.0.
                     sb.append(((double) location.getSpeed()) / 3.6d);
                     sb.append("\" tm=\"");
-                    long round = (long) Math.round(((double) location.getLocatetime()) / 1000.0d);
+                    long round = Math.round(((double) location.getLocatetime()) / 1000.0d);
                     sb.append(round - lastRound);
                     sb.append("\" x=\"");
                     sb.append(location.getLocation().longitude);

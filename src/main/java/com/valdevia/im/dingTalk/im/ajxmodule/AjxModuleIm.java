@@ -92,12 +92,12 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       }
       // The whole batch is routed by the first message's conversation id. A null first message or
       // an empty id drops the batch.
-      IMMessage message = (IMMessage)messageList.get(0);
+      IMMessage message = messageList.get(0);
       String conversationId = message == null ? null : message.getConversationId();
       if (TextUtils.isEmpty(conversationId)) {
         return;
       }
-      JsFunctionCallback callback = (JsFunctionCallback)AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
+      JsFunctionCallback callback = AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
       if (callback != null)
       {
         String jsonStr = JsonUtils.messagesToJson(messageList).toString();
@@ -113,12 +113,12 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       if (AjxModuleIm.this.mConversationCallbackMap == null) {
         return;
       }
-      IMMessage message = (IMMessage)messageList.get(0);
+      IMMessage message = messageList.get(0);
       String conversationId = message == null ? null : message.getConversationId();
       if (TextUtils.isEmpty(conversationId)) {
         return;
       }
-      JsFunctionCallback callback = (JsFunctionCallback)AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
+      JsFunctionCallback callback = AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
       if (callback != null)
       {
         String jsonStr = JsonUtils.messagesToJson(messageList).toString();
@@ -134,12 +134,12 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       if (AjxModuleIm.this.mConversationCallbackMap == null) {
         return;
       }
-      IMMessage message = (IMMessage)messageList.get(0);
+      IMMessage message = messageList.get(0);
       String conversationId = message == null ? null : message.getConversationId();
       if (TextUtils.isEmpty(conversationId)) {
         return;
       }
-      JsFunctionCallback callback = (JsFunctionCallback)AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
+      JsFunctionCallback callback = AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
       if (callback != null)
       {
         String jsonStr = JsonUtils.messagesToJson(messageList).toString();
@@ -161,7 +161,7 @@ public class AjxModuleIm extends AbstractModule implements GroupChangeListener, 
       if (TextUtils.isEmpty(conversationId)) {
         return;
       }
-      JsFunctionCallback observer = (JsFunctionCallback)AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
+      JsFunctionCallback observer = AjxModuleIm.this.mConversationCallbackMap.get(conversationId);
       if (observer != null)
       {
         String messageStr = progress.toJson().toString();
