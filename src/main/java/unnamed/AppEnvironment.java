@@ -373,8 +373,7 @@ public class AppEnvironment {
      * 获取算法kie版本号
      */
     public static String getCoreVersion() {
-        String coreVersion = DeviceInfo.getCoreVersion();
-        return coreVersion;
+        return DeviceInfo.getCoreVersion();
     }
 
     /**
@@ -405,8 +404,7 @@ public class AppEnvironment {
      * 获取算法Framework+KIE版本号
      */
     public static String getFrameworkVersion() {
-        String frameworkVersion = DeviceInfo.getFrameworkVersion();
-        return frameworkVersion;
+        return DeviceInfo.getFrameworkVersion();
     }
 
     /**

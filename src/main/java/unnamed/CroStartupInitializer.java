@@ -51,8 +51,7 @@ public class CroStartupInitializer extends AbstractStartup<String> {
         builder.setCache(new CroUserSource() {
             @Override
             public String getUserId() {
-                final String string = LoginManager.getInstance().getUserId();
-                return string;
+                return LoginManager.getInstance().getUserId();
             }
 
             @Override
@@ -66,14 +65,12 @@ public class CroStartupInitializer extends AbstractStartup<String> {
 
             @Override
             public String getAdCode() {
-                final String h = LocationManager2.getInstance().getCurrentAdCode();
-                return h;
+                return LocationManager2.getInstance().getCurrentAdCode();
             }
 
             @Override
             public String getCityCode() {
-                final String h = LocationManager2.getInstance().getCityCode();
-                return h;
+                return LocationManager2.getInstance().getCityCode();
             }
         });
         builder.setSource(new CroLogger() {

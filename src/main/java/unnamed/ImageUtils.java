@@ -366,8 +366,7 @@ public class ImageUtils {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap decodeBitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length, options);
-        return decodeBitmap;
+        return BitmapFactory.decodeByteArray(temp, 0, temp.length, options);
     }
 
     /**
@@ -375,8 +374,7 @@ public class ImageUtils {
      */
     public static byte[] downloadBytes(String url) throws Exception {
         final InputStream urlStream = openUrlStream(url);
-        byte[] bytes = readAllBytes(urlStream);
-        return bytes;
+        return readAllBytes(urlStream);
     }
 
     /**

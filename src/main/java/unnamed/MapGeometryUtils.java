@@ -30,8 +30,7 @@ public class MapGeometryUtils {
      */
     public static LatLng screenToLatLng(AMap map, int x, int y) {
         Point point = new Point(x, y);
-        LatLng latLng = map.getProjection().fromScreenLocation(point);
-        return latLng;
+        return map.getProjection().fromScreenLocation(point);
     }
 
     /**
@@ -40,8 +39,7 @@ public class MapGeometryUtils {
      */
     public static Point latLngToScreen(AMap map, float latitude, float longitude) {
         LatLng latLng = new LatLng(latitude, longitude);
-        Point point = map.getProjection().toScreenLocation(latLng);
-        return point;
+        return map.getProjection().toScreenLocation(latLng);
     }
 
 }

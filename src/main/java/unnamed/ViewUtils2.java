@@ -35,8 +35,7 @@ public class ViewUtils2 {
 		} else {
 			Date date = new Date(databaseTime);
 			SimpleDateFormat format = new SimpleDateFormat("yyyy/MM");
-			String result = format.format(date);
-			return result;
+			return format.format(date);
 		}
 	}
 
@@ -62,7 +61,6 @@ public class ViewUtils2 {
 		// A Date-based format uses the default time zone and wraps after 60 minutes. Offsets that
 		// are not whole hours shift the minutes.
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-		String result = format.format(date);
-		return result;
+		return format.format(date);
 	}
 }

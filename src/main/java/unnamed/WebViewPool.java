@@ -19,8 +19,7 @@ public class WebViewPool {
     }
 
     public static SafeWebView createWebView(Context context) {
-        SafeWebView safeWebView = newWebView(context);
-        return safeWebView;
+        return newWebView(context);
     }
 
     public static SafeWebView acquire(Context context) {
@@ -34,8 +33,7 @@ public class WebViewPool {
     }
 
     public static SafeWebView newWebView(Context context) {
-        SafeWebView safeWebView = new SafeWebView(context);
-        return safeWebView;
+        return new SafeWebView(context);
     }
 
     // 主线程空闲时预创建 WebView，池中最多保留 4 个
