@@ -23,19 +23,16 @@ public class DingTalkShare
     }
 
     /**
-     * Copies only content, url, title, description and photo; enabled, extra and kind are read but
-     * not carried over.
+     * Copies only content, url, title, description and photo; enabled, extra and kind are not
+     * carried over.
      */
     public static ShareModel.PhotoInfo toShareRequest(ListItem.ShareSourceInfo paramShareInfo) {
         ShareModel.PhotoInfo localShareRequest = new ShareModel.PhotoInfo();
-        boolean enabled = paramShareInfo.enabled;
         localShareRequest.content = paramShareInfo.content;
         localShareRequest.url = paramShareInfo.url;
         localShareRequest.title = paramShareInfo.title;
         localShareRequest.description = paramShareInfo.description;
         localShareRequest.photo = paramShareInfo.photo;
-        String imagePath = paramShareInfo.extra;
-        ListItem.ShareSourceInfo.ShareKind kind = paramShareInfo.kind;
         return localShareRequest;
     }
 

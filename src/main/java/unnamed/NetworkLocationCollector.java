@@ -442,10 +442,6 @@ public class NetworkLocationCollector {
                         selfoperator = cellinfo.getCellIdentity().getMcc() + "&" + cellinfo.getCellIdentity().getMnc();
                     }
                     operator = networkOperator;
-                    // This v2 key string is built but not used; the JSON below is what gets
-                    // stored.
-                    String str = "v2_" + tag + "_" + lac + "_" + cid + "_" + registered + "_" + dbm + "_" + asulevel
-                            + "_" + level + "_" + operator + "_" + selfoperator;
                     // 只保留有效的基站
                     if (lac < 65535 && cid < Integer.MAX_VALUE && lac > 0 && cid > 0) {
                         JSONObject json = new JSONObject();
