@@ -54,8 +54,7 @@ public class GzipJsonPostRequest extends PostRequest {
             // the "commonParams" key, which overrides any plain parameter with that same name.
             Map<String, String> paramsMap = getParams();
             if (paramsMap != null) {
-                for (Map.Entry<String, String> stringStringEntry : paramsMap.entrySet()) {
-                    Map.Entry<String, String> entry = stringStringEntry;
+                for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                     jsonObject.put(entry.getKey(), entry.getValue());
                 }
             }
