@@ -1450,9 +1450,9 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             ((AbstractBasePage) pageContext).onActivityResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == 1008) {
+        if (requestCode == ModuleAmapApp.REQUEST_INSTALL_PERMISSION) {
             ModuleAmapApp.onActivityResult(getApplicationContext(), requestCode, resultCode, data);
-        } else if (requestCode == 1009) {
+        } else if (requestCode == ModuleFloatingWindow.REQUEST_OVERLAY_PERMISSION) {
             ModuleFloatingWindow.onActivityResult(getApplicationContext(), requestCode, resultCode, data);
         } else if (requestCode == 10086) {
             if (batteryCallback != null) {
