@@ -1456,9 +1456,9 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             ModuleFloatingWindow.onActivityResult(getApplicationContext(), requestCode, resultCode, data);
         } else if (requestCode == 10086) {
             if (batteryCallback != null) {
-                // resultCode 0 is Activity.RESULT_CANCELED, so this reports true when the settings
-                // screen was dismissed. The callback is used only once and then cleared.
-                batteryCallback.callback(resultCode == 0);
+                // This reports true when the settings screen was dismissed. The callback is used
+                // only once and then cleared.
+                batteryCallback.callback(resultCode == Activity.RESULT_CANCELED);
             }
 
             batteryCallback = null;

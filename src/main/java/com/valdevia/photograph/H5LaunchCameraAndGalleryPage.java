@@ -1,6 +1,7 @@
 package com.valdevia.photograph;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -251,8 +252,8 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<CameraPageDel
 
     // request code 4096 comes from the camera, 4097 from the gallery
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; any other result closes the page without a result.
-        if (-1 == resultCode) {
+        // Any result other than RESULT_OK closes the page without a result.
+        if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 4096:
                     // The returned intent may be null when the camera wrote to the supplied path.
