@@ -153,7 +153,7 @@ public class AppFloatingWindow{
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // On API 26 and later, apps must use TYPE_APPLICATION_OVERLAY for overlay windows;
         // TYPE_SYSTEM_ALERT is kept only for older releases.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

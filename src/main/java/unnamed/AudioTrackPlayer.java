@@ -56,7 +56,7 @@ public class AudioTrackPlayer implements TtsPlayer {
             try {
                 // Below API 16 the track is paused instead of stopped; both then flush queued
                 // audio.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     audioTrack.pause();
                 } else {
                     audioTrack.stop();

@@ -51,7 +51,7 @@ public class ChannelConfig {
 
     public static void createAllChannels(NotificationManager manager) {
         // Notification channels exist only from API 26; below that this does nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Iterator it = registry.values().iterator();
             List<NotificationChannel> list = new ArrayList();
 
@@ -66,7 +66,7 @@ public class ChannelConfig {
     }
 
     public final NotificationChannel toNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(id, channelName, importance);
             channel.setDescription(description);
             if (group != null) {

@@ -23,7 +23,7 @@ public enum ChannelGroup {
     /** Cancels the notifications and deletes the channels that no ChannelConfig names any more. */
     public static void cancelLegacy(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (nm == null || Build.VERSION.SDK_INT < 26) {
+        if (nm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         for (NotificationChannel channel : nm.getNotificationChannels()) {
@@ -42,7 +42,7 @@ public enum ChannelGroup {
             return;
         }
         nm.cancelAll();
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         for (NotificationChannel channel : nm.getNotificationChannels()) {

@@ -158,7 +158,7 @@ public class DeviceHelper {
                     context.getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
             int mode;
             // unsafeCheckOpNoThrow is used from API 29 on and checkOpNoThrow below it.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mode = appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_FINE_LOCATION, android.os.Binder.getCallingUid(), context.getPackageName());
             } else {
                 mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_FINE_LOCATION, android.os.Binder.getCallingUid(), context.getPackageName());

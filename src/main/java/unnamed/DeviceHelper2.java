@@ -72,7 +72,7 @@ public class DeviceHelper2 {
     public static void setTorch(int value) {
         // Only 1 turns the torch on; any other value turns it off.
         boolean state = value == 1;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TorchUtil.setTorch(state);
         } else {
             try {

@@ -68,7 +68,7 @@ public class DeviceIdHelper {
     /** IMEI: needs READ_PHONE_STATE and is not given to apps from API 29 on. */
     public static String getImei() {
         TelephonyManager tm = telephony();
-        if (tm == null || Build.VERSION.SDK_INT >= 29) {
+        if (tm == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         try {

@@ -31,7 +31,7 @@ public final class DeviceIdUtils {
         String deviceId = getDeviceIdOrEmpty(context);
         boolean invalid = isInvalidImei(deviceId);
         // From API 29 on, only the stored id is used and the hardware IMEI is never re-read.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return !invalid ? deviceId : "";
         }
         long updateTime = AppConfig.getImeiUpdateInterval();
@@ -122,7 +122,7 @@ public final class DeviceIdUtils {
         try {
             // From API 23 writing needs the write-settings grant; without it the write is silently
             // skipped.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
                     Settings.System.putString(context.getContentResolver(), key, value);
                 }
@@ -145,7 +145,7 @@ public final class DeviceIdUtils {
                 if (hasPermission) {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (tm != null) {
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             imei = tm.getDeviceId();
                             return imei;
                         }

@@ -185,7 +185,7 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
 
         public PreviewPagerAdapter() {
             Picasso.Builder builder = new Picasso.Builder(AMapAppGlobal.getApplication());
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The MediaStore thumbnail handler is only added on API 29+, where loadThumbnail
                 // and ImageDecoder exist.
                 builder.addRequestHandler(new MediaStoreRequestHandler());

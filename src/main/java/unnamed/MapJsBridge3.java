@@ -17,7 +17,7 @@ public class MapJsBridge3 implements AjxBridge {
         Activity mapActivity = AMapAppGlobal.getNewMapActivity();
         // The battery-optimisation request only runs on API 23+, where Doze exists; otherwise the
         // callback is never called.
-        if ((mapActivity instanceof NewMapActivity) && Build.VERSION.SDK_INT >= 23) {
+        if ((mapActivity instanceof NewMapActivity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ((NewMapActivity) mapActivity).requestIgnoreBatteryOptimization(mapActivity, cb);
         }
     }
@@ -40,7 +40,7 @@ public class MapJsBridge3 implements AjxBridge {
         if (activity instanceof NewMapActivity) {
             // Below API 23 there is no battery optimisation, so this reports ready whenever the
             // map activity exists.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return ((NewMapActivity) activity).isIgnoringBatteryOptimizations(activity);
             }
             return true;

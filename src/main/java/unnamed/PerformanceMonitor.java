@@ -112,7 +112,7 @@ public class PerformanceMonitor {
             Debug.MemoryInfo memoryInfo = null;
 
             // Android 10+ 直接通过Debug获取内存信息
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 memoryInfo = new Debug.MemoryInfo();      // 创建内存信息对象
                 Debug.getMemoryInfo(memoryInfo);          // 获取当前进程内存信息
             } else {

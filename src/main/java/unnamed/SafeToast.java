@@ -87,7 +87,7 @@ public class SafeToast extends Toast {
      * @return if it is buggy SDK
      */
     public boolean isBuggyToastVersion() {
-        return Build.VERSION.SDK_INT == 25;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
     }
 
     public final void hookToastHandler() {

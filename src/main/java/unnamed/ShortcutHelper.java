@@ -34,7 +34,7 @@ public final class ShortcutHelper {
             }
             int icon = entry.icon != 0 ? entry.icon : context.getApplicationInfo().icon;
             Intent intent = entry.buildIntent(context);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ShortcutManager manager = context.getSystemService(ShortcutManager.class);
                 if (manager == null || !manager.isRequestPinShortcutSupported()) {
                     all = false;

@@ -29,7 +29,7 @@ public class VideoSaveTask implements Runnable {
     public void run() {
         Context context = pageHost.getContext();
         Uri uri;
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             uri = owner.insertVideoUri(context,"Video_" + System.currentTimeMillis());
         }else
         {

@@ -1638,7 +1638,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             // On API 30 and above, the description is shown with a delay. Hiding it first removes
             // the still-queued message for this key, so a quick answer never flashes the layout.
             // removeMessages matches only a queued message whose obj is the same instance.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 removeMessages(17, PermissionRequest2.getKey(permissionKey));
                 PermissionRequest2.remove(permissionKey);
             }
@@ -1657,7 +1657,7 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
             msg.obj = o;
             // The 500 ms delay gives hidePermissionDesc time to cancel the message before it is
             // shown.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 sendMessageDelayed(msg, 500L);
             } else {
                 sendMessage(msg);

@@ -25,7 +25,7 @@ public class KeepAliveService extends Service {
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             Bundle bundle = new Bundle();
             // Android 8+ shows nothing for a channel that was never created.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ((android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                         new android.app.NotificationChannel(channelId, description, android.app.NotificationManager.IMPORTANCE_LOW));
             }
