@@ -4560,9 +4560,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         TextView content = (TextView) this.infoWindowLayout.findViewById(R.id.tip_content);
         title.setText(mapMarkerData.title);
         if ("null".equals(mapMarkerData.subtitle) || TextUtils.isEmpty(mapMarkerData.subtitle)) {
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
         } else {
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
             content.setText(mapMarkerData.subtitle);
         }
 

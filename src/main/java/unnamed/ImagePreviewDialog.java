@@ -275,8 +275,8 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
         public void setVisibility(int visibility) {
             super.setVisibility(visibility);
             if (isGif) {
-                // 0 is View.VISIBLE: GIFs play when shown and pause otherwise.
-                if (visibility == 0) {
+                // GIFs play when shown and pause otherwise.
+                if (visibility == View.VISIBLE) {
                     play();
                 } else {
                     pause();

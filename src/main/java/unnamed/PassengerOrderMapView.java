@@ -247,8 +247,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
     public final void initViews() {
         this.tipView = (LinearLayout) LayoutInflater.from(this.ctx).inflate(R.layout.map_tip_view, null);
         this.tipStatusContainer = this.tipView.findViewById(R.id.tip_status_container);
-        // Visibility values are 8 for GONE and 0 for VISIBLE.
-        this.tipStatusContainer.setVisibility(8);
+        this.tipStatusContainer.setVisibility(View.GONE);
         this.priceText = (TextView) this.tipView.findViewById(R.id.tip_price_info);
         this.timeText = (TextView) this.tipView.findViewById(R.id.tip_time_info);
         this.distanceText = (TextView) this.tipView.findViewById(R.id.tip_distance_info);
@@ -364,7 +363,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
             }
             // The status container is hidden only when a route manager exists, matching
             // showCarInfoWindow.
-            this.tipStatusContainer.setVisibility(8);
+            this.tipStatusContainer.setVisibility(View.GONE);
         }
     }
 
@@ -720,8 +719,8 @@ public class PassengerOrderMapView extends NaviOrderBase {
         ForegroundColorSpan fColorSpan = new ForegroundColorSpan(-7434610);
         switch (this.rideState) {
             case WAIT_CAR:
-                this.tipLayout.setVisibility(8);
-                this.tipText.setVisibility(0);
+                this.tipLayout.setVisibility(View.GONE);
+                this.tipText.setVisibility(View.VISIBLE);
                 this.tipText.setMinEms(8);
                 SpannableString spannableString = new SpannableString("距您 " + remainingDistanceStr + " 约" + remainingTime);
                 // The span covers the leading label characters so they get the muted colour. Flag
@@ -731,8 +730,8 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 showCarInfoWindow();
                 return;
             case TO_CAR:
-                this.tipLayout.setVisibility(8);
-                this.tipText.setVisibility(0);
+                this.tipLayout.setVisibility(View.GONE);
+                this.tipText.setVisibility(View.VISIBLE);
                 this.tipText.setMinEms(5);
                 long currentMillis = System.currentTimeMillis();
                 SpannableString sb;
@@ -757,8 +756,8 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 this.tipHandler.sendEmptyMessageDelayed(0, 1000);
                 return;
             case IN_CAR:
-                this.tipLayout.setVisibility(0);
-                this.tipText.setVisibility(8);
+                this.tipLayout.setVisibility(View.VISIBLE);
+                this.tipText.setVisibility(View.GONE);
                 SpannableString spt = new SpannableString("距离终点 " + remainingDistanceStr);
                 spt.setSpan(fColorSpan, 0, 4, 17);
                 this.distanceText.setText(spt);
@@ -768,25 +767,25 @@ public class PassengerOrderMapView extends NaviOrderBase {
                 // answer type 302 hides the price and shows the taxi view instead. Scene 3 hides
                 // both the price and the divider and returns without showing the info window.
                 if (this.anwserType == 302) {
-                    this.priceLayout.setVisibility(8);
-                    this.taxiView.setVisibility(0);
+                    this.priceLayout.setVisibility(View.GONE);
+                    this.taxiView.setVisibility(View.VISIBLE);
                     showCarInfoWindow();
                     return;
                 } else if (this.sceneType == 3) {
-                    this.priceLayout.setVisibility(8);
-                    this.tipDivider.setVisibility(8);
+                    this.priceLayout.setVisibility(View.GONE);
+                    this.tipDivider.setVisibility(View.GONE);
                     return;
                 } else {
                     // A price of exactly zero is treated as no price. The price block and divider
                     // are hidden in that case.
                     if (this.price == 0.0d) {
                         this.priceText.setText("--");
-                        this.priceLayout.setVisibility(8);
-                        this.tipDivider.setVisibility(8);
+                        this.priceLayout.setVisibility(View.GONE);
+                        this.tipDivider.setVisibility(View.GONE);
                     } else {
                         this.priceText.setText("" + this.price);
-                        this.priceLayout.setVisibility(0);
-                        this.tipDivider.setVisibility(0);
+                        this.priceLayout.setVisibility(View.VISIBLE);
+                        this.tipDivider.setVisibility(View.VISIBLE);
                     }
                     showCarInfoWindow();
                     return;
@@ -802,7 +801,7 @@ public class PassengerOrderMapView extends NaviOrderBase {
             if (marker != null) {
                 marker.showInfoWindow();
             }
-            this.tipStatusContainer.setVisibility(0);
+            this.tipStatusContainer.setVisibility(View.VISIBLE);
         }
     }
 
