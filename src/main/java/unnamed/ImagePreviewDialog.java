@@ -214,7 +214,8 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
         public Object instantiateItem(ViewGroup container, int position) {
             final String path = paths.get(position);
             GifPageView gifPageView = new GifPageView(getContext(), toUri(path));
-            gifPageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            gifPageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             // Adding at index 0 is fine because isViewFromObject matches by identity, not order.
             container.addView(gifPageView, 0);
             if (path != null) {
