@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.valdevia.share.core.R$string;
 
@@ -50,7 +51,7 @@ public class CopyLinkTask extends AbstractAnalyticsTask {
 
     public void ensureClipboard() {
         if (this.clipboardManager == null) {
-            this.clipboardManager = (ClipboardManager) getContext().getSystemService("clipboard");
+            this.clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import com.amap.api.location.AMapLocationClientOption;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -235,7 +236,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
      * This initializer reads context from the superclass, so it relies on the superclass
      * constructor having set context before field initializers run.
      */
-    public WindowManager windowManager = (WindowManager) context.getSystemService("window");
+    public WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     public boolean watchDog = false;
     public Map<LatLng, String> markerDescriptions = new ArrayMap<>();
     /**

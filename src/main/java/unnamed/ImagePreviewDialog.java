@@ -322,7 +322,7 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
 
     public static int computeMemoryBudget() {
         Context context = AMapAppGlobal.getApplication();
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // 1048576 is the largeHeap application flag, so a large-heap app uses the large memory
         // class.
         boolean isLargeHeap = (context.getApplicationInfo().flags & 1048576) != 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationListener;
@@ -224,7 +225,7 @@ public class LocationService implements LocationManager3 {
         // Below API 22 signal strength comes from a telephony listener. From API 22 on it comes
         // from a SignalMonitor callback, which is registered in startLocating.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
-            telephonyManager = (TelephonyManager) AMapAppGlobal.getApplication().getSystemService("phone");
+            telephonyManager = (TelephonyManager) AMapAppGlobal.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
             PhoneStateListener phoneStateListener = new PhoneStateListener() {
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);

@@ -285,7 +285,7 @@ public class NetworkLocationCollector {
         try {
             // A Handler with no looper binds to the calling thread, so this must run on a thread
             // with a Looper, usually the main one.
-            wifiManager = (WifiManager) context.getSystemService("wifi");
+            wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);

@@ -89,7 +89,7 @@ public final class NetworkReachability {
                     if(sConnectivityManager == null) {
                         // The application context is used so the cached service does not hold an
                         // activity.
-                        sConnectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+                        sConnectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public final class NetworkReachability {
             if(sWifiManager == null) {
                 synchronized(NetworkReachability.class) {
                     if(sWifiManager == null) {
-                        sWifiManager = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+                        sWifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     }
                 }
             }
