@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -12,10 +14,10 @@ public class ConnectivityMonitorFactory implements ConnectivityMonitorProvider {
 public ConnectivityMonitor create(
   @NonNull Context context, @NonNull ConnectivityMonitor.ConnectivityListener listener) {
   int res =
-    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE");
-  // 0 is PackageManager.PERMISSION_GRANTED. Without ACCESS_NETWORK_STATE, a NullConnectivityMonitor
-  // is returned instead of a DefaultConnectivityMonitor.
-  boolean hasPermission = res == 0;
+    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
+  // Without ACCESS_NETWORK_STATE, a NullConnectivityMonitor is returned instead of a
+  // DefaultConnectivityMonitor.
+  boolean hasPermission = res == PackageManager.PERMISSION_GRANTED;
   Log.isLoggable("ConnectivityMonitor", 3);
 
   return hasPermission

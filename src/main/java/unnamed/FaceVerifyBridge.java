@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -41,7 +42,7 @@ public class FaceVerifyBridge {
      * reports 2 to the callback.
      */
     public static void requestCameraPermission(final Activity activity, final String certifyId, final JsFunctionCallback callback) {
-        PermissionManager.getInstance().requestPermissionSafely(activity, "android.permission.CAMERA", new PermissionRequest2.PermissionCallback() {
+        PermissionManager.getInstance().requestPermissionSafely(activity, Manifest.permission.CAMERA, new PermissionRequest2.PermissionCallback() {
             @Override
             public void onResult(StringPartition result) {
                 try {
@@ -86,7 +87,7 @@ public class FaceVerifyBridge {
     }
 
     public static boolean hasCameraPermission() {
-        return PermissionManager.getInstance().hasPermission(AMapAppGlobal.getApplication(), "android.permission.CAMERA");
+        return PermissionManager.getInstance().hasPermission(AMapAppGlobal.getApplication(), Manifest.permission.CAMERA);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.location.Location;
 
@@ -49,8 +50,8 @@ public class LocationPermissionAction extends JsActionHandler {
         // Only the coarse permission, the first entry, is checked to decide whether access is
         // granted.
         String[] permissions = new String[]{
-                "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
         };
         this.requestPermissions(permissions, desc, labeledUrl);
     }

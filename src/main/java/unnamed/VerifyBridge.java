@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.util.ArrayMap;
@@ -51,7 +52,7 @@ public class VerifyBridge {
     }
 
     public static void requestCameraPermission(Activity activity, String verifyToken, JsFunctionCallback callback) {
-        PermissionManager.getInstance().requestPermissionSafely(activity, "android.permission.CAMERA", new PermissionRequest2.PermissionCallback() {
+        PermissionManager.getInstance().requestPermissionSafely(activity, Manifest.permission.CAMERA, new PermissionRequest2.PermissionCallback() {
             @Override
             public void onResult(StringPartition partition) {
                 // Nothing flagged means the camera was granted; otherwise the denial is shown and
@@ -106,7 +107,7 @@ public class VerifyBridge {
 
     public static boolean hasCameraPermission() {
         Application app = AMapAppGlobal.getApplication();
-        return PermissionManager.getInstance().hasPermission(app, "android.permission.CAMERA");
+        return PermissionManager.getInstance().hasPermission(app, Manifest.permission.CAMERA);
     }
 
     /**
