@@ -18,7 +18,7 @@ public ConnectivityMonitor create(
   // Without ACCESS_NETWORK_STATE, a NullConnectivityMonitor is returned instead of a
   // DefaultConnectivityMonitor.
   boolean hasPermission = res == PackageManager.PERMISSION_GRANTED;
-  Log.isLoggable("ConnectivityMonitor", 3);
+  Log.isLoggable("ConnectivityMonitor", Log.DEBUG);
 
   return hasPermission
       ? new DefaultConnectivityMonitor(context, listener)

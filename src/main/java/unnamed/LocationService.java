@@ -854,8 +854,8 @@ public class LocationService implements LocationManager3 {
                 }
             }
             if (this.phoneStateListener != null) {
-                // Passing LISTEN_NONE (0) unregisters the telephony listener.
-                this.telephonyManager.listen(this.phoneStateListener, 0);
+                // Passing LISTEN_NONE unregisters the telephony listener.
+                this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             this.paused = false;
         }
