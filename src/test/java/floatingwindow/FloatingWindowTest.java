@@ -27,7 +27,7 @@ import unnamed.AppFloatingWindow;
 import unnamed.PreviewController;
 import unnamed.TaxiWindowPrefs;
 
-/** Job 9: JS shows the floating window through module "floatingWindow"; it snaps to a side, follows a tap, and goes. */
+/** JS shows the floating window through module "floatingWindow"; it snaps to a side, follows a tap, and goes. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowTest {
 

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 38: the ALC upload transport (AlcRecordNetwork), whose body libsg's SGImp encodes. */
+/** The ALC upload transport (AlcRecordNetwork), whose body libsg's SGImp encodes. */
 @RunWith(RobolectricTestRunner.class)
 public class AlcRecordNetworkTest {
 

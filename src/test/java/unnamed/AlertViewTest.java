@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14, alert view controller: the permission alert is laid out over the page; its buttons act and close it. */
+/** Alert view controller: the permission alert is laid out over the page; its buttons act and close it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertViewTest {
     private static final String[] CAMERA = {Manifest.permission.CAMERA};

@@ -20,7 +20,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 38: a stuck main thread is caught as an ANR, its trace zipped and sent to the log server. */
+/** A stuck main thread is caught as an ANR, its trace zipped and sent to the log server. */
 @RunWith(RobolectricTestRunner.class)
 public class AnrCaptureTest {
 

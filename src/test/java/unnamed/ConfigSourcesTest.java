@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 7: the start loads the config center's cached modules for their listeners; the APK's channel. */
+/** The start loads the config center's cached modules for their listeners; the APK's channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSourcesTest {
 

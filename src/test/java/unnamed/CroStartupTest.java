@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 29: a fix gives the city (reverse-geocoding stand-in); the first page shown on the main screen starts CRO, which sends an order's recording. */
+/** A fix gives the city (reverse-geocoding stand-in); the first page shown on the main screen starts CRO, which sends an order's recording. */
 @RunWith(RobolectricTestRunner.class)
 public class CroStartupTest {
 

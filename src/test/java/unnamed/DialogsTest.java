@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 14: the phone chooser, the progress dialog of the "promptMessage" action and the styled alert. */
+/** The phone chooser, the progress dialog of the "promptMessage" action and the styled alert. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private Activity activity;

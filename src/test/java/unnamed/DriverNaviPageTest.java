@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22 and 11: the driver's navigation page of an order, and module diynavisetting on it. */
+/** The driver's navigation page of an order, and module diynavisetting on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverNaviPageTest {
 
@@ -154,7 +154,7 @@ public class DriverNaviPageTest {
         page.setTheme("test"); // the page is destroyed: it stops listening to the network
     }
 
-    /** Job 23: near the destination, with no-parking on (the order's default), the areas are asked for and drawn. */
+    /** Near the destination, with no-parking on (the order's default), the areas are asked for and drawn. */
     @Test
     public void forbiddenParkingAreasNearTheDestinationAreDrawn() throws Exception {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);

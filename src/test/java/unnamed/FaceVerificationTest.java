@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 34: the face verification bridges answer their JS callbacks through the registered services. */
+/** The face verification bridges answer their JS callbacks through the registered services. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceVerificationTest {
 

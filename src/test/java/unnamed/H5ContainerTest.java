@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Job 17: the web view pool and the offline package records of the H5 container. */
+/** The web view pool and the offline package records of the H5 container. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ContainerTest {
 

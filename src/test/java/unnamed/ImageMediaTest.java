@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 33: images: QR code made and read back, a long-pressed image saved, the save action. */
+/** Images: QR code made and read back, a long-pressed image saved, the save action. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageMediaTest {
 

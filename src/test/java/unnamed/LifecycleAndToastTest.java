@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5, lifecycle tracking, and the app-wide toast. */
+/** Lifecycle tracking and the app-wide toast. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleAndToastTest {
 

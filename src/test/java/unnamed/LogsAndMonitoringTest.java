@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 38: the ALC log service, log sections, Tinker reports, APM traffic sampling. */
+/** The ALC log service, log sections, Tinker reports, APM traffic sampling. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsAndMonitoringTest {
     private Application app;

@@ -63,7 +63,7 @@ public class MainMapLocationOverlayTest {
         locations.release();
     }
 
-    /** Job 24: the main screen's location marker is the LocationOverlay's, turned by the compass, with its accuracy circles. */
+    /** The main screen's location marker is the LocationOverlay's, turned by the compass, with its accuracy circles. */
     @Test
     public void theMainMapShowsTheLocationMarkerWithTheCompass() {
         Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 19 and 24: POI and station markers on the map from JS, and the small embedded map. */
+/** POI and station markers on the map from JS, and the small embedded map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapMarkersTest {
 

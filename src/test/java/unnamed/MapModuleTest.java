@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the JS map module on the main map: points from node snapshots, taps, zoom ranges, camera events, heat maps. */
+/** The JS map module on the main map: points from node snapshots, taps, zoom ranges, camera events, heat maps. */
 @RunWith(RobolectricTestRunner.class)
 public class MapModuleTest {
     private final List<String> events = new ArrayList<>();

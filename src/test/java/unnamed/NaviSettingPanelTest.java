@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the navi settings panel stores each choice and applies it to the live navi view. */
+/** The navi settings panel stores each choice and applies it to the live navi view. */
 @RunWith(RobolectricTestRunner.class)
 public class NaviSettingPanelTest {
 

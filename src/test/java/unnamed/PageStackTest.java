@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the page stack of the main screen. */
+/** The page stack of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PageStackTest {
 

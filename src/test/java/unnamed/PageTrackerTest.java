@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: page tracking, started by the aux engine at the first page shown, follows the AJX pages' lifecycle. */
+/** Page tracking, started by the aux engine at the first page shown, follows the AJX pages' lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTrackerTest {
 

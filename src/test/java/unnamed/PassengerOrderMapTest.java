@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: the passenger's order map follows the order states with its car tip. */
+/** The passenger's order map follows the order states with its car tip. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerOrderMapTest {
 

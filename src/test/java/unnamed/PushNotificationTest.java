@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: binding the push device to the user, notification channels, custom push notifications. */
+/** Binding the push device to the user, notification channels, custom push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 34: the risk SDK asks the app's bridge for its config; the bridge fetches it from the server. */
+/** The risk SDK asks the app's bridge for its config; the bridge fetches it from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskBridgeTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36: the share panel of a page (DingTalk, copy link), DingTalk's answer screen, share JSON mapping, the passphrase. */
+/** The share panel of a page (DingTalk, copy link), DingTalk's answer screen, share JSON mapping, the passphrase. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
     private final List<String> results = new ArrayList<>();

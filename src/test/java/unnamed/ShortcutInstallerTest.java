@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 39: a desktop shortcut to a screen of the app is pinned through the launcher. */
+/** A desktop shortcut to a screen of the app is pinned through the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutInstallerTest {
 

@@ -21,7 +21,7 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 7, silent APK download: the package comes from the server to nativePackage; a too small one fails. */
+/** Silent APK download: the package comes from the server to nativePackage; a too small one fails. */
 @RunWith(RobolectricTestRunner.class)
 public class SilentDownloadTest {
 

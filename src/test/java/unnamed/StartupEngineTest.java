@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1, the startup tasks: dependency order, main thread or background, failures. */
+/** The startup tasks: dependency order, main thread or background, failures. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupEngineTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 7, update prompt: an app link this version cannot open tells the driver to update. */
+/** Update prompt: an app link this version cannot open tells the driver to update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
 

@@ -33,7 +33,7 @@ import unnamed.MapApplication2;
 import unnamed.ServiceLocator;
 import unnamed.StartupRegistry;
 
-/** Jobs 1 and 2: the program's start and the agreement page of the splash screen. */
+/** The program's start and the agreement page of the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 

@@ -41,7 +41,7 @@ import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
 
-/** Job 32: a video is recorded through the video page, played in its screen and saved to the album from a web page's action. */
+/** A video is recorded through the video page, played in its screen and saved to the album from a web page's action. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 

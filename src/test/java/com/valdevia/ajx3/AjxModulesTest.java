@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.SvgRequestHandler;
 
 /**
- * Jobs 10 and 11: the engine asks the app's white list for a module by name and creates it once a
+ * The engine asks the app's white list for a module by name and creates it once a
  * context (through the app's AjxDelegateListener); the AJX start registers the views; JS calls
  * module "intelligent" by name; SVG images of pages render.
  */

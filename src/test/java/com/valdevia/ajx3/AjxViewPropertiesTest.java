@@ -39,7 +39,7 @@ import unnamed.NativeBridge;
 import unnamed.NaviUiManager;
 import unnamed.OcrScanCallbackHolder;
 
-/** Job 12: JS attributes reach the views through their properties, and the views send their JS events. */
+/** JS attributes reach the views through their properties, and the views send their JS events. */
 @RunWith(RobolectricTestRunner.class)
 public class AjxViewPropertiesTest {
     private Activity activity;

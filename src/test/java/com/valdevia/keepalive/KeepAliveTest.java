@@ -27,7 +27,7 @@ import unnamed.LocationManager2;
 import unnamed.KeepAliveController;
 import unnamed.ServiceLocator;
 
-/** Job 6: the registered keep-alive controller binds KeepAliveService, which goes foreground with its notification. */
+/** The registered keep-alive controller binds KeepAliveService, which goes foreground with its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 

@@ -43,7 +43,7 @@ import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
 
-/** Job 31: the photo pages open through the page stack, hand off to the picker or camera and call back with the photo. */
+/** The photo pages open through the page stack, hand off to the picker or camera and call back with the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagesTest {
 

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.GpsStatusHandler;
 
-/** Job 23 (and 24's GPS feed): shared-route driver parts over the navigation engine, against a local server; then their rules. */
+/** Shared-route driver parts over the navigation engine, against a local server; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRouteDriverTest {
     private HttpServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: each of the 39 screens of com.talralix.d.www starts and shows its own layout. */
+/** Each of the 39 screens of com.talralix.d.www starts and shows its own layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.PageRegistry;
 
-/** Job: a web page whose page itself fails to load shows the web error page; refresh opens it again. */
+/** A web page whose page itself fails to load shows the web error page; refresh opens it again. */
 @RunWith(RobolectricTestRunner.class)
 public class WebErrorPageTest {
 

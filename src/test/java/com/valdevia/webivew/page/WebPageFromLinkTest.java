@@ -38,7 +38,7 @@ import unnamed.JsStorageBridge;
 import unnamed.PageRegistry;
 import unnamed.PageTypes;
 
-/** Jobs 16, 17: a web page opened by a link on the main screen answers its script's actions, the account and its offline package. */
+/** A web page opened by a link on the main screen answers its script's actions, the account and its offline package. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageFromLinkTest {
 

@@ -27,7 +27,7 @@ import unnamed.PageRegistry;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: a web page's script calls an action through the JS bridge and gets its answer. */
+/** A web page's script calls an action through the JS bridge and gets its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageBridgeTest {
 

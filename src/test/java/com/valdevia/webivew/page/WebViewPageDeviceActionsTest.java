@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.JsBridge;
 import unnamed.PageRegistry;
 
-/** Jobs 16, 36: a web page's script drives the device (clipboard, permission, torch, QR scan) and reads app data through the bridge. */
+/** A web page's script drives the device (clipboard, permission, torch, QR scan) and reads app data through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageDeviceActionsTest {
 

@@ -19,7 +19,7 @@ import unnamed.ShareServiceRegistrar;
 import unnamed.WxApiFacade;
 import unnamed.WxMiniProgramLauncher;
 
-/** Job: WeChat sign-in and mini program through the app's WeChat API and its callback screen. */
+/** WeChat sign-in and mini program through the app's WeChat API and its callback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatAnswerTest {
 

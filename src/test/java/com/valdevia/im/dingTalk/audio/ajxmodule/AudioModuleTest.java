@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 
-/** Job 28: JS calls module "audio" by name to play a file, speak a text and record an AMR file. */
+/** JS calls module "audio" by name to play a file, speak a text and record an AMR file. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioModuleTest {
     private Application app;
@@ -95,7 +95,7 @@ public class AudioModuleTest {
         assertEquals("a missing file plays nothing", "", call("startPlay", "{\"playType\":0,\"playFilePath\":\"/no/such.amr\"}"));
     }
 
-    /** Job 30: the start after accept stops the player (remote package type 1); texts are still spoken afterwards. */
+    /** The start after accept stops the player (remote package type 1); texts are still spoken afterwards. */
     @Test
     public void aTextIsSpokenAfterTheAgreementIsAccepted() throws Exception {
         unnamed.DriverNaviPageTest.acceptAgreement(); // the local engine's tasks run

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ConfigStore;
 
-/** Job 27: JS calls module "im" by name: login, conversations, messages, groups, voice files. */
+/** JS calls module "im" by name: login, conversations, messages, groups, voice files. */
 @RunWith(RobolectricTestRunner.class)
 public class AjxModuleImTest {
     private Application app;
