@@ -43,7 +43,7 @@ import unnamed.RouterEngine;
 
 /** A video is recorded through the video page, played in its screen and saved to the album from a web page's action. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class VideoPagesTest {
 
     @Test
     public void playerShowsTheVideoAndBackClosesIt() {

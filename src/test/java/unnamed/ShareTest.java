@@ -32,7 +32,7 @@ import java.util.List;
 
 /** The share panel of a page (DingTalk, copy link), DingTalk's answer screen, share JSON mapping, the passphrase. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
+public class ShareTest {
     private final List<String> results = new ArrayList<>();
     private WebViewPage page;
     private ShadowWebView web;
