@@ -65,7 +65,7 @@ public class AppInitTask extends AbstractStartup<String> {
 		// Records the patch version seen at this cold boot.
 		AppUtils.sConfig.putString("SP_TINKER_COLD_BOOT_VERSION", TinkerUtils.getTinkerVersion());
 		if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
-			StorageManager.getInstance().stopPlayer();
+			TtsPlayerFacade.getInstance().stopPlayer();
 		}
 		StartupTimer.getInstance().start();
 		uploadPendingLogs();

@@ -61,7 +61,7 @@ public class AppStartupInitializer extends AbstractStartup<String> {
     public final void initRemotePackage() {
         // With remote package type 1, the player is stopped.
         if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
-            StorageManager.getInstance().stopPlayer();
+            TtsPlayerFacade.getInstance().stopPlayer();
         }
 
     }

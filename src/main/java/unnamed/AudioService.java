@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * Plays and records for the "audio" module. One play task at a time (a new one stops the one
  * playing, which finishes with code 0): files through AudioFilePlayer, texts through the TTS front
- * end (StorageManager), groups (ChatSession2) item after item; a task that ends finishes with code
+ * end (TtsPlayerFacade), groups (ChatSession2) item after item; a task that ends finishes with code
  * 1. Recordings are AMR files written by AmrRecorder2 from the microphone pipeline
  * (AmrAudioRecordManager), which runs while a recording of this service is on.
  */
@@ -71,7 +71,7 @@ public class AudioService implements PlayerListener {
         }
         if (speaking != null) {
             speaking = null;
-            StorageManager.getInstance().commit();
+            TtsPlayerFacade.getInstance().pause();
         }
         session.onFinish(0);
     }
@@ -148,10 +148,10 @@ public class AudioService implements PlayerListener {
             end(session, 0, new PlayerException(-7, "no text to speak"));
             return;
         }
-        StorageManager tts = StorageManager.getInstance();
+        TtsPlayerFacade tts = TtsPlayerFacade.getInstance();
         if (!ttsListening) {
             ttsListening = true;
-            tts.setPlayerListener(this);
+            tts.addPlayerListener(this);
         }
         speaking = text;
         tts.play(text);

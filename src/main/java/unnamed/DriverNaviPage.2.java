@@ -392,7 +392,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // The TTS engine is prepared once per page, lazily, on the first instruction
                 // spoken during navigation.
                 if (!DriverNaviPage.isTtsPrepared(DriverNaviPage.this)) {
-                    StorageManager.getInstance().prepare();
+                    TtsPlayerFacade.getInstance().prepare();
                     DriverNaviPage.setTtsPrepared(DriverNaviPage.this, true);
                 }
                 // Removes every copy of the start phrase before speaking. So the prefix added at
@@ -432,12 +432,12 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 String withEndTip = spoken.contains("\u5bfc\u822a\u7ed3\u675f") && DriverNaviPage.this.appendEndTip ? spoken + RouteCacheManager.getInstance().getEndTip() : spoken;
                 // The extra TTS parameters are used for this one utterance and then cleared. They
                 // must not carry over to the next instruction.
-                String packetParams = StorageManager.getInstance().buildText(withEndTip, DriverNaviPage.getTtsExtra(DriverNaviPage.this));
+                String packetParams = TtsPlayerFacade.getInstance().buildText(withEndTip, DriverNaviPage.getTtsExtra(DriverNaviPage.this));
                 DriverNaviPage.clearTtsExtra(DriverNaviPage.this);
                 if (queued) {
-                    StorageManager.getInstance().speakQueued(packetParams);
+                    TtsPlayerFacade.getInstance().speakQueued(packetParams);
                 } else {
-                    StorageManager.getInstance().speak(packetParams);
+                    TtsPlayerFacade.getInstance().speak(packetParams);
                 }
             } else {
                 // While sound is off and navigation is not running, nothing is spoken. Only the
@@ -462,9 +462,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     text = "\u5f00\u59cb\u5bfc\u822a," + text;
                 }
                 if (queued) {
-                    StorageManager.getInstance().speakQueued(text);
+                    TtsPlayerFacade.getInstance().speakQueued(text);
                 } else {
-                    StorageManager.getInstance().speak(text);
+                    TtsPlayerFacade.getInstance().speak(text);
                 }
             }
         }

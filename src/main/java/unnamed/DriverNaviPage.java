@@ -966,7 +966,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 // The TTS engine is prepared once per page, lazily, on the first instruction
                 // spoken during navigation.
                 if (!DriverNaviPage.isTtsPrepared(DriverNaviPage.this)) {
-                    StorageManager.getInstance();
+                    TtsPlayerFacade.getInstance();
                     DriverNaviPage.setTtsPrepared(DriverNaviPage.this, true);
                 }
                 // Removes every copy of the start phrase before speaking. So the prefix added at
@@ -1009,9 +1009,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 String packetParams = DriverNaviPage.getTtsExtra(DriverNaviPage.this) == null ? withEndTip : withEndTip + DriverNaviPage.getTtsExtra(DriverNaviPage.this);
                 DriverNaviPage.clearTtsExtra(DriverNaviPage.this);
                 if (queued) {
-                    StorageManager.getInstance().setSource(packetParams);
+                    TtsPlayerFacade.getInstance().enqueue(packetParams);
                 } else {
-                    StorageManager.getInstance().play(packetParams);
+                    TtsPlayerFacade.getInstance().play(packetParams);
                 }
             } else {
                 // While sound is off and navigation is not running, nothing is spoken. Only the
@@ -1036,9 +1036,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     text = "\u5f00\u59cb\u5bfc\u822a," + text;
                 }
                 if (queued) {
-                    StorageManager.getInstance().setSource(text);
+                    TtsPlayerFacade.getInstance().enqueue(text);
                 } else {
-                    StorageManager.getInstance().play(text);
+                    TtsPlayerFacade.getInstance().play(text);
                 }
             }
         }
@@ -3222,7 +3222,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             isTrafficShown = false;
         } else if ("3".equals(RouteCacheManager.getInstance().getMapDataStore().getString("playsound", ""))) {
             isTrafficShown = true;
-            StorageManager.getInstance().stopPlayer();
+            TtsPlayerFacade.getInstance().stopPlayer();
         } else {
             isTrafficShown = false;
         }
@@ -3382,7 +3382,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                 AMapNavi.getInstance(AMapAppGlobal.getApplication()).stopSpeak();
             } catch (AMapException exception2) {
             }
-            StorageManager.getInstance().stopPlayer();
+            TtsPlayerFacade.getInstance().stopPlayer();
         }
     }
 
@@ -3452,7 +3452,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public void onBroadcastModeChanged(int broadcastMode) {
         if (broadcastMode == 3) {
             isTrafficShown = true;
-            StorageManager.getInstance().stopPlayer();
+            TtsPlayerFacade.getInstance().stopPlayer();
         } else {
             isTrafficShown = false;
         }
@@ -3469,7 +3469,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         this.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                boolean isTtsPlaying = StorageManager.getInstance().isPlaying();
+                boolean isTtsPlaying = TtsPlayerFacade.getInstance().isPlaying();
                 String currentOrderId = getCurrentId();
                 // The TTS text is spoken once per order id: it needs a route text in
                 // getRouteParamMap and no mark in getParamMap yet, and the mark is written after
@@ -3480,7 +3480,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                     if (!DriverNaviPage.isFinished(DriverNaviPage.this)) {
                         String ttsText = DriverNaviPage.getRouteParamMap(DriverNaviPage.this).get(currentOrderId);
                         DriverNaviPage.setTtsStarted(DriverNaviPage.this, true);
-                        StorageManager.getInstance().stopPlayer();
+                        TtsPlayerFacade.getInstance().stopPlayer();
                         // The extra text is only spliced in for voice type 1, with flagD0 set and
                         // the persisted auto-navi value equal to "true". An empty route text is
                         // never changed.
@@ -3503,9 +3503,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         // If TTS is already playing, the text interrupts it through
                         // speakImmediately. Otherwise it is queued with speak.
                         if (isTtsPlaying) {
-                            StorageManager.getInstance().play(ttsText);
+                            TtsPlayerFacade.getInstance().play(ttsText);
                         } else {
-                            StorageManager.getInstance().setSource(ttsText);
+                            TtsPlayerFacade.getInstance().enqueue(ttsText);
                         }
                         DriverNaviPage.setFlagO0(DriverNaviPage.this, true);
                     }

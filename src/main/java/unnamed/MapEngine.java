@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The settings the TTS player reads (Options' renderer): remove a key, read a long or a boolean
- * with a default. StorageManager backs it with its ConfigStore.
+ * with a default. TtsPlayerFacade backs it with its ConfigStore.
  */
 public interface MapEngine {
     void remove(String key);

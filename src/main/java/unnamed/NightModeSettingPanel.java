@@ -166,7 +166,7 @@ public class NightModeSettingPanel {
 			public void onClick(View v) {
 				// viewMode holds "1" for auto, "2" for day and "3" for night. initViews and both
 				// theme methods read these same strings back.
-				StorageManager.getInstance().getStorage().put("viewMode", "1");
+				TtsPlayerFacade.getInstance().getNaviSettings().put("viewMode", "1");
 				
 				controller.setNaviViewMapMode(11);
 				mapManager.setController(controller);
@@ -192,7 +192,7 @@ public class NightModeSettingPanel {
 
 			@Override
 			public void onClick(View v) {
-				StorageManager.getInstance().getStorage().put("viewMode", "2");
+				TtsPlayerFacade.getInstance().getNaviSettings().put("viewMode", "2");
 
 				controller.setNaviViewMapMode(12);
 				mapManager.setController(controller);
@@ -209,7 +209,7 @@ public class NightModeSettingPanel {
 
 			@Override
 			public void onClick(View v) {
-				StorageManager.getInstance().getStorage().put("viewMode", "3");
+				TtsPlayerFacade.getInstance().getNaviSettings().put("viewMode", "3");
 				
 				controller.setNaviViewMapMode(13);
 				mapManager.setController(controller);
@@ -245,7 +245,7 @@ public class NightModeSettingPanel {
         });
         // Restores the saved view mode when the panel opens. A missing or unknown value ("" by
         // default) takes the same path as auto mode "1".
-        if ("1".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        if ("1".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
         	controller.setNaviViewMapMode(11);
 			mapManager.setController(controller);
 			
@@ -254,9 +254,9 @@ public class NightModeSettingPanel {
 			} else {
 				applyDayTheme();
         	}
-        } else if ("2".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        } else if ("2".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
         	applyDayTheme();
-        } else if ("3".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        } else if ("3".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
         	applyNightTheme();
         } else {
         	controller.setNaviViewMapMode(11);
@@ -304,7 +304,7 @@ public class NightModeSettingPanel {
 	private void applyDayTheme() {
 		// When the saved view mode is day or night, each theme method first sets the controller to
 		// its own map mode, 12 for day and 13 for night. It then recolors every section.
-		if ("2".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+		if ("2".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
 			controller.setNaviViewMapMode(12);
 			mapManager.setController(controller);
 		}
@@ -332,7 +332,7 @@ public class NightModeSettingPanel {
 				if (arg1) {
 					broadcastLeftRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					//存入语音播报参数
-					StorageManager.getInstance().getStorage().put("playsound", "1");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "1");
 					soundChanged = false;
 				} else {
 					broadcastLeftRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_2));
@@ -347,7 +347,7 @@ public class NightModeSettingPanel {
 				if (arg1) {
 					broadcastCenterRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					//存入语音播报参数
-					StorageManager.getInstance().getStorage().put("playsound", "2");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "2");
 					soundChanged = false;
 				} else {
 					broadcastCenterRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_2));
@@ -364,7 +364,7 @@ public class NightModeSettingPanel {
 				if (arg1) {
 					broadcastRightRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					//存入语音播报参数
-					StorageManager.getInstance().getStorage().put("playsound", "3");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "3");
 				} else {
 					broadcastRightRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_2));
 				}
@@ -406,7 +406,7 @@ public class NightModeSettingPanel {
         //end 点击计时器，判断面板消失
         
         // 读取本地存储的日间模式语音播报参数
-        String soundCaption = StorageManager.getInstance().getStorage().getStorageValue("playsound", "");
+        String soundCaption = TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("playsound", "");
 		// playsound holds "1", "2" or "3" for the left, center and right radios. Anything else,
 		// including the empty default, falls back to the left option.
 		if (soundCaption.equals("1")) {
@@ -469,7 +469,7 @@ public class NightModeSettingPanel {
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1) {
 					navi3dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
-					StorageManager.getInstance().getStorage().put("caption", "1");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "1");
 					
 					controller.setNaviAngleMode(0);
 					mapManager.setController(controller);
@@ -485,7 +485,7 @@ public class NightModeSettingPanel {
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1) {
 					navi2dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
-					StorageManager.getInstance().getStorage().put("caption", "2");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "2");
 					
 					controller.setNaviAngleMode(1);
 					mapManager.setController(controller);
@@ -511,7 +511,7 @@ public class NightModeSettingPanel {
 		});
         
         //读取本地存储的日间模式地图模式参数
-        if ("1".equals(StorageManager.getInstance().getStorage().getStorageValue("caption", ""))) {
+        if ("1".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("caption", ""))) {
 	        	navi3dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_day));
 	        	navi2dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_day));
 
@@ -519,7 +519,7 @@ public class NightModeSettingPanel {
 
 	        	navi3dRadio.setChecked(true);
 	        	navi2dRadio.setChecked(false);
-        } else if ("2".equals(StorageManager.getInstance().getStorage().getStorageValue("caption", ""))) {
+        } else if ("2".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("caption", ""))) {
 	        	navi3dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_day));
 	        	navi2dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_day));
 
@@ -544,7 +544,7 @@ public class NightModeSettingPanel {
         preferenceCaptionTitle.setTextColor(mContext.getResources().getColor(R.color.f_c_2));
         
         //读取本地存储的日间夜间模式参数
-        if ("1".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        if ("1".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
 	        selectAutoButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_more_radio_item_bg_day));
 	        selectDayButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectNightButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
@@ -552,7 +552,7 @@ public class NightModeSettingPanel {
 	        selectAutoButton.setTextColor(mContext.getResources().getColor(R.color.f_c_1));
 	        selectDayButton.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 	        selectNightButton.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
-        } else if ("2".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        } else if ("2".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
         	selectAutoButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectDayButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_more_radio_item_bg_day));
 	        selectNightButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
@@ -560,7 +560,7 @@ public class NightModeSettingPanel {
 	        selectAutoButton.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 	        selectDayButton.setTextColor(mContext.getResources().getColor(R.color.f_c_1));
 	        selectNightButton.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
-        } else if ("3".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        } else if ("3".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
         	selectAutoButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectDayButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectNightButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_more_radio_item_bg_day));
@@ -583,9 +583,9 @@ public class NightModeSettingPanel {
         scaleAutoChangeCaption.setTextColor(mContext.getResources().getColor(R.color.f_c_2));
         
         //读取本地存储的带导航前缩放比例是否自动缩放参数
-        if ("1".equals(StorageManager.getInstance().getStorage().getStorageValue("autochange", ""))) {
+        if ("1".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("autochange", ""))) {
         	autoChangeCheckBox.setChecked(true);
-        } else if ("0".equals(StorageManager.getInstance().getStorage().getStorageValue("autochange", ""))) {
+        } else if ("0".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("autochange", ""))) {
         	autoChangeCheckBox.setChecked(false);
         } else {
         	autoChangeCheckBox.setChecked(false);
@@ -598,11 +598,11 @@ public class NightModeSettingPanel {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1) {
-					StorageManager.getInstance().getStorage().put("autochange", "1");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("autochange", "1");
 					controller.setAutoChangeNaviZoom(true);
 					mapManager.setController(controller);
 				} else {
-					StorageManager.getInstance().getStorage().put("autochange", "0");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("autochange", "0");
 					controller.setAutoChangeNaviZoom(false);
 					mapManager.setController(controller);
 				}
@@ -624,7 +624,7 @@ public class NightModeSettingPanel {
 	private void applyNightTheme() {
 		// Same structure as applyDayTheme, with the night colors and drawables. The two must be
 		// kept in step whenever a control is added to either one.
-		if ("3".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+		if ("3".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
 			controller.setNaviViewMapMode(13);
 			mapManager.setController(controller);
 		}
@@ -648,7 +648,7 @@ public class NightModeSettingPanel {
 				if (arg1) {
 					broadcastLeftRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					//存入语音播报参数
-					StorageManager.getInstance().getStorage().put("playsound", "1");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "1");
 					soundChanged = false;
 				} else {
 					broadcastLeftRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_17));
@@ -663,7 +663,7 @@ public class NightModeSettingPanel {
 				if (arg1) {
 					broadcastCenterRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					//存入语音播报参数
-					StorageManager.getInstance().getStorage().put("playsound", "2");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "2");
 					soundChanged = false;
 				} else {
 					broadcastCenterRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_17));
@@ -678,7 +678,7 @@ public class NightModeSettingPanel {
 				if (arg1) {
 					broadcastRightRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					//存入语音播报参数
-					StorageManager.getInstance().getStorage().put("playsound", "3");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "3");
 				} else {
 					broadcastRightRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_17));
 				}
@@ -717,7 +717,7 @@ public class NightModeSettingPanel {
         //end 点击计时器，判断面板消失
         
         //读取本地存储的夜间模式语音播报参数
-      String soundCaption = StorageManager.getInstance().getStorage().getStorageValue("playsound", "");
+      String soundCaption = TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("playsound", "");
 		// Same fallback to the left option as in the day theme when playsound is empty or unknown.
 		if (soundCaption.equals("1")) {
 			broadcastLeftRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_night));
@@ -774,7 +774,7 @@ public class NightModeSettingPanel {
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1) {
 					navi3dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
-					StorageManager.getInstance().getStorage().put("caption", "1");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "1");
 					
 					controller.setNaviAngleMode(0);
 					mapManager.setController(controller);
@@ -790,7 +790,7 @@ public class NightModeSettingPanel {
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1) {
 					navi2dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
-					StorageManager.getInstance().getStorage().put("caption", "2");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "2");
 					
 					controller.setNaviAngleMode(1);
 					mapManager.setController(controller);
@@ -816,7 +816,7 @@ public class NightModeSettingPanel {
 		});
 		
         //读取本地存储的夜间模式地图模式参数
-        if ("1".equals(StorageManager.getInstance().getStorage().getStorageValue("caption", ""))) {
+        if ("1".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("caption", ""))) {
 	        	navi3dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_night));
 	        	navi2dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_night));
 
@@ -824,7 +824,7 @@ public class NightModeSettingPanel {
 
 	        	navi3dRadio.setChecked(true);
 	        	navi2dRadio.setChecked(false);
-        } else if ("2".equals(StorageManager.getInstance().getStorage().getStorageValue("caption", ""))) {
+        } else if ("2".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("caption", ""))) {
 	        	navi3dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_night));
 	        	navi2dRadio.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_radio_item_selector_night));
 
@@ -849,7 +849,7 @@ public class NightModeSettingPanel {
         preferenceCaptionTitle.setTextColor(mContext.getResources().getColor(R.color.f_c_17));
         
         //读取本地存储的日间夜间模式参数
-        if ("1".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        if ("1".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
 	        selectAutoButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_more_radio_item_bg_night));
 	        selectDayButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectNightButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
@@ -857,7 +857,7 @@ public class NightModeSettingPanel {
 	        selectAutoButton.setTextColor(mContext.getResources().getColor(R.color.f_c_1));
 	        selectDayButton.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 	        selectNightButton.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
-        } else if ("2".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        } else if ("2".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
         	selectAutoButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectDayButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_more_radio_item_bg_night));
 	        selectNightButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
@@ -865,7 +865,7 @@ public class NightModeSettingPanel {
 	        selectAutoButton.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 	        selectDayButton.setTextColor(mContext.getResources().getColor(R.color.f_c_1));
 	        selectNightButton.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
-        } else if ("3".equals(StorageManager.getInstance().getStorage().getStorageValue("viewMode", ""))) {
+        } else if ("3".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("viewMode", ""))) {
         	selectAutoButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectDayButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_view_mode_none));
 	        selectNightButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.setting_more_radio_item_bg_night));
@@ -888,9 +888,9 @@ public class NightModeSettingPanel {
         scaleAutoChangeCaption.setTextColor(mContext.getResources().getColor(R.color.f_c_17));
         
         //读取本地存储的带导航前缩放比例是否自动缩放参数
-        if ("1".equals(StorageManager.getInstance().getStorage().getStorageValue("autochange", ""))) {
+        if ("1".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("autochange", ""))) {
         	autoChangeCheckBox.setChecked(true);
-        } else if ("0".equals(StorageManager.getInstance().getStorage().getStorageValue("autochange", ""))) {
+        } else if ("0".equals(TtsPlayerFacade.getInstance().getNaviSettings().getStorageValue("autochange", ""))) {
         	autoChangeCheckBox.setChecked(false);
         } else {
         	autoChangeCheckBox.setChecked(false);
@@ -901,11 +901,11 @@ public class NightModeSettingPanel {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1) {
-					StorageManager.getInstance().getStorage().put("autochange", "1");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("autochange", "1");
 					controller.setAutoChangeNaviZoom(true);
 					mapManager.setController(controller);
 				} else {
-					StorageManager.getInstance().getStorage().put("autochange", "0");
+					TtsPlayerFacade.getInstance().getNaviSettings().put("autochange", "0");
 					controller.setAutoChangeNaviZoom(false);
 					mapManager.setController(controller);
 				}

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A text to speak (type 0), played by the TTS front end (StorageManager). */
+/** A text to speak (type 0), played by the TTS front end (TtsPlayerFacade). */
 public class TtsPacket extends BaseSession {
     public final String text;
 

@@ -11,7 +11,7 @@ import unnamed.ConfigStore;
 import unnamed.DriverNaviPage;
 import unnamed.NativeBridge;
 import unnamed.MapModeManager;
-import unnamed.StorageManager;
+import unnamed.TtsPlayerFacade;
 
 /**
  * 导航设置的保存与应用
@@ -138,7 +138,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // stops only for mode 3 inside the navigation map.
         mapSharePreference.putStringValue(REPORT_MODEL_KEY, mode + "");
         if (location == IN_NAVI_MAP && mode == SILENCE_TYPE) {
-            StorageManager.getInstance().stopPlayer();
+            TtsPlayerFacade.getInstance().stopPlayer();
         }
     }
 

@@ -8,16 +8,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StorageManager {
+public class TtsPlayerFacade {
 
-    public static StorageManager getInstance() {
-        return StorageManager.InstanceHolder.get();
+    public static TtsPlayerFacade getInstance() {
+        return TtsPlayerFacade.InstanceHolder.get();
     }
 
     public static class InstanceHolder {
-        public static final StorageManager instance = new StorageManager();
+        public static final TtsPlayerFacade instance = new TtsPlayerFacade();
 
-        public static StorageManager get() {
+        public static TtsPlayerFacade get() {
             return instance;
         }
     }
@@ -27,42 +27,36 @@ public class StorageManager {
      */
     public final ConfigStore sharedPreferences = new ConfigStore("SharedPreferences");
 
-    public final AudioPlayer storage;
+    public final AudioPlayer player;
 
     /**
      * The player is set up while the singleton is first built, so the application must already be
      * available.
      */
-    public StorageManager() {
-        storage = ServiceLocator.get(AudioPlayer.class);
-        storage.init(AMapAppGlobal.getApplication(), createConfig());
+    public TtsPlayerFacade() {
+        player = ServiceLocator.get(AudioPlayer.class);
+        player.init(AMapAppGlobal.getApplication(), createConfig());
     }
 
     /** The navi settings (voice, angle, day/night, auto zoom) that module diynavisetting keeps too. */
-    public ConfigStore getStorage() {
+    public ConfigStore getNaviSettings() {
         return new ConfigStore(ConfigStore.PrefsSource.save_map_data);
     }
 
-    public void clearStorage() {
-        storage.clear();
+    public void clear() {
+        player.clear();
     }
 
-    public String getString(String key, int ttsQuality) {
-        return storage.getCachedPath(key, ttsQuality);
+    public String getCachedPath(String text, int ttsQuality) {
+        return player.getCachedPath(text, ttsQuality);
     }
 
-    /**
-     * Despite the name this pauses playback.
-     */
-    public void commit() {
-        storage.pause();
+    public void pause() {
+        player.pause();
     }
 
-    /**
-     * Despite the name this plays the given data locally.
-     */
-    public void removeItem(String data) {
-        storage.playLocal(data);
+    public void playLocal(String text) {
+        player.playLocal(text);
     }
 
     public final Options createConfig() {
@@ -108,51 +102,51 @@ public class StorageManager {
         builder.setRenderer(new MapEngine() {
             @Override
             public void remove(String key) {
-                getPreferences(StorageManager.this).remove(key);
+                getPreferences(TtsPlayerFacade.this).remove(key);
             }
 
             @Override
             public long getLong(String key, long defaultValue) {
-                return getPreferences(StorageManager.this).getLong(key, defaultValue);
+                return getPreferences(TtsPlayerFacade.this).getLong(key, defaultValue);
             }
 
             @Override
             public boolean getBoolean(String key, boolean defaultValue) {
-                return getPreferences(StorageManager.this).getBoolean(key, defaultValue);
+                return getPreferences(TtsPlayerFacade.this).getBoolean(key, defaultValue);
             }
         });
         return builder.build();
     }
 
-    public static ConfigStore getPreferences(StorageManager manager) {
+    public static ConfigStore getPreferences(TtsPlayerFacade manager) {
         return manager.sharedPreferences;
     }
 
     public void stopPlayer() {
-        storage.release();
+        player.release();
     }
 
     public boolean isPlaying() {
-        return storage.isPlaying();
+        return player.isPlaying();
     }
 
-    public void play(String path) {
-        storage.play(path);
+    public void play(String text) {
+        player.play(text);
     }
 
-    public void addListener(PlayerListener listener) {
-        storage.setPlayerListener(listener);
+    public void setPlayerListener(PlayerListener listener) {
+        player.setPlayerListener(listener);
     }
 
-    public void setSource(String path) {
-        storage.enqueue(path);
+    public void enqueue(String text) {
+        player.enqueue(text);
     }
 
     /**
      * A null callback is accepted, and events are then discarded.
      */
     public void setCallback(final JsFunctionCallback jsCallback) {
-        storage.setSource(new PlaybackSource() {
+        player.setSource(new PlaybackSource() {
             @Override
             public void onMessage(String event) {
                 if (jsCallback != null) {
@@ -163,9 +157,9 @@ public class StorageManager {
     }
 
     /**
-     * Adds a listener, whereas addListener replaces the single listener.
+     * Adds a listener, whereas setPlayerListener replaces the single listener.
      */
-    public void setPlayerListener(PlayerListener listener) {
-        storage.addPlayerListener(listener);
+    public void addPlayerListener(PlayerListener listener) {
+        player.addPlayerListener(listener);
     }
 }
