@@ -6,7 +6,7 @@ import android.content.Context;
  * Media player contract; mediaId identifies items for play, enqueue and cache lookup.
  */
 public interface AudioPlayer {
-    void init(Context context, Options options);
+    void init(Context context, TtsOptions options);
     void setPlayerListener(PlayerListener playerListener);
     void playLocal(String text);
     void addPlayerListener(PlayerListener playerListener);

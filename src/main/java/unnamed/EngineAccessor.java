@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Utility class for accessing the MapEngine instance
+ * Utility class for accessing the TTS settings
  */
 public class EngineAccessor {
     
     /**
-     * Get the MapEngine instance
+     * Get the TTS settings
      * Delegates to EngineHolder singleton
      * 
-     * @return The current MapEngine instance
+     * @return The current TTS settings
      */
-    public static MapEngine getEngine() {
+    public static TtsSettings getSettings() {
         // Returns whatever the holder currently keeps; callers should not cache it across engine
         // changes.
-        return EngineHolder.getInstance().getEngine();
+        return EngineHolder.getInstance().getSettings();
     }
 }

@@ -1,27 +1,27 @@
 package unnamed;
 
-/** The options the speech service was started with (TtsServiceInterface.init): its tracker and engine. */
+/** The options the speech service was started with (TtsServiceInterface.init): its tracker and settings. */
 public class EngineHolder {
     private static final EngineHolder INSTANCE = new EngineHolder();
 
-    private volatile Options options;
+    private volatile TtsOptions options;
 
     public static EngineHolder getInstance() {
         return INSTANCE;
     }
 
-    void setOptions(Options options) {
+    void setOptions(TtsOptions options) {
         this.options = options;
     }
 
     /** Null before the service starts or without a tracker. */
     public Tracker getTracker() {
-        Options o = options;
-        return o == null ? null : o.getEncoder();
+        TtsOptions o = options;
+        return o == null ? null : o.getTracker();
     }
 
-    public MapEngine getEngine() {
-        Options o = options;
-        return o == null ? null : o.getRenderer();
+    public TtsSettings getSettings() {
+        TtsOptions o = options;
+        return o == null ? null : o.getSettings();
     }
 }

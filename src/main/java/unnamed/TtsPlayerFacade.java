@@ -23,7 +23,7 @@ public class TtsPlayerFacade {
     }
 
     /**
-     * Backs the renderer's key and value reads and writes, under the name "SharedPreferences".
+     * Backs the settings' key and value reads and writes, under the name "SharedPreferences".
      */
     public final ConfigStore sharedPreferences = new ConfigStore("SharedPreferences");
 
@@ -59,11 +59,11 @@ public class TtsPlayerFacade {
         player.playLocal(text);
     }
 
-    public final Options createConfig() {
-        Options.Builder builder = new Options.Builder();
+    public final TtsOptions createConfig() {
+        TtsOptions.Builder builder = new TtsOptions.Builder();
         // Forwards player events and errors to the analytics and event loggers; bad JSON event
         // payloads are dropped.
-        builder.setEncoder(new Tracker() {
+        builder.setTracker(new Tracker() {
             @Override
             public void onEvent(String id, String jsonData) {
                 try {
@@ -99,7 +99,7 @@ public class TtsPlayerFacade {
             }
         });
 
-        builder.setRenderer(new MapEngine() {
+        builder.setSettings(new TtsSettings() {
             @Override
             public void remove(String key) {
                 getPreferences(TtsPlayerFacade.this).remove(key);

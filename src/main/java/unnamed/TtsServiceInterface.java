@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TtsServiceInterface implements AudioPlayer {
     private final List<PlayerListener> listeners = new CopyOnWriteArrayList<>();
     private TextToSpeech tts;
-    private Options options;
+    private TtsOptions options;
     private PlaybackSource source;
     private File cacheDir;
     private volatile boolean playing;
@@ -30,7 +30,7 @@ public class TtsServiceInterface implements AudioPlayer {
     private final Map<String, File> synthesizing = new ConcurrentHashMap<>();
 
     @Override
-    public void init(Context context, Options options) {
+    public void init(Context context, TtsOptions options) {
         this.options = options;
         EngineHolder.getInstance().setOptions(options);
         if (tts != null) {
@@ -187,7 +187,7 @@ public class TtsServiceInterface implements AudioPlayer {
     }
 
     private void event(String name, String id, String error) {
-        Tracker tracker = options == null ? null : options.getEncoder();
+        Tracker tracker = options == null ? null : options.getTracker();
         if (tracker != null) {
             if (error != null) {
                 tracker.onError(String.valueOf(id), error);
