@@ -65,37 +65,36 @@ public class AnrReporter extends AbstractStartup<String> {
         return true;
     }
 
-    public final ShareParams buildCrashConfig(Context context) {
-        ShareParams.Builder builder = new ShareParams.Builder();
-        builder.title(buildCommonParams());
-        builder.content(getCrashDir(context));
-        // Config maps common params to title, crash directory to content, and a type of 8.
+    public final AnrCaptureConfig buildCrashConfig(Context context) {
+        AnrCaptureConfig.Builder builder = new AnrCaptureConfig.Builder();
+        builder.commonParams(buildCommonParams());
+        builder.crashDir(getCrashDir(context));
         builder.type(8);
 
-        builder.source(new Location2() {
+        builder.anrStateCallback(new AnrCallback() {
             @Override
-            public void onEvent(String data, String redundant) {
+            public void onEvent(String data, String emergency) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("action", "ANR_XCrash");
                     // An empty data string is reported as an ANR start, a non-empty one as its
-                    // end; a non-empty redundant value marks it as an emergency.
+                    // end; a non-empty emergency value marks it as an emergency.
                     object.put("status", TextUtils.isEmpty(data) ? "start" : "end");
-                    object.put("isEmergency", !TextUtils.isEmpty(redundant));
+                    object.put("isEmergency", !TextUtils.isEmpty(emergency));
                 } catch (JSONException e) {
                 }
                 Logger4.report("native", "app_anr", object.toString());
             }
         });
 
-        builder.target(new Location2() {
+        builder.anrFileCallback(new AnrCallback() {
             @Override
-            public void onEvent(String data, String redundant) {
+            public void onEvent(String data, String emergency) {
 
                 JSONObject object = new JSONObject();
                 try {
                     object.put("action", "ANR_XCrash_AnrCallback");
-                    object.put("isEmergency", !TextUtils.isEmpty(redundant));
+                    object.put("isEmergency", !TextUtils.isEmpty(emergency));
                 } catch (JSONException e) {
                 }
                 Logger4.report("native", "app_anr", object.toString());

@@ -12,9 +12,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * ANR capture (the app's Initializer, in place of xCrash's native one): a watchdog thread posts to
  * the main thread; when the post has not run within the timeout, the main thread is stuck. Then
- * the source hears "start" (empty data), the main thread's stack is written to
- * {@code <content dir>/anr_<time>.trace} under the title's common params, the source hears "end"
- * (the path), and the target gets the file. One report per stall.
+ * the ANR state callback hears "start" (empty data), the main thread's stack is written to
+ * {@code <crash dir>/anr_<time>.trace} under the common params, the state callback hears "end"
+ * (the path), and the ANR file callback gets the file. One report per stall.
  */
 public class AnrWatchdog implements Initializer {
     private final long timeoutMs;
@@ -29,7 +29,7 @@ public class AnrWatchdog implements Initializer {
     }
 
     @Override
-    public synchronized void initialize(Context context, ShareParams params) {
+    public synchronized void initialize(Context context, AnrCaptureConfig params) {
         if (thread != null) {
             return;
         }
@@ -46,7 +46,7 @@ public class AnrWatchdog implements Initializer {
         }
     }
 
-    private void watch(ShareParams params) {
+    private void watch(AnrCaptureConfig params) {
         Handler main = new Handler(Looper.getMainLooper());
         Thread self = Thread.currentThread();
         try {
@@ -67,14 +67,14 @@ public class AnrWatchdog implements Initializer {
         }
     }
 
-    private void report(ShareParams params) {
-        if (params.getSource() != null) {
-            params.getSource().onEvent("", null);
+    private void report(AnrCaptureConfig params) {
+        if (params.getAnrStateCallback() != null) {
+            params.getAnrStateCallback().onEvent("", null);
         }
-        File file = new File(params.getContent(), "anr_" + System.currentTimeMillis() + ".trace");
+        File file = new File(params.getCrashDir(), "anr_" + System.currentTimeMillis() + ".trace");
         try (FileWriter w = new FileWriter(file, StandardCharsets.UTF_8)) {
             w.write("type: anr\n");
-            w.write(params.getTitle() + "\n");
+            w.write(params.getCommonParams() + "\n");
             Thread mainThread = Looper.getMainLooper().getThread();
             w.write("\"" + mainThread.getName() + "\" state=" + mainThread.getState() + "\n");
             for (StackTraceElement e : mainThread.getStackTrace()) {
@@ -83,11 +83,11 @@ public class AnrWatchdog implements Initializer {
         } catch (IOException e) {
             return;
         }
-        if (params.getSource() != null) {
-            params.getSource().onEvent(file.getAbsolutePath(), null);
+        if (params.getAnrStateCallback() != null) {
+            params.getAnrStateCallback().onEvent(file.getAbsolutePath(), null);
         }
-        if (params.getTarget() != null) {
-            params.getTarget().onEvent(file.getAbsolutePath(), null);
+        if (params.getAnrFileCallback() != null) {
+            params.getAnrFileCallback().onEvent(file.getAbsolutePath(), null);
         }
     }
 }

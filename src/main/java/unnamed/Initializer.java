@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Called once per setup step with the context and shared parameters.
+ * Called once per setup step with the context and the ANR capture config.
  */
 public interface Initializer {
     /**
      * 初始化回调
      */
-    void initialize(Context context, ShareParams shareParams);
+    void initialize(Context context, AnrCaptureConfig config);
 }
