@@ -33,18 +33,9 @@ public abstract class AbstractAnalyticsTask {
         ListenerHub.getInstance().clearListeners();
     }
 
-    /**
-     * Despite the name, the argument is stored as the platform user id.
-     */
-    public void setPageName(String userId) {
-        getPlatform().setUserId(userId);
-    }
-
-    /**
-     * Despite the name, the argument is stored as the platform app id.
-     */
-    public void setPageTitle(String appId) {
-        getPlatform().setAppId(appId);
+    /** Shows the text to the user through the host (a toast). */
+    public void showMessage(String text) {
+        getPlatform().showToast(text);
     }
 
 }

@@ -24,9 +24,7 @@ public interface AppHost {
 
     String getUserToken();
 
-    void setUserId(String userId);
-
-    void setAppId(String appId);
+    void showToast(String text);
 
     void registerCallback(ShareModel.RouteBase callback);
 

@@ -31,7 +31,7 @@ public class CopyLinkTask extends AbstractAnalyticsTask {
     }
 
     public final void onCopyFailed() {
-        setPageName(getContext().getString(R$string.copy_link_share_get_content_failed));
+        showMessage(getContext().getString(R$string.copy_link_share_get_content_failed));
         reportEvent(-1);
     }
 
@@ -45,7 +45,7 @@ public class CopyLinkTask extends AbstractAnalyticsTask {
         }
         // A null label is passed, so the clip is only the plain text.
         this.clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
-        setPageName(getContext().getString(R$string.copy_link_share_get_content_success));
+        showMessage(getContext().getString(R$string.copy_link_share_get_content_success));
         reportEvent(0);
     }
 

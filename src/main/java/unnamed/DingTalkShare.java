@@ -96,19 +96,19 @@ public class DingTalkShare
         boolean supported = api.isApiSupported();
         Context context = getContext();
         if (!supported) {
-            setPageTitle( context.getString( R$string.share_pls_install_dingding));
+            showMessage( context.getString( R$string.share_pls_install_dingding));
             reportEvent( -2);
             return;
         }
 
         if (!api.isInstalled()) {
-            setPageTitle( context.getString( R$string.share_check_dingding_version));
+            showMessage( context.getString( R$string.share_check_dingding_version));
             reportEvent( -2);
             return;
         }
 
         if (TextUtils.isEmpty(this.request.url)) {
-            setPageName( "钉钉分享链接不能为空");
+            showMessage( "钉钉分享链接不能为空");
             reportEvent( -2);
             return;
         }
@@ -123,14 +123,14 @@ public class DingTalkShare
     {
         Context context = getContext();
         if (TextUtils.isEmpty(url)) {
-            setPageName( context.getString( R$string.email_share_get_content_failed));
+            showMessage( context.getString( R$string.email_share_get_content_failed));
             reportEvent( -1);
             return;
         }
         // A false result from the share API reports event -1; success reports nothing here.
         boolean sent = shareWebpage(request.url, this.request.title, this.request.content, this.request.description, this.request.photo);
         if (!sent) {
-            setPageName( context.getString( R$string.puberr));
+            showMessage( context.getString( R$string.puberr));
             reportEvent( -1);
             return;
         }

@@ -44,8 +44,8 @@ public class PassphraseShareModule extends AbstractStartup<String> {
     public static class ShareCallback implements AppHost {
 
         @Override
-        public void setAppId(String s) {
-            ToastHelper.show(s);
+        public void showToast(String text) {
+            ToastHelper.show(text);
         }
 
         @Override
@@ -102,11 +102,6 @@ public class PassphraseShareModule extends AbstractStartup<String> {
         @Override
         public String getDeviceId() {
             return AppInfo.getDeviceId();
-        }
-
-        @Override
-        public void setUserId(String s) {
-            ToastHelper.show(s);
         }
 
         @Override
