@@ -27,7 +27,7 @@ public interface LocationManager3 {
      */
     void setBackgroundEnabled(boolean active);
 
-    GeoPoint getLatLonWithin(int cityCode);
+    GeoPoint getLatLonWithin(int maxAgeMinutes);
 
     PoiResult searchPoi(String keyword, String city, int category);
 
@@ -36,12 +36,10 @@ public interface LocationManager3 {
 
     RegeocodeAddress regeocodeLatLon(double lon, double lat);
 
-    boolean submitJson(String city);
+    boolean submitJson(String json);
 
     /**
-     * 获得当前城市名称
-     *
-     * @return 名称
+     * The cells the Wi-Fi/cell collector sees, as a JSON array (not a city name).
      */
     String getCityName();
 
@@ -58,13 +56,16 @@ public interface LocationManager3 {
 
     String getCachedAdCode();
 
+    /**
+     * The Wi-Fi networks the Wi-Fi/cell collector last scanned, as a JSON array (not an address).
+     */
     String getAddress();
 
     void addListener(AmapLocationListener listener);
 
     void removeListener(AmapLocationListener listener);
 
-    void setFilter(LocationFilter locationCallback);
+    void setFilter(LocationFilter filter);
 
     LocationFilter getFilter();
 

@@ -53,7 +53,7 @@ public class StubLocationService implements LocationManager3 {
 
     @Nullable
     @Override
-    public GeoPoint getLatLonWithin(int pos) {
+    public GeoPoint getLatLonWithin(int maxAgeMinutes) {
         return null;
     }
 
@@ -80,7 +80,7 @@ public class StubLocationService implements LocationManager3 {
     }
 
     @Override
-    public void setFilter(LocationFilter listener) {
+    public void setFilter(LocationFilter filter) {
 
     }
 
@@ -136,7 +136,7 @@ public class StubLocationService implements LocationManager3 {
     }
 
     @Override
-    public boolean submitJson(String name) {
+    public boolean submitJson(String json) {
         return false;
     }
 
