@@ -200,9 +200,9 @@ public class LocationService implements LocationManager3 {
             public void onStatusChanged(String provider, int status, Bundle extras) {
             }
         };
-        // The recorder is final and created before the client, so it exists even if the client
+        // The collector is final and created before the client, so it exists even if the client
         // constructor throws.
-        this.recorder = new NetworkLocationCollector(AMapAppGlobal.getApplication());
+        this.collector = new NetworkLocationCollector(AMapAppGlobal.getApplication());
         try {
             // If construction throws, client stays null, and the next line then fails with a
             // NullPointerException.
@@ -405,11 +405,11 @@ public class LocationService implements LocationManager3 {
         return this.lastLocationCache;
     }
 
-    public final NetworkLocationCollector recorder;
+    public final NetworkLocationCollector collector;
 
     @Override
     public void stopRecorder() {
-        this.recorder.startScanning();
+        this.collector.startScanning();
     }
 
     /**
@@ -524,7 +524,7 @@ public class LocationService implements LocationManager3 {
         // lastLocationCache.
         LocationDispatcher.getInstance().init(AMapAppGlobal.getApplication(), this.systemListener);
         this.client.startLocation();
-        this.recorder.startLocating();
+        this.collector.startLocating();
         // The thread is created while holding the pendingTasks lock, the same lock postTask uses,
         // so a task cannot slip between the null check and the queue.
         synchronized (this.pendingTasks) {
@@ -615,7 +615,7 @@ public class LocationService implements LocationManager3 {
             }
             this.paused = true;
             this.client.startLocation();
-            this.recorder.startLocating();
+            this.collector.startLocating();
             postTask(new Runnable() {
                 @Override
                 public void run() {
@@ -639,7 +639,7 @@ public class LocationService implements LocationManager3 {
         // The handler stop is queued and runs on the location thread. The client stops right away
         // on the calling thread.
         this.client.stopLocation();
-        this.recorder.stopLocating();
+        this.collector.stopLocating();
     }
 
     @Override
@@ -694,12 +694,12 @@ public class LocationService implements LocationManager3 {
 
     @Override
     public String getAddress() {
-        return this.recorder.getWifiJson();
+        return this.collector.getWifiJson();
     }
 
     @Override
     public String getCityName() {
-        return this.recorder.getCellInfoJson();
+        return this.collector.getCellInfoJson();
     }
 
     @Override
@@ -709,7 +709,7 @@ public class LocationService implements LocationManager3 {
         }
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            return this.recorder.sendExtraCommands(jsonObject);
+            return this.collector.sendExtraCommands(jsonObject);
         } catch (Exception ignored) {
             return false;
         }
@@ -843,8 +843,8 @@ public class LocationService implements LocationManager3 {
             setHighAccuracy(true);
             this.client.setLocationOption(this.optionBuilder.getClientOption());
             this.client.stopLocation();
-            this.recorder.stopLocating();
-            this.recorder.stopScanning();
+            this.collector.stopLocating();
+            this.collector.stopScanning();
             LocationDispatcher.getInstance().destroy(AMapAppGlobal.getApplication());
             if (this.signalCallback != null) {
                 try {
