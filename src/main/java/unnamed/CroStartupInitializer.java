@@ -58,9 +58,9 @@ public class CroStartupInitializer extends AbstractStartup<String> {
             public boolean isLoggedIn() {
                 // Login state is derived only from a non-empty stored token; an absent key yields
                 // "" and so false.
-                final ConfigStore s = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
-                final String s2 = s.getString("login_token_key", "");
-                return !TextUtils.isEmpty(s2);
+                final ConfigStore prefs = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
+                final String loginToken = prefs.getString("login_token_key", "");
+                return !TextUtils.isEmpty(loginToken);
             }
 
             @Override
@@ -109,13 +109,13 @@ public class CroStartupInitializer extends AbstractStartup<String> {
             }
 
             @Override
-            public void put(String s, String s2) {
-                store.putString(s, s2);
+            public void put(String key, String value) {
+                store.putString(key, value);
             }
 
             @Override
-            public void remove(String s) {
-                store.remove(s);
+            public void remove(String key) {
+                store.remove(key);
             }
         });
         builder.setTransfer(new Transfer() {
