@@ -283,19 +283,19 @@ public class PageTracker {
     public final void sendExposure(AjxDomNode ajxDomNode, String eid, String jsData, int[] location, ExposureRecord record) {
         try {
 
-            Map<String, String> map1 = new ArrayMap<>();
-            Map<String, String> map2 = new ArrayMap<>();
-            parseQuery(jsData, map2);
+            Map<String, String> map = new ArrayMap<>();
+            Map<String, String> jsDataMap = new ArrayMap<>();
+            parseQuery(jsData, jsDataMap);
             String eventId = "div" + DomViewUtil.getDomId(ajxDomNode);
-            map1.put("element", ajxDomNode.getTagName());
-            map1.put("path_name", record.pathName);
-            map1.put("event_source_id", eventId);
-            map1.put("path_url", record.pathUrl);
-            map1.put("event_id", eid);
+            map.put("element", ajxDomNode.getTagName());
+            map.put("path_name", record.pathName);
+            map.put("event_source_id", eventId);
+            map.put("path_url", record.pathUrl);
+            map.put("event_id", eid);
 
-            map2.put("event_x", location[0] + "");
-            map2.put("event_y", location[1] + "");
-            sendWithExt(EventType.exposure.name(), map1, map2);
+            jsDataMap.put("event_x", location[0] + "");
+            jsDataMap.put("event_y", location[1] + "");
+            sendWithExt(EventType.exposure.name(), map, jsDataMap);
         } catch (Exception e) {
         }
     }
