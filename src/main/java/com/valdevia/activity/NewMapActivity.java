@@ -1485,32 +1485,32 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
         }
         routeRequests.add(routedisplayinfo);
         RouteDisplayInfo latest = null;
-        long l1 = 0L;
+        long latestTimestamp = 0L;
         // Starting at 0 means that with timestamps 5, 9 and 7 this finds 9. A list whose
         // timestamps are all 0 or less finds nothing, so no request is drawn.
-        for (RouteDisplayInfo routedisplayinfo1 : routeRequests) {
-            if (routedisplayinfo1.timestamp > l1) {
-                l1 = routedisplayinfo1.timestamp;
+        for (RouteDisplayInfo request : routeRequests) {
+            if (request.timestamp > latestTimestamp) {
+                latestTimestamp = request.timestamp;
             }
         }
 
-        for (RouteDisplayInfo routedisplayinfo2 : routeRequests) {
-            if (routedisplayinfo2.timestamp == l1) {
-                latest = routedisplayinfo2;
+        for (RouteDisplayInfo request : routeRequests) {
+            if (request.timestamp == latestTimestamp) {
+                latest = request;
             } else {
                 // A visible request has an async search that may still be running, so it is
                 // cancelled through its callback. A hidden one was drawn straight away, so its
                 // overlay is cleared and it is marked for removal here.
-                if (routedisplayinfo2.visible) {
-                    RouteCallback routecallback = routedisplayinfo2.callback;
+                if (request.visible) {
+                    RouteCallback routecallback = request.callback;
                     if (routecallback != null) {
                         routecallback.cancelRouteRequest();
                     }
                 } else {
-                    MapOverlayHelper mapoverlayhelper = routedisplayinfo2.owner;
+                    MapOverlayHelper mapoverlayhelper = request.owner;
                     if (mapoverlayhelper != null) {
-                        routedisplayinfo2.selected = true;
-                        routedisplayinfo2.dirty = true;
+                        request.selected = true;
+                        request.dirty = true;
                         mapoverlayhelper.clear();
                     }
                 }
@@ -1583,15 +1583,15 @@ public class NewMapActivity extends WingActivity implements BackgroundAware, Map
 
     public static class LifecycleErrorListener implements LifecycleRegistry.LifecycleErrorCallback {
         @Override
-        public void onError(String name, JSONObject jSONObject) {
-            Logger4.error("lifeCycleError", jSONObject);
+        public void onError(String name, JSONObject detail) {
+            Logger4.error("lifeCycleError", detail);
         }
     }
 
     public static class LogListener implements LifecycleRegistry.LogCallback {
         @Override
-        public void log(String s, String s2, String s3) {
-            Logger4.log(s, s2, s3);
+        public void log(String group, String name, String data) {
+            Logger4.log(group, name, data);
         }
     }
 
