@@ -153,27 +153,27 @@ public class AnnotationManager {
         if(TextUtils.equals(mo.id, selectedId)) {
             selectedId = null;
             // 取消选中
-            MarkerOptions2 mtemp = mo.copyWithHighlight(false);;
-            needToUpdates.put(mtemp.id, mtemp);
+            MarkerOptions2 unhighlighted = mo.copyWithHighlight(false);;
+            needToUpdates.put(unhighlighted.id, unhighlighted);
             updateMarkers(cxt, needToUpdates);
             //触发消息回调
             fireMarkerTap("-1", userTap);
         } else {
             // 取消前一个
             if(!TextUtils.isEmpty(selectedId)){
-                Marker m1 = markers.get(selectedId);
-                if(m1 != null && m1.getObject() instanceof MarkerOptions2) {
-                    MarkerOptions2 mtemp = ((MarkerOptions2) m1.getObject()).copyWithHighlight(false);
-                    needToUpdates.put(mtemp.id, mtemp);
+                Marker previous = markers.get(selectedId);
+                if(previous != null && previous.getObject() instanceof MarkerOptions2) {
+                    MarkerOptions2 unhighlighted = ((MarkerOptions2) previous.getObject()).copyWithHighlight(false);
+                    needToUpdates.put(unhighlighted.id, unhighlighted);
                 }
             }
 
             // 选中当前的
-            MarkerOptions2 mtemp2 = mo.copyWithHighlight(true);
-            needToUpdates.put(mtemp2.id, mtemp2);
+            MarkerOptions2 highlighted = mo.copyWithHighlight(true);
+            needToUpdates.put(highlighted.id, highlighted);
             // selectedId is set before updateMarkers because that method re-applies the highlight
             // to whichever id matches selectedId.
-            selectedId = mtemp2.id;
+            selectedId = highlighted.id;
             updateMarkers(cxt, needToUpdates);
 
             //触发消息回调
@@ -371,8 +371,8 @@ public class AnnotationManager {
                 Map<String, MarkerOptions2> needToUpdates = new HashMap<>();
                 Marker tempMarker = markers.get(selectedId);
                 if(tempMarker != null && tempMarker.getObject() instanceof MarkerOptions2) {
-                    MarkerOptions2 mtemp = ((MarkerOptions2) tempMarker.getObject()).copyWithHighlight(false);
-                    needToUpdates.put(mtemp.id, mtemp);
+                    MarkerOptions2 unhighlighted = ((MarkerOptions2) tempMarker.getObject()).copyWithHighlight(false);
+                    needToUpdates.put(unhighlighted.id, unhighlighted);
                 }
                 selectedId = null;
                 updateMarkers(cxt, needToUpdates);
@@ -388,21 +388,21 @@ public class AnnotationManager {
                     if(selectstate) {
                         Map<String, MarkerOptions2> needToUpdates = new HashMap<>();
                         if(!TextUtils.isEmpty(selectedId)){
-                            Marker m1 = markers.get(selectedId);
-                            if(m1 != null && m1.getObject() instanceof MarkerOptions2) {
-                                MarkerOptions2 mtemp = ((MarkerOptions2) m1.getObject()).copyWithHighlight(false);
-                                needToUpdates.put(mtemp.id, mtemp);
+                            Marker previous = markers.get(selectedId);
+                            if(previous != null && previous.getObject() instanceof MarkerOptions2) {
+                                MarkerOptions2 unhighlighted = ((MarkerOptions2) previous.getObject()).copyWithHighlight(false);
+                                needToUpdates.put(unhighlighted.id, unhighlighted);
                             }
                         }
 
                         if(m.getObject() instanceof MarkerOptions2) {
-                            MarkerOptions2 mtemp = ((MarkerOptions2) m.getObject()).copyWithHighlight(true);
-                            needToUpdates.put(mtemp.id, mtemp);
-                            selectedId = mtemp.id;
+                            MarkerOptions2 highlighted = ((MarkerOptions2) m.getObject()).copyWithHighlight(true);
+                            needToUpdates.put(highlighted.id, highlighted);
+                            selectedId = highlighted.id;
                             updateMarkers(cxt, needToUpdates);
 
                             //触发消息回调
-                            fireMarkerTap(mtemp.id, 0);
+                            fireMarkerTap(highlighted.id, 0);
                             result = AnnotationResult.OK;
                         }
                     }
