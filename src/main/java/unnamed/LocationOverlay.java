@@ -65,7 +65,7 @@ public class LocationOverlay
   }
 
   @Override
-  public void onAmapLocationChanged(AMapLocation paramAMapLocation) {
+  public void onAmapLocationChanged(AMapLocation location) {
 
   }
 
@@ -89,21 +89,21 @@ public class LocationOverlay
     }
 
     /**
-     * Runs on the Timer thread about every 30 ms. With the linear interpolator, radius = (f + 1) *
-     * base, where f = elapsed / period. It grows from base to 3x base over two periods, then
+     * Runs on the Timer thread about every 30 ms. With the linear interpolator, radius = (progress + 1) *
+     * base, where progress = elapsed / period. It grows from base to 3x base over two periods, then
      * restarts. For base 150 and period 1000: 500 ms gives 225, 2000 ms gives 450.
      */
     @Override
     public void run() {
       try {
-        long l = SystemClock.uptimeMillis();
-        float f = (float) (l - animStartTime) / (float) this.period;
-        double d = (interpolator.getInterpolation(f) + 1.0F) * this.mradius;
-        this.circle.setRadius(d);
-        if (f > 2.0F) {
+        long now = SystemClock.uptimeMillis();
+        float progress = (float) (now - animStartTime) / (float) this.period;
+        double radius = (interpolator.getInterpolation(progress) + 1.0F) * this.mradius;
+        this.circle.setRadius(radius);
+        if (progress > 2.0F) {
           animStartTime = SystemClock.uptimeMillis();
         }
-      } catch (Throwable localThrowable) {
+      } catch (Throwable e) {
       }
     }
   }
@@ -166,7 +166,7 @@ public class LocationOverlay
   /**
    * 显示定位 Marker
    */
-  public void showMarker(int zIngex) {
+  public void showMarker(int zIndex) {
     // The location is read on every call but used only when a marker is created; an existing
     // marker keeps its position.
     Location location = LocationManager2.getInstance().getLocation(true);
@@ -180,7 +180,7 @@ public class LocationOverlay
     // The z-index and helper are applied on every call, even for a marker that was already
     // visible.
     if (locationMarker != null) {
-      locationMarker.setZIndex(zIngex);
+      locationMarker.setZIndex(zIndex);
       if (helper != null) {
         helper.setMarker(locationMarker);
         helper.resume();
@@ -226,7 +226,7 @@ public class LocationOverlay
         pulseTimer.cancel();
         pulseTimer = null;
       }
-    } catch (Throwable localThrowable) {
+    } catch (Throwable e) {
     }
 
     if (outerCircle != null) {
