@@ -39,10 +39,10 @@ public class UpdatePrompter {
             if (page == null) {
                 return false;
             }
-            AlertView.Builder aVar = new AlertView.Builder(activity);
-            aVar.setMessage(AMapAppGlobal.getApplication().getString(R.string.intent_not_support_and_update).replace("XXXX", AppConfig2.getAppName()));
-            aVar.setTitle(R.string.update_remind);
-            aVar.setPositiveButton(R.string.update_to_latest, new OnAlertClickListener() {
+            AlertView.Builder builder = new AlertView.Builder(activity);
+            builder.setMessage(AMapAppGlobal.getApplication().getString(R.string.intent_not_support_and_update).replace("XXXX", AppConfig2.getAppName()));
+            builder.setTitle(R.string.update_remind);
+            builder.setPositiveButton(R.string.update_to_latest, new OnAlertClickListener() {
                 @Override
                 public void onAlertItemClick(AlertView alertView, int pos) {
                     // Each button detaches the dialog from the page before acting, pairing with
@@ -57,7 +57,7 @@ public class UpdatePrompter {
                     }
                 }
             });
-            aVar.setNegativeButton(R.string.update_not_now, new OnAlertClickListener() {
+            builder.setNegativeButton(R.string.update_not_now, new OnAlertClickListener() {
                 @Override
                 public void onAlertItemClick(AlertView alertView, int pos) {
                     page.removeObserver(alertView);
@@ -65,18 +65,18 @@ public class UpdatePrompter {
             });
             // Back and outside taps are no-ops and the dialog is not cancelable, so only the two
             // buttons dismiss it.
-            aVar.setOnBackClickListener(new OnAlertClickListener() {
+            builder.setOnBackClickListener(new OnAlertClickListener() {
                 @Override
                 public void onAlertItemClick(AlertView alertView, int pos) {
                 }
             });
-            aVar.setOnOutsideClickListener(new OnAlertClickListener() {
+            builder.setOnOutsideClickListener(new OnAlertClickListener() {
                 @Override
                 public void onAlertItemClick(AlertView alertView, int pos) {
                 }
             });
-            aVar.setCancelable(false);
-            AlertView alertView = aVar.create();
+            builder.setCancelable(false);
+            AlertView alertView = builder.create();
             page.addObserver(alertView);
             alertView.show();
             return true;
