@@ -48,10 +48,10 @@ public class CommonUtils {
                 return pageFlag;
             }
         });
-        TabSelectionListener wadget = ServiceLocator.getInstance().getService(TabSelectionListener.class);
+        TabSelectionListener tabListener = ServiceLocator.getInstance().getService(TabSelectionListener.class);
         // If no TabSelectionListener is registered, the page is silently not opened.
-        if (wadget != null) {
-            wadget.onTabUnselected(PageRegistry.getCurrentPage(), h5Config);
+        if (tabListener != null) {
+            tabListener.onTabUnselected(PageRegistry.getCurrentPage(), h5Config);
         }
     }
 
