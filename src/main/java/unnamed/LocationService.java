@@ -418,8 +418,8 @@ public class LocationService implements LocationManager3 {
      */
     public final class LocationThread extends HandlerThread {
 
-        public LocationThread(String str) {
-            super(str);
+        public LocationThread(String name) {
+            super(name);
         }
 
         @Override // android.os.HandlerThread
@@ -456,9 +456,9 @@ public class LocationService implements LocationManager3 {
         ConfigStore store = new ConfigStore(ConfigStore.PrefsSource.SharedPreferences);
         // The "lontitude" key spelling must match saveLastLocation exactly, or the value is never
         // found.
-        boolean hasLonName = store.contains("sp_key_cache_latitude") && store.contains("sp_key_cache_lontitude") ? true : false;
-        double getLatitudeFloat = store.getFloat("sp_key_cache_latitude", 0.0f);
-        double getLongtitudeFloat = store.getFloat("sp_key_cache_lontitude", 0.0f);
+        boolean hasLocation = store.contains("sp_key_cache_latitude") && store.contains("sp_key_cache_lontitude") ? true : false;
+        double latitude = store.getFloat("sp_key_cache_latitude", 0.0f);
+        double longitude = store.getFloat("sp_key_cache_lontitude", 0.0f);
         // A Location is always returned, even when nothing was saved. In that case its coordinates
         // are 0,0 and the has_location extra is false.
         Location location = new Location("");
@@ -466,10 +466,10 @@ public class LocationService implements LocationManager3 {
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putBoolean("has_location", hasLonName);
+        bundle.putBoolean("has_location", hasLocation);
         location.setExtras(bundle);
-        location.setLatitude(getLatitudeFloat);
-        location.setLongitude(getLongtitudeFloat);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         return location;
     }
 
