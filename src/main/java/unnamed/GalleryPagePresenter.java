@@ -20,12 +20,12 @@ public class GalleryPagePresenter extends BasePresenter<LaunchOnlyGalleryPage> {
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        page.handleActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        page.handleActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return page.handleKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return page.handleKeyDown(keyCode, keyEvent);
     }
 }
