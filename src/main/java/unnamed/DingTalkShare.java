@@ -68,23 +68,23 @@ public class DingTalkShare
      */
     public boolean shareWebpage(String url, String title, String content, String description, Bitmap thumb)
     {
-        DDWebpageMessage localDDWebpageObject = new DDWebpageMessage();
+        DDWebpageMessage webpage = new DDWebpageMessage();
         if (!TextUtils.isEmpty(url)) {
-            localDDWebpageObject.mUrl = url;
+            webpage.mUrl = url;
         }
-        DDMediaMessage localDDMediaMessage = new DDMediaMessage();
-        localDDMediaMessage.mMediaObject = localDDWebpageObject;
-        localDDMediaMessage.mTitle = title;
-        localDDMediaMessage.mContent = content;
+        DDMediaMessage mediaMessage = new DDMediaMessage();
+        mediaMessage.mMediaObject = webpage;
+        mediaMessage.mTitle = title;
+        mediaMessage.mContent = content;
         if (!TextUtils.isEmpty(description)) {
-            localDDMediaMessage.mThumbUrl = description;
+            mediaMessage.mThumbUrl = description;
         }
         if (thumb != null) {
-            localDDMediaMessage.setThumbImage(thumb);
+            mediaMessage.setThumbImage(thumb);
         }
-        SendMessageToDD.Req localReq = new SendMessageToDD.Req();
-        localReq.mMediaMessage = localDDMediaMessage;
-        return sendRequest( localReq);
+        SendMessageToDD.Req req = new SendMessageToDD.Req();
+        req.mMediaMessage = mediaMessage;
+        return sendRequest( req);
     }
 
     /**
