@@ -98,16 +98,16 @@ public final class LifeCycleManager implements LifeCycleListener {
     }
 
     @Override
-    public void onForegroundEntered(@Nullable Class<?> paramClass) {
+    public void onForegroundEntered(@Nullable Class<?> activityClass) {
         // The flag is set even when the class is null and nobody is notified.
         foreground = true;
-        if (paramClass != null && this.foregroundCallbacks.size() > 0) {
+        if (activityClass != null && this.foregroundCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.foregroundCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.ForegroundListener listener = (LifeCycleListener.ForegroundListener) weakReference.get();
                 if (listener != null) {
-                    listener.onForegroundEntered(paramClass);
+                    listener.onForegroundEntered(activityClass);
                 }
             }
 
@@ -115,17 +115,17 @@ public final class LifeCycleManager implements LifeCycleListener {
     }
 
     @Override
-    public void onForegroundLeft(@NonNull Class<?> paramClass) {
+    public void onForegroundLeft(@NonNull Class<?> activityClass) {
         // Cleared before dispatch, so listeners calling isForeground see false. The class is
         // annotated non-null yet still null-checked.
         foreground = false;
-        if (paramClass != null && this.foregroundCallbacks.size() > 0) {
+        if (activityClass != null && this.foregroundCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.foregroundCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.ForegroundListener listener = (LifeCycleListener.ForegroundListener) weakReference.get();
                 if (listener != null) {
-                    listener.onForegroundLeft(paramClass);
+                    listener.onForegroundLeft(activityClass);
                 }
             }
 
@@ -133,14 +133,14 @@ public final class LifeCycleManager implements LifeCycleListener {
     }
 
     @Override
-    public void onActivityStarted(@Nullable Class<?> paramClass) {
-        if (paramClass != null && this.activityCallbacks.size() > 0) {
+    public void onActivityStarted(@Nullable Class<?> activityClass) {
+        if (activityClass != null && this.activityCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.activityCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.ActivityListener listener = (LifeCycleListener.ActivityListener) weakReference.get();
                 if (listener != null) {
-                    listener.onActivityStarted(paramClass);
+                    listener.onActivityStarted(activityClass);
                 }
             }
 
@@ -148,14 +148,14 @@ public final class LifeCycleManager implements LifeCycleListener {
     }
 
     @Override
-    public void onServiceStarted(@Nullable Class<?> paramClass) {
-        if (paramClass != null && this.serviceCallbacks.size() > 0) {
+    public void onServiceStarted(@Nullable Class<?> serviceClass) {
+        if (serviceClass != null && this.serviceCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.serviceCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.ServiceListener listener = (LifeCycleListener.ServiceListener) weakReference.get();
                 if (listener != null) {
-                    listener.onServiceStarted(paramClass);
+                    listener.onServiceStarted(serviceClass);
                 }
             }
 
@@ -163,14 +163,14 @@ public final class LifeCycleManager implements LifeCycleListener {
     }
 
     @Override
-    public void onActivityStopped(@Nullable Class<?> paramClass) {
-        if (paramClass != null && this.activityCallbacks.size() > 0) {
+    public void onActivityStopped(@Nullable Class<?> activityClass) {
+        if (activityClass != null && this.activityCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.activityCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.ActivityListener listener = (LifeCycleListener.ActivityListener) weakReference.get();
                 if (listener != null) {
-                    listener.onActivityStopped(paramClass);
+                    listener.onActivityStopped(activityClass);
                 }
             }
 
@@ -178,14 +178,14 @@ public final class LifeCycleManager implements LifeCycleListener {
     }
 
     @Override
-    public void onServiceStopped(@Nullable Class<?> paramClass) {
-        if (paramClass != null && this.serviceCallbacks.size() > 0) {
+    public void onServiceStopped(@Nullable Class<?> serviceClass) {
+        if (serviceClass != null && this.serviceCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.serviceCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.ServiceListener listener = (LifeCycleListener.ServiceListener) weakReference.get();
                 if (listener != null) {
-                    listener.onServiceStopped(paramClass);
+                    listener.onServiceStopped(serviceClass);
                 }
             }
         }
@@ -210,28 +210,28 @@ public final class LifeCycleManager implements LifeCycleListener {
     }
 
     @Override
-    public void onPageCreated(@Nullable Class<?> paramClass) {
-        if (paramClass != null && this.pageCallbacks.size() > 0) {
+    public void onPageCreated(@Nullable Class<?> pageClass) {
+        if (pageClass != null && this.pageCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.pageCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.PageListener listener = (LifeCycleListener.PageListener) weakReference.get();
                 if (listener != null) {
-                    listener.onPageCreated(paramClass);
+                    listener.onPageCreated(pageClass);
                 }
             }
         }
     }
 
     @Override
-    public void onPageDestroyed(@Nullable Class<?> paramClass) {
-        if (paramClass != null && this.pageCallbacks.size() > 0) {
+    public void onPageDestroyed(@Nullable Class<?> pageClass) {
+        if (pageClass != null && this.pageCallbacks.size() > 0) {
             Iterator iterator = (new ArrayList(this.pageCallbacks)).iterator();
             while (iterator.hasNext()) {
                 WeakReference weakReference = (WeakReference) iterator.next();
                 LifeCycleListener.PageListener listener = (LifeCycleListener.PageListener) weakReference.get();
                 if (listener != null) {
-                    listener.onPageDestroyed(paramClass);
+                    listener.onPageDestroyed(pageClass);
                 }
             }
         }
