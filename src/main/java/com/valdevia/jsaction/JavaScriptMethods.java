@@ -226,7 +226,7 @@ public final class JavaScriptMethods {
                     handler.handle(o, labeledUrl);
                 }
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 
@@ -266,12 +266,12 @@ public final class JavaScriptMethods {
     }
 
     // Dismisses any earlier toast so only one shows; nothing new is shown once the host is gone.
-    public void showTimeToast(String paramString) {
+    public void showTimeToast(String text) {
         if (this.timeTost != null) {
             this.timeTost.dismiss();
         }
         if (this.mJsActionContext != null) {
-            this.timeTost = TimeToast.create(this.mJsActionContext.getApplication(), paramString);
+            this.timeTost = TimeToast.create(this.mJsActionContext.getApplication(), text);
             this.timeTost.show();
         }
     }
