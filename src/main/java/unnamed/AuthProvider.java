@@ -9,7 +9,7 @@ import android.content.Context;
 public interface AuthProvider {
     void init(Context context);
 
-    void requestAuth(Activity activity, String str, FaceCallback faceCallback);
+    void requestAuth(Activity activity, String certifyId, FaceCallback faceCallback);
 
     String fetchToken(Activity activity);
 }

@@ -9,7 +9,7 @@ public interface LocationStatusListener extends AjxBridgeBase {
     /**
      * Called with each new location fix, together with a flag and an integer.
      */
-    void onLocation(Location location, boolean z, int i);
+    void onLocation(Location location, boolean first, int source);
 
     /**
      * Returns an int result for each GpsStatus update.

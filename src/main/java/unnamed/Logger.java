@@ -8,17 +8,17 @@ import androidx.annotation.Nullable;
  */
 public interface Logger {
 
-    void fatal(@Nullable Class<?> cls, @NonNull String str);
+    void fatal(@Nullable Class<?> cls, @NonNull String message);
 
-    void error(@Nullable Class<?> cls, @NonNull String str);
+    void error(@Nullable Class<?> cls, @NonNull String message);
 
-    void warn(@Nullable Class<?> cls, @NonNull String str);
+    void warn(@Nullable Class<?> cls, @NonNull String message);
 
-    void info(@Nullable Class<?> cls, @NonNull String str);
+    void info(@Nullable Class<?> cls, @NonNull String message);
 
-    void debug(@Nullable Class<?> cls, @NonNull String str);
+    void debug(@Nullable Class<?> cls, @NonNull String message);
 
-    void verbose(@Nullable Class<?> cls, @NonNull String str);
+    void verbose(@Nullable Class<?> cls, @NonNull String message);
 
     /**
      * Marker type shared by the tagged logger groups below, which split the levels across three
@@ -29,20 +29,20 @@ public interface Logger {
 
     interface TaggedVerboseLogger extends LogLevel {
 
-        void warn(@NonNull Class<?> aClass, @NonNull String str);
+        void warn(@NonNull Class<?> aClass, @NonNull String message);
 
-        void debug(@NonNull Class<?> aClass, @NonNull String str);
+        void debug(@NonNull Class<?> aClass, @NonNull String message);
     }
 
     interface TaggedWarnLogger extends LogLevel {
-        void fatal(@NonNull Class<?> aClass, @NonNull String str);
+        void fatal(@NonNull Class<?> aClass, @NonNull String message);
 
-        void verbose(@NonNull Class<?> aClass, @NonNull String str);
+        void verbose(@NonNull Class<?> aClass, @NonNull String message);
     }
 
     interface TaggedLogger extends LogLevel {
-        void error(@NonNull Class<?> aClass, @NonNull String str);
+        void error(@NonNull Class<?> aClass, @NonNull String message);
 
-        void info(@NonNull Class<?> aClass, @NonNull String str);
+        void info(@NonNull Class<?> aClass, @NonNull String message);
     }
 }

@@ -49,20 +49,20 @@ public abstract class MsgContent {
         this.contentType = contentType;
     }
 
-    public abstract void fillJson(JSONObject jSONObject) throws JSONException;
+    public abstract void fillJson(JSONObject json) throws JSONException;
 
     /**
      * A JSON failure is only logged; the caller may receive an object holding just some of the
      * fields.
      */
     public JSONObject toJSONObject() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("contentType", contentType.getValue());
-            fillJson(jSONObject);
+            json.put("contentType", contentType.getValue());
+            fillJson(json);
         } catch (JSONException e) {
             Logger4.error("IMMessageContent", "toJSONObject error: " + e.getMessage());
         }
-        return jSONObject;
+        return json;
     }
 }

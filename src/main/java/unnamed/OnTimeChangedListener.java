@@ -5,7 +5,7 @@ import com.valdevia.widget.wheel.TimePickerWidgetView;
 public abstract interface OnTimeChangedListener
 {
   /**
-   * Receives the widget and two ints, given positionally.
+   * Receives the widget, the hour of day and the minute (as Android's TimePicker.OnTimeChangedListener).
    */
-  public abstract void onTimeChanged(TimePickerWidgetView paramTimePickerWidgetView, int paramInt1, int paramInt2);
+  public abstract void onTimeChanged(TimePickerWidgetView timePicker, int hourOfDay, int minute);
 }

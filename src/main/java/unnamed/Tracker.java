@@ -6,15 +6,15 @@ import java.util.Map;
  * Receives tracking callbacks: start, events, values, end, errors and parameter maps.
  */
 public interface Tracker {
-    void onStart(String str);
+    void onStart(String data);
 
-    void onEvent(String str, String str2);
+    void onEvent(String id, String jsonData);
 
-    void onValue(String str, String str2);
+    void onValue(String errorCode, String jsonData);
 
-    void onEnd(String str);
+    void onEnd(String data);
 
-    void onError(String str, String str2);
+    void onError(String data, String errorCode);
 
-    void onParams(Map<String, String> map);
+    void onParams(Map<String, String> params);
 }
