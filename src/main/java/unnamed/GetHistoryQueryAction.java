@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class GetHistoryQueryAction extends JsActionHandler {
 	@Override
-	public void handle(JSONObject actionJSON, LabeledUrl mjboAppWebFramework) {
+	public void handle(JSONObject actionJSON, LabeledUrl labeledUrl) {
 		JavaScriptMethods jsMethods = getJsMethods();
 		if (jsMethods == null) {
 			return;

@@ -26,19 +26,19 @@ public abstract class JsActionHandler {
         this.jsMethodsRef = new WeakReference<>(javaScriptMethods);
     }
 
-    public abstract void handle(JSONObject jSONObject, LabeledUrl labelAndUrl) throws JSONException;
+    public abstract void handle(JSONObject json, LabeledUrl labeledUrl) throws JSONException;
 
     /** Answers the script: the result, with the message's key as "_action", goes to its callback. */
-    public final void answer(LabeledUrl labelAndUrl, JSONObject result) {
+    public final void answer(LabeledUrl labeledUrl, JSONObject result) {
         JavaScriptMethods methods = getJsMethods();
         if (methods == null) {
             return;
         }
         try {
-            result.put("_action", labelAndUrl.url);
+            result.put("_action", labeledUrl.url);
         } catch (JSONException ignored) {
         }
-        methods.callJs(labelAndUrl.title, result.toString());
+        methods.callJs(labeledUrl.title, result.toString());
     }
 
 }

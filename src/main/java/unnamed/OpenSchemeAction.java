@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class OpenSchemeAction extends JsActionHandler {
 
     @Override
-    public void handle(JSONObject actionJSON, LabeledUrl mjboAppWebFramework) {
+    public void handle(JSONObject actionJSON, LabeledUrl labeledUrl) {
         JavaScriptMethods jsMethods = getJsMethods();
         if (jsMethods == null || actionJSON == null) {
             return;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public class PhoneNumbersJsHandler extends JsActionHandler {
 
     @Override
-    public void handle(JSONObject jsonObject, LabeledUrl callbackWrapper) {
+    public void handle(JSONObject jsonObject, LabeledUrl labeledUrl) {
         // Does nothing when no JS methods are attached.
         if (getJsMethods() == null) {
             return;

@@ -74,7 +74,7 @@ public class SaveVideoToAlbumAction extends JsActionHandler {
     }
 
     @Override
-    public void handle(JSONObject param, LabeledUrl url) throws JSONException {
+    public void handle(JSONObject param, LabeledUrl labeledUrl) throws JSONException {
         if (param == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class SaveVideoToAlbumAction extends JsActionHandler {
 
         if(hasPermission){
             String videoPath = param.optString("videoFilePath", "");
-            saveVideo(videoPath, url);
+            saveVideo(videoPath, labeledUrl);
             return;
         }else{
             ToastUtils.showToast("请先给存储权限",1);
@@ -104,7 +104,7 @@ public class SaveVideoToAlbumAction extends JsActionHandler {
         }
     }
 
-    public void saveVideo(String videoPath, final LabeledUrl url) throws JSONException {
+    public void saveVideo(String videoPath, final LabeledUrl labeledUrl) throws JSONException {
         JavaScriptMethods methods = getJsMethods();
         PageHost context = methods.getJsActionContext();
         if (context == null || !context.isValid()) {
@@ -114,12 +114,12 @@ public class SaveVideoToAlbumAction extends JsActionHandler {
         File file = new File(videoPath);
         if (!file.exists()) {
             JSONObject result = new JSONObject();
-            result.put("_action", url.url);
+            result.put("_action", labeledUrl.url);
             result.put("result", 2);
-            methods.callJs(url.title, result.toString());
+            methods.callJs(labeledUrl.title, result.toString());
             return;
         }
 
-        BackgroundExecutor.getInstance().execute(new VideoSaveTask(this, context, file, url, methods));
+        BackgroundExecutor.getInstance().execute(new VideoSaveTask(this, context, file, labeledUrl, methods));
     }
 }

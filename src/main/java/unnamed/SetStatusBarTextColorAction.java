@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class SetStatusBarTextColorAction extends JsActionHandler {
 
     @Override
-    public void handle(JSONObject extraData, LabeledUrl webBridge) throws JSONException {
+    public void handle(JSONObject extraData, LabeledUrl labeledUrl) throws JSONException {
         JavaScriptMethods javaScriptMethods = getJsMethods();
         if (javaScriptMethods == null) {
             return;
@@ -27,14 +27,14 @@ public class SetStatusBarTextColorAction extends JsActionHandler {
                         .navigationBarEnable(false) // 指定是否修改导航栏颜色
                         .init();
                 dataCallback = new JSONObject();
-                dataCallback.put("_action", webBridge.url);
+                dataCallback.put("_action", labeledUrl.url);
                 dataCallback.put("setStatusBarBgColorSuccess", true);
             } catch (Throwable t) {
                 dataCallback = new JSONObject();
-                dataCallback.put("_action", webBridge.url);
+                dataCallback.put("_action", labeledUrl.url);
                 dataCallback.put("setStatusBarBgColorSuccess", false);
             }
-            javaScriptMethods.callJs(webBridge.title, dataCallback.toString());
+            javaScriptMethods.callJs(labeledUrl.title, dataCallback.toString());
         }
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class SetWebViewTitlebarAction extends JsActionHandler {
 	@Override
-	public void handle(JSONObject actionJSON, LabeledUrl mjboAppWebFramework) throws JSONException {
+	public void handle(JSONObject actionJSON, LabeledUrl labeledUrl) throws JSONException {
 		JavaScriptMethods jsMethods = getJsMethods();
 		if (jsMethods == null) {
 			return;
@@ -33,7 +33,7 @@ public class SetWebViewTitlebarAction extends JsActionHandler {
 					statusBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
 					JSONObject data = new JSONObject();
 					data.put("message", "success");
-					getJsMethods().callJs(mjboAppWebFramework.title, data.toString());
+					getJsMethods().callJs(labeledUrl.title, data.toString());
 				}
 			}
 		}
