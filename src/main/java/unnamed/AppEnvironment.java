@@ -287,8 +287,8 @@ public class AppEnvironment {
                 // Longest key first so the most specific entry wins. The length counts the "*".
                 // The sort is stable, so keys of equal length keep the names() order.
                 Collections.sort(keyArray, new Comparator<String>() {
-                    public int compare(String arg0, String arg1) {
-                        return arg1.length() - arg0.length();
+                    public int compare(String first, String second) {
+                        return second.length() - first.length();
                     }
                 });
 

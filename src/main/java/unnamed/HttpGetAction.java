@@ -68,7 +68,7 @@ public class HttpGetAction extends JsActionHandler {
         HttpService.getInstance().send(getRequest, new ResponseCallback<HttpResponse>() {
 
             @Override
-            public void onFailure(HttpRequest arg0, ResponseException arg1) {
+            public void onFailure(HttpRequest request, ResponseException e) {
                 dismissLoading();
             }
 
@@ -147,14 +147,14 @@ public class HttpGetAction extends JsActionHandler {
         }
 
         @Override
-        public void parser(byte[] arg0) throws UnsupportedEncodingException, JSONException {
-            if (arg0 != null) {
-                body = new String(arg0, "UTF-8");
+        public void parser(byte[] data) throws UnsupportedEncodingException, JSONException {
+            if (data != null) {
+                body = new String(data, "UTF-8");
             }
         }
 
         @Override
-        public String getErrorDesc(int arg0) {
+        public String getErrorDesc(int code) {
             return null;
         }
     }

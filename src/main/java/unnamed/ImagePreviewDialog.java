@@ -145,10 +145,10 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
                 getTitleView(ImagePreviewDialog.this).setText(textValue);
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -230,8 +230,8 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
             return -2;
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -315,9 +315,9 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
     }
 
     public interface PreviewListener {
-        void onPositionDeleted(int i);
+        void onPositionDeleted(int position);
 
-        void onPathDeleted(String str);
+        void onPathDeleted(String path);
     }
 
     public static int computeMemoryBudget() {

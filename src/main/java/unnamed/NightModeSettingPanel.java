@@ -326,10 +326,10 @@ public class NightModeSettingPanel {
         broadcastLeftRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 				// Checked text uses f_c_6 and unchecked text uses f_c_2 in the day theme. The
 				// night theme uses f_c_13 and f_c_17.
-				if (arg1) {
+				if (isChecked) {
 					broadcastLeftRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					//存入语音播报参数
 					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "1");
@@ -343,8 +343,8 @@ public class NightModeSettingPanel {
         broadcastCenterRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					broadcastCenterRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					//存入语音播报参数
 					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "2");
@@ -360,8 +360,8 @@ public class NightModeSettingPanel {
         broadcastRightRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					broadcastRightRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					//存入语音播报参数
 					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "3");
@@ -466,8 +466,8 @@ public class NightModeSettingPanel {
         navi3dRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					navi3dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "1");
 					
@@ -482,8 +482,8 @@ public class NightModeSettingPanel {
         navi2dRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					navi2dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_6));
 					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "2");
 					
@@ -596,8 +596,8 @@ public class NightModeSettingPanel {
         autoChangeCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					TtsPlayerFacade.getInstance().getNaviSettings().put("autochange", "1");
 					controller.setAutoChangeNaviZoom(true);
 					mapManager.setController(controller);
@@ -644,8 +644,8 @@ public class NightModeSettingPanel {
         broadcastLeftRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					broadcastLeftRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					//存入语音播报参数
 					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "1");
@@ -659,8 +659,8 @@ public class NightModeSettingPanel {
         broadcastCenterRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					broadcastCenterRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					//存入语音播报参数
 					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "2");
@@ -674,8 +674,8 @@ public class NightModeSettingPanel {
         broadcastRightRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					broadcastRightRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					//存入语音播报参数
 					TtsPlayerFacade.getInstance().getNaviSettings().put("playsound", "3");
@@ -771,8 +771,8 @@ public class NightModeSettingPanel {
         navi3dRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					navi3dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "1");
 					
@@ -787,8 +787,8 @@ public class NightModeSettingPanel {
         navi2dRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					navi2dRadio.setTextColor(mContext.getResources().getColor(R.color.f_c_13));
 					TtsPlayerFacade.getInstance().getNaviSettings().put("caption", "2");
 					
@@ -899,8 +899,8 @@ public class NightModeSettingPanel {
         autoChangeCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				if (isChecked) {
 					TtsPlayerFacade.getInstance().getNaviSettings().put("autochange", "1");
 					controller.setAutoChangeNaviZoom(true);
 					mapManager.setController(controller);
