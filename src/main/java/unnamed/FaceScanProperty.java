@@ -132,17 +132,17 @@ public class FaceScanProperty extends BaseProperty<Ajx3FaceScanView> implements 
           Map<String, String> logData = new HashMap();
           logData.put("action", "didFinishCaptureImg");
           logData.put("orderId", "");
-          JSONObject jSONObject = new JSONObject();
+          JSONObject data = new JSONObject();
           try {
-            jSONObject.put("nodeID", getNodeId());
-            jSONObject.put("cameraType", this.scanConfig.cameraType);
-            jSONObject.put("samplingFrequency", this.scanConfig.samplingFrequency);
-            jSONObject.put("autoScan", this.scanConfig.autoScan);
-            jSONObject.put("captureType", "");
+            data.put("nodeID", getNodeId());
+            data.put("cameraType", this.scanConfig.cameraType);
+            data.put("samplingFrequency", this.scanConfig.samplingFrequency);
+            data.put("autoScan", this.scanConfig.autoScan);
+            data.put("captureType", "");
           } catch (JSONException e) {
           }
 
-          logData.put("data", String.valueOf(jSONObject));
+          logData.put("data", String.valueOf(data));
           Logger4.record("native", "facescan", logData);
         }
         break;

@@ -80,15 +80,15 @@ public class OutlineStoreImpl implements OutlineStore {
             if (value == null) {
                 return null;
             }
-            JSONObject j0 = new JSONObject(value);
-            String h5Name = j0.optString("h5Name");
-            int h5ID = j0.optInt("h5Id");
-            String version = j0.optString("version");
-            String url = j0.optString("url");
-            String checkCode = j0.optString("checkCode");
-            long createTime = j0.optLong("createTime");
-            String sourceUrl = j0.optString("sourceUrl");
-            int zipType = j0.optInt("actionCode");
+            JSONObject record = new JSONObject(value);
+            String h5Name = record.optString("h5Name");
+            int h5ID = record.optInt("h5Id");
+            String version = record.optString("version");
+            String url = record.optString("url");
+            String checkCode = record.optString("checkCode");
+            long createTime = record.optLong("createTime");
+            String sourceUrl = record.optString("sourceUrl");
+            int zipType = record.optInt("actionCode");
             return new H5SourceData(h5Name, h5ID, version, url, sourceUrl, checkCode, zipType, createTime);
         } catch (JSONException ex) {
             return null;
@@ -108,9 +108,9 @@ public class OutlineStoreImpl implements OutlineStore {
                 try {
                     String appMapStr = preferences.getString(key, null);
                     if (!TextUtils.isEmpty(appMapStr)) {
-                        JSONObject j0 = new JSONObject(appMapStr);
-                        int h5ID = j0.getInt("h5Id");
-                        String version = j0.getString("version");
+                        JSONObject record = new JSONObject(appMapStr);
+                        int h5ID = record.getInt("h5Id");
+                        String version = record.getString("version");
                         JSONObject json = new JSONObject();
                         json.put("businessModuleId", h5ID);
                         json.put("localVersion", version);
