@@ -32,17 +32,17 @@ public class RouteSearchManager {
     public static class DriveQueryHolder {
         public RouteSearch.DriveRouteQuery driveQuery;
 
-        public DriveQueryHolder(RouteSearch.FromAndTo fromAndTo, int i, List<LatLonPoint> list,
-                                List<List<LatLonPoint>> list2, String str) {
-            driveQuery = new RouteSearch.DriveRouteQuery(fromAndTo, i, list, list2, str);
+        public DriveQueryHolder(RouteSearch.FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
+                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
+            driveQuery = new RouteSearch.DriveRouteQuery(fromAndTo, mode, passedByPoints, avoidPolygons, avoidRoad);
         }
 
         public RouteSearch.DriveRouteQuery getDriveQuery() {
             return driveQuery;
         }
 
-        public void setExtensions(String str) {
-            driveQuery.setExtensions(str);
+        public void setExtensions(String extensions) {
+            driveQuery.setExtensions(extensions);
         }
     }
 
