@@ -11,14 +11,14 @@ public class AesCtrDecryptor {
 
     /**
      * @param encryptKey    the secret key
-     * @param iv1           the ciphertext and the iv, joined by %IV1%
+     * @param encrypted     the ciphertext and the iv, joined by %IV1%
      *
      * @return              the decrypted text
      */
-    public static String decrypt(String encryptKey, String iv1) throws Exception {
+    public static String decrypt(String encryptKey, String encrypted) throws Exception {
         // Splits on the literal "%IV1%" marker; input without it has no second element, so
         // split[1] throws before any decryption.
-        String[] split = iv1.split("%IV1%");
+        String[] split = encrypted.split("%IV1%");
         byte[] input = HexCodec.hexToBytes(split[0]);
         byte[] iv = HexCodec.hexToBytes(split[1]);
 
@@ -29,9 +29,9 @@ public class AesCtrDecryptor {
         cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv));
         // CTR with NoPadding yields plaintext of exactly the ciphertext length; no block alignment
         // is required.
-        byte[] aesCbcDecnodedData = cipher.doFinal(input);
+        byte[] decrypted = cipher.doFinal(input);
 
         // Decodes with the platform default charset.
-        return new String(aesCbcDecnodedData);
+        return new String(decrypted);
     }
 }

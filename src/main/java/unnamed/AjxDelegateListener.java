@@ -194,10 +194,10 @@ public class AjxDelegateListener implements IAjxDelegateListener {
                 return;
             }
             // new String(byte[]) decodes with the platform default charset.
-            String sassJson = new String(AjxFileInfo.getFileDataByPath("path://ajx_bundle_driver_resource/saas/const/const_app.json"));
-            Logger4.getInstance().log("AjxInit onEngineInitialized reAnalysisJson sassJson:" + sassJson, null);
+            String saasJson = new String(AjxFileInfo.getFileDataByPath("path://ajx_bundle_driver_resource/saas/const/const_app.json"));
+            Logger4.getInstance().log("AjxInit onEngineInitialized reAnalysisJson sassJson:" + saasJson, null);
 
-            AjxConfigManager.getInstance().reanalyzeJson(sassJson, "onEngineInitialized");
+            AjxConfigManager.getInstance().reanalyzeJson(saasJson, "onEngineInitialized");
             PushRegistrar.uploadUserBindId();
             String productId = (new ConfigStore(ConfigStore.PrefsSource.save_mult_cp)).getString("productId", "");
             ProductIdSetter.setProductId(productId);

@@ -94,8 +94,8 @@ public class AlertViewController {
         }
     };
 
-    public AlertViewController(Context contxt,AlertViewNew dialogView) {
-        this.context = contxt;
+    public AlertViewController(Context context,AlertViewNew dialogView) {
+        this.context = context;
         this.dialogView = dialogView;
         // The handler holds the dialog only weakly, so a pending message does not keep a dismissed
         // dialog alive.

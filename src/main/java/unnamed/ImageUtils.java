@@ -360,9 +360,9 @@ public class ImageUtils {
     public static Bitmap yuvToBitmap(byte[] data, int width, int height) {
         YuvImage image = new YuvImage(data, ImageFormat.NV21, width, height, null);
 
-        ByteArrayOutputStream outputSteam = new ByteArrayOutputStream();
-        image.compressToJpeg(new android.graphics.Rect(0, 0, width, height), 80, outputSteam);
-        byte[] temp = outputSteam.toByteArray();
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        image.compressToJpeg(new android.graphics.Rect(0, 0, width, height), 80, outputStream);
+        byte[] temp = outputStream.toByteArray();
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;

@@ -25,7 +25,7 @@ public class LocationOptions {
         return this.mAMapLocationClientOption.setLocationMode(aMapLocationMode);
     }
 
-    public AMapLocationClientOption setNeedAddress(boolean isNeedAddres) {
-        return this.mAMapLocationClientOption.setNeedAddress(isNeedAddres);
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this.mAMapLocationClientOption.setNeedAddress(needAddress);
     }
 }

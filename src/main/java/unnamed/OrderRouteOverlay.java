@@ -483,21 +483,21 @@ public abstract class OrderRouteOverlay implements MapJsBridge2 {
         // Expects JSON with integer fields type and visible; visible is on only when it equals 1.
         // Type 1 is taxi, 2 is waypoint and 3 is car; other types and bad JSON are ignored.
         int type = -1;
-        boolean ocurrent = false;
+        boolean visible = false;
         try {
-            final JSONObject msgject = new JSONObject(msg);
-            type = msgject.getInt("type");
-            ocurrent = msgject.getInt("visible") == 1;
+            final JSONObject json = new JSONObject(msg);
+            type = json.getInt("type");
+            visible = json.getInt("visible") == 1;
 
             switch (type) {
                 case 1:
-                    setTaxiVisible(ocurrent);
+                    setTaxiVisible(visible);
                     break;
                 case 2:
-                    setWayPointVisible(ocurrent);
+                    setWayPointVisible(visible);
                     break;
                 case 3:
-                    setCarVisible(ocurrent);
+                    setCarVisible(visible);
                     break;
             }
         } catch (JSONException e1) {
