@@ -199,7 +199,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public boolean closed = false;
     public boolean trafficVisible = false;
     public boolean fullScreen = false;
-    public boolean lodeFinished = false;
+    public boolean loadFinished = false;
     public boolean naviVisible = false;
     public boolean naviViewShown = false;
     public int delaySeconds = 0;
@@ -2131,9 +2131,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return page.bridgeCallback;
     }
 
-    public static boolean setOrderUpdated(DriverNaviPage page, boolean z) {
-        page.orderUpdated = z;
-        return z;
+    public static boolean setOrderUpdated(DriverNaviPage page, boolean orderUpdated) {
+        page.orderUpdated = orderUpdated;
+        return orderUpdated;
     }
 
     public static boolean isReleased(DriverNaviPage page) {
@@ -2175,9 +2175,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return page.uiHandler;
     }
 
-    public static boolean setOverview(DriverNaviPage page, boolean z) {
-        page.overview = z;
-        return z;
+    public static boolean setOverview(DriverNaviPage page, boolean overview) {
+        page.overview = overview;
+        return overview;
     }
 
     public static boolean isNaviVisible(DriverNaviPage page) {
@@ -2298,9 +2298,9 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return page.pendingSwitch;
     }
 
-    public static boolean setVoiceEnabled(DriverNaviPage page, boolean z) {
-        page.voiceEnabled = z;
-        return z;
+    public static boolean setVoiceEnabled(DriverNaviPage page, boolean voiceEnabled) {
+        page.voiceEnabled = voiceEnabled;
+        return voiceEnabled;
     }
 
     public static int getCurrentSpeed(DriverNaviPage page) {
@@ -2316,8 +2316,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
      * apply() writes the value asynchronously. The in-memory preference is updated right away, so
      * isNaviDeclareAgreed sees the new value immediately.
      */
-    public static void setNaviDeclareAgreed(boolean z) {
-        AMapAppGlobal.getApplication().getSharedPreferences("agree_navi_declare_info", 0).edit().putBoolean("agree_navi_declare", z).apply();
+    public static void setNaviDeclareAgreed(boolean agreed) {
+        AMapAppGlobal.getApplication().getSharedPreferences("agree_navi_declare_info", 0).edit().putBoolean("agree_navi_declare", agreed).apply();
     }
 
     /**
@@ -2337,8 +2337,8 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return page.pendingNaviType;
     }
 
-    public static void accessNotifyResult(DriverNaviPage page, boolean z, String s, JSONObject object) {
-        page.upNaviPath(z, s, object);
+    public static void accessNotifyResult(DriverNaviPage page, boolean success, String message, JSONObject object) {
+        page.upNaviPath(success, message, object);
     }
 
     public static int getArriveCount(DriverNaviPage page) {
@@ -3549,10 +3549,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void setTaxiVisible(boolean z) {
+    public void setTaxiVisible(boolean visible) {
         if (this.naviController != null) {
             if (this.naviController.getTaxiOverlay() != null) {
-                this.naviController.getTaxiOverlay().setVisible(z);
+                this.naviController.getTaxiOverlay().setVisible(visible);
             }
         }
     }
@@ -3574,10 +3574,10 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     @Override
-    public void setWayPointVisible(boolean z) {
+    public void setWayPointVisible(boolean visible) {
         if (this.naviController != null) {
             if (this.naviController.getWayPointOverlay() != null) {
-                this.naviController.getWayPointOverlay().setVisible(z);
+                this.naviController.getWayPointOverlay().setVisible(visible);
             }
         }
     }
@@ -4422,15 +4422,15 @@ public class DriverNaviPage extends OrderRouteOverlay {
         }
     }
 
-    public void onBridgeCommand(String str) {
+    public void onBridgeCommand(String command) {
         if (this.jsBridge != null) {
-            this.jsBridge.handleCommand(str);
+            this.jsBridge.handleCommand(command);
         }
     }
 
-    public void onBridgeEvent(String str) {
+    public void onBridgeEvent(String event) {
         if (this.jsBridge != null) {
-            this.jsBridge.handleEvent(str);
+            this.jsBridge.handleEvent(event);
         }
 
     }
