@@ -49,10 +49,10 @@ public class AudioCache {
     public AudioCache() {
         // May be null when the directory cannot be created; every later File built from it then
         // resolves against the working directory.
-        audioPath = getAudioPath2();
+        audioPath = getAudioPath();
     }
 
-    public final String getAudioPath2() {
+    public final String getAudioPath() {
         String media = StorageUtils.getRootDir();
         // For example, a base dir of "/data/app" gives "/data/app/media/audio".
         File audioFile = new File(media, "media" + File.separator + "audio");
@@ -72,7 +72,7 @@ public class AudioCache {
      * @param key 缓存key
      * @return 返回path，不存在时返回空字符串
      */
-    public String getFromMemory2(String key) {
+    public String getFromMemory(String key) {
         if (!prepared) {
             LogHelper.error("IMAudioCache", "getFromMemory() cache has not prepare!!!");
             // Entry files are named key plus the value index, so index 0 of key "abc" lives in
@@ -83,13 +83,13 @@ public class AudioCache {
             }
             return audioFile.getAbsolutePath();
         }
-        return getInner2(key);
+        return getInner(key);
     }
 
-    public final String getInner2(String key) {
+    public final String getInner(String key) {
         long start = SystemClock.elapsedRealtime();
         String resultPath = "";
-        // Stays null until prepareLoadFile2 succeeds, so lookups before then return an empty
+        // Stays null until prepareLoadFile succeeds, so lookups before then return an empty
         // string instead of throwing.
         if (diskCache == null) {
             return resultPath;
@@ -117,17 +117,17 @@ public class AudioCache {
      * @param key 缓存key
      * @return 存在的地址
      */
-    public String get2(@Nullable String key) {
+    public String get(@Nullable String key) {
         if (!prepared) {
-            prepareLoadFile2();
+            prepareLoadFile();
         }
-        return getInner2(key);
+        return getInner(key);
     }
 
     /**
      * 创建lruCache
      */
-    public final void prepareLoadFile2() {
+    public final void prepareLoadFile() {
         long start = SystemClock.elapsedRealtime();
         if (!prepared) {
             // The second check inside the lock stops two threads opening the cache twice; prepared
@@ -160,7 +160,7 @@ public class AudioCache {
      * @param filePath 要存入缓存的文件
      * @return 返回path
      */
-    public String saveSync2(@NonNull String key, @NonNull String filePath) {
+    public String saveSync(@NonNull String key, @NonNull String filePath) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(filePath)) {
             LogHelper.error("IMAudioCache", "saveSync() param error,key:" + key + ",filePath:" + filePath);
             return "";
@@ -170,7 +170,7 @@ public class AudioCache {
             LogHelper.error("IMAudioCache",
                 " saveSync() please call this method in child thread,key:" + key + ",filePath:" + filePath);
         }
-        return writeInner2(key, filePath);
+        return writeInner(key, filePath);
     }
 
 
@@ -181,7 +181,7 @@ public class AudioCache {
      * @param filePath     file
      * @return is write
      */
-    public final boolean writeDisk2(OutputStream outputStream, String filePath) {
+    public final boolean writeDisk(OutputStream outputStream, String filePath) {
         File file = new File(filePath);
         try (InputStream inputStream = FileUtil.openInputStream(file)) {
             // The copy is trusted only when its byte count equals the source length, which catches
@@ -207,7 +207,7 @@ public class AudioCache {
      * @param filePath path
      * @return result
      */
-    public final String writeInner2(@NonNull String key, @NonNull String filePath) {
+    public final String writeInner(@NonNull String key, @NonNull String filePath) {
         long start = SystemClock.elapsedRealtime();
         String resultPath = "";
         try {
@@ -217,7 +217,7 @@ public class AudioCache {
                 return "";
             }
             if (!prepared) {
-                prepareLoadFile2();
+                prepareLoadFile();
             }
             // If preparing failed, diskCache is still null here and nothing is saved.
             if (diskCache == null) {
@@ -228,7 +228,7 @@ public class AudioCache {
             // source file is kept.
             if (editor != null) {
                 OutputStream outputStream = editor.newOutputStream(0);
-                boolean isOk = writeDisk2(outputStream, filePath);
+                boolean isOk = writeDisk(outputStream, filePath);
                 try {
                     outputStream.close();
                 } catch (IOException e) {

@@ -25,7 +25,7 @@ public class AudioFileManager {
 
     /** The local file of the URL, "" when it was not downloaded. */
     public String getFilePath(String url) {
-        return AudioCache.getInstance().getFromMemory2(MD5Util.getStringMD5(url));
+        return AudioCache.getInstance().getFromMemory(MD5Util.getStringMD5(url));
     }
 
     /** Downloads the URL in the background unless the cache has it; answers through the callback. */
@@ -34,7 +34,7 @@ public class AudioFileManager {
             @Override
             public void run() {
                 String key = MD5Util.getStringMD5(url);
-                String cached = AudioCache.getInstance().get2(key);
+                String cached = AudioCache.getInstance().get(key);
                 if (!cached.isEmpty()) {
                     callback.onSuccess(cached);
                     return;
@@ -55,7 +55,7 @@ public class AudioFileManager {
                         }
                     }
                     // the cache copies the file in and deletes the download
-                    String path = AudioCache.getInstance().saveSync2(key, temp.getPath());
+                    String path = AudioCache.getInstance().saveSync(key, temp.getPath());
                     if (path.isEmpty()) {
                         throw new java.io.IOException("can't keep the download of " + url);
                     }

@@ -148,11 +148,11 @@ public class AudioModuleTest {
         File download = new File(app.getCacheDir(), "voice.download");
         Files.write(download.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2});
         unnamed.AudioCache cache = unnamed.AudioCache.getInstance();
-        String path = cache.saveSync2("msg42", download.getPath());
+        String path = cache.saveSync("msg42", download.getPath());
         assertTrue(path, path.endsWith("media/audio/msg420"));
-        assertEquals(path, cache.get2("msg42"));
+        assertEquals(path, cache.get("msg42"));
         assertEquals(8, new File(path).length());
-        assertEquals("", cache.get2("unknown"));
+        assertEquals("", cache.get("unknown"));
     }
 
     @Test
