@@ -446,7 +446,7 @@ public class AlertViewController {
             this.negativeButton.setVisibility(View.GONE);
         } else {
             GradientDrawable drawable1 = new GradientDrawable();
-            int lineColor = AppResourceUtil.getResources2().getColor(R.color.v3_font_white);
+            int lineColor = AppResourceUtil.getResources().getColor(R.color.v3_font_white);
             // The stroke width is in raw pixels, so it does not scale with density.
             int strokeWidth = 1; // 1px not dp
             drawable1.setColor(lineColor);

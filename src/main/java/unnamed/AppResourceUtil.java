@@ -9,11 +9,11 @@ import com.autonavi.minimap.ajx3.util.SnapshotUtil;
 import com.valdevia.global.AMapAppGlobal;
 
 public class AppResourceUtil {
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return AMapAppGlobal.getApplication().getResources();
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return AMapAppGlobal.getApplication().getString(resId);
     }
 

@@ -792,7 +792,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             analyticsMap.put("code", "" + errorCode);
             analyticsMap.put("msg", errorDetail);
             Logger4.logEvent("sdk", "sdk_calc_route_fail", analyticsMap);
-            ToastHelper.showShortToast(AppResourceUtil.getString2(R.string.navi_net_fail));
+            ToastHelper.showShortToast(AppResourceUtil.getString(R.string.navi_net_fail));
             try {
                 JSONObject json = new JSONObject();
                 json.put("code", errorCode);
@@ -1725,7 +1725,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
             // the flag was already set. Nothing in this listener clears the flag.
             if (type == NetworkType.NONE) {
                 DriverNaviPage.setHasCountDownNetwork(DriverNaviPage.this, true);
-                ToastHelper.show(AppResourceUtil.getString2(R.string.error_network_failure_retry));
+                ToastHelper.show(AppResourceUtil.getString(R.string.error_network_failure_retry));
                 DriverNaviPage.this.startTimeout();
             } else if (DriverNaviPage.getHasCountDownNetwork(DriverNaviPage.this)) {
                 DriverNaviPage.this.cancelTimeout();
@@ -4981,7 +4981,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
                         if (NetworkReachability.isConnected(AMapAppGlobal.getApplication())) {
                             owner.recalculateRoute();
                         } else {
-                            ToastHelper.showShortToast(AppResourceUtil.getString2(R.string.error_network_failure_retry));
+                            ToastHelper.showShortToast(AppResourceUtil.getString(R.string.error_network_failure_retry));
                             owner.startTimeout();
                         }
                         break;
@@ -5410,7 +5410,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         if (naviEngine != null && (naviEngine.getNaviPath() == null)
                 || !routeCalculated) {
             naviController.refresh();
-            ToastHelper.showShortToast(AppResourceUtil.getString2(R.string.navi_recalculate_route));
+            ToastHelper.showShortToast(AppResourceUtil.getString(R.string.navi_recalculate_route));
             waitingForNetwork = false;
         } else {
             return;

@@ -141,7 +141,7 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
         // In the open-error layout the title bar is hidden and a separate title layout is shown,
         // which takes the gradient. Only the close icon leads out, and there is no refresh button.
         if (openError) {
-            titleBar.setTitle(AppResourceUtil.getString2(R.string.web_page_title_open_error));
+            titleBar.setTitle(AppResourceUtil.getString(R.string.web_page_title_open_error));
             refreshImgView.setVisibility(View.GONE);
             webErrorTitle.setVisibility(View.GONE);
             webErrorContent.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public final class WebErrorPage extends AbstractBasePage<WebErrorModel> implemen
                 }
             });
         } else {
-            titleBar.setTitle(AppResourceUtil.getString2(R.string.web_page_title_error));
+            titleBar.setTitle(AppResourceUtil.getString(R.string.web_page_title_error));
             refreshImgView.setVisibility(View.VISIBLE);
             webErrorTitle.setVisibility(View.VISIBLE);
             webErrorContent.setVisibility(View.VISIBLE);
