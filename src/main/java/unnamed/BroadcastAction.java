@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * "broadcast": the page sends the broadcast "name" with "data" to every receiver of it, AJX pages
- * and web pages ("receiver") alike (IntentDispatcher.broadcast2).
+ * and web pages ("receiver") alike (IntentDispatcher.broadcast).
  */
 public class BroadcastAction extends JsActionHandler {
     @Override
@@ -21,7 +21,7 @@ public class BroadcastAction extends JsActionHandler {
             return;
         }
         Object data = json.opt("data");
-        IntentDispatcher.getInstance().broadcast2(name, data == null ? "" : data.toString());
+        IntentDispatcher.getInstance().broadcast(name, data == null ? "" : data.toString());
         JSONObject result = new JSONObject();
         result.put("_action", labeledUrl.url);
         result.put("name", name);

@@ -62,7 +62,7 @@ public class IntentDispatcher {
         Ajx.getInstance().removeBroadcastReceiver(action, lifeCycleId, receiverName);
     }
 
-    public void broadcast2(String action,Object ... params) {
+    public void broadcast(String action,Object ... params) {
         Ajx.getInstance().broadcast(action, params);
     }
 

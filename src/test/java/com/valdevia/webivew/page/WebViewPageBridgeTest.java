@@ -89,7 +89,7 @@ public class WebViewPageBridgeTest {
         bridge.invokeMethod("send", new String[]{"{\"action\":\"receiver\",\"name\":\"orderChanged\"}", "onOrder"});
         ShadowLooper.idleMainLooper();
         // An AJX page (or any sender) broadcasts: the web page's callback gets the data.
-        IntentDispatcher.getInstance().broadcast2("orderChanged", "{\"id\":42}");
+        IntentDispatcher.getInstance().broadcast("orderChanged", "{\"id\":42}");
         ShadowLooper.idleMainLooper();
         JSONObject received = answer(web, "onOrder");
         assertEquals(42, new JSONObject(received.getString("data")).getInt("id"));
@@ -100,7 +100,7 @@ public class WebViewPageBridgeTest {
         assertEquals("orderChanged", answer(web, "sent").getString("name"));
 
         page.finish();
-        IntentDispatcher.getInstance().broadcast2("orderChanged", "{}");
+        IntentDispatcher.getInstance().broadcast("orderChanged", "{}");
         ShadowLooper.idleMainLooper();
         assertTrue(web.getLastEvaluatedJavascript().startsWith("sent("));
     }
