@@ -225,7 +225,7 @@ public class DeviceHelper2 {
         window.setAttributes(layoutParams);
     }
 
-    public static void setScreenAlwaysBright2(int value) {
+    public static void setScreenAlwaysBright(int value) {
         try {
             AMapNavi.getInstance(AMapAppGlobal.getApplication()).getNaviSetting().setScreenAlwaysBright(value == 1);
         } catch (AMapException ignored) {

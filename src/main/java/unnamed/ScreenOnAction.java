@@ -16,6 +16,6 @@ public class ScreenOnAction extends JsActionHandler {
         if (host == null || !host.isValid()) {
             return;
         }
-        DeviceHelper2.setScreenAlwaysBright2(json.optInt("value"));
+        DeviceHelper2.setScreenAlwaysBright(json.optInt("value"));
     }
 }
