@@ -36,7 +36,7 @@ public class DingTalkShare
         return localShareRequest;
     }
 
-    public static boolean isDebug2()
+    public static boolean isDebug()
     {
         return ShareContext.getInstance().getConfig().isDebug();
     }
@@ -47,7 +47,7 @@ public class DingTalkShare
      */
     public static void logDebug(String paramString, Object... paramVarArgs)
     {
-        if (isDebug2())
+        if (isDebug())
         {
             try
             {
