@@ -49,7 +49,7 @@ public class CompatAlertDialog {
         builder = new AlertDialog.Builder(this.context, R.style.AlertDialogCompat);
     }
 
-    public void setGravity2(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 
