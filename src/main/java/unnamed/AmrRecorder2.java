@@ -215,7 +215,7 @@ public class AmrRecorder2 implements Runnable {
     /**
      * Does nothing if already recording. The file is opened only when no stream exists yet.
      */
-    public void start4() {
+    public void start() {
         if (this.isRecording) {
             return;
         }
@@ -234,7 +234,7 @@ public class AmrRecorder2 implements Runnable {
 
     /**
      * Drains the queue and then the partial buffer on the caller's thread. dout is cleared so the
-     * next start4 opens a new file.
+     * next start opens a new file.
      */
     public void stop() {
         if (!this.isRecording) {

@@ -277,7 +277,7 @@ public class AudioService implements PlayerListener {
 
         @Override
         public void start() {
-            recorder.start4();
+            recorder.start();
         }
 
         @Override
