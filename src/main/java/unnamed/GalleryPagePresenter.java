@@ -16,7 +16,7 @@ public class GalleryPagePresenter extends BasePresenter<LaunchOnlyGalleryPage> {
     @Override
     public void onPageStart() {
         // The gallery is opened on every page start, not only on first creation.
-        page.openGallery2();
+        page.openGalleryWithPermission();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LaunchOnlyGalleryPage extends LaunchBasePage<GalleryPagePresenter> 
     /**
      * Params are re-read first so permissionDesc is current before the rationale is shown.
      */
-    public void openGallery2() {
+    public void openGalleryWithPermission() {
         readParams();
         requestStoragePermission(this);
     }
