@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PushRegistrar {
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         DeviceInfoProvider provider = ServiceLocator.getService(DeviceInfoProvider.class);
         return provider.getDeviceId();
     }
@@ -93,7 +93,7 @@ public class PushRegistrar {
     }
 
     public static void uploadUserBindId() {
-        String deviceId = getDeviceId2();
+        String deviceId = getDeviceId();
         if (deviceId == null) {
             return;
         }

@@ -60,7 +60,7 @@ public class PushNotificationTest {
             DriverNaviPageTest.acceptAgreement(); // the start after accept binds the device to the user
             String body = bodies.poll(10, java.util.concurrent.TimeUnit.SECONDS);
             org.junit.Assert.assertNotNull(body);
-            org.junit.Assert.assertTrue(body, body.startsWith("POST") && body.contains(PushRegistrar.getDeviceId2())
+            org.junit.Assert.assertTrue(body, body.startsWith("POST") && body.contains(PushRegistrar.getDeviceId())
                     && body.contains("ANDROID"));
         } finally {
             server.stop(0);
