@@ -219,7 +219,7 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
             // Adding at index 0 is fine because isViewFromObject matches by identity, not order.
             container.addView(gifPageView, 0);
             if (path != null) {
-                gifPageView.load2(picasso);
+                gifPageView.load(picasso);
             }
             return gifPageView;
         }
@@ -247,7 +247,7 @@ public class ImagePreviewDialog extends CallbackDialog implements View.OnClickLi
             this.uri = uri;
         }
 
-        public void load2(Picasso picasso) {
+        public void load(Picasso picasso) {
             picasso.load(uri).into(target);
         }
 
