@@ -72,7 +72,7 @@ public class AppEnvironment {
             }
         }
         // Only protocol 1 pushes the device id to the report manager.
-        if (AppConfig270.getInstance().protocol == 1) {
+        if (ProtocolConfig.getInstance().protocol == 1) {
             ReportManager.getInstance(AMapAppGlobal.getApplication()).setDeviceId(getDeviceId());
         }
     }
@@ -216,7 +216,7 @@ public class AppEnvironment {
      * that domain's entry in prefs and cache and returns "".
      */
     public static String getLocalServer() {
-        AtomicInteger protocl = new AtomicInteger(AppConfig270.getInstance().protocol);
+        AtomicInteger protocl = new AtomicInteger(ProtocolConfig.getInstance().protocol);
         int mcDomain = getMcDomainType();
         if (prefs == null) {
             return "";

@@ -6,12 +6,12 @@ import android.text.TextUtils;
  * Server protocol setting from app_config.data / custom.txt (key "protocol"). 1, the default,
  * means the stored per-domain server map is used.
  */
-public class AppConfig270 {
-    private static AppConfig270 instance;
+public class ProtocolConfig {
+    private static ProtocolConfig instance;
 
     public final int protocol;
 
-    private AppConfig270() {
+    private ProtocolConfig() {
         String value = AppConfig4.getInstance().getValue("protocol");
         int parsed = 1;
         if (!TextUtils.isEmpty(value)) {
@@ -24,9 +24,9 @@ public class AppConfig270 {
         protocol = parsed;
     }
 
-    public static synchronized AppConfig270 getInstance() {
+    public static synchronized ProtocolConfig getInstance() {
         if (instance == null) {
-            instance = new AppConfig270();
+            instance = new ProtocolConfig();
         }
         return instance;
     }
