@@ -15,17 +15,17 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ApmServiceModule implements ModuleHost {
     private final ModuleRegistryBean registry = new ModuleRegistryBean();
     private final Map<String, ModuleHandle> handles = new ConcurrentHashMap<>();
-    private volatile AppConfig3 config;
+    private volatile MonitorConfig config;
     private volatile ModuleManager manager;
 
     @Override
-    public void init(@NonNull Application application, @NonNull AppConfig3 appConfig) {
+    public void init(@NonNull Application application, @NonNull MonitorConfig monitorConfig) {
         if (manager != null) {
             return;
         }
-        config = appConfig;
-        manager = new ModuleManager(appConfig.getTracerCallback());
-        Analytics.getInstance().init(application, appConfig.getTracerCallback());
+        config = monitorConfig;
+        manager = new ModuleManager(monitorConfig.getTracerCallback());
+        Analytics.getInstance().init(application, monitorConfig.getTracerCallback());
         Analytics.getInstance().addPageListener(new MemoryReporter());
         CpuSampler.getInstance().start();
     }
@@ -67,7 +67,7 @@ public class ApmServiceModule implements ModuleHost {
     /** Reports one network request record through the tracer. */
     @Override
     public void addListener(ApmNetworkData data) {
-        AppConfig3 c = config;
+        MonitorConfig c = config;
         if (data == null || c == null || c.getTracerCallback() == null) {
             return;
         }

@@ -55,8 +55,8 @@ public class LargeBitmapMonitor extends AbstractStartup<String> {
         return LargeBitmapMonitor.class.getSimpleName();
     }
 
-    public final AppConfig3 buildMonitorConfig() {
-        AppConfig3.MonitorConfigBuilder builder = new AppConfig3.MonitorConfigBuilder();
+    public final MonitorConfig buildMonitorConfig() {
+        MonitorConfig.MonitorConfigBuilder builder = new MonitorConfig.MonitorConfigBuilder();
         // 上报埋点上报
         builder.setTracerCallback(new TracerCallback() {
             @Override

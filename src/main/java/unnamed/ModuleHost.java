@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 public interface ModuleHost {
 
 
-  public void init(@NonNull Application application, @NonNull AppConfig3 appConfig);
+  public void init(@NonNull Application application, @NonNull MonitorConfig monitorConfig);
 
 
   public ModuleManager getManager();

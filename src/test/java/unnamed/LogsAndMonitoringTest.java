@@ -97,7 +97,7 @@ public class LogsAndMonitoringTest {
     public void apmModuleReportsSlowRequestsAndPageMemory() {
         List<String> traces = new java.util.concurrent.CopyOnWriteArrayList<>(); // the samplers add from their threads
         ModuleHost apm = ServiceLocator.getService(ModuleHost.class);
-        apm.init(app, new AppConfig3.MonitorConfigBuilder()
+        apm.init(app, new MonitorConfig.MonitorConfigBuilder()
                 .setTracerCallback((figure, type, extra) -> traces.add(figure + "/" + type + " " + extra)).build());
         ApmNetworkData request = new ApmNetworkData();
         request.url = "http://127.0.0.1/slow";

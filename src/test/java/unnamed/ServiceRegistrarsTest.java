@@ -22,7 +22,7 @@ public class ServiceRegistrarsTest {
     public void apmReportsPageEventsThroughTheTracerAfterInit() {
         ModuleHost host = ServiceLocator.getService(ModuleHost.class);
         StringBuilder traced = new StringBuilder();
-        host.init(org.robolectric.RuntimeEnvironment.getApplication(), new AppConfig3.MonitorConfigBuilder()
+        host.init(org.robolectric.RuntimeEnvironment.getApplication(), new MonitorConfig.MonitorConfigBuilder()
                 .setTracerCallback((figure, type, extra) -> traced.append(type).append(extra)).build());
         host.getManager().onFirstRender("page://a", 120);
         assertTrue(traced.toString(), traced.toString().contains("firstRender")); // the memory sampler may trace first

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The APM monitor's configuration: where events are reported and how page names are ciphered. */
-public class AppConfig3 {
+public class MonitorConfig {
     private TracerCallback tracerCallback;
     private StringCipher stringCipher;
 
@@ -27,8 +27,8 @@ public class AppConfig3 {
             return this;
         }
 
-        public AppConfig3 build() {
-            AppConfig3 config = new AppConfig3();
+        public MonitorConfig build() {
+            MonitorConfig config = new MonitorConfig();
             config.tracerCallback = tracerCallback;
             config.stringCipher = stringCipher;
             return config;
