@@ -7,7 +7,7 @@ import unnamed.PoiServiceRegistrar;
 import unnamed.PushServiceRegistrar;
 import unnamed.RouteServiceRegistrar;
 import unnamed.ServiceRegistrar;
-import unnamed.ServiceRegistrar2;
+import unnamed.MainServiceRegistrar;
 import unnamed.ApmServiceRegistrar;
 import unnamed.CrashServiceRegistrar;
 import unnamed.ShareServiceRegistrar;
@@ -60,7 +60,7 @@ public class ServiceLoaderInit {
         WebServiceRegistrar.registerWebService();
         KeepAliveServiceRegistrar.registerKeepAliveService();
 
-        ServiceRegistrar2.registerMainService();
+        MainServiceRegistrar.registerMainService();
 
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ServiceRegistrar2 {
+public class MainServiceRegistrar {
 
     public static void registerMainService() {
         // The trailing true is passed as given to the registry.
