@@ -31,7 +31,7 @@ public class AjxPageOpener {
         PageParams params = new PageParams();
         Class pageClass = LifecycleRegistry.findClass(className);
         if (pageClass != null) {
-            // A native page's action name (PageRegistry2): the data's fields are its params.
+            // A native page's action name (PageActionRegistry): the data's fields are its params.
             try {
                 JSONObject json = new JSONObject(TextUtils.isEmpty(data) ? "{}" : data);
                 for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {

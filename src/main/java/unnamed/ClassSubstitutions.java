@@ -20,7 +20,7 @@ public final class ClassSubstitutions
         CLASS_MAP.put(ClassImplResolver.class, SubstitutionImplResolver.class);
         CLASS_MAP.put(ServiceClassProvider.class, ApplicationRegistry.class);
         CLASS_MAP.put(PluginServiceFinder.class, PluginServiceFinderImpl.class);
-        CLASS_MAP.put(PageClassProvider.class, PageRegistry2.class);
+        CLASS_MAP.put(PageClassProvider.class, PageActionRegistry.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Page class for a page action name (implemented by PageRegistry2); null for an unknown action.
+ * Page class for a page action name (implemented by PageActionRegistry); null for an unknown action.
  */
 public interface PageClassProvider {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Pages opened by their action name (PageRegistry2 via the class substitutions), transitions. */
+/** Pages opened by their action name (PageActionRegistry via the class substitutions), transitions. */
 @RunWith(RobolectricTestRunner.class)
 public class PageActionTest {
 

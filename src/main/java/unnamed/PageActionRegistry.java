@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Maps action strings to page classes; unknown actions give null.
  */
-public final class PageRegistry2 implements PageClassProvider {
+public final class PageActionRegistry implements PageClassProvider {
 
     public static final Map<String, Class> pageMap = new HashMap<>();
 
