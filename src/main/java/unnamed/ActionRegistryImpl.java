@@ -51,7 +51,7 @@ public class ActionRegistryImpl implements ActionRegistry {
 //	    actionClasses.put("getDeviceParamString", GetDeviceParamStringAction.class);
 	    actionClasses.put("showPanellist", ShowPanelListAction.class);
 	    actionClasses.put("getJSONString", GetJsonStringAction.class);
-	    actionClasses.put("share", ShareAction2.class);
+	    actionClasses.put("share", ShareJsAction.class);
 	    actionClasses.put("initPayment", PhoneCheckAction.class);
 	    actionClasses.put("openScheme", OpenSchemeAction.class);
 	    actionClasses.put("getMapLocation", LocationPermissionAction.class);

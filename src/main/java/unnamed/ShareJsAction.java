@@ -22,7 +22,7 @@ import java.util.List;
  * the page's share JSON (ShareInfo); the picked platform shares it. WeChat's answer, and DingTalk's
  * and the copy's (events 11 and 6 of ListenerHub), go back to the script as {platform, code, msg}.
  */
-public class ShareAction2 extends JsActionHandler {
+public class ShareJsAction extends JsActionHandler {
 
     @Override
     public void handle(JSONObject json, final LabeledUrl labeledUrl) {
