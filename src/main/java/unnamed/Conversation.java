@@ -106,13 +106,13 @@ public class Conversation {
 
     // ---- messages ----
 
-    public void sendText(TextMessage message, HashMap<String, String> extension, ResultListener2 listener) {
+    public void sendText(TextMessage message, HashMap<String, String> extension, SendMessageListener listener) {
         AIMMsgContent content = content(AIMMsgContentType.CONTENT_TYPE_TEXT);
         content.textContent = new AIMMsgTextContent(message.getText());
         send(content, extension, listener);
     }
 
-    public void sendImage(ImageMessage message, HashMap<String, String> extension, ResultListener2 listener) {
+    public void sendImage(ImageMessage message, HashMap<String, String> extension, SendMessageListener listener) {
         AIMMsgContent content = content(AIMMsgContentType.CONTENT_TYPE_IMAGE);
         AIMMsgImageContent image = new AIMMsgImageContent();
         image.localPath = message.getLocalPath();
@@ -129,7 +129,7 @@ public class Conversation {
         send(content, extension, listener);
     }
 
-    public void sendAudio(AudioMessage message, HashMap<String, String> extension, ResultListener2 listener) {
+    public void sendAudio(AudioMessage message, HashMap<String, String> extension, SendMessageListener listener) {
         AIMMsgContent content = content(AIMMsgContentType.CONTENT_TYPE_AUDIO);
         AIMMsgAudioContent audio = new AIMMsgAudioContent();
         audio.localPath = message.getLocalPath();
@@ -138,7 +138,7 @@ public class Conversation {
         send(content, extension, listener);
     }
 
-    public void sendGeo(GeoContent message, HashMap<String, String> extension, ResultListener2 listener) {
+    public void sendGeo(GeoContent message, HashMap<String, String> extension, SendMessageListener listener) {
         AIMMsgContent content = content(AIMMsgContentType.CONTENT_TYPE_GEO);
         AIMMsgGeoContent geo = new AIMMsgGeoContent();
         geo.picLocalPath = message.getLocalPath();
@@ -151,7 +151,7 @@ public class Conversation {
         send(content, extension, listener);
     }
 
-    public void sendData(DataMessage message, HashMap<String, String> extension, ResultListener2 listener) {
+    public void sendData(DataMessage message, HashMap<String, String> extension, SendMessageListener listener) {
         AIMMsgContent content = content(AIMMsgContentType.CONTENT_TYPE_CUSTOM);
         AIMMsgCustomContent custom = new AIMMsgCustomContent();
         custom.binaryData = message.getData();
@@ -160,7 +160,7 @@ public class Conversation {
         send(content, extension, listener);
     }
 
-    public void resendMessage(String convId, String messageId, ResultListener2 listener) {
+    public void resendMessage(String convId, String messageId, SendMessageListener listener) {
         msgService().ResendMessage(convId, messageId, sent(listener));
     }
 
@@ -286,11 +286,11 @@ public class Conversation {
         return content;
     }
 
-    private void send(AIMMsgContent content, HashMap<String, String> extension, ResultListener2 listener) {
+    private void send(AIMMsgContent content, HashMap<String, String> extension, SendMessageListener listener) {
         msgService().SendMessage(conversation.cid, content, extension, null, sent(listener));
     }
 
-    private AIMMsgSendMsgListener sent(final ResultListener2 listener) {
+    private AIMMsgSendMsgListener sent(final SendMessageListener listener) {
         return new AIMMsgSendMsgListener() {
             @Override
             public void OnProgress(double progress) {

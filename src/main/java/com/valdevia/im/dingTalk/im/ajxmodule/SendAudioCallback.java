@@ -1,14 +1,14 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
-import unnamed.ResultListener2;
+import unnamed.SendMessageListener;
 import unnamed.ImError;
 
 /**
  * Second stage of sending audio; on success it returns the sent message as JSON, while errors go
  * through failCallback.
  */
-public class SendAudioCallback implements ResultListener2 {
+public class SendAudioCallback implements SendMessageListener {
     public final SendAudioConversationCallback outer;
 
     public SendAudioCallback(SendAudioConversationCallback sendAudioConversationCallback) {

@@ -1,14 +1,14 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
-import unnamed.ResultListener2;
+import unnamed.SendMessageListener;
 import unnamed.ImError;
 
 /**
  * Second stage of sending a data message; on success it returns the sent message as JSON to the
  * script callback.
  */
-public class SendDataCallback implements ResultListener2 {
+public class SendDataCallback implements SendMessageListener {
     public final SendDataConversationCallback outer;
 
     public SendDataCallback(SendDataConversationCallback sendDataConversationCallback) {

@@ -1,14 +1,14 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
-import unnamed.ResultListener2;
+import unnamed.SendMessageListener;
 import unnamed.ImError;
 
 /**
  * Second stage of sending a location; on success it returns the sent message as JSON to the script
  * callback.
  */
-public class SendGeoCallback implements ResultListener2 {
+public class SendGeoCallback implements SendMessageListener {
     public final SendGeoConversationCallback outer;
 
     public SendGeoCallback(SendGeoConversationCallback sendGeoConversationCallback) {

@@ -1,14 +1,14 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
-import unnamed.ResultListener2;
+import unnamed.SendMessageListener;
 import unnamed.ImError;
 
 /**
  * Second stage of sending an image; on success it returns the sent message as JSON to the script
  * callback.
  */
-public class SendImageCallback implements ResultListener2 {
+public class SendImageCallback implements SendMessageListener {
     public final SendImageConversationCallback outer;
 
     public SendImageCallback(SendImageConversationCallback sendImageConversationCallback) {

@@ -1,14 +1,14 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
-import unnamed.ResultListener2;
+import unnamed.SendMessageListener;
 import unnamed.ImError;
 
 /**
  * Result handler for a resend; it returns the resent message as JSON, or routes errors through the
  * module's fail callback.
  */
-public class SendMessageResultCallback implements ResultListener2 {
+public class SendMessageResultCallback implements SendMessageListener {
     public final ResendMessageCallback outer;
 
     public SendMessageResultCallback(ResendMessageCallback resendMessageCallback) {

@@ -1,14 +1,14 @@
 package com.valdevia.im.dingTalk.im.ajxmodule;
 
 import unnamed.IMMessage;
-import unnamed.ResultListener2;
+import unnamed.SendMessageListener;
 import unnamed.ImError;
 
 /**
  * Second stage of sending text; on success it returns the sent message as JSON to the script
  * callback.
  */
-public class SendTextCallback implements ResultListener2 {
+public class SendTextCallback implements SendMessageListener {
     public final SendTextConversationCallback outer;
 
     public SendTextCallback(SendTextConversationCallback sendTextConversationCallback) {

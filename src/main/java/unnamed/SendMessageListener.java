@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Errors use ImError while results use IMMessage.
  */
-public interface ResultListener2 {
+public interface SendMessageListener {
     void onVolume(double volume);
 
     void onResult(IMMessage message);
