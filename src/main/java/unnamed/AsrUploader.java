@@ -45,14 +45,14 @@ public class AsrUploader {
      * Uses a null tag and -1 for both bounds.
      */
     public static void uploadRiskSequence(@Nullable String type, String state, String detail,
-                               int msgId, int priority, boolean needUpload, ResultCallback5 callback) {
+                               int msgId, int priority, boolean needUpload, HttpResultCallback callback) {
         sendLogWithOptions(type, state, detail, msgId, priority, needUpload, null, -1, -1, callback);
     }
 
     public static void sendLogWithOptions(@Nullable String type, String state, String detail,
                                           int msgId, int priority, boolean needUpload,
                                           String tag, int minValue, int maxValue,
-                                          ResultCallback5 callback) {
+                                          HttpResultCallback callback) {
         // Note the mapping: msgId becomes priority, priority becomes sortOrder, and needUpload
         // becomes enabled.
         ItemConfig messageData =new ItemConfig();
@@ -72,7 +72,7 @@ public class AsrUploader {
      * Asks the transfer's model request for the SDK's config: its md5 field gets the MD5 of the
      * request body it goes with; the url is not sent (the request has its own address).
      */
-    public static void requestConfig(String url, String msgId, ResultCallback5 callback) {
+    public static void requestConfig(String url, String msgId, HttpResultCallback callback) {
         getUploader().sendRequest(MD5Util.getStringMD5(msgId), msgId, callback);
     }
 
@@ -85,11 +85,11 @@ public class AsrUploader {
      * This differs from uploadSdkLog only in the "sdk_config_log" channel name. The event's orderId
      * is the current order's (its sid); type (the log server's URL, as callers give it) is not sent.
      */
-    public static void uploadRuleLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
+    public static void uploadRuleLog(String type, String operation, long delayMillis, HttpResultCallback callback) {
         getUploader().sendWithTimeout(currentOrderId(), operation, "sdk_config_log", delayMillis, callback);
     }
 
-    public static void uploadSdkLog(String type, String operation, long delayMillis, ResultCallback5 callback) {
+    public static void uploadSdkLog(String type, String operation, long delayMillis, HttpResultCallback callback) {
         getUploader().sendWithTimeout(currentOrderId(), operation, "sdk_project_log", delayMillis, callback);
     }
 
@@ -107,7 +107,7 @@ public class AsrUploader {
      */
     public static void sendAsrResult(String text, String orderType, String serviceId, String sid, String invokerId,
                                      boolean status, String adcode, String citycode, int reason,
-                                     ResultCallback5 callback) {
+                                     HttpResultCallback callback) {
         JSONObject extra = new JSONObject();
         try {
             extra.put("text", text).put("invokerId", invokerId).put("adcode", adcode)

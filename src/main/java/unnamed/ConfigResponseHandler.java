@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ConfigResponseHandler implements ResultCallback5 {
+public class ConfigResponseHandler implements HttpResultCallback {
     public final WuKongBridgeImpl bridge;
     public final IWuKongBridge.OnWuKongBridgeListener listener;
 

@@ -500,7 +500,7 @@ public class CroManager {
             }
 
             AsrUploader.sendAsrResult(null, orderType, serviceId, sid, invokerId, status, adcode,
-                    citycode, disableReason, new ResultCallback5() {
+                    citycode, disableReason, new HttpResultCallback() {
                         @Override
                         public void onResult(int httpStatusCode, String responseText) {
                             log("CroManager# audioRecordCRODisable sendAsrResult httpStatusCode:" + httpStatusCode

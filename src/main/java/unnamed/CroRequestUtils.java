@@ -105,7 +105,7 @@ public class CroRequestUtils {
         return 0;
     }
 
-    public static void uploadAsrSegment(ItemConfig config, ResultCallback5 callback) {
+    public static void uploadAsrSegment(ItemConfig config, HttpResultCallback callback) {
         HttpClient httpClient = new HttpClient(AMapAppGlobal.getApplication());
         String url = AppConfig2.getDriverApiHost() + "/api/v1/driver/safety/asr/addSegment";
 
@@ -141,7 +141,7 @@ public class CroRequestUtils {
         });
     }
 
-    public static void fetchAsrModel(String origin, String target, ResultCallback5 callback) {
+    public static void fetchAsrModel(String origin, String target, HttpResultCallback callback) {
         HttpClient httpClient = new HttpClient(AMapAppGlobal.getApplication());
         String str = AppConfig2.getDriverApiHost() + "/api/v1/driver/riskcontrol/getAsrModel";
         String currentAdCode = LocationManager2.getInstance().getCurrentAdCode();
@@ -177,7 +177,7 @@ public class CroRequestUtils {
     /**
      * JSON put failures are ignored, so the event may carry partial fields.
      */
-    public static void logAsrEvent(String orderId, String params, String eventName, long value, ResultCallback5 callback) {
+    public static void logAsrEvent(String orderId, String params, String eventName, long value, HttpResultCallback callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderId", orderId);

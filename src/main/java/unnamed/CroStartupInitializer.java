@@ -127,17 +127,17 @@ public class CroStartupInitializer extends AbstractStartup<String> {
             }
 
             @Override
-            public void sendRequest(String origin, String target, ResultCallback5 callback) {
+            public void sendRequest(String origin, String target, HttpResultCallback callback) {
                 CroRequestUtils.fetchAsrModel(origin, target, callback);
             }
 
             @Override
-            public void sendWithTimeout(String service, String payload, String action, long timestamp, ResultCallback5 callback) {
+            public void sendWithTimeout(String service, String payload, String action, long timestamp, HttpResultCallback callback) {
                 CroRequestUtils.logAsrEvent(service, payload, action, timestamp, callback);
             }
 
             @Override
-            public void sendMessage(ItemConfig config, ResultCallback5 callback) {
+            public void sendMessage(ItemConfig config, HttpResultCallback callback) {
                 CroRequestUtils.uploadAsrSegment(config, callback);
             }
         });

@@ -8,9 +8,9 @@ import java.io.File;
 public interface Transfer {
     void uploadFile(String request, File file, FileCallback callback);
 
-    void sendRequest(String request, String data, ResultCallback5 callback);
+    void sendRequest(String request, String data, HttpResultCallback callback);
 
-    void sendWithTimeout(String action, String json, String name, long timeout, ResultCallback5 callback);
+    void sendWithTimeout(String action, String json, String name, long timeout, HttpResultCallback callback);
 
-    void sendMessage(ItemConfig item, ResultCallback5 callback);
+    void sendMessage(ItemConfig item, HttpResultCallback callback);
 }

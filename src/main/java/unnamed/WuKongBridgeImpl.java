@@ -94,7 +94,7 @@ public class WuKongBridgeImpl implements IWuKongBridge {
         final String url = serviceUrl;
         final String body = json;
         final long currentTimeMillis = System.currentTimeMillis();
-        AsrUploader.uploadSdkLog(url, json, currentTimeMillis, new ResultCallback5() {
+        AsrUploader.uploadSdkLog(url, json, currentTimeMillis, new HttpResultCallback() {
             @Override
             public void onResult(int httpStatusCode, String responseText) {
                 log("CroWuKongBridge#handleLog httpStatusCode:" + httpStatusCode + ", responseText:" + responseText);
@@ -143,7 +143,7 @@ public class WuKongBridgeImpl implements IWuKongBridge {
         final String url = serviceUrl;
         final String body = json;
         final long currentTimeMillis = System.currentTimeMillis();
-        AsrUploader.uploadRuleLog(url, json, currentTimeMillis, new ResultCallback5() {
+        AsrUploader.uploadRuleLog(url, json, currentTimeMillis, new HttpResultCallback() {
             @Override
             public void onResult(int httpStatusCode, String responseText) {
                 log("CroWuKongBridge#handleRule httpStatusCode:" + httpStatusCode + ", responseText:" + responseText);
@@ -186,7 +186,7 @@ public class WuKongBridgeImpl implements IWuKongBridge {
         final String serviceTypeTmp = serviceType;
         final int segmentIndexTmp = segmentIndex;
         final int segmentCountTmp = segmentCount;
-        AsrUploader.uploadRiskSequence(text, source, serviceType, segmentIndex, segmentCount, true, new ResultCallback5() {
+        AsrUploader.uploadRiskSequence(text, source, serviceType, segmentIndex, segmentCount, true, new HttpResultCallback() {
             @Override
             public void onResult(int httpStatusCode, String responseText) {
                 log("CroWuKongBridge#sendAsrResult httpStatusCode:" + httpStatusCode + ", responseText:" + responseText);
