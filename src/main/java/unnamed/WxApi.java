@@ -29,7 +29,7 @@ public interface WxApi {
     boolean sendRequest(BaseReq req, ResponseListener listener);
 
     /** Asks WeChat to sign in (SendAuth); the listener gets code, message and the auth code. */
-    void requestAuth(String authState, ResultListener5 listener);
+    void requestAuth(String authState, WxAuthListener listener);
 
     void finish(Activity activity);
 }

@@ -59,7 +59,7 @@ public class WxApiAdapter implements WxApi {
 
     /** A WeChat sign-in: the listener gets code, message and the auth code. */
     @Override
-    public void requestAuth(String authState, final ResultListener5 listener) {
+    public void requestAuth(String authState, final WxAuthListener listener) {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = authState;

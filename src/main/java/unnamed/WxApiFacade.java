@@ -41,8 +41,8 @@ public class WxApiFacade {
         this.bridge.handleResponse(response, activity);
     }
 
-    public void requestAuth(String authState, ResultListener5 resultListener5) {
-        this.bridge.requestAuth(authState, resultListener5);
+    public void requestAuth(String authState, WxAuthListener listener) {
+        this.bridge.requestAuth(authState, listener);
     }
 
     public WxApiFacade() {
