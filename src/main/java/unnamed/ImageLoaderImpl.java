@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.valdevia.global.AMapAppGlobal;
 
-public class ImageLoaderImpl implements ImageLoader2 {
+public class ImageLoaderImpl implements PickerImageLoader {
 
   public RequestOptions placeholderOptions;
   public RequestOptions errorOptions;

@@ -28,7 +28,7 @@ public class ImagePickerBuilder {
     /**
      * 设置ImageLoader
      */
-    public ImagePickerBuilder setImageLoader(ImageLoader2 imageLoader) {
+    public ImagePickerBuilder setImageLoader(PickerImageLoader imageLoader) {
         PickerOptions.getInstance().setImageLoader(imageLoader);
         // Setters write to the shared PickerOptions singleton and return the static instance, not
         // this object.

@@ -4,7 +4,7 @@ package unnamed;
 public final class PickerOptions {
     private static final PickerOptions INSTANCE = new PickerOptions();
 
-    private ImageLoader2 imageLoader;
+    private PickerImageLoader imageLoader;
     private int maxCount = 1;
     private String buttonColor = "";
     private boolean multiSelect;
@@ -15,11 +15,11 @@ public final class PickerOptions {
         return INSTANCE;
     }
 
-    public ImageLoader2 getImageLoader() {
+    public PickerImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public void setImageLoader(ImageLoader2 imageLoader) {
+    public void setImageLoader(PickerImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 

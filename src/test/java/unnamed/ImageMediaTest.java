@@ -162,7 +162,7 @@ public class ImageMediaTest {
         }
         android.widget.ImageView view = new android.widget.ImageView(activity);
         activity.setContentView(view, new android.view.ViewGroup.LayoutParams(100, 100));
-        ImageLoader2 loader = new ImageLoaderImpl();
+        PickerImageLoader loader = new ImageLoaderImpl();
         loader.loadWithPlaceholder(view, png.getAbsolutePath());
         assertEquals(com.autonavi.minimap.common.R.drawable.icon_image_default,
                 shadowOf(view.getDrawable()).getCreatedFromResId());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
  * The image picker's loader: shows a picture (a path or url) in an ImageView, and drops the
  * loader's memory cache.
  */
-public interface ImageLoader2 {
+public interface PickerImageLoader {
 
     /** Shows the picture with a placeholder while it loads and an error picture if it fails. */
     void loadWithPlaceholder(ImageView view, String uri);
