@@ -6,10 +6,10 @@ import io.kvh.media.amr.AmrEncoder;
  * Encodes 160-sample PCM frames to AMR at MR122. init must run before encode and close after it.
  */
 public class AmrFrameEncoder implements BufferSource {
-    public Buffer2 encoderBuffer;
+    public SampleBuffer encoderBuffer;
 
     public AmrFrameEncoder() {
-        encoderBuffer = Buffer2.allocate(160);
+        encoderBuffer = SampleBuffer.allocate(160);
     }
 
     @Override
@@ -18,12 +18,12 @@ public class AmrFrameEncoder implements BufferSource {
     }
 
     @Override
-    public Buffer2 getBuffer() {
+    public SampleBuffer getBuffer() {
         return encoderBuffer;
     }
 
     @Override
-    public int encode(Buffer2 input, byte[] output) {
+    public int encode(SampleBuffer input, byte[] output) {
         int sampleCount = input.size;
         // Frames of any other length are skipped and 0 is returned, meaning no bytes were written.
         if (sampleCount != 160) { //因为AmrEncoder只接受160个short为参数。

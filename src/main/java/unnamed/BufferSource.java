@@ -8,10 +8,10 @@ public interface BufferSource {
 
     void init();
 
-    Buffer2 getBuffer();
+    SampleBuffer getBuffer();
 
     /** Encodes input into output and returns the number of bytes written (0 for none). */
-    int encode(Buffer2 input, byte[] output);
+    int encode(SampleBuffer input, byte[] output);
 
     void close();
 }

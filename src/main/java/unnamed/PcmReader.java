@@ -45,7 +45,7 @@ public class PcmReader implements SampleListener {
         if (!running || samples == null) {
             return;
         }
-        Buffer2 input = encoder.getBuffer();
+        SampleBuffer input = encoder.getBuffer();
         if (sampleCount < 0 || sampleCount > samples.length || sampleCount > input.data.length) {
             return;
         }
