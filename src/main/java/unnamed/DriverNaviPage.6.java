@@ -118,7 +118,7 @@ public class DriverNaviPage extends NaviOrderBase {
     public String crossShowFlag = "0";
     public Bitmap crossBitmap = null;
     public String crossType = "0";
-    public JsBridge2 jsBridge = new JsBridge2(this);
+    public NaviPageJsBridge jsBridge = new NaviPageJsBridge(this);
     public NaviHandler uiHandler = new NaviHandler(this);
     public int routeRequestCode = 201;
     public View naviSetView = null;

@@ -56,7 +56,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public Marker startMarker = null;
     public BitmapDescriptor markerIcon = null;
 
-    public JsBridge2 jsBridge = new JsBridge2(this);
+    public NaviPageJsBridge jsBridge = new NaviPageJsBridge(this);
     public NaviController naviCallback;
     public JsFunctionCallback jsCallback;
     public NaviHandler uiHandler = new NaviHandler(DriverNaviPage.this);

@@ -2246,7 +2246,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
         return routeStep;
     }
 
-    public static JsBridge2 getCustomViewProvider(DriverNaviPage page) {
+    public static NaviPageJsBridge getCustomViewProvider(DriverNaviPage page) {
         return page.jsBridge;
     }
 
@@ -2420,7 +2420,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     public int offsetY = 0;
     public boolean mapTouched = false;
     public boolean overlayAdded = false;
-    public JsBridge2 jsBridge = new JsBridge2(this);
+    public NaviPageJsBridge jsBridge = new NaviPageJsBridge(this);
     public RelativeLayout bubbleLayout = null;
     public int bubbleCount = 0;
     public boolean bubbleShown = false;
@@ -2771,7 +2771,7 @@ public class DriverNaviPage extends OrderRouteOverlay {
     }
 
     public void onJsEvent(String result) {
-        JsBridge2 bridge = this.jsBridge;
+        NaviPageJsBridge bridge = this.jsBridge;
         if (bridge != null) {
             bridge.dispatch(result);
         }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * middleView), its language and layer; commands, events and session starts go to the script as
  * JSON messages through the native bridge.
  */
-public class JsBridge2 {
+public class NaviPageJsBridge {
     private final DriverNaviPage page;
     private JSONObject style = new JSONObject();
     private IAjxContext ajxContext;
@@ -28,7 +28,7 @@ public class JsBridge2 {
     private View middleView;
     private JsFunctionCallback sessionCallback;
 
-    public JsBridge2(DriverNaviPage page) {
+    public NaviPageJsBridge(DriverNaviPage page) {
         this.page = page;
     }
 
