@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * Plays and records for the "audio" module. One play task at a time (a new one stops the one
  * playing, which finishes with code 0): files through AudioFilePlayer, texts through the TTS front
  * end (TtsPlayerFacade), groups (ChatSession2) item after item; a task that ends finishes with code
- * 1. Recordings are AMR files written by AmrRecorder2 from the microphone pipeline
+ * 1. Recordings are AMR files written by AmrFileWriter from the microphone pipeline
  * (AmrAudioRecordManager), which runs while a recording of this service is on.
  */
 public class AudioService implements PlayerListener {
@@ -186,7 +186,7 @@ public class AudioService implements PlayerListener {
         if (parent != null) {
             parent.mkdirs();
         }
-        AmrRecorder2 recorder = new AmrRecorder2(new RecordCallback() {
+        AmrFileWriter recorder = new AmrFileWriter(new RecordCallback() {
             @Override
             public long getMaxDuration() {
                 return task.getMaxDuration();
@@ -265,12 +265,12 @@ public class AudioService implements PlayerListener {
         return recordings.containsKey(id);
     }
 
-    /** AmrRecorder2 as a consumer of the pipeline's AMR frames. */
+    /** AmrFileWriter as a consumer of the pipeline's AMR frames. */
     static final class RecordConsumer implements AudioConsumer {
         private final long id;
-        private final AmrRecorder2 recorder;
+        private final AmrFileWriter recorder;
 
-        RecordConsumer(long id, AmrRecorder2 recorder) {
+        RecordConsumer(long id, AmrFileWriter recorder) {
             this.id = id;
             this.recorder = recorder;
         }

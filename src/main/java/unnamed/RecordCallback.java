@@ -1,6 +1,6 @@
 package unnamed;
 
-/** What AmrRecorder2 asks of its task (limit, consumer id, file) and tells it (start, stop, cancel). */
+/** What AmrFileWriter asks of its task (limit, consumer id, file) and tells it (start, stop, cancel). */
 public interface RecordCallback {
     long getMaxDuration();
 

@@ -17,7 +17,7 @@ import java.util.UUID;
  * Collects audio into 320-byte chunks and queues them. The run thread drains the queue to the file
  * after the AMR header.
  */
-public class AmrRecorder2 implements Runnable {
+public class AmrFileWriter implements Runnable {
 
     public String filePath = null;
 
@@ -316,7 +316,7 @@ public class AmrRecorder2 implements Runnable {
         }
     }
 
-    public AmrRecorder2(RecordCallback recordListener) {
+    public AmrFileWriter(RecordCallback recordListener) {
         this.recordListener = recordListener;
         mWait = new Object();
         buffer = new byte[bufferFrameFactor * 32];
