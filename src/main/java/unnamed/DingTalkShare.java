@@ -16,9 +16,9 @@ public class DingTalkShare
     public final ShareModel.PhotoInfo request;
     public ResultCallback3 callback;
 
-    public DingTalkShare( ShareModel.PhotoInfo paramShareRequest)
+    public DingTalkShare( ShareModel.PhotoInfo request)
     {
-        this.request = paramShareRequest;
+        this.request = request;
         this.api = ShareContext.getInstance().getApi();
     }
 
@@ -26,14 +26,14 @@ public class DingTalkShare
      * Copies only content, url, title, description and photo; enabled, extra and kind are not
      * carried over.
      */
-    public static ShareModel.PhotoInfo toShareRequest(ListItem.ShareSourceInfo paramShareInfo) {
-        ShareModel.PhotoInfo localShareRequest = new ShareModel.PhotoInfo();
-        localShareRequest.content = paramShareInfo.content;
-        localShareRequest.url = paramShareInfo.url;
-        localShareRequest.title = paramShareInfo.title;
-        localShareRequest.description = paramShareInfo.description;
-        localShareRequest.photo = paramShareInfo.photo;
-        return localShareRequest;
+    public static ShareModel.PhotoInfo toShareRequest(ListItem.ShareSourceInfo info) {
+        ShareModel.PhotoInfo request = new ShareModel.PhotoInfo();
+        request.content = info.content;
+        request.url = info.url;
+        request.title = info.title;
+        request.description = info.description;
+        request.photo = info.photo;
+        return request;
     }
 
     public static boolean isDebug()
@@ -45,21 +45,21 @@ public class DingTalkShare
      * Only formats the message when debug is on and discards the result; format errors are
      * swallowed.
      */
-    public static void logDebug(String paramString, Object... paramVarArgs)
+    public static void logDebug(String format, Object... args)
     {
         if (isDebug())
         {
             try
             {
-                String.format(paramString, paramVarArgs);
+                String.format(format, args);
                 return;
             }
             catch (Exception e) {}
         }
     }
 
-    public final boolean sendRequest(BaseReq paramBaseReq) {
-        return this.api.handleShareRequest(paramBaseReq, this.callback);
+    public final boolean sendRequest(BaseReq req) {
+        return this.api.handleShareRequest(req, this.callback);
     }
 
     /**
