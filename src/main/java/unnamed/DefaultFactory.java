@@ -10,9 +10,9 @@ public class DefaultFactory implements ServiceFactory {
 
     @Override
     @NonNull
-    public <T> T create(@NonNull Class<T> paramClass) throws Exception {
-        Object service = ServiceLocator.getService(paramClass);
+    public <T> T create(@NonNull Class<T> serviceClass) throws Exception {
+        Object service = ServiceLocator.getService(serviceClass);
         // The fallback needs an accessible no-arg constructor, or it throws.
-        return service != null ? (T) service : paramClass.newInstance();
+        return service != null ? (T) service : serviceClass.newInstance();
     }
 }
