@@ -31,7 +31,7 @@ public class UpdatePrompter {
         if (TextUtils.isEmpty(versionName) || TextUtils.isEmpty(updateUrl) || TextUtils.isEmpty(updateVersion)) {
             ToastHelper.showLongToast(AMapAppGlobal.getApplication().getString(R.string.intent_not_support_and_update).replace("XXXX", AppConfig2.getAppName()));
             return true;
-        } else if (compareVersions(versionName, updateVersion) >= 0) {
+        } else if (H5OfflineCache.compareVersion(versionName, updateVersion) >= 0) {
             ToastHelper.showLongToast(AMapAppGlobal.getApplication().getString(R.string.intent_not_support_current));
             return true;
         } else {
@@ -81,26 +81,5 @@ public class UpdatePrompter {
             alertView.show();
             return true;
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i] : "0";
-            String y = i < pb.length ? pb[i] : "0";
-            int c;
-            if (x.matches("\\d+") && y.matches("\\d+")) {
-                x = x.replaceFirst("^0+(?=\\d)", "");
-                y = y.replaceFirst("^0+(?=\\d)", "");
-                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
-            } else {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 }
