@@ -121,7 +121,7 @@ public class DownloadAction extends JsActionHandler {
             }
         }
 
-    private static boolean isInsideDir(File dir, File file) {
+    static boolean isInsideDir(File dir, File file) {
         try {
             String base = dir.getCanonicalPath() + File.separator;
             return file.getCanonicalPath().startsWith(base);

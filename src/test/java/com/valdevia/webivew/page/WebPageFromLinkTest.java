@@ -159,6 +159,34 @@ public class WebPageFromLinkTest {
         }
     }
 
+    /** uploadImageAction sends an image of the app's folder to the app's server; another file, or another host, gets -1 unsent. */
+    @Test
+    public void uploadImageSendsOnlyTheAppsImagesToItsServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> received = new ArrayList<>();
+        server.createContext("/u", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        server.start();
+        try {
+            WebViewPage page = open("https://h5.example/upload");
+            java.io.File photo = new java.io.File(unnamed.StorageUtils.getTempDir(), "p.jpg");
+            java.io.File secret = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "token.txt");
+            java.nio.file.Files.write(photo.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
+            java.nio.file.Files.write(secret.toPath(), "secret".getBytes(StandardCharsets.UTF_8));
+            int port = server.getAddress().getPort();
+            String upload = "{\"action\":\"uploadImageAction\",\"url\":\"http://%s:" + port + "/u\",\"filePath\":\"%s\"}";
+            assertEquals(200, send(page, String.format(upload, "127.0.0.1", photo.getPath())).getInt("code"));
+            assertEquals(-1, send(page, String.format(upload, "127.0.0.1", secret.getPath())).getInt("code"));
+            assertEquals(-1, send(page, String.format(upload, "localhost", photo.getPath())).getInt("code"));
+            assertEquals(java.util.Arrays.asList("photo"), received);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     private static void answer(HttpServer server, String path, byte[] body) {
         server.createContext(path, exchange -> {
             exchange.getRequestBody().readAllBytes();
