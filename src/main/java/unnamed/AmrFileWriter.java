@@ -163,7 +163,7 @@ public class AmrFileWriter implements Runnable {
         } catch (FileNotFoundException e) {
             // ignore
         }
-        // If the file could not be opened, dout stays unset and run keeps waiting.
+        // If the file could not be opened, dout stays unset and start ends the recording.
         if (file.exists() != true || stream == null) {
             return;
         }
@@ -223,6 +223,16 @@ public class AmrFileWriter implements Runnable {
         this.framesWritten = 0;
         if (this.dout == null) {
             this.openFile();
+        }
+        // A file that could not be opened ends the recording before it starts: the pipeline stops
+        // feeding it and the listener hears a cancel.
+        if (this.dout == null) {
+            this.isRecording = false;
+            if (this.recordListener != null) {
+                AmrAudioRecordManager.getInstance().setDuration(recordListener.getDuration());
+                this.recordListener.onCancel();
+            }
+            return;
         }
         if (this.recordListener != null) {
             this.recordListener.onStart();

@@ -161,4 +161,16 @@ public class AudioModuleTest {
         String task = (String) call("startRecord", "{\"ownerId\":1}");
         assertTrue(events.toString(), event("record", task, "onError").contains("\"code\":-3"));
     }
+
+    /** A file that can't be opened (its folder is a file) ends the recording at once: no start, a cancel. */
+    @Test
+    public void recordingToAFileThatCannotBeOpenedIsCancelled() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        File notAFolder = new File(app.getFilesDir(), "taken");
+        Files.write(notAFolder.toPath(), new byte[1]);
+        String task = (String) call("startRecord", "{\"ownerId\":1,\"recordFilePath\":\"" + new File(notAFolder, "out.amr").getPath() + "\"}");
+        assertTrue(events.toString(), event("record", task, "onCancel") != null && event("record", task, "onStart") == null);
+        call("stopRecord", task);
+        assertTrue(events.toString(), event("record", task, "onFinish") == null);
+    }
 }
