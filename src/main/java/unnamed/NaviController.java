@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapException;
@@ -15,6 +13,8 @@ import com.amap.api.maps.model.Poi;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.sctx.DriverRouteManager;
 import com.amap.sctx.OrderProperty;
@@ -24,6 +24,7 @@ import com.amap.sctx.core.statistic.StatisticReporter;
 import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaInfoListener;
 import com.amap.sctx.driver.forbidparkingarea.ForbidParkingAreaOptions;
 import com.amap.sctx.driver.forbidparkingarea.core.ForbidParkingAreaManager;
+import com.amap.sctx.driver.forbidparkingarea.core.NaviListenerBase;
 import com.amap.sctx.driver.historyaccident.core.HistoryAccidentManager;
 import com.amap.sctx.request.waypoints.upload.TrackRefreshRequest;
 import com.amap.sctx.request.waypoints.upload.UploadParams;
@@ -533,9 +534,23 @@ public class NaviController {
         final AMapNavi engine = engine();
         if (mode == 1 && engine != null) {
             startDriverParts(engine);
-            calculate(engine);
-            // the route's result is posted to the main thread; navigation starts after it
-            new Handler(Looper.getMainLooper()).post(() -> engine.startNavi(1));
+            // navigation starts once the engine has the route; a refused calculation starts none
+            AMapNaviListener startOnRoute = new NaviListenerBase() {
+                @Override
+                public void onCalculateRouteSuccess(AMapCalcRouteResult result) {
+                    engine.removeAMapNaviListener(this);
+                    engine.startNavi(1);
+                }
+
+                @Override
+                public void onCalculateRouteFailure(AMapCalcRouteResult result) {
+                    engine.removeAMapNaviListener(this);
+                }
+            };
+            engine.addAMapNaviListener(startOnRoute);
+            if (!calculate(engine)) {
+                engine.removeAMapNaviListener(startOnRoute);
+            }
         }
     }
 

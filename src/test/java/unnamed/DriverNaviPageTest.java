@@ -151,6 +151,22 @@ public class DriverNaviPageTest {
         assertEquals("onPageResult", result.event);
         assertEquals(99, result.parcel.readInt());
 
+        // a route the engine can't calculate starts no navigation on the route it had
+        AMapNavi engine = AMapNavi.getInstance(app);
+        engine.stopNavi();
+        List<Integer> starts = new ArrayList<>();
+        engine.addAMapNaviListener(new com.amap.sctx.driver.forbidparkingarea.core.NaviListenerBase() {
+            @Override
+            public void onStartNavi(int type) {
+                starts.add(type);
+            }
+        });
+        NaviController controller = page.getMapController();
+        controller.setRoutePoints(controller.getOrderProperty(), null, null, null);
+        controller.setNaviMode(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, starts.size());
+
         page.setTheme("test"); // the page is destroyed: it stops listening to the network
     }
 
