@@ -204,10 +204,11 @@ public class LocationService implements LocationManager3 {
         // constructor throws.
         this.collector = new NetworkLocationCollector(AMapAppGlobal.getApplication());
         try {
-            // If construction throws, client stays null, and the next line then fails with a
-            // NullPointerException.
+            // If construction throws, the service can't be built: the client's error goes to the
+            // caller.
             client = new AMapLocationClient(AMapAppGlobal.getApplication());
         } catch (Exception ex) {
+            throw new IllegalStateException("location client", ex);
         }
         optionBuilder = new LocationOptions();
         client.setLocationListener(this.amapListener);
