@@ -16,14 +16,18 @@ public class VideoUtils {
 
     /**
      * Estimates fps as the sample count divided by the last timestamp in seconds. For example, 300
-     * samples ending at 10,000,000 µs give 30. If there is no video track, selectTrack receives
-     * -5.
+     * samples ending at 10,000,000 µs give 30. Without a video track it gives -1 (unknown).
      */
     public static float estimateFrameRate(VideoSources.ExtractorSetter extractorSetter) throws IOException
     {
         MediaExtractor extractor = new MediaExtractor();
         extractorSetter.setDataSource(extractor);
-        extractor.selectTrack(findTrackIndex(extractor, false));
+        int index = findTrackIndex(extractor, false);
+        if (index < 0) {
+            extractor.release();
+            return -1;
+        }
+        extractor.selectTrack(index);
         int num = 0;
         long last_timestamp = 0;
         for(;;)
@@ -41,12 +45,15 @@ public class VideoUtils {
     }
 
     public static int readFrameRate(VideoSources.ExtractorSetter extractorSetter){
-        // -1 means unknown: the key is absent or reading failed.
+        // -1 means unknown: no video track, the key is absent or reading failed.
         int frameRate = -1;
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractorSetter.setDataSource(extractor);
             int index = findTrackIndex(extractor, false);
+            if (index < 0) {
+                return frameRate;
+            }
             MediaFormat format = extractor.getTrackFormat(index);
             if(format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                 frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.graphics.Bitmap;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 
 import com.blm.videorecorder.MainActivity;
@@ -27,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,10 +43,22 @@ import unnamed.MapApiFacade;
 import unnamed.PageParams;
 import unnamed.PageRegistry;
 import unnamed.RouterEngine;
+import unnamed.VideoSources;
+import unnamed.VideoUtils;
 
 /** A video is recorded through the video page, played in its screen and saved to the album from a web page's action. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPagesTest {
+
+    /** A file with only a sound track has no frame rate (-1), read or estimated. */
+    @Test
+    public void aFileWithoutAVideoTrackHasNoFrameRate() throws Exception {
+        MediaFormat sound = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/voice.m4a"), sound, new byte[8]);
+        VideoSources.ExtractorSetter source = extractor -> extractor.setDataSource("/sdcard/voice.m4a");
+        assertEquals(-1, VideoUtils.readFrameRate(source));
+        assertEquals(-1f, VideoUtils.estimateFrameRate(source), 0f);
+    }
 
     @Test
     public void playerShowsTheVideoAndBackClosesIt() {
